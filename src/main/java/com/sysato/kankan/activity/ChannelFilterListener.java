@@ -1,0 +1,48 @@
+package com.sysato.kankan.activity;
+
+import android.view.View;
+
+import com.sysato.kankan.AppPrefs;
+import com.sysato.kankan.layout.ChannelOrderListener;
+
+/**
+ * 展示频道过滤器监听器。
+ * @see com.sysato.kankan.activity.ChannelsActivity
+ *
+ */
+class ChannelFilterListener implements ChannelOrderListener {
+
+    ChannelFilterListener(ChannelsActivity act) {
+        this.channelsActivity = act;
+    }
+
+    @Override
+    public void onItemClick(View view) {
+        // Filters are fetched the first time the bar is toggled if they are not yet loaded.
+        // toggleFilterBar receives the current visibility.
+        if (!channelsActivity.filtersLoaded) {
+            channelsActivity.requestFilters(channelsActivity.channelType);
+        }
+
+        channelsActivity.toggleFilterBar(channelsActivity.filterBar.filterVisible);
+    }
+
+    @Override
+    public void onOrderChanged(int order) {
+        // The new order is set and the page reset before the order is saved and the channel
+        // reloaded.
+        channelsActivity.channelOrder = order;
+        channelsActivity.resetPage(channelsActivity.currentPosition);
+        AppPrefs.setLastChannelOrder(channelsActivity, channelsActivity.channelOrder);
+        channelsActivity.reloadChannel();
+    }
+
+    @Override
+    public void onDisplayModeChanged(int mode) {
+        // The display button is disabled before the mode switch starts.
+        channelsActivity.filterBar.setDisplayBtnEnable(false);
+        channelsActivity.switchDisplayMode(mode);
+    }
+
+    final ChannelsActivity channelsActivity;
+}

@@ -1,0 +1,42 @@
+package com.sysato.kankan.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+class ChannelTabClickListener2 extends BaseTabClickListener {
+    final ChannelsActivity activity;
+
+    ChannelTabClickListener2(ChannelsActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Ignores clicks while no page is current, and clicks on the tab that is already selected.
+        if (activity.currentPage < 0 || selectedTab == view)
+            return;
+        if (selectedTab != null) {
+            selectedTab.setSelected(false);
+            selectedTab.setTextColor(activity.normalTextColor);
+            selectedTab.setOnTouchListener(activity.tabTouchListener);
+        }
+
+        view.setSelected(true);
+        ((TextView) view).setTextColor(activity.selectedTextColor);
+        // The selected tab drops its touch listener, and the previous tab gets tabTouchListener
+        // back.
+        view.setOnTouchListener(null);
+        selectedTab = (TextView) view;
+        ChannelAdapterBase adapter = activity.adapters[activity.currentPage];
+        // The adapter is reset before loadPage so old items are dropped and the list shows
+        // loading.
+        adapter.reset();
+        // The tab's view id doubles as an index: id 0 gives filterOrder -1 and id n uses
+        // tags[n-1].id. Ids must run from 0 to tags.length.
+        ChannelsActivity.tagIndex = view.getId();
+        ChannelsActivity.filterOrder = ChannelsActivity.tagIndex == 0 ? -1 : activity.tags[ChannelsActivity.tagIndex - 1].id;
+        activity.loadPage(activity.currentPage);
+        activity.onFilterChanged();
+    }
+}

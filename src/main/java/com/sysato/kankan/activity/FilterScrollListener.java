@@ -1,0 +1,43 @@
+package com.sysato.kankan.activity;
+
+import android.widget.AbsListView;
+
+/**
+ * 展示频道列表/表格页面滚动事件监听器。
+ * @see com.sysato.kankan.activity.ChannelsActivity
+ *
+ */
+class FilterScrollListener implements AbsListView.OnScrollListener {
+
+    FilterScrollListener(ChannelsActivity act) {
+        this.channelsActivity = act;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // ignore
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // onScroll also fires for other pages, so only the current page's list or grid counts.
+        if (channelsActivity.pageViews == null || channelsActivity.currentPosition < 0 || channelsActivity.pageViews[channelsActivity.currentPosition] == null) {
+            return;
+        }
+        if (channelsActivity.pageViews[channelsActivity.currentPosition].videoListView != view
+                && channelsActivity.pageViews[channelsActivity.currentPosition].videoGridView != view) {
+            return;
+        }
+
+        // Loads the next page when the last item is visible and the adapter has more, e.g. first
+        // 15 + visible 5 >= total 20. canLoadMore is cleared at once so further scrolling starts
+        // no second load; it must be set true again before the next load.
+        if (channelsActivity.channelAdapters != null && channelsActivity.channelAdapters[channelsActivity.currentPosition].hasMore() && visibleItemCount <= totalItemCount
+                && firstVisibleItem + visibleItemCount >= totalItemCount && channelsActivity.canLoadMore) {
+            channelsActivity.loadMore(channelsActivity.currentPosition);
+            channelsActivity.canLoadMore = false;
+        }
+    }
+
+    final ChannelsActivity channelsActivity;
+}

@@ -1,0 +1,19 @@
+package com.sysato.kankan.activity;
+
+import android.view.View;
+
+class SearchRetryClickListener2 implements View.OnClickListener {
+    final SearchActivity searchActivity;
+
+    SearchRetryClickListener2(SearchActivity activity) {
+        this.searchActivity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        this.searchActivity.resultAdapter.clearResults();
+        // Reruns the search with the raw, untrimmed edit text after clearing results, which also
+        // resets the page to 0.
+        SearchActivity.startSearch(this.searchActivity, this.searchActivity.searchEdit.getText().toString());
+    }
+}

@@ -1,0 +1,23 @@
+package com.sysato.kankan.activity.account;
+
+import android.view.View;
+
+import com.sysato.kankan.model.FeedItem;
+
+class FeedItemClickListener implements View.OnClickListener {
+
+	final MyFeedActivity activity;
+	
+	FeedItemClickListener(MyFeedActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		FeedItem item = (FeedItem) v.getTag();
+		// Views without a tag or with null content ignore the click.
+		if (item != null && item.content != null) {
+			this.activity.openContent(item.content);
+		}
+	}
+}

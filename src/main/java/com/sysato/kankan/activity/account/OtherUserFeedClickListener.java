@@ -1,0 +1,22 @@
+package com.sysato.kankan.activity.account;
+
+import android.view.View;
+
+import com.sysato.kankan.model.FeedItem;
+
+class OtherUserFeedClickListener implements View.OnClickListener {
+    final OtherUserDetailActivity activity;
+
+    OtherUserFeedClickListener(OtherUserDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only feed items with a non-null target open anything.
+        FeedItem item = (FeedItem) v.getTag();
+        if (item != null && item.target != null) {
+            activity.openFeedTarget(item.target);
+        }
+    }
+}

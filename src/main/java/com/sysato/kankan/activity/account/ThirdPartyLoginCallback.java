@@ -1,0 +1,32 @@
+package com.sysato.kankan.activity.account;
+
+import com.sysato.kankan.helper.UserSession;
+import com.bravovio.AppConfig;
+import com.bravovio.thirdparty.ShareListener;
+import com.bravovio.thirdparty.ShareResult;
+
+class ThirdPartyLoginCallback implements ShareListener {
+
+	final EditProfileActivity activity;
+
+	ThirdPartyLoginCallback(EditProfileActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+	@Override
+	public void onFailure(int type, int what, String pendingMessage) {
+	}
+
+	@Override
+	public void onSuccess(int type, Object object) {
+		ShareResult result = (ShareResult) object;
+		UserSession.bindThirdParty(activity, type, result.accountId, result.accessToken,
+				result.refreshToken);
+		if (AppConfig.networkAvailable)
+			UserSession.requestUserProfile(activity);
+	}
+}

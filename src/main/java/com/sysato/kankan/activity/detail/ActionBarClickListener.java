@@ -1,0 +1,18 @@
+package com.sysato.kankan.activity.detail;
+
+import android.view.View;
+
+class ActionBarClickListener implements View.OnClickListener {
+	final VideoDetailActivity activity;
+
+	ActionBarClickListener(VideoDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click on this view resets the action helper.
+		activity.actionLayout.actionHelper.reset();
+	}
+}

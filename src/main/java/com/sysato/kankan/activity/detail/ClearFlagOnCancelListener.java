@@ -1,0 +1,17 @@
+package com.sysato.kankan.activity.detail;
+
+import android.content.DialogInterface;
+
+class ClearFlagOnCancelListener implements DialogInterface.OnCancelListener {
+    final VideoDetailActivity activity;
+
+    ClearFlagOnCancelListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Cancelling the pending dialog clears isRatingPending, which DownloadClickListener set.
+        VideoDetailActivity.isRatingPending = false;
+    }
+}

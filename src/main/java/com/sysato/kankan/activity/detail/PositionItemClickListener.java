@@ -1,0 +1,22 @@
+package com.sysato.kankan.activity.detail;
+
+import android.view.View;
+
+import com.sysato.kankan.helper.VideoUtils;
+import com.sysato.kankan.view.detail.EpisodeListClickListener;
+
+class PositionItemClickListener implements EpisodeListClickListener {
+    final VideoDetailActivity activity;
+
+    PositionItemClickListener(VideoDetailActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        // The list position goes to playVideo unchanged, following the same index rule as the grid
+        // listener.
+        VideoUtils.playVideo(activity, activity.videoInfo, position);
+    }
+}

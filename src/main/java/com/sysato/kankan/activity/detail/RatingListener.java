@@ -1,0 +1,22 @@
+package com.sysato.kankan.activity.detail;
+
+import com.sysato.kankan.dialog.OnRatingItemClickListener;
+import com.sysato.kankan.helper.TaskFactory;
+
+class RatingListener implements OnRatingItemClickListener {
+    final VideoDetailActivity activity;
+
+    RatingListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * List order is the reverse of the rating. For example, item 0 gives 5 and item 4 gives 1.
+     */
+    @Override
+    public void onItemClick(int newRate) {
+        // 列表位置与评分顺序相反
+        TaskFactory.createTaskByIds(activity,
+                activity.currentVideo.id, 5-newRate);
+    }
+}

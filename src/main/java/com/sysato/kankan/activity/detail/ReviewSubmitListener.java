@@ -1,0 +1,24 @@
+package com.sysato.kankan.activity.detail;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sysato.kankan.helper.TaskLauncher;
+
+class ReviewSubmitListener implements View.OnClickListener {
+    final VideoDetailActivity activity;
+
+    ReviewSubmitListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Hides the keyboard before reading the input. Empty or null text starts no search.
+        activity.tagDialog.dialog.hideKeyboard(activity);
+        String tagName = activity.tagDialog.dialog.holder.input.getText().toString();
+        if(!TextUtils.isEmpty(tagName)) {
+            TaskLauncher.startSearchTask(activity, tagName, activity.currentVideo.id);
+        }
+    }
+}

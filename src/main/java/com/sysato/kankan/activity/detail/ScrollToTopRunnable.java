@@ -1,0 +1,17 @@
+package com.sysato.kankan.activity.detail;
+
+class ScrollToTopRunnable implements Runnable {
+	final VideoDetailActivity activity;
+
+	ScrollToTopRunnable(VideoDetailActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Scrolls to the action layout's top position, measured in its parent's coordinates.
+		activity.layout.scrollView.smoothScrollTo(0, activity.actionLayout.getTop());
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.sysato.kankan.activity.detail;
+
+import android.view.View;
+
+import com.sysato.kankan.model.ParcelItem;
+import com.sysato.kankan.helper.VideoUtils;
+
+class TagClickListener implements View.OnClickListener {
+
+    final VideoDetailActivity activity;
+
+    TagClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view's tag must be a ParcelItem. Its value is passed to playVideo together with -1.
+        ParcelItem item = (ParcelItem) v.getTag();
+        VideoUtils.playVideo(activity, activity.currentVideo, -1, item.value);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sysato.kankan.activity.myqianxun;
+
+import android.view.View;
+
+import com.sysato.kankan.db.DownloadRecord;
+
+class DownloadItemClickListener2 implements View.OnClickListener
+{
+    DownloadItemClickListener2(DownloadActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The tag must be a DownloadRecord. Otherwise the cast throws, and a null tag throws on
+        // the field access.
+        DownloadRecord record = (DownloadRecord)v.getTag();
+        activity.showTipMessage(record.videoId, record.episodeId, record.sourceId);
+    }
+
+    final DownloadActivity activity;
+}

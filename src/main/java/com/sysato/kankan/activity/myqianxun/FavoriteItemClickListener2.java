@@ -1,0 +1,30 @@
+package com.sysato.kankan.activity.myqianxun;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sysato.kankan.db.FavoriteEntry;
+import com.sysato.kankan.db.VideoDao;
+
+/**
+ * Unfavorites the entry tagged on the clicked view, clears its update mark, reloads the list, and
+ * broadcasts update_channel so listeners refresh.
+ */
+class FavoriteItemClickListener2 implements View.OnClickListener {
+    final FavoriteActivity activity;
+
+    FavoriteItemClickListener2(FavoriteActivity favoriteactivity) {
+        activity = favoriteactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FavoriteEntry entry = (FavoriteEntry) view.getTag();
+        activity.unFavorite(entry.videoId);
+        VideoDao.clearUpdateMark(entry.videoId);
+        activity.reloadFavorites();
+        Intent intent = new Intent("com.sysato.phone.intent.action.update_channel");
+        activity.sendBroadcast(intent);
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,25 @@
+package com.sysato.kankan.activity.player;
+
+import com.sysato.kankan.dialog.ConfirmCancelListener;
+
+class WatchListener implements ConfirmCancelListener {
+
+	WatchListener(PlayerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm() {
+		activity.exitActivity();
+	}
+
+	@Override
+	public void onCancel() {
+		// Controls come back only for downloadState 2 or 3, while confirming always exits.
+		if(activity.downloadState == 2 || activity.downloadState == 3) {
+			activity.showControls();
+		}
+	}
+
+	final PlayerActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.sysato.kankan.activity.square;
+
+import com.sysato.kankan.helper.UserSession;
+import com.bravovio.thirdparty.ShareListener;
+import com.bravovio.thirdparty.ShareResult;
+
+class SquareWebShareResultListener implements ShareListener {
+    final SquareWebActivity activity;
+ 
+    SquareWebShareResultListener(SquareWebActivity instance) {
+        activity = instance;
+    }
+    
+    @Override
+    public void onShareSuccess(int channel, Object obj) {
+        ShareResult info = (ShareResult) obj;
+        UserSession.saveThirdPartyUser(activity, channel,
+                info.id, info.id, info.id);
+    }
+    
+    @Override
+    public void onShareFailed(int channel, int errCode, String errDesc) {
+    }
+    
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.sysato.kankan.activity.square;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+class SquareWebSslCancelListener implements DialogInterface.OnCancelListener {
+    final SquareWebActivity$6 client;
+    final SslErrorHandler sslHandler;
+    
+    SquareWebSslCancelListener(SquareWebActivity$6 client, 
+            SslErrorHandler handler) {
+        this.client = client;
+        sslHandler = handler;
+    }
+    
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        sslHandler.cancel();
+        
+        if (client.activity.webView.canGoBack()) {
+            client.activity.webView.goBack();
+        }
+        
+        dialog.dismiss();
+    }
+}

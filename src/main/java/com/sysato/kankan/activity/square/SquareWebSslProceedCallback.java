@@ -1,0 +1,29 @@
+package com.sysato.kankan.activity.square;
+
+import android.webkit.SslErrorHandler;
+
+import com.sysato.kankan.dialog.ConfirmCancelListener;
+
+class SquareWebSslProceedCallback implements ConfirmCancelListener {
+    final SquareWebActivity$6 client;
+    final SslErrorHandler sslHandler;
+    
+    SquareWebSslProceedCallback(SquareWebActivity$6 client,
+            SslErrorHandler handler) {
+        this.client = client;
+        sslHandler = handler;
+    }
+    
+    @Override
+    public void onConfirm() {
+        sslHandler.proceed();
+    }
+    
+    @Override
+    public void onCancel() {
+        sslHandler.cancel();
+        if (client.activity.webView.canGoBack()) {
+            client.activity.webView.goBack();
+        }
+    }
+}

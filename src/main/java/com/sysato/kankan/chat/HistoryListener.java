@@ -1,0 +1,35 @@
+package com.sysato.kankan.chat;
+
+import com.sysato.kankan.chat.parse.JsonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HistoryListener implements com.c.a.a.a.a_2 {
+    final ChatClient client;
+    final JSONArray array;
+    final ChatCallback callback;
+
+    HistoryListener(ChatClient client, JSONArray array, ChatCallback callback) {
+        this.client = client;
+        this.array = array;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(JSONArray response) {
+        try {
+            JSONObject json = response.getJSONObject(0);
+            String status = JsonUtil.optString(json, "status", "");
+            if (status.equals("success")) {
+                client.broadcastConnected();
+                client.socket.b("history", array, callback.adapter);
+            } else {
+                client.loginWithListener(this);
+            }
+        } catch (JSONException e) {
+            client.loginWithListener(this);
+        }
+    }
+}

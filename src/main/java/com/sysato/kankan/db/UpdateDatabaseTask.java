@@ -1,0 +1,25 @@
+package com.sysato.kankan.db;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.bravovio.task.Task;
+
+class UpdateDatabaseTask extends Task {
+    
+    public UpdateDatabaseTask(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void work() {
+        try {
+            DownloadDatabaseMigrator.updateDatabase(mContext);
+        } catch (Exception e) {
+        }
+        DownloadDatabaseMigrator.setNeedUpdateDatabase(mContext, false);
+        Intent intent = new Intent("com.sysato.phone.intent.action.update_database");
+        mContext.sendBroadcast(intent);
+    }
+
+}

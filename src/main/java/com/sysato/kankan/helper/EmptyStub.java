@@ -1,0 +1,6 @@
+package com.sysato.kankan.helper;
+
+class EmptyStub
+ {
+
+ }

@@ -1,0 +1,181 @@
+package com.sysato.kankan.layout.improve;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sysato.kankan.ThemeAware;
+import com.sysato.kankan.helper.ViewUtils;
+import com.sysato.kankan.view.BaseLayout;
+import com.sysato.kankan.view.SearchEditView;
+import com.sysato.phone.R;
+
+/**
+ * Search bar: an edit field with the icon inside its left padding, a clear button near the edit's
+ * right end, and a text search button on the right.
+ */
+public class SearchInputView extends BaseLayout implements ThemeAware {
+
+    private int editWidth;
+    private int editHeight;
+
+    private int clearWidth;
+    private int clearHeight;
+
+    private int iconSize;
+
+    private int searchBtnWidth;
+    private int searchBtnHeight;
+
+    private Rect editRect;
+    private Rect clearRect;
+    private Rect iconRect;
+    private Rect searchBtnRect;
+
+    private ImageView iconView;
+    private SearchEditView editView;
+    private ImageView clearView;
+    private TextView searchBtnView;
+
+    public SearchInputView(Context context) {
+        this(context, null);
+    }
+
+    public SearchInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.search_input_view, this);
+
+        editView = (SearchEditView) findViewById(R.id.search_text);
+        iconView = (ImageView) findViewById(R.id.search_icon_view);
+        clearView = (ImageView) findViewById(R.id.clear_search);
+        searchBtnView = (TextView) findViewById(R.id.search_btn_view);
+
+        // The background is resolved once from the theme attribute. The theme callbacks change
+        // only the button's text colour.
+        setBackgroundColor(getResources().getColor(ViewUtils.resolveThemeAttr(context, R.attr.home_search_bg_cl)));
+    }
+
+    private void sizeEditText() {
+        editView.setTextSize((float) (fitTextSize(new TextView(context), iconSize) * 1.1));
+        // With contentWidth 1040, a 100 px button and paddingLarge 20, the width is 1040 - 100 -
+        // 80 = 860 and the height is 860 / 11.2 = 76.
+        this.editWidth = contentWidth - searchBtnWidth - paddingLarge * 4;
+        this.editHeight = (int) (editWidth / 11.2);
+    }
+
+    private void sizeSearchButton() {
+        measureView(searchBtnView);
+        this.searchBtnWidth = searchBtnView.getMeasuredWidth();
+        this.searchBtnHeight = editHeight;
+        searchBtnView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editView.getTextSize());
+    }
+
+    private void sizeClearButton() {
+        this.clearWidth = iconSize * 3 / 4;
+        // With iconSize 45, the clear button is 33 x 990 / 17 = 58.
+        this.clearHeight = clearWidth * 30 / 17;
+    }
+
+    private void sizeIcon() {
+        // A contentWidth of 1080 gives 45.
+        this.iconSize = contentWidth / 24;
+    }
+
+    private void layoutEdit() {
+        editRect.left = paddingLarge;
+        editRect.right = editRect.left + editWidth;
+        // - binds tighter than >>, so the difference is halved; this centres the edit vertically.
+        editRect.top = height - editHeight >> 1;
+        editRect.bottom = editRect.top + editHeight;
+    }
+
+    private void layoutClear() {
+        // The clear button ends one clearWidth short of the edit's right edge.
+        clearRect.right = editRect.right - clearWidth;
+        clearRect.left = clearRect.right - clearWidth;
+        clearRect.top = (editHeight - clearHeight >> 1) + editRect.top;
+        clearRect.bottom = clearRect.top + clearHeight;
+    }
+
+    private void layoutIcon() {
+        iconRect.left = editRect.left + paddingLarge;
+        iconRect.right = iconRect.left + iconSize;
+        iconRect.top = editRect.top + (editHeight - iconSize >> 1);
+        iconRect.bottom = iconRect.top + iconSize;
+    }
+
+    private void layoutSearchButton() {
+        searchBtnRect.right = contentWidth - (paddingLarge << 1);
+        searchBtnRect.left = searchBtnRect.right - searchBtnWidth;
+        // Centred on the icon's vertical middle, not on the view's.
+        searchBtnRect.top = (iconRect.top + iconRect.bottom >> 1) - (searchBtnHeight >> 1);
+        searchBtnRect.bottom = searchBtnRect.top + searchBtnHeight;
+    }
+
+    @Override
+    public void measureContent() {
+        // Order matters. The search button is sized before the edit, because editWidth subtracts
+        // searchBtnWidth. The icon is sized before the edit text and the clear button, which both
+        // derive from iconSize.
+        sizeSearchButton();
+        sizeIcon();
+        sizeEditText();
+        sizeClearButton();
+        // The text starts after the icon. The icon occupies paddingLarge..paddingLarge + iconSize
+        // inside the edit, so the padding is 45 + 40 = 85 for the numbers above.
+        editView.setPadding(iconSize + (paddingLarge << 1), 0, 0, 0);
+
+        // layoutEdit centres the edit within this height.
+        height = unitSize / 16;
+    }
+
+    @Override
+    public void layoutContent(boolean changed, int l, int t, int r, int b) {
+        layoutEdit();
+        layoutClear();
+        layoutIcon();
+        layoutSearchButton();
+    }
+
+    @Override
+    public void applyLightTheme() {
+        searchBtnView.setTextColor(getResources().getColor(R.color.search_btn_wh_selector));
+    }
+
+    @Override
+    public void applyDarkTheme() {
+        searchBtnView.setTextColor(getResources().getColor(R.color.search_btn_bl_selector));
+    }
+
+    @Override
+    public void createRects() {
+        editRect = new Rect();
+        clearRect = new Rect();
+        iconRect = new Rect();
+        searchBtnRect = new Rect();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        layoutChild(editView, editRect);
+        layoutChild(clearView, clearRect);
+        layoutChild(iconView, iconRect);
+        layoutChild(searchBtnView, searchBtnRect);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildSize(editView, editWidth, editHeight);
+        measureChildSize(clearView, clearWidth, clearHeight);
+        measureChildSize(iconView, iconSize, iconSize);
+        measureChildSize(searchBtnView, searchBtnWidth, searchBtnHeight);
+
+        setMeasuredDimension(width, height);
+    }
+}

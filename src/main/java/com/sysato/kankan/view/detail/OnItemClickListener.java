@@ -1,0 +1,10 @@
+package com.sysato.kankan.view.detail;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+	/**
+	 * itemID is the clicked view's id, which EpisodeAdapter2 sets to the episode id.
+	 */
+	void onItemClick(View v, int itemID);
+}

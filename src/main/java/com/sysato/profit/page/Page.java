@@ -1,0 +1,5 @@
+package com.sysato.profit.page;
+
+public interface Page {
+    public void reload();
+}
