@@ -10,8 +10,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bf;
-import android.support.v4.view.dg;
+import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -267,7 +266,7 @@ public class ChannelsActivity extends BaseActivity2 {
         // Adapters must exist before the pager is positioned and applyAdStyle indexes them with
         // currentIndex.
         createAdapters();
-        pagerListener.c();
+        pagerListener.notifyDataSetChanged();
         viewPager.setCurrentItem(currentIndex);
         applyAdStyle(currentIndex);
         refreshChannel(currentIndex);
@@ -293,9 +292,9 @@ public class ChannelsActivity extends BaseActivity2 {
     }
 
     DialogInterface.OnCancelListener cancelListener = new ChannelsCancelListener(this);
-    private dg pageChangeListener = new ChannelPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new ChannelPageChangeListener(this);
 
-    private bf pagerListener = new ChannelsPagerAdapter(this);
+    private PagerAdapter pagerListener = new ChannelsPagerAdapter(this);
 
     AbsListView.OnScrollListener filterScrollListener = new FilterScrollListener(this);
     private TabSelectListener tabSelectListener = new ChannelTabSelectListener(this);
@@ -681,11 +680,11 @@ public class ChannelsActivity extends BaseActivity2 {
         // the second to last, otherwise previous first. With 5 channels, current 3 gives 4 then 2,
         // and current 4 gives 3 then 5. With currentIndex -1 the calls are -2 then 0.
         if ((currentIndex != -1) && (currentIndex == 0 || currentIndex <= channelList.channels.length - 2)) {
-            pageChangeListener.a(currentIndex + 1);
-            pageChangeListener.a(currentIndex - 1);
+            pageChangeListener.onPageSelected(currentIndex + 1);
+            pageChangeListener.onPageSelected(currentIndex - 1);
         } else {
-            pageChangeListener.a(currentIndex - 1);
-            pageChangeListener.a(currentIndex + 1);
+            pageChangeListener.onPageSelected(currentIndex - 1);
+            pageChangeListener.onPageSelected(currentIndex + 1);
         }
 
         pageSelectEnabled = true;
@@ -870,8 +869,8 @@ public class ChannelsActivity extends BaseActivity2 {
         dockBar.setCurrentDockItem(1);
 
         viewPager = (ViewPager) findViewById(R.id.video_view_pager);
-        viewPager.a(pagerListener);
-        viewPager.a(pageChangeListener);
+        viewPager.setAdapter(pagerListener);
+        viewPager.setOnPageChangeListener(pageChangeListener);
         orderBar.setOrder(order);
         // The display mode must be set before loadChannels, since createAdapters reads
         // orderBar.displayMode.

@@ -2,7 +2,6 @@ package com.sysato.kankan.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dg;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +62,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 	
 	private View.OnClickListener recommendClick = new PlaceTextClickListener(this);
 	
-	private dg pageChangeListener = new PosterPageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new PosterPageChangeListener(this);
 	
 	private View.OnClickListener recommendItemClick = new PlaceRetryClickListener(this);
 
@@ -199,12 +198,12 @@ public class PlaceActivity extends BaseLayoutActivity {
 		
 		posterPager = header.getViewPager();
 		posterAdapter = new PlacePosterPagerAdapter(this, this);
-		posterPager.a(posterAdapter);
+		posterPager.setAdapter(posterAdapter);
 		// 1073741823 is Integer.MAX_VALUE / 2, so the pager starts midway through the int range.
 		// Passing false skips the scroll animation.
 		posterPager.setCurrentItem(1073741823, false);
 		
-		posterPager.a(pageChangeListener);
+		posterPager.setOnPageChangeListener(pageChangeListener);
 		
 		listView.setAdapter(recommendAdapter);
 		headIcons = header.getHeadIconViews();
@@ -259,7 +258,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 		header.setSearchClickListener(moreClick);
 		
 		refreshLayout = header.getSwipeRefresh();
-		refreshLayout.a(new PlaceRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new PlaceRefreshListener(this));
 		
 		registerDataListener();
 	}

@@ -6,9 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.a.bc;
-import android.support.v4.a.bd;
-import android.support.v4.a.be;
+import android.support.v4.app.NotificationCompat;
 
 import com.sysato.phone.R;
 
@@ -32,11 +30,11 @@ public class NotificationHelper {
      */
     public static int showDownloadNotification(Context context, String title, String text) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        be builder = new be(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         int notificationId = nextNotificationId++;
-        builder.a(R.drawable.notify_logo)
-                .a(title)
-                .b(text);
+        builder.setSmallIcon(R.drawable.notify_logo)
+                .setContentTitle(title)
+                .setContentText(text);
         Intent intent = new Intent("com.sysato.phone.intent.action.download");
         Bundle bundle = new Bundle();
         // The id travels in the extras so the receiver can tell which notification was tapped.
@@ -46,8 +44,8 @@ public class NotificationHelper {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every intent with this action share one
         // PendingIntent. A newer notification therefore replaces the extras seen by older ones.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        manager.notify(notificationId, builder.a());
+        builder.setContentIntent(pendingIntent);
+        manager.notify(notificationId, builder.build());
         return notificationId;
     }
 
@@ -61,19 +59,19 @@ public class NotificationHelper {
      */
     public static void showNotification(Context context, int notificationId, String title, String text) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        be builder = new be(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.a(R.drawable.notify_logo)
-                .a(title)
-                .b(text);
+        builder.setSmallIcon(R.drawable.notify_logo)
+                .setContentTitle(title)
+                .setContentText(text);
         Intent intent = new Intent("com.sysato.phone.intent.action.download");
         Bundle bundle = new Bundle();
         bundle.putBoolean("show_download", true);
         bundle.putInt("notification_id", notificationId);
         intent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
-        manager.notify(notificationId, builder.a());
+        builder.setContentIntent(pendingIntent);
+        manager.notify(notificationId, builder.build());
     }
 
     public static void showPushNotification(Context context, String title, String text, Bitmap thumb,
@@ -83,16 +81,16 @@ public class NotificationHelper {
 
     public static void showFavoriteNotification(Context context, String title, String text, String content) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        be builder = new be(context).a(R.drawable.notify_logo)
-                .a(title)
-                .b(text)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notify_logo)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true);
 
         if (content != null) {
-            bd style = new bd();
-            style.a(title).b(text);
-            style.c(content);
-            builder.a(style);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.setBigContentTitle(title).setSummaryText(text);
+            style.bigText(content);
+            builder.setStyle(style);
         }
 
         Intent intent = new Intent("com.sysato.phone.intent.action.favorite");
@@ -100,34 +98,34 @@ public class NotificationHelper {
         Bundle bundle = new Bundle();
         bundle.putInt("notification_id", 1498);
         intent.putExtras(bundle);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         // Only one favorite notification exists at a time. The old one under the fixed id is
         // removed before posting.
         manager.cancel(1498);
 
-        manager.notify(1498, builder.a());
+        manager.notify(1498, builder.build());
     }
 
     private static void buildPushNotification(Context context, String title, String text, Bitmap thumb,
                                               String url) {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        be builder = new be(context).a(R.drawable.notify_logo)
-                .a(title)
-                .b(text)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.notify_logo)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true);
 
         // The style is chosen by whether a thumbnail was given.
         if (thumb != null) {
-            bc style = new bc();
-            style.a(title).b(text);
-            style.a(thumb);
-            builder.a(style);
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.setBigContentTitle(title).setSummaryText(text);
+            style.bigPicture(thumb);
+            builder.setStyle(style);
         } else {
-            bd style = new bd();
-            style.a(title);
-            style.c(text);
-            builder.a(style);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.setBigContentTitle(title);
+            style.bigText(text);
+            builder.setStyle(style);
         }
 
         Intent intent = new Intent("com.sysato.phone.intent.action.push_message");
@@ -135,10 +133,10 @@ public class NotificationHelper {
         // older one.
         intent.putExtra("push_message_url", url);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         // Only one push notification exists at a time under the fixed id.
         manager.cancel(1499);
-        manager.notify(1499, builder.a());
+        manager.notify(1499, builder.build());
 
     }
 
