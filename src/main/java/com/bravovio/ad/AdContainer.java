@@ -125,7 +125,7 @@ public class AdContainer extends FrameLayout implements AdListener {
 	@Override
 	public boolean performClick() {
 		// Clicks go to the adapter's click view when one exists.
-		return adAdapter != null && adAdapter.clickView != null ? adAdapter.clickView.performClick()
+		return adAdapter != null && adAdapter.view != null ? adAdapter.view.performClick()
 				: super.performClick();
 	}
 
@@ -182,7 +182,7 @@ public class AdContainer extends FrameLayout implements AdListener {
 	@Override
 	protected void onDetachedFromWindow() {
 		if (adAdapter != null) {
-			adAdapter.detach();
+			adAdapter.destroy();
 		}
 
 		vendorConfig = null;
@@ -304,7 +304,7 @@ public class AdContainer extends FrameLayout implements AdListener {
 			data.putInt("video_id", videoId);
 			data.putBoolean("auto_show", autoShow);
 			adAdapter = AdManager.getVendorFactory(vendorConfig).createAd(
-					3, vendorConfig.appId, data, activity, this, this);
+					3, vendorConfig.key, data, activity, this, this);
 		}
 	}
 

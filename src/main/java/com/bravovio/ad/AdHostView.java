@@ -96,9 +96,9 @@ public class AdHostView extends FrameLayout implements AdListener {
 
 
     @Override
-    public void onAdImpression(int type) {
+    public void onAdShown(int type) {
         if (listener != null) {
-            listener.onAdImpression(type);
+            listener.onAdShown(type);
         }
 
         // Reported once per view however many impressions arrive. The listener still hears every
@@ -110,31 +110,31 @@ public class AdHostView extends FrameLayout implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(int type, int errorCode) {
+    public void onAdProgress(int type, int errorCode) {
         // Each load callback excludes the current vendor and posts a task that selects another one
         // and re-attaches. The order matters: the name must be added before the task runs.
         addVendorName(vendorItem);
         post(layoutTask);
 
         if (listener != null) {
-            listener.onAdLoaded(type, errorCode);
+            listener.onAdProgress(type, errorCode);
         }
 
         AdEventReporter.reportResult(null, AdManager.vendorNameAt(type), 7, slotId, false);
     }
 
     @Override
-    public void onAdMessage(String msg) {
+    public void onAdError(String msg) {
         if (listener != null) {
-            listener.onAdMessage(msg);
+            listener.onAdError(msg);
         }
     }
 
 
     @Override
-    public void onAdExposed(int type) {
+    public void onAdCompleted(int type) {
         if (listener != null) {
-            listener.onAdExposed(type);
+            listener.onAdCompleted(type);
         }
 
         if (!exposeReported) {
@@ -156,7 +156,7 @@ public class AdHostView extends FrameLayout implements AdListener {
             listener.onAdClosed(type);
         }
 
-        AdEventReporter.reportClose(null, AdManager.vendorNameAt(type), 7, slotId);
+        AdEventReporter.reportClosed(null, AdManager.vendorNameAt(type), 7, slotId);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AdHostView extends FrameLayout implements AdListener {
      * Becomes visible only for a ready delegate, then records the show for type 7 with AdManager.
      */
     public boolean showAd() {
-        if (adDelegate != null && adDelegate.isReady()) {
+        if (adDelegate != null && adDelegate.show()) {
             setVisibility(VISIBLE);
             AdManager.markShown(activity, null, 7);
             return true;

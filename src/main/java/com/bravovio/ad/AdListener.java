@@ -16,11 +16,11 @@ public interface AdListener {
 	void onAdProgress(int vendor, int extra);
 
 	/**
-	 * 广告错误事件
+	 * 广告消息事件：广告的提示或点击后要打开的链接
 	 *
-	 * @param errorCode 错误代码
+	 * @param message 消息或链接
 	 **/
-	void onAdError(String errorCode);
+	void onAdError(String message);
 
 	/**
 	 * 广告关闭事件
@@ -28,7 +28,7 @@ public interface AdListener {
 	void onAdClosed(int vendor);
 
 	/**
-	 * 广告播放完事件
+	 * 广告播放完（曝光）事件
 	 **/
 	void onAdCompleted(int vendor);
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bravovio.task.TaskExecutor;
 import com.bravovio.util.StringEncoder;
-import com.bravovio.web.HttpCallback;
+import com.bravovio.web.ResponseListener;
 import com.bravovio.web.HttpExecutor;
 import com.bravovio.web.HttpRequest;
 
@@ -73,7 +73,7 @@ public class AdTracker {
 						: videoId == 4 ? "http://ads.example/api/adcolony/video/"
 						: "http://ads.example/api/pixel/media/video/") + event)
 				.setBody(StringEncoder.encode(buildTrackJson(context, -1, banner, position, data))),
-				null, (HttpCallback) null, 0, null);
+				null, (ResponseListener) null, 0, null);
 	}
 
 	public static void reportShow(Context context, int videoId, String banner) {
@@ -85,7 +85,7 @@ public class AdTracker {
 				.execute(HttpRequest
 						.post("http://ads.example/api/splashes/" + event)
 						.setBody(StringEncoder.encode(buildTrackJson(context, -1, banner, -1, null))),
-						null, (HttpCallback) null, 0, null);
+						null, (ResponseListener) null, 0, null);
 	}
 
 	/**

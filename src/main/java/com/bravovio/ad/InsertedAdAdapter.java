@@ -70,7 +70,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
 
     /**
      * Only one load runs at a time, and none runs once a native view or ad adapter exists. loading
-     * is cleared only in onAdImpression, so later calls return early until then.
+     * is cleared only in onAdShown, so later calls return early until then.
      */
     private void loadAd() {
         if (loading) {
@@ -116,7 +116,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
 
 
     @Override
-    public void onAdImpression(int type) {
+    public void onAdShown(int type) {
         loading = false;
 
         // Native path: take the delegate's layout, colour it, and show it once count + 1 ≥
@@ -152,7 +152,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
 
 
     @Override
-    public void onAdLoaded(int type, int errorCode) {
+    public void onAdProgress(int type, int errorCode) {
         addVendorName(adItem);
 
         // Counts load callbacks from the selected vendor. Only the first two trigger another
@@ -168,7 +168,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
     }
 
     @Override
-    public void onAdExposed(int type) {
+    public void onAdCompleted(int type) {
 
     }
 
@@ -183,9 +183,9 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
     }
 
     @Override
-    public void onAdMessage(String msg) {
+    public void onAdError(String msg) {
         if (listener != null) {
-            listener.onAdMessage(msg);
+            listener.onAdError(msg);
         }
     }
 
@@ -216,7 +216,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
 
     public boolean pauseAd() {
         if (adDelegate != null) {
-            adDelegate.stop();
+            adDelegate.pause();
             return true;
         }
 

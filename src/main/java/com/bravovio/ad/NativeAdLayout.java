@@ -10,6 +10,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sysato.kankan.view.QxRatingBar;
+import com.sysato.phone.R;
+
 /**
  * Fixed-geometry native ad row. Every child size is computed once from the screen width, the
  * padding and the cover height, and onLayout places the children at absolute offsets.
@@ -30,7 +33,7 @@ public class NativeAdLayout extends ViewGroup {
     private Rect descRect;
     private int descWidth;
     private int descHeight;
-    public RatingBar ratingBar;
+    public QxRatingBar ratingBar;
     private Rect ratingRect;
     private int ratingHeight;
     private int ratingWidth;
@@ -78,8 +81,8 @@ public class NativeAdLayout extends ViewGroup {
         descWidth = titleWidth;
         descHeight = titleHeight / 2;
 
-        ratingBar = (RatingBar) findViewById(R.id.rating_bar);
-        ratingBar.setDrawableId(ResDrawable.ic_rating_hl, ResDrawable.ic_rating_default);
+        ratingBar = (QxRatingBar) findViewById(R.id.rating_bar);
+        ratingBar.setDrawableId(R.drawable.ic_rating_hl, R.drawable.ic_rating_default);
         ratingRect = new Rect();
         ratingHeight = titleHeight / 2;
         // The rating bar is measured here, capped at titleWidth, because its width sets the widths
@@ -117,10 +120,10 @@ public class NativeAdLayout extends ViewGroup {
             default:
                 break;
             case 1:
-                rateView.setTextColor(getResources().getColor(ResColor.sub_title_text_color_dark));
+                rateView.setTextColor(getResources().getColor(R.color.sub_title_text_color_dark));
                 break;
             case 2:
-                rateView.setTextColor(getResources().getColor(ResColor.sub_title_text_color_light));
+                rateView.setTextColor(getResources().getColor(R.color.sub_title_text_color_light));
                 break;
         }
 

@@ -86,9 +86,9 @@ public class TimedAdView extends FrameLayout implements AdListener {
     }
 
     @Override
-    public void onAdImpression(int type) {
+    public void onAdShown(int type) {
         if (listener != null) {
-            listener.onAdImpression(type);
+            listener.onAdShown(type);
         }
 
         if (!impressionReported) {
@@ -98,25 +98,25 @@ public class TimedAdView extends FrameLayout implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(int type, int errorCode) {
+    public void onAdProgress(int type, int errorCode) {
         if (listener != null) {
-            listener.onAdLoaded(type, errorCode);
+            listener.onAdProgress(type, errorCode);
         }
 
         AdEventReporter.reportResult(null, AdManager.vendorNameAt(type), 4, slotId, false);
     }
 
     @Override
-    public void onAdMessage(String msg) {
+    public void onAdError(String msg) {
         if (listener != null) {
-            listener.onAdMessage(msg);
+            listener.onAdError(msg);
         }
     }
 
     @Override
-    public void onAdExposed(int type) {
+    public void onAdCompleted(int type) {
         if (listener != null) {
-            listener.onAdExposed(type);
+            listener.onAdCompleted(type);
         }
 
         if (!exposeReported) {
@@ -136,9 +136,9 @@ public class TimedAdView extends FrameLayout implements AdListener {
     @Override
     public void onAdClosed(int type) {
         if (listener != null) {
-            listener.onAdImpression(type);
+            listener.onAdClosed(type);
         }
-        AdEventReporter.reportClose(null, AdManager.vendorNameAt(type), 4, slotId);
+        AdEventReporter.reportClosed(null, AdManager.vendorNameAt(type), 4, slotId);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.sysato.phone.R;
+
 /**
  * Highlights a row while it is pressed. The highlight clears on up, on cancel, or on a move
  * outside the view's bounds. Returns false so click handling still runs.
@@ -20,7 +22,7 @@ class TouchHighlightListener implements View.OnTouchListener {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                v.setBackgroundColor(adLayout.getResources().getColor(ResColor.text_sub_title_select_dark));
+                v.setBackgroundColor(adLayout.getResources().getColor(R.color.text_sub_title_select_dark));
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getY() < 0 || event.getX() < 0

@@ -95,9 +95,9 @@ public class VideoAdView extends FrameLayout implements AdListener {
     }
 
     @Override
-    public void onAdImpression(int type) {
+    public void onAdShown(int type) {
         if (listener != null) {
-            listener.onAdImpression(type);
+            listener.onAdShown(type);
         }
 
         // Impression and exposure are reported once per view, while the listener hears every
@@ -109,9 +109,9 @@ public class VideoAdView extends FrameLayout implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(int type, int errorCode) {
+    public void onAdProgress(int type, int errorCode) {
         if (listener != null) {
-            listener.onAdLoaded(type, errorCode);
+            listener.onAdProgress(type, errorCode);
         }
 
         // Every load callback is reported, unlike impressions.
@@ -119,16 +119,16 @@ public class VideoAdView extends FrameLayout implements AdListener {
     }
 
     @Override
-    public void onAdMessage(String msg) {
+    public void onAdError(String msg) {
         if (listener != null) {
-            listener.onAdMessage(msg);
+            listener.onAdError(msg);
         }
     }
 
     @Override
-    public void onAdExposed(int type) {
+    public void onAdCompleted(int type) {
         if (listener != null) {
-            listener.onAdExposed(type);
+            listener.onAdCompleted(type);
         }
 
         if (!exposeReported) {
@@ -149,7 +149,7 @@ public class VideoAdView extends FrameLayout implements AdListener {
         if (listener != null) {
             listener.onAdClosed(type);
         }
-        AdEventReporter.reportClose(null, AdManager.vendorNameAt(type), 3, slotId);
+        AdEventReporter.reportClosed(null, AdManager.vendorNameAt(type), 3, slotId);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class VideoAdView extends FrameLayout implements AdListener {
 
     public void destroyAd() {
         if (adDelegate != null) {
-            adDelegate.release();
+            adDelegate.destroy();
         }
     }
 }

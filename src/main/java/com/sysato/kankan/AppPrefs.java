@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sysato.kankan.model.AdSettings;
-import com.sysato.kankan.data.model.AppConfig;
+import com.sysato.kankan.model.AppConfig;
 import com.sysato.kankan.model.UserInfo;
 import com.sysato.kankan.db.DownloadDatabaseMigrator;
 import com.sysato.kankan.helper.UpdateHelper;
@@ -126,7 +126,7 @@ public class AppPrefs {
 		isVip = PreferenceUtil.getBoolean(context, "user_is_vip", false);
 		// Besides the field, this installs or removes the Access-Token default header, so HTTP
 		// requests after init carry the stored session.
-		setAccessToken(UserSession.getAccessToken(context));
+		setAccessToken(UserSession.getToken(context));
 	}
 	
 	public static String getDownloadDir() {
@@ -151,28 +151,28 @@ public class AppPrefs {
 	 */
 	public static void applyUserInfo(Context context, UserInfo userInfo) {
 		if (userInfo != null) {
-			PreferenceUtil.putString(context, "user_id", userInfo.userId);
-			PreferenceUtil.putString(context, "last_user_id", userInfo.userId);
+			PreferenceUtil.putString(context, "user_id", userInfo.id);
+			PreferenceUtil.putString(context, "last_user_id", userInfo.id);
 			PreferenceUtil.putString(context, "user_nickname", 
-					userInfo.nickname == null ? userInfo.userId : userInfo.nickname);
-			PreferenceUtil.putString(context, "user_image", userInfo.image);
+					userInfo.nickname == null ? userInfo.id : userInfo.nickname);
+			PreferenceUtil.putString(context, "user_image", userInfo.imageUrl);
 			PreferenceUtil.putInt(context, "user_level", userInfo.level);
 			PreferenceUtil.putInt(context, "user_gender", userInfo.gender);
 			PreferenceUtil.putInt(context, "user_age", userInfo.age);
 			ThirdPartyLogin.bindAccount(0, context, userInfo.weiboId);
-			ThirdPartyLogin.bindAccount(2, context, userInfo.qqId);
+			ThirdPartyLogin.bindAccount(2, context, userInfo.qq);
 			ThirdPartyLogin.bindAccount(1, context, userInfo.facebookId);
 			PreferenceUtil.putString(context, "user_weibo_id", userInfo.weiboId);
-			PreferenceUtil.putString(context, "user_qq_id", userInfo.qqId);
+			PreferenceUtil.putString(context, "user_qq_id", userInfo.qq);
 			PreferenceUtil.putString(context, "user_facebook_id", userInfo.facebookId);
 			// Compare before overwriting: the flag is raised only when the server count exceeds
 			// the stored one. For example, stored 3 and server 5 sets it. This method never clears
 			// the flag.
 			int followed = PreferenceUtil.getInt(context, "user_followed", 0);
-			if (followed < userInfo.followed)
+			if (followed < userInfo.followersCount)
 				PreferenceUtil.putBoolean(context, "user_has_new_followed", true);
-			PreferenceUtil.putInt(context, "user_follow", userInfo.follow);
-			PreferenceUtil.putInt(context, "user_followed", userInfo.followed);
+			PreferenceUtil.putInt(context, "user_follow", userInfo.followsCount);
+			PreferenceUtil.putInt(context, "user_followed", userInfo.followersCount);
 			PreferenceUtil.putString(context, "vip_background", userInfo.vipBackground);
 		}
 	}
@@ -262,6 +262,14 @@ public class AppPrefs {
 		PreferenceUtil.putInt(context, "start_activity", activity);
 	}
 	
+	public static void setMySysatoTab(Context context, int tab) {
+		PreferenceUtil.putInt(context, "my_sysato_tab", tab);
+	}
+
+	public static int getMySysatoTab(Context context) {
+		return PreferenceUtil.getInt(context, "my_sysato_tab", 0);
+	}
+
 	public static void setLastVolume(Context context, float volume) {
 		PreferenceUtil.putFloat(context, "last_volume", volume);
 	}

@@ -46,7 +46,7 @@ public class Kankan extends AppContext {
             if (AppPrefs.getStartTime(activity) > 0) {
                 AppPrefs.setStartTime(activity, -1);
             }
-            CacheManager.clear();
+            CacheManager.clearAll();
             SiteResultCache.clearCache();
 
             DownloadManager.pauseAll(activity);
@@ -59,7 +59,7 @@ public class Kankan extends AppContext {
         updateRunning = false;
 
         if (!welcomeActive) {
-            CacheManager.clear();
+            CacheManager.clearAll();
             SiteResultCache.clearCache();
 
             DownloadManager.pauseAll(context);
@@ -88,7 +88,7 @@ public class Kankan extends AppContext {
 
 		if (!isConnected) {
             if (listener != null)
-                listener.onNetworkLost();
+                listener.onSyncComplete();
         } else if (!isWifi) {
             if (listener != null)
                 listener.onNetworkStateChanged(false);
@@ -143,7 +143,7 @@ public class Kankan extends AppContext {
 
         AppPrefs.init(this);
         AdEventReporter.init(this);
-        AdEventReporter.init(this, "YOUR_AD_APP_KEY");
+        AdEventReporter.setAppKey(this, "YOUR_AD_APP_KEY");
 
 		ScriptUtils.init(true, true);
 		DownloadManager.loadAll(this);

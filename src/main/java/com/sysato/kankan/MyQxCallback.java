@@ -23,7 +23,7 @@ class MyQxCallback implements ResponseListener {
                         AppPrefs.setUnreadMsg(this.activity, AppPrefs.getUnreadMsg(this.activity) + 1);
                     }
                 }
-                if (model.bonus != null && model.bonus.time > AppPrefs.getLastReadTime(this.activity, "bonus")) {
+                if (model.bonus != null && model.bonus.time > AppPrefs.getUserCenterValue(this.activity, "bonus")) {
                     AppPrefs.setUnreadMsg(this.activity, AppPrefs.getUnreadMsg(this.activity) + 1);
                 }
             }

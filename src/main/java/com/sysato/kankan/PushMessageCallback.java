@@ -3,12 +3,13 @@ package com.sysato.kankan;
 import android.text.TextUtils;
 
 import com.sysato.kankan.helper.NotificationHelper;
+import com.sysato.kankan.helper.VideoUtils;
 import com.sysato.kankan.models.api.ApiPushMessages;
 import com.sysato.kankan.models.api.ApiPushMessages.MessageData;
 import com.bravovio.image.ImageLoader;
 import com.bravovio.util.PreferenceUtil;
 import com.bravovio.web.ResponseListener;
-import com.bravovio.web.WebResponse;
+import com.bravovio.web.Response2;
 
 class PushMessageCallback implements ResponseListener {
 	final UpdateService updateService;
@@ -18,7 +19,7 @@ class PushMessageCallback implements ResponseListener {
 	}
 
 	@Override
-	public void onResponse(WebResponse response) {
+	public void onResponse(Response2 response) {
 		// Every path must end in exactly one finishTask call. The image branch hands that duty to
 		// PushImageCallback.
 		if (response == null || !(response.data instanceof ApiPushMessages)) {
@@ -30,7 +31,7 @@ class PushMessageCallback implements ResponseListener {
 			MessageData data = pushMessage.messageData;
 			// The message id is stored before anything is shown, so it is recorded whether or not
 			// the image loads.
-			PreferenceUtil.putString(updateService, "last_push_message_id", data.messageId);
+			PreferenceUtil.putInt(updateService, "last_push_message_id", VideoUtils.parseInt(data.messageId, -1));
 			if (TextUtils.isEmpty(data.imageUrl)) {
 				NotificationHelper.showPushMessage(updateService, data.title, data.content, data.url);
 				updateService.finishTask();

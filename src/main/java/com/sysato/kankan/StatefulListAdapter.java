@@ -197,9 +197,9 @@ public abstract class StatefulListAdapter<T> extends BaseAdapter {
 			// errorMessageRes is never set in this class, so it stays 0 and the default text is
 			// used.
 			if (errorMessageRes > 0) {
-				actionItemView.titleText.setText(errorMessageRes);
+				actionItemView.textView.setText(errorMessageRes);
 			} else {
-				actionItemView.titleText.setText(context.getString(R.string.network_error_reget));
+				actionItemView.textView.setText(context.getString(R.string.network_error_reget));
 			}
 
 			if (errorClickListener != null) {
@@ -225,14 +225,14 @@ public abstract class StatefulListAdapter<T> extends BaseAdapter {
 			BannerItemView bannerItemView = (BannerItemView) view;
 
 			if (emptyMessageRes > 0) {
-				bannerItemView.titleText.setText(emptyMessageRes);
+				bannerItemView.textView.setText(emptyMessageRes);
 			} else {
-				bannerItemView.titleText.setText(R.string.label_no_data);
+				bannerItemView.textView.setText(R.string.label_no_data);
 			}
 
 			// emptyText wins over any message resource set above.
 			if (emptyText != null) {
-				bannerItemView.titleText.setText(emptyText);
+				bannerItemView.textView.setText(emptyText);
 			}
 
 			// The listener is only ever set, never cleared, so a recycled view keeps an earlier

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.sysato.kankan.activity.BaseActivity;
 import com.sysato.kankan.activity.myqianxun.DownloadActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
-import com.bravovio.util.NetworkUtil;
+import com.bravovio.util.NetworkUtils;
 
 public class UpdateReceiver extends BroadcastReceiver {
     private static final String TAG = UpdateReceiver.class.getCanonicalName();
@@ -29,7 +29,7 @@ public class UpdateReceiver extends BroadcastReceiver {
                 }
             }
         } else if ("com.sysato.phone.intent.action.refresh_data".equals(action)) {
-            if (NetworkUtil.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 UpdateService.requestRefresh(context, true);
             }
         }  else if ("com.sysato.phone.intent.action.push_message".equals(action)) {

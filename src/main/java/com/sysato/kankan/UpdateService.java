@@ -12,7 +12,7 @@ import android.os.SystemClock;
 
 import com.sysato.kankan.api3.MainApi;
 import com.sysato.kankan.helper.UpdateHelper;
-import com.bravovio.util.NetworkUtil;
+import com.bravovio.util.NetworkUtils;
 import com.bravovio.util.PreferenceUtil;
 import com.bravovio.web.ResponseListener;
 
@@ -48,7 +48,7 @@ public class UpdateService extends Service {
     static public void requestRefresh(Context context, boolean normal) {
         long last = PreferenceUtil.getLong(context, "last_refresh_time", 0);
         long freq = normal ? REFRESH_FREQUENCY : 3600000L;
-        if (System.currentTimeMillis() >= last + freq && NetworkUtil.isNetworkAvailable(context)) {
+        if (System.currentTimeMillis() >= last + freq && NetworkUtils.isNetworkAvailable(context)) {
             Intent intent = new Intent(context, UpdateService.class);
             intent.setAction("com.sysato.phone.intent.action.refresh_data");
             context.startService(intent);

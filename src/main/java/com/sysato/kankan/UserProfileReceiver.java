@@ -42,9 +42,9 @@ class UserProfileReceiver extends BroadcastReceiver {
 			UserInfo userInfo = data.getParcelable("service_result");
 			if (userInfo != null) {
 				Kankan.lastNetworkCheck = System.currentTimeMillis() / 1000;
-				// A vipEndTime of 0 stores non-VIP and also makes isVipActive return false.
-				Kankan.lastWelcomeTime = userInfo.vipEndTime;
-				AppPrefs.setVip(welcomeActivity.getApplicationContext(), userInfo.vipEndTime != 0);
+				// A vipSecondsLeft of 0 stores non-VIP and also makes isVipActive return false.
+				Kankan.lastWelcomeTime = userInfo.vipSecondsLeft;
+				AppPrefs.setVip(welcomeActivity.getApplicationContext(), userInfo.vipSecondsLeft != 0);
             }
 		}
 	}

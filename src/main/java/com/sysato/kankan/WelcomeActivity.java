@@ -121,8 +121,8 @@ public class WelcomeActivity extends Activity {
         setLanguage(AppPrefs.getSettingLanguage(getApplicationContext()));
         Kankan.welcomeActive = true;
 
-        if (UserSession.getUser(getApplicationContext()) != null)
-            UserSession.refreshUser(this);
+        if (UserSession.getToken(getApplicationContext()) != null)
+            UserSession.getProfile(this);
 
 
         startupMode = VideoUtils.getStatusBarHeight(this);

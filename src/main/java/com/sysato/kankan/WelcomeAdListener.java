@@ -14,7 +14,7 @@ class WelcomeAdListener implements AdListener {
 	}
 
 	@Override
-	public void onAdStart(int adId) {
+	public void onAdShown(int adId) {
 		
 	}
 
@@ -29,7 +29,7 @@ class WelcomeAdListener implements AdListener {
 	}
 
 	@Override
-	public void onAdUrl(String adUrl) {
+	public void onAdError(String adUrl) {
     	// An ad URL ends the wait immediately. The URL is set on the activity before
     	// timeoutRunnable runs.
     	welcomeActivity.pushMessageUrl = adUrl;
@@ -38,18 +38,18 @@ class WelcomeAdListener implements AdListener {
 	}
 
 	@Override
-	public void onAdFinished(int posId) {
+	public void onAdClosed(int posId) {
 		welcomeActivity.mainHandler.removeCallbacks(welcomeActivity.timeoutRunnable);
         welcomeActivity.mainHandler.post(new AdDismissTask(this));
 	}
 
 	@Override
-	public void onAdSkip(int adId) {
+	public void onAdClicked(int adId) {
 		
 	}
 
 	@Override
-	public void onAdError(int errorCode) {
+	public void onAdCompleted(int errorCode) {
         // Errors after progress has started are ignored, so an ad already playing is not cut
         // short.
         if (!welcomeActivity.adFinished) {

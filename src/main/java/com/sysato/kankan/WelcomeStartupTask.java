@@ -40,7 +40,7 @@ class WelcomeStartupTask implements Runnable {
             UpdateHelper.checkAppVersion(this.activity);
             UpdateHelper.syncAppConfig(this.activity);
             if (!needUpgrade) {
-                if (UserSession.getCurrentUser(this.activity) != null) {
+                if (UserSession.getToken(this.activity) != null) {
                     UpdateHelper.syncFavorites(this.activity);
                 } else {
                     UpdateService.requestRefresh(this.activity.getApplicationContext(), false);

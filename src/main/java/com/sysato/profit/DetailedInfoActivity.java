@@ -35,7 +35,7 @@ public class DetailedInfoActivity extends BaseActivity implements ResponseListen
 	 * Uses the current access token; the result is delivered to onResponse.
 	 */
 	private void requestGoodInfo() {
-		HttpExecutor.execute(HttpRequest.create("https://api.example/api/walls/exchangeDetail.json").addQuery("access_token", AppPrefs.accessToken)
+		HttpExecutor.execute(HttpRequest.get("https://api.example/api/walls/exchangeDetail.json").addQuery("access_token", AppPrefs.accessToken)
 				.addQuery("id", goodId), ApiGoodInfo.class, this, 0, null);
 	}
 
@@ -43,10 +43,10 @@ public class DetailedInfoActivity extends BaseActivity implements ResponseListen
 	public void onResponse(Response2 response) {
 		// Null or unexpected results are ignored and earlier data stays. goodInfo is kept even
 		// when data is null, so click handlers must check data.
-		if (response == null || !(response.result instanceof ApiGoodInfo)) {
+		if (response == null || !(response.data instanceof ApiGoodInfo)) {
 			return;
 		}
-		goodInfo = (ApiGoodInfo) response.result;
+		goodInfo = (ApiGoodInfo) response.data;
 		if (goodInfo.data != null) {
 			GoodInfo info = goodInfo.data;
 			detailedInfoView.bindData(info.imageUrl, info.title, info.leftCount, info.cost);

@@ -25,11 +25,11 @@ class CleanDownloadTask extends Task {
         if (null != downloads) {
             try {
                 for (int i = this.downloads.size() - 1; i >= 0; i--) {
-                    DownloadStore.deletePath(this.downloads.get(i).filePath);
+                    DownloadManager.deletePath(this.downloads.get(i).localPath);
                 }
-                DownloadStore.downloads.removeAll(this.downloads);
+                DownloadManager.downloads.removeAll(this.downloads);
                 // The backup is written from the records left in the store after removal.
-                DownloadBackup.startBackupTask(mContext, DownloadStore.downloads);
+                DownloadBackup.startBackupTask(mContext, DownloadManager.downloads);
                 Intent intent = new Intent("com.sysato.phone.intent.action.finish_clean_download_video");
                 mContext.sendBroadcast(intent);
             } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.db.DownloadRecord;
+import com.sysato.download.services.DownloadService;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.db.VideoDataProvider;
 import com.sysato.kankan.helper.DownloadBackup;
@@ -63,25 +64,25 @@ public class DownloadManager {
      * every case a record not at status 1 is set to 1 and sent to the service with type 8.
      */
     public static DownloadRecord addDownload(Context context, VideoInfo video, int episode, String source) {
-        DownloadRecord record = findInList(downloads, video.id, episode);
+        DownloadRecord record = findInList(downloads, video.videoId, episode);
 
         if (record == null) {
             record = new DownloadRecord();
-            record.videoType = video.type;
-            record.videoId = video.id;
+            record.videoType = video.videoType;
+            record.videoId = video.videoId;
             record.imageUrl = video.imageUrl;
             record.title = video.title;
             record.episode = episode;
             record.episodeTitle = VideoUtils.getEpisodeName(context, video, episode);
             record.source = source;
-            record.localPath = buildLocalDir(context, video.id, episode);
+            record.localPath = buildLocalDir(context, video.videoId, episode);
 
             record.timestamp = System.currentTimeMillis();
             downloads.add(record);
             VideoDao.insertDownload(record);
         } else if ((source == null) || (!source.equals(record.source))) {
             if (record.downloadTask != null) {
-                record.downloadTask.cancel();
+                record.downloadTask.cancelDownload(false, true);
             }
 
             // Files are removed before localPath is rebuilt; the new path is the same unless the
@@ -96,7 +97,7 @@ public class DownloadManager {
             record.currentSize = 0;
             record.currentBlockSize = -1;
             record.source = source;
-            record.localPath = buildLocalDir(context, video.id, episode);
+            record.localPath = buildLocalDir(context, video.videoId, episode);
             record.status = 0;
             record.timestamp = System.currentTimeMillis();
             VideoDao.updateDownloadInfo(record);
@@ -105,7 +106,7 @@ public class DownloadManager {
         // Status is set before putExtra so the record handed to the service already carries 1.
         if (record.status != 1) {
             record.status = 1;
-            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
             intent.putExtra("type", 8);
             intent.putExtra("download_info", record);
             context.startService(intent);
@@ -240,8 +241,8 @@ public class DownloadManager {
                 download.finishSize = download_cur.getInt(download_cur.getColumnIndex("finish_size"));
                 download.currentSize = download_cur.getInt(download_cur.getColumnIndex("current_size"));
                 download.currentBlockSize = download_cur.getInt(download_cur.getColumnIndex("current_block_size"));
-                download.videoTotalSize = download_cur.getInt(download_cur.getColumnIndex("video_total_size"));
-                download.videoTotalDownloadedSize = download_cur.getInt(download_cur.getColumnIndex("video_total_downloaded_size"));
+                download.totalSize = download_cur.getInt(download_cur.getColumnIndex("video_total_size"));
+                download.totalDownloadedSize = download_cur.getInt(download_cur.getColumnIndex("video_total_downloaded_size"));
                 download.durations = DownloadRecord.parseDurations(download_cur.getString(download_cur.getColumnIndex("durations")));
                 download.timestamp = download_cur.getLong(download_cur.getColumnIndex("timestamp"));
 
@@ -255,7 +256,7 @@ public class DownloadManager {
 
             download_cur.close();
 
-            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
             intent.putExtra("type", 2);
             context.startService(intent);
         }
@@ -265,7 +266,7 @@ public class DownloadManager {
      * Only signals the service; neither the list nor the database is changed here.
      */
     public static void deleteVideo(Context context, int video_id) {
-        Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+        Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
         intent.putExtra("type", 5);
         intent.putExtra("download_video_id", video_id);
         context.startService(intent);
@@ -281,7 +282,7 @@ public class DownloadManager {
         DownloadRecord download = findInList(downloads, video_id, episode);
         if ((download != null) && (download.status != 1)) {
             download.status = 1;
-            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
             intent.putExtra("type", 7);
             intent.putExtra("download_info", download);
             context.startService(intent);
@@ -301,7 +302,7 @@ public class DownloadManager {
                 download.currentSize = 0;
             }
             download.status = 1;
-            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+            Intent intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
             intent.putExtra("type", 9);
             intent.putExtra("download_info", download);
             context.startService(intent);
@@ -425,7 +426,7 @@ public class DownloadManager {
      * Sends type 12 and changes no local state.
      */
     public static void syncService(Context context) {
-        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
         fast_intent.putExtra("type", 12);
         context.startService(fast_intent);
     }
@@ -437,7 +438,7 @@ public class DownloadManager {
         DownloadRecord download = findInList(downloads, video_id, episode);
         if (download != null) {
             download.status = 0;
-            Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+            Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
             fast_intent.putExtra("type", 3);
             fast_intent.putExtra("download_info", download);
             context.startService(fast_intent);
@@ -448,7 +449,7 @@ public class DownloadManager {
      * Sends the record as given, without lookup or status change.
      */
     public static void cancelDownload(Context context, DownloadRecord download) {
-        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
         fast_intent.putExtra("type", 4);
         fast_intent.putExtra("download_info", download);
         context.startService(fast_intent);
@@ -557,7 +558,7 @@ public class DownloadManager {
 
             notifyUpdate(context);
 
-            Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+            Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
             fast_intent.putExtra("type", 10);
             context.startService(fast_intent);
         }
@@ -632,7 +633,7 @@ public class DownloadManager {
      * is connected. With no network at all it returns false.
      */
     public static boolean checkWifiOnly(Context context) {
-        if ((AppPrefs.isOnlyWifiDownload(context)) && (AppConfig.networkConnected) && (!AppConfig.wifiConnected)) {
+        if ((AppPrefs.isOnlyWifiDownload(context)) && (AppConfig.networkAvailable) && (!AppConfig.isWifiConnected)) {
             Toast.makeText(context, R.string.setting_only_wifi_download_message, Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -695,10 +696,10 @@ public class DownloadManager {
     }
 
     /**
-     * Sends type 6 only; local statuses are untouched.
+     * Sends type 6: the service stops and removes every download with its files (clear all).
      */
     public static void stopAll(Context context) {
-        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
         fast_intent.putExtra("type", 6);
         context.startService(fast_intent);
     }
@@ -707,7 +708,7 @@ public class DownloadManager {
      * Sends type 10 without changing statuses, unlike pauseAll.
      */
     public static void syncAll(Context context) {
-        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService");
+        Intent fast_intent = new Intent("com.sysato.phone.download.services.IDownloadService").setClass(context, DownloadService.class);
         fast_intent.putExtra("type", 10);
         context.startService(fast_intent);
     }

@@ -40,7 +40,7 @@ public class DownloadPaths {
         ParcelSeries skipped = null;
 
         for (ParcelSeries series : group.series) {
-            if ((checkSuffix) && (series.available)) {
+            if ((checkSuffix) && (series.downloadable)) {
                 stack.push(series);
             } else {
                 stack.push(series);
@@ -48,7 +48,7 @@ public class DownloadPaths {
 
             // The last matching entry decides. With checkSuffix, an unavailable match clears any
             // earlier pick, so nothing is moved.
-            if (series.url.equals(targetUrl)) skipped = checkSuffix ? !series.available ? null : series : series;
+            if (series.scriptUrl.equals(targetUrl)) skipped = checkSuffix ? !series.downloadable ? null : series : series;
         }
 
         // The entry matching targetUrl is moved to the top of the stack

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.sysato.download.files.DownloadStore;
 import com.sysato.download.files.StorageUtil;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.db.DownloadRecord;
@@ -59,7 +58,7 @@ public class DownloadManager extends Thread {
             download = task.getDownloadInfo();
             if (download != null
                     && download.videoId == downloadInfo.videoId
-                    && download.episodeId == downloadInfo.episodeId) {
+                    && download.episode == downloadInfo.episode) {
                 task.cancelDownload(retry, cancel);
                 finishedTasks.add(task);
                 break;
@@ -72,8 +71,9 @@ public class DownloadManager extends Thread {
             download = task.getDownloadInfo();
             if (download != null
                     && download.videoId == downloadInfo.videoId
-                    && download.episodeId == downloadInfo.episodeId) {
+                    && download.episode == downloadInfo.episode) {
                 pendingQueue.remove(task);
+                i--;
                 finalizeDownload(task.getDownloadInfo(), retry, cancel);
                 foundPending = true;
             }
@@ -84,8 +84,9 @@ public class DownloadManager extends Thread {
             download = task.getDownloadInfo();
             if (download != null
                     && download.videoId == downloadInfo.videoId
-                    && download.episodeId == downloadInfo.episodeId) {
+                    && download.episode == downloadInfo.episode) {
                 pausedTasks.remove(task);
+                i--;
                 finalizeDownload(task.getDownloadInfo(), retry, cancel);
                 foundPending = true;
             }
@@ -98,7 +99,7 @@ public class DownloadManager extends Thread {
              * it seems not in our queue.
              * remove it directly
              */
-            download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+            download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
             finalizeDownload(download, retry, cancel);
         }
     }
@@ -113,11 +114,11 @@ public class DownloadManager extends Thread {
          * retry download
          */
         if (cancel) {
-            downloadInfo.currentPart = -1;
-            downloadInfo.partCount = -1;
-            downloadInfo.downloadedSize = 0;
+            downloadInfo.finishBlock = -1;
+            downloadInfo.blockNum = -1;
+            downloadInfo.totalDownloadedSize = 0;
             downloadInfo.totalSize = 0;
-            downloadInfo.progress = -1;
+            downloadInfo.currentBlockSize = -1;
             startDownload(downloadInfo, false);
         } else {
             context.sendBroadcast(new Intent("com.sysato.phone.intent.action.finish_clean_download_video"));
@@ -151,7 +152,10 @@ public class DownloadManager extends Thread {
 
     public void startWorker() {
         running = true;
-        start();
+        // A thread starts only once.
+        if (getState() == State.NEW) {
+            start();
+        }
     }
 
     /**
@@ -160,7 +164,7 @@ public class DownloadManager extends Thread {
      * false the finish broadcast goes out once.
      */
     public synchronized void removeVideo(int videoId) {
-        List<DownloadRecord> downloads = DownloadStore.getDownloads();
+        List<DownloadRecord> downloads = com.sysato.download.files.DownloadManager.getDownloads();
         int downloadsSize = downloads.size();
         List<DownloadRecord> downloadInfos = new ArrayList<DownloadRecord>(downloadsSize);
         for (int i = 0; i < downloadsSize; i++) {
@@ -168,7 +172,7 @@ public class DownloadManager extends Thread {
             if (download.videoId == videoId) {
                 DownloadRecord downloadInfo = new DownloadRecord();
                 downloadInfo.videoId = download.videoId;
-                downloadInfo.episodeId = download.episodeId;
+                downloadInfo.episode = download.episode;
                 downloadInfos.add(downloadInfo);
             }
         }
@@ -233,7 +237,7 @@ public class DownloadManager extends Thread {
                 break;
             }
 
-            DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+            DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
             VideoDownloadTask task = null;
             try {
                 task = createTask(download);
@@ -250,12 +254,12 @@ public class DownloadManager extends Thread {
      */
     public synchronized void finalizeDownload(DownloadRecord downloadInfo, boolean retry, boolean cancel) {
         if (downloadInfo != null) {
-            DownloadStore.deletePath(downloadInfo.filePath);
+            com.sysato.download.files.DownloadManager.deletePath(downloadInfo.localPath);
             NotificationHelper.cancelNotification(context, downloadInfo.notificationId);
             if (!cancel) {
-                DownloadStore.removeDownload(downloadInfo);
+                com.sysato.download.files.DownloadManager.removeDownload(downloadInfo);
             }
-            DownloadStore.notifyUpdate(context);
+            com.sysato.download.files.DownloadManager.notifyUpdate(context);
             if (retry) {
                 retryDownload(downloadInfo, cancel);
             }
@@ -272,7 +276,7 @@ public class DownloadManager extends Thread {
         int activeCount = activeTasks.size();
         for (int i = 0; i < activeCount; i++) {
             VideoDownloadTask task = activeTasks.get(i);
-            DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+            DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
             if (task.getDownloadInfo() == download) {
                 downloading = true;
                 break;
@@ -283,7 +287,7 @@ public class DownloadManager extends Thread {
             int pendingCount = pendingQueue.size();
             for (int i = 0; i < pendingCount; i++) {
                 VideoDownloadTask task = pendingQueue.get(i);
-                DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+                DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
                 if (task.getDownloadInfo() == download) {
                     downloading = true;
                     break;
@@ -307,7 +311,7 @@ public class DownloadManager extends Thread {
         if (downloadInfo != null) {
             downloadInfo.status = 1;
             VideoDao.updateDownloadInfo(downloadInfo);
-            DownloadStore.showNotification(context, downloadInfo);
+            com.sysato.download.files.DownloadManager.showNotification(context, downloadInfo);
         }
 
         pausedTasks.remove(task);
@@ -331,8 +335,8 @@ public class DownloadManager extends Thread {
         if (record != null) {
             record.status = 1;
             VideoDao.updateDownloadInfo(record);
-            DownloadStore.showNotification(context, record);
-            DownloadStore.notifyUpdate(context);
+            com.sysato.download.files.DownloadManager.showNotification(context, record);
+            com.sysato.download.files.DownloadManager.notifyUpdate(context);
         }
         Intent intent = new Intent("com.sysato.phone.intent.action.update_channel");
         context.sendBroadcast(intent);
@@ -387,13 +391,13 @@ public class DownloadManager extends Thread {
         if (downloadInfo != null) {
             downloadInfo.status = 2;
             VideoDao.updateDownloadInfo(downloadInfo);
-            DownloadStore.showNotification(context, downloadInfo);
-            DownloadStore.notifyUpdate(context);
+            com.sysato.download.files.DownloadManager.showNotification(context, downloadInfo);
+            com.sysato.download.files.DownloadManager.notifyUpdate(context);
 
             Intent intent = new Intent("com.sysato.phone.intent.action.download_update");
             intent.putExtra("video_id", downloadInfo.videoId);
-            intent.putExtra("episode_id", downloadInfo.episodeId);
-            intent.putExtra("site_type", downloadInfo.siteType);
+            intent.putExtra("episode_id", downloadInfo.episode);
+            intent.putExtra("site_type", downloadInfo.source);
             context.sendBroadcast(intent);
             intent = new Intent("com.sysato.phone.intent.action.update_channel");
             context.sendBroadcast(intent);
@@ -419,13 +423,13 @@ public class DownloadManager extends Thread {
         if (downloadInfo != null) {
             downloadInfo.status = 3;
             VideoDao.updateDownloadInfo(downloadInfo);
-            DownloadStore.showNotification(context, downloadInfo);
-            DownloadStore.notifyUpdate(context);
+            com.sysato.download.files.DownloadManager.showNotification(context, downloadInfo);
+            com.sysato.download.files.DownloadManager.notifyUpdate(context);
 
             Intent intent = new Intent("com.sysato.phone.intent.action.download_update");
             intent.putExtra("video_id", downloadInfo.videoId);
-            intent.putExtra("episode_id", downloadInfo.episodeId);
-            intent.putExtra("site_type", downloadInfo.siteType);
+            intent.putExtra("episode_id", downloadInfo.episode);
+            intent.putExtra("site_type", downloadInfo.source);
             context.sendBroadcast(intent);
             intent = new Intent("com.sysato.phone.intent.action.update_channel");
             context.sendBroadcast(intent);
@@ -442,6 +446,7 @@ public class DownloadManager extends Thread {
             VideoDownloadTask task = pausedTasks.get(i);
             if (task != null && task.getDownloadInfo() == downloadInfo) {
                 requeueTask(task);
+                i--;
                 foundPending = true;
             }
         }
@@ -460,13 +465,13 @@ public class DownloadManager extends Thread {
         if (downloadInfo != null) {
             downloadInfo.status = 0;
             VideoDao.updateDownloadInfo(downloadInfo);
-            DownloadStore.showNotification(context, downloadInfo);
-            DownloadStore.notifyUpdate(context);
+            com.sysato.download.files.DownloadManager.showNotification(context, downloadInfo);
+            com.sysato.download.files.DownloadManager.notifyUpdate(context);
 
             Intent intent = new Intent("com.sysato.phone.intent.action.download_update");
             intent.putExtra("video_id", downloadInfo.videoId);
-            intent.putExtra("episode_id", downloadInfo.episodeId);
-            intent.putExtra("site_type", downloadInfo.siteType);
+            intent.putExtra("episode_id", downloadInfo.episode);
+            intent.putExtra("site_type", downloadInfo.source);
             context.sendBroadcast(intent);
             intent = new Intent("com.sysato.phone.intent.action.update_channel");
             context.sendBroadcast(intent);
@@ -485,13 +490,13 @@ public class DownloadManager extends Thread {
         // With Wi-Fi-only downloading on and no Wi-Fi restart flag, only a notice is shown.
         // Otherwise, when the restart flag is set, every record that is not finished (status 0, 1
         // or 3) is set waiting and queued.
-        if (AppPrefs.isOnlyWifiDownload(context) && (DownloadStore.hasPending() && !AppConfig.wifiRestart && AppConfig.wifiOnly)) {
+        if (AppPrefs.isOnlyWifiDownload(context) && (com.sysato.download.files.DownloadManager.hasPending() && !AppConfig.wifiRestart && AppConfig.wifiOnly)) {
             Toast.makeText(context, R.string.setting_only_wifi_download_message, Toast.LENGTH_SHORT).show();
-        } else if (AppConfig.wifiRestart && (DownloadStore.hasPending())) {
+        } else if (AppConfig.wifiRestart && (com.sysato.download.files.DownloadManager.hasPending())) {
 
             Toast.makeText(context, R.string.restart_wifi_download, Toast.LENGTH_SHORT).show();
-            DownloadStore.resumeTorrents();
-            List<DownloadRecord> downloadRecords = DownloadStore.getDownloads();
+            com.sysato.download.files.DownloadManager.resumeTorrents();
+            List<DownloadRecord> downloadRecords = com.sysato.download.files.DownloadManager.getDownloads();
             if (downloadRecords.size() >= 0) {
                 for (int i = 0; i < downloadRecords.size(); i++) {
                     DownloadRecord info = downloadRecords.get(i);
@@ -510,10 +515,11 @@ public class DownloadManager extends Thread {
             VideoDownloadTask task = pendingQueue.get(i);
             pendingQueue.remove(task);
             pausedTasks.add(task);
+            i--;
         }
 
         //中断工作线程到暂停队列
-        for (int i = 0; i < activeTasks.size(); i++) {
+        for (int i = activeTasks.size() - 1; i >= 0; i--) {
             VideoDownloadTask task = activeTasks.get(i);
             if (task != null) {
                 cancelTask(task);
@@ -526,13 +532,13 @@ public class DownloadManager extends Thread {
      * retry true.
      */
     public synchronized void restartAll() {
-        List<DownloadRecord> downloads = DownloadStore.getDownloads();
+        List<DownloadRecord> downloads = com.sysato.download.files.DownloadManager.getDownloads();
         int downloadSize = downloads.size();
         List<DownloadRecord> downloadInfos = new ArrayList<DownloadRecord>(downloadSize);
         for (int i = 0; i < downloadSize; i++) {
             DownloadRecord downloadInfo = new DownloadRecord();
             downloadInfo.videoId = downloads.get(i).videoId;
-            downloadInfo.episodeId = downloads.get(i).episodeId;
+            downloadInfo.episode = downloads.get(i).episode;
             downloadInfos.add(downloadInfo);
         }
 

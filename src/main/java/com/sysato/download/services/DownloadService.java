@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.sysato.download.files.DownloadStore;
 import com.sysato.kankan.db.DownloadRecord;
 
 /**
@@ -64,7 +63,7 @@ public class DownloadService extends Service {
                         if (downloadInfo != null) {
                             // The manager matches active and paused tasks by reference, so the
                             // parcelled copy is swapped for the store's own record before use.
-                            DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+                            DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
                             downloadManager.cancelActive(download);
                         }
                         break;
@@ -73,7 +72,7 @@ public class DownloadService extends Service {
                     case 7: {
                         DownloadRecord downloadInfo = intent.getParcelableExtra("download_info");
                         if (downloadInfo != null) {
-                            DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+                            DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
                             downloadManager.resumeDownload(download);
                         }
                         break;
@@ -83,7 +82,7 @@ public class DownloadService extends Service {
                     {
                         DownloadRecord downloadInfo = intent.getParcelableExtra("download_info");
                         if (downloadInfo != null) {
-                            DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+                            DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
                             downloadManager.restartDownload(download);
                         }
                         break;
@@ -115,7 +114,7 @@ public class DownloadService extends Service {
                             if (!downloadManager.isDownloading(downloadInfo)) {
                                 downloadManager.startDownload(downloadInfo, false);
                             } else {
-                                DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+                                DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
                                 downloadManager.completeDownload(download);
                             }
                         }
@@ -144,7 +143,7 @@ public class DownloadService extends Service {
                             if (!downloadManager.isDownloading(downloadInfo)) {
                                 downloadManager.startDownload(downloadInfo, true);
                             } else {
-                                DownloadRecord download = DownloadStore.findDownload(downloadInfo.videoId, downloadInfo.episodeId);
+                                DownloadRecord download = com.sysato.download.files.DownloadManager.findDownload(downloadInfo.videoId, downloadInfo.episode);
                                 downloadManager.completeDownload(download);
                             }
                         }

@@ -20,7 +20,7 @@ import com.sysato.kankan.api3.PlayReporter;
 import com.sysato.kankan.model.ParcelSeries;
 import com.sysato.kankan.model.SeriesGroup;
 import com.sysato.kankan.db.DownloadRecord;
-import com.sysato.kankan.db.PlayHistory;
+import com.sysato.kankan.db.DownloadTaskRecord;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.helper.SiteResultCache;
 import com.bravovio.libtorrent.LibTorrent;
@@ -84,7 +84,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         if (currentSpeed <= 0) {
             return currentSegmentIndex == 0 ? 0 : -1;
         }
-        return downloadInfo.completedBytes + (segmentCount - currentSegmentIndex) * currentSpeed;
+        return downloadInfo.finishSize + (segmentCount - currentSegmentIndex) * currentSpeed;
     }
 
     /**
@@ -110,7 +110,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
             if (this.tempSegmentFile != null && this.tempSegmentFile.exists()) {
                 this.tempSegmentFile.delete();
             }
-            downloadInfo.segmentBytes = 0;
+            downloadInfo.currentSize = 0;
         }
         this.segmentThread.start();
         try {
@@ -144,7 +144,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         downloadInfo.remainingTime = downloadInfo.getRemainingTime();
         downloadInfo.downloadedBytes = downloadInfo.getDownloadedBytes();
         if (downloadInfo.isFinished()) {
-            downloadInfo.completedSegmentIndex = this.segmentCount;
+            downloadInfo.finishBlock = this.segmentCount;
         }
         // Statistics are reported only when the torrent actually transferred data.
         if (this.torrentThread.downloadedBytes > 0) {
@@ -158,10 +158,10 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         this.downloadedBytes = 0;
         long downloadedBytes = 0;
         int failedAttempts = 0;
-        int segmentIndex = downloadInfo.completedSegmentIndex + 1;
+        int segmentIndex = downloadInfo.finishBlock + 1;
         // Resumes after completedSegmentIndex, so -1 starts at segment 0. The loop only runs while
         // downloadState is 1.
-        while (downloadInfo.downloadState == 1 && segmentIndex < this.segmentUrls.length) {
+        while (downloadInfo.status == 1 && segmentIndex < this.segmentUrls.length) {
             // Five consecutive failed passes abort with -1. The counter is reset after every pass
             // that reaches the bottom of the loop and after every accepted skipped segment.
             if (failedAttempts >= 5) {
@@ -197,7 +197,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     if (this.segmentFile.exists()) {
                         this.segmentFile.delete();
                     }
-                    downloadInfo.segmentBytes = 0;
+                    downloadInfo.currentSize = 0;
                     failedAttempts++;
                     continue;
                 }
@@ -205,11 +205,11 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     this.firstSegmentSize = this.segmentFile.length();
                 }
                 this.downloadedBytes += this.segmentFile.length();
-                downloadInfo.segmentDurations[segmentIndex] = duration;
+                downloadInfo.durations[segmentIndex] = duration;
                 // completedBytes is an int. The sum is taken in long and then narrowed.
-                downloadInfo.completedBytes = (int) (((long) downloadInfo.completedBytes) + this.segmentFile.length());
-                downloadInfo.completedSegmentIndex = segmentIndex;
-                downloadInfo.segmentBytes = 0;
+                downloadInfo.finishSize = (int) (((long) downloadInfo.finishSize) + this.segmentFile.length());
+                downloadInfo.finishBlock = segmentIndex;
+                downloadInfo.currentSize = 0;
                 this.lastError = null;
                 sendUpdateBroadcast();
                 // The skipped segment was not fetched in this run. Zeroing keeps the return value
@@ -269,7 +269,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     if (this.tempSegmentFile.exists()) {
                         this.tempSegmentFile.delete();
                     }
-                    downloadInfo.segmentBytes = 0;
+                    downloadInfo.currentSize = 0;
                     failedAttempts++;
                     continue;
                 }
@@ -277,11 +277,11 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     this.firstSegmentSize = this.tempSegmentFile.length();
                 }
                 this.downloadedBytes += this.tempSegmentFile.length();
-                downloadInfo.segmentDurations[segmentIndex] = duration;
-                downloadInfo.completedBytes += downloadInfo.segmentBytes;
+                downloadInfo.durations[segmentIndex] = duration;
+                downloadInfo.finishSize += downloadInfo.currentSize;
                 this.tempSegmentFile.renameTo(this.segmentFile);
-                downloadInfo.completedSegmentIndex = segmentIndex;
-                downloadInfo.segmentBytes = 0;
+                downloadInfo.finishBlock = segmentIndex;
+                downloadInfo.currentSize = 0;
                 segmentIndex++;
             }
             // Reached after a committed segment or after a cancel. On cancel the segment is not
@@ -311,8 +311,8 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         VideoDao.updateDownloadInfo(this.downloadInfo);
         Intent intent = new Intent("com.sysato.phone.intent.action.download_update");
         intent.putExtra("video_id", this.downloadInfo.videoId);
-        intent.putExtra("episode_id", this.downloadInfo.episodeId);
-        intent.putExtra("site_type", this.downloadInfo.siteType);
+        intent.putExtra("episode_id", this.downloadInfo.episode);
+        intent.putExtra("site_type", this.downloadInfo.source);
         this.context.sendBroadcast(intent);
     }
 
@@ -322,9 +322,9 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
 
     private void uploadTorrentIfNeeded() {
         try {
-            if (TorrentLogic.isNeedGenerateTorrent(downloadInfo.videoId, downloadInfo.episodeId, this.firstSegmentSize, this.downloadedBytes, downloadInfo.siteType, downloadInfo.segmentCount, this.useHardwareDecode)) {
+            if (TorrentLogic.isNeedGenerateTorrent(downloadInfo.videoId, downloadInfo.episode, this.firstSegmentSize, this.downloadedBytes, downloadInfo.source, downloadInfo.blockNum, this.useHardwareDecode)) {
                 File torrentFile = LibTorrent.makeTorrentsForVideoFilesInFolder(this.segmentFile.getParent());
-                TorrentLogic.uploadTorrent(downloadInfo.videoId, downloadInfo.episodeId, this.firstSegmentSize, this.downloadedBytes, downloadInfo.siteType, downloadInfo.segmentCount, torrentFile);
+                TorrentLogic.uploadTorrent(downloadInfo.videoId, downloadInfo.episode, this.firstSegmentSize, this.downloadedBytes, downloadInfo.source, downloadInfo.blockNum, torrentFile);
             }
         } catch (IOException e) {
         }
@@ -333,7 +333,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     private void trackTorrents() {
         if (downloadInfo.torrentHandles != null) {
             for (LibTorrentHandle torrent : downloadInfo.torrentHandles) {
-                TorrentLogic.trackTorrent(downloadInfo.videoId, downloadInfo.episodeId, torrent.mSegmentIndex, torrent.getTotalDownload(), torrent.getUrlSeedDownload());
+                TorrentLogic.trackTorrent(downloadInfo.videoId, downloadInfo.episode, torrent.mSegmentIndex, torrent.getTotalDownload(), torrent.getUrlSeedDownload());
             }
         }
     }
@@ -398,7 +398,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 return null;
             }
         }
-        return TorrentLogic.checkTorrentExist(downloadInfo.videoId, downloadInfo.episodeId, fileSize, downloadInfo.siteType, downloadInfo.segmentCount, true);
+        return TorrentLogic.checkTorrentExist(downloadInfo.videoId, downloadInfo.episode, fileSize, downloadInfo.source, downloadInfo.blockNum, true);
     }
 
     /**
@@ -410,19 +410,19 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         if (downloadInfo == null) {
             return null;
         }
-        SeriesGroup series = SiteResultCache.getVideoSite(downloadInfo.videoType, downloadInfo.videoId, downloadInfo.episodeId, null, true);
+        SeriesGroup series = SiteResultCache.loadSiteResult(downloadInfo.videoType, downloadInfo.videoId, downloadInfo.episode, null, true);
         if (series == null) {
             this.lastError = new NetworkErrorException("Getting VideoSite Return NULL.");
-            PlayReporter.reportPlayback(this.context, downloadInfo.videoType, downloadInfo.videoId, downloadInfo.episodeId, 1);
+            PlayReporter.reportPlayback(this.context, downloadInfo.videoType, downloadInfo.videoId, downloadInfo.episode, 1);
             return Long.valueOf(-1);
         }
-        PlayHistory currentHistory = VideoDao.findHistory(this.downloadInfo.videoId, this.downloadInfo.episodeId);
+        DownloadTaskRecord currentHistory = VideoDao.findHistory(this.downloadInfo.videoId, this.downloadInfo.episode);
         // The history's site is used only when the record has none.
-        if (currentHistory != null && TextUtils.isEmpty(downloadInfo.siteType)) {
-            downloadInfo.siteType = currentHistory.siteType;
+        if (currentHistory != null && TextUtils.isEmpty(downloadInfo.source)) {
+            downloadInfo.source = currentHistory.sourceType;
         }
         // The last argument is true when VIP is not active.
-        Stack<ParcelSeries> segmentStack = DownloadPaths.buildSegmentStack(series, downloadInfo.siteType, !AppPrefs.isVipActive(context));
+        Stack<ParcelSeries> segmentStack = DownloadPaths.buildSegmentStack(series, downloadInfo.source, !AppPrefs.isVipActive(context));
         if (this.cancelRequested && this.cancelled && this.listener != null) {
             this.listener.onDownloadCancelled(this, this.keepPartial, this.forceStop);
             return Long.valueOf(0);
@@ -435,15 +435,14 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         // check, so the loop ends when the sources run out.
         do {
             ParcelSeries currentSegment = segmentStack.pop();
-            downloadInfo.siteType = currentSegment.siteType;
-            downloadInfo.siteName = currentSegment.siteName;
+            downloadInfo.source = currentSegment.siteType;
+            downloadInfo.siteName = currentSegment.displayName;
             sendUpdateBroadcast();
             this.useHardwareDecode = PlayerSettings.getDefinition() == 1;
-            ScriptResult videoResult = ScriptUtils.getVideoResult(currentSegment.url, this.useHardwareDecode);
+            ScriptResult videoResult = ScriptUtils.getVideoResult(currentSegment.scriptUrl, this.useHardwareDecode);
             if (videoResult == null || videoResult.urls == null) {
-                PlayReporter.reportPlaybackDetailed(this.context, this.downloadInfo.videoType, this.downloadInfo.videoId, this.downloadInfo.episodeId, 1, currentSegment.siteType, currentSegment.siteUrl, ScriptUtils.getErrorMessage());
+                PlayReporter.reportPlaybackDetailed(this.context, this.downloadInfo.videoType, this.downloadInfo.videoId, this.downloadInfo.episode, 1, currentSegment.siteType, currentSegment.siteUrl, ScriptUtils.getErrorMessage());
                 ScriptUtils.release(videoResult);
-                PlayReporter.reportPlaybackDetailed(this.context, this.downloadInfo.videoType, this.downloadInfo.videoId, this.downloadInfo.episodeId, 1, currentSegment.siteType, currentSegment.siteUrl, ScriptUtils.getErrorMessage());
             }
             // A missing result leaves empty arrays and segmentCount 0, so the torrent path is the
             // only remaining option.
@@ -455,23 +454,23 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
             String nextDir = (videoResult == null || videoResult.extension == null) ? "" : videoResult.extension;
             // Files already on disk carry the old extension, so a change of extension restarts the
             // download.
-            if (!nextDir.equals(this.downloadInfo.fileExtension)) {
+            if (!nextDir.equals(this.downloadInfo.suffix)) {
                 DownloadManager.resetDownload(this.downloadInfo);
             }
-            this.downloadInfo.fileExtension = nextDir;
+            this.downloadInfo.suffix = nextDir;
             sendUpdateBroadcast();
-            this.downloadInfo.segmentCount = this.segmentUrls.length;
+            this.downloadInfo.blockNum = this.segmentUrls.length;
             // When the segment count changes, the old durations and progress no longer line up, so
             // the download restarts from the first segment.
-            if (this.downloadInfo.segmentDurations == null || this.downloadInfo.segmentDurations.length != this.segmentUrls.length) {
-                this.downloadInfo.segmentDurations = new int[this.segmentUrls.length];
-                this.downloadInfo.completedSegmentIndex = -1;
+            if (this.downloadInfo.durations == null || this.downloadInfo.durations.length != this.segmentUrls.length) {
+                this.downloadInfo.durations = new int[this.segmentUrls.length];
+                this.downloadInfo.finishBlock = -1;
             }
             sendUpdateBroadcast();
             ApiTorrentCheckResult.CheckResultData resultInfo;
             // Torrents already in the folder are reused without asking the server, via an empty
             // result.
-            if (LibTorrent.isTorrentsExistsInFolder(new File(this.downloadInfo.folderPath))) {
+            if (LibTorrent.isTorrentsExistsInFolder(new File(this.downloadInfo.localPath))) {
                 resultInfo = new ApiTorrentCheckResult.CheckResultData();
             } else {
                 resultInfo = checkTorrent(videoResult);
@@ -525,7 +524,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     // A forced stop rebuilds the source stack, clears all cancel flags and starts
                     // over from the top of the stack.
                     if (this.forceStop) {
-                        segmentStack = DownloadPaths.buildSegmentStack(series, downloadInfo.siteType, !AppPrefs.isVipActive(context));
+                        segmentStack = DownloadPaths.buildSegmentStack(series, downloadInfo.source, !AppPrefs.isVipActive(context));
                         this.cancelled = false;
                         this.forceStop = false;
                         this.cancelRequested = false;
@@ -536,13 +535,13 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 // Nothing usable was downloaded: clear the folder and try the next source
                 if (!this.cancelled && (this.tempSegmentFile == null || !this.tempSegmentFile.exists() || this.tempSegmentFile.length() <= 1024) && this.lastError != null) {
                     this.lastError = null;
-                    DownloadManager.deletePath(this.downloadInfo.folderPath);
+                    DownloadManager.deletePath(this.downloadInfo.localPath);
                     // Resets the record to the same state as a fresh start before the next source.
-                    this.downloadInfo.segmentCount = -1;
-                    this.downloadInfo.completedSegmentIndex = -1;
-                    this.downloadInfo.completedBytes = 0;
-                    this.downloadInfo.segmentBytes = 0;
-                    this.downloadInfo.speed = -1;
+                    this.downloadInfo.blockNum = -1;
+                    this.downloadInfo.finishBlock = -1;
+                    this.downloadInfo.finishSize = 0;
+                    this.downloadInfo.currentSize = 0;
+                    this.downloadInfo.currentBlockSize = -1;
                     this.downloadInfo.timestamp = System.currentTimeMillis();
                     continue;
                 }
@@ -614,11 +613,11 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         switch (values[0].intValue()) {
             case 2:
                 int segmentIndex = values[1].intValue();
-                downloadInfo.segmentBytes = values[2].intValue();
-                downloadInfo.speed = values[3].intValue();
+                downloadInfo.currentSize = values[2].intValue();
+                downloadInfo.currentBlockSize = values[3].intValue();
                 // Total progress is the finished segments plus the bytes of the segment in flight.
-                downloadInfo.downloadedBytes = downloadInfo.completedBytes + downloadInfo.segmentBytes;
-                downloadInfo.remainingTime = estimateRemainingTime(downloadInfo.speed, segmentIndex);
+                downloadInfo.downloadedBytes = downloadInfo.finishSize + downloadInfo.currentSize;
+                downloadInfo.remainingTime = estimateRemainingTime(downloadInfo.currentBlockSize, segmentIndex);
                 if (this.listener != null) {
                     this.listener.onDownloadProgress(this);
                     return;

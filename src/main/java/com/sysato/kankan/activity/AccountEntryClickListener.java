@@ -20,7 +20,7 @@ class AccountEntryClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // The session is checked on every click, so signing in or out elsewhere changes which
         // account screen opens.
-        if (UserSession.getUser(activity) == null) {
+        if (UserSession.getToken(activity) == null) {
             intent.setClass(activity, AccountUnLoginActivity.class);
         } else {
             intent.setClass(activity, AccountLoginActivity.class);

@@ -332,30 +332,6 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
         return false;
     }
     
-    /*
-     * 消息处理器
-     */
-    private static class ActivityHandler extends Handler {
-    	
-    	/**
-    	 * Weak reference, so queued messages do not keep a finished activity in memory.
-    	 */
-    	private WeakReference<BaseActivity> activityReference;
-    	
-    	ActivityHandler(BaseActivity activity) {
-    		activityReference = new WeakReference<BaseActivity>(activity);
-    	}
-    	
-    	@Override
-        public void handleMessage(Message msg) {
-            // Messages that arrive after the activity has been collected are dropped.
-            BaseActivity activity = activityReference.get();
-            if (activity != null) {
-                activity.handleMessage(msg);
-            }
-        }
-    }
-        
     /**
      * @param msg 消息
      * @Title: handleMessage
@@ -432,7 +408,7 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
         // stored values are 0. It also happens when lastNetworkCheck + lastWelcomeTime < now and
         // lastWelcomeTime != 0, which also zeroes lastWelcomeTime. Example: 1000 + 500 < 1600
         // gives a reset.
-        if (UserSession.getUser(this.getApplicationContext()) != null) {
+        if (UserSession.getToken(this.getApplicationContext()) != null) {
             long currentVisitTime = System.currentTimeMillis()/1000;
             boolean reset = false;
             if (Kankan.lastNetworkCheck == 0 && Kankan.lastWelcomeTime == 0) {
@@ -446,7 +422,7 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
 
             // 每8小时或重置后上传一次
             if(currentVisitTime - Kankan.lastNetworkCheck >= 28800L || reset) {
-                UserSession.uploadInfo(this);
+                UserSession.getProfile(this);
             }
         }
     }
@@ -463,9 +439,9 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
             MessageDialog messageDialog = new MessageDialog(this);
             dialog = messageDialog;
             messageDialog.setOnCancelListener(notifyCancelListener);
-            messageDialog.setMessage(getString(R.string.notify_mobile, NetworkUtils.getNetworkName(this)));
-            messageDialog.setPositiveText(R.string.notify_know);
-            messageDialog.setNegativeText(R.string.no_notify_any_more);
+            messageDialog.setMessageText(getString(R.string.notify_mobile, NetworkUtils.getNetworkName(this)));
+            messageDialog.setConfirmText(R.string.notify_know);
+            messageDialog.setCancelText(R.string.no_notify_any_more);
             messageDialog.setCallback(new ActionCallback(this));
             break;
         

@@ -59,7 +59,7 @@ public class BaseLayoutActivity extends BaseActivity2 {
         this.bottomContainer.setVisibility(View.VISIBLE);
         // Adds to the bottom container on every call; earlier bottom views are kept.
         this.bottomContainer.addView(bottomView);
-        this.layout.updateLayout();
+        this.layout.refreshLayout();
     }
 
     public void dismissDialog2(boolean animate) {
@@ -94,7 +94,7 @@ public class BaseLayoutActivity extends BaseActivity2 {
         this.layout.title.setVisibility(View.GONE);
         this.layout.returnBtn.setVisibility(View.GONE);
         this.layout.line.setVisibility(View.GONE);
-        this.layout.updateLayout();
+        this.layout.refreshLayout();
     }
 
     public void setTitleResId(int resId) {
@@ -106,7 +106,7 @@ public class BaseLayoutActivity extends BaseActivity2 {
         this.layout.title.setVisibility(View.VISIBLE);
         this.layout.returnBtn.setVisibility(View.VISIBLE);
         this.layout.line.setVisibility(View.VISIBLE);
-        this.layout.updateLayout();
+        this.layout.refreshLayout();
     }
 
     public void finishWithTransition() {
@@ -128,7 +128,7 @@ public class BaseLayoutActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        setBodyView(this.contentContainer);
+        recycleViews(this.contentContainer);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class CategoryActivity extends BaseLayoutActivity {
 	/**
 	 * Does nothing before the adapter exists. onCreate calls this only after creating the adapter.
 	 */
-	private void setCategory(int position) {
+	void setCategory(int position) {
 		if (adapter != null) {
 			adapter.selectedPosition = position;
 			refreshList();
@@ -170,10 +170,11 @@ public class CategoryActivity extends BaseLayoutActivity {
 
 	@Override
 	protected void handleMessage(Message paramMessage) {
-		// 21 takes the failure path, and 20 and 42 take the success path. Any other code is
+		// 21 and 43 take the failure path, and 20 and 42 take the success path. Any other code is
 		// ignored.
 		switch (paramMessage.what) {
 		case 21:
+		case 43:
 			applyResults(false);
 			break;
 		case 20:

@@ -223,7 +223,7 @@ class CategoryAdapter extends BaseAdapter {
                 itemView.titleView.setVisibility(View.VISIBLE);
                 itemView.playButton.setVisibility(View.VISIBLE);
 
-                ImageLoader.display(video.posterUrl,
+                ImageLoader.load(video.imageUrl,
                         itemView.posterView, R.drawable.default_cover);
 
                 itemView.titleView.setText(video.title);
@@ -232,7 +232,7 @@ class CategoryAdapter extends BaseAdapter {
                 itemView.playTimeView.setVisibility(View.INVISIBLE);
                 itemView.rateView.setVisibility(View.VISIBLE);
                 VideoUtils.setRatingWithText(
-                        itemView.ratingBar, itemView.rateView, video.rating);
+                        itemView.ratingBar, itemView.rateView, video.averageScore);
                 itemView.durationView.setVisibility(View.VISIBLE);
                 itemView.durationView.setText(
                         VideoUtils.formatEpisodeCount(context, video));

@@ -2,7 +2,7 @@ package com.sysato.kankan.activity;
 
 import android.view.View;
 
-import com.sysato.kankan.model.CategoryInfo2;
+import com.sysato.kankan.model.CategoryInfo;
 import com.sysato.kankan.model.VideoInfo;
 import com.sysato.kankan.helper.VideoUtils;
 
@@ -19,9 +19,8 @@ class CategoryClickListener implements View.OnClickListener {
         // its VideoInfo.
         activity.adapter.selectedItem = v.getTag();
         if (activity.adapter.selectedItem != null) {
-            if (activity.adapter.selectedItem instanceof CategoryInfo2) {
-                // This passes the category name, whereas CategoryItemClickListener passes the id.
-                activity.setCategory(((CategoryInfo2)activity.adapter.selectedItem).name);
+            if (activity.adapter.selectedItem instanceof CategoryInfo) {
+                activity.setCategory(((CategoryInfo)activity.adapter.selectedItem).id);
             }
             else if (activity.adapter.selectedItem instanceof VideoInfo) {
                 // A video plays directly here instead of opening its detail page.

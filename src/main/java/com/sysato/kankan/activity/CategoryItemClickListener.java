@@ -3,7 +3,7 @@ package com.sysato.kankan.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sysato.kankan.model.CategoryInfo2;
+import com.sysato.kankan.model.CategoryInfo;
 import com.sysato.kankan.model.VideoInfo;
 import com.sysato.kankan.helper.VideoUtils;
 
@@ -22,10 +22,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             activity.adapter.selectedItem = activity.adapter.getItem(position);
             if (activity.adapter.selectedItem != null) {
                 // Category items switch the category by id, and video items open the detail page.
-                if (activity.adapter.selectedItem instanceof CategoryInfo2) {
-                    // Only this path passes the id; CategoryClickListener passes the category name
-                    // instead.
-                    activity.setCategory(((CategoryInfo2)activity.adapter.selectedItem).id);
+                if (activity.adapter.selectedItem instanceof CategoryInfo) {
+                    activity.setCategory(((CategoryInfo)activity.adapter.selectedItem).id);
                 }
                 else if (activity.adapter.selectedItem instanceof VideoInfo) {
                     VideoUtils.openVideoDetail(activity, (VideoInfo)activity.adapter.selectedItem);

@@ -22,7 +22,7 @@ abstract class ChannelAdapterBase extends BaseAdapter {
     public ChannelAdapterBase(Context context) {
         this.context = context;
         viewMode = 1;
-        items = ChannelsActivity.pendingVideos;
+        items = ChannelsActivity.videos;
         itemCount = 0;
         // totalCount -1 marks the total as unknown, and hasMore() stays false until setItems gives
         // a real total.
@@ -48,7 +48,7 @@ abstract class ChannelAdapterBase extends BaseAdapter {
     public void setItems(ArrayList<VideoInfo> items, int total) {
         // A negative total puts the adapter back into the same loading state as reset().
         if (total < 0) {
-            this.items = ChannelsActivity.pendingVideos;
+            this.items = ChannelsActivity.videos;
             itemCount = 0;
             totalCount = -1;
             viewMode = 1;
@@ -74,7 +74,7 @@ abstract class ChannelAdapterBase extends BaseAdapter {
     }
 
     public void reset() {
-        items = ChannelsActivity.pendingVideos;
+        items = ChannelsActivity.videos;
         itemCount = 0;
         totalCount = -1;
         viewMode = 1;

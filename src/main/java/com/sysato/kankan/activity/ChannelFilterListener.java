@@ -19,29 +19,29 @@ class ChannelFilterListener implements ChannelOrderListener {
     @Override
     public void onItemClick(View view) {
         // Filters are fetched the first time the bar is toggled if they are not yet loaded.
-        // toggleFilterBar receives the current visibility.
-        if (!channelsActivity.filtersLoaded) {
-            channelsActivity.requestFilters(channelsActivity.channelType);
+        // toggleFilter opens the popup at the clicked button.
+        if (!channelsActivity.hasFilters) {
+            channelsActivity.loadFilters(channelsActivity.channelType);
         }
 
-        channelsActivity.toggleFilterBar(channelsActivity.filterBar.filterVisible);
+        channelsActivity.toggleFilter(view);
     }
 
     @Override
     public void onOrderChanged(int order) {
         // The new order is set and the page reset before the order is saved and the channel
         // reloaded.
-        channelsActivity.channelOrder = order;
-        channelsActivity.resetPage(channelsActivity.currentPosition);
-        AppPrefs.setLastChannelOrder(channelsActivity, channelsActivity.channelOrder);
-        channelsActivity.reloadChannel();
+        channelsActivity.order = order;
+        channelsActivity.refreshChannel(channelsActivity.currentIndex);
+        AppPrefs.setLastChannelOrder(channelsActivity, channelsActivity.order);
+        channelsActivity.prefetchChannel(channelsActivity.currentIndex);
     }
 
     @Override
     public void onDisplayModeChanged(int mode) {
         // The display button is disabled before the mode switch starts.
-        channelsActivity.filterBar.setDisplayBtnEnable(false);
-        channelsActivity.switchDisplayMode(mode);
+        channelsActivity.orderBar.setDisplayBtnEnable(false);
+        channelsActivity.switchView(mode);
     }
 
     final ChannelsActivity channelsActivity;

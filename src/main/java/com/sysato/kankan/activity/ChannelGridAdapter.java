@@ -40,12 +40,12 @@ class ChannelGridAdapter extends ChannelListAdapter {
                 // keeps the theme it was built with.
                 if (convertView == null) {
                     GridEmptyItemView view = new GridEmptyItemView(context);
-                    view.messageView.setText(R.string.no_video_list);
+                    view.textView.setText(R.string.no_video_list);
                     result = view;
                     if (activity3.themeMode == 1) {
-                        view.applyNightTheme();
+                        view.applyDarkTheme();
                     } else {
-                        view.applyDayTheme();
+                        view.applyLightTheme();
                     }
                 } else {
                     result = convertView;
@@ -54,12 +54,12 @@ class ChannelGridAdapter extends ChannelListAdapter {
             case 2:
                 if (convertView == null) {
                     GridLoadingItemView view = new GridLoadingItemView(context);
-                    view.messageView.setText(R.string.loading_video);
+                    view.textView.setText(R.string.loading_video);
                     result = view;
                     if (activity3.themeMode == 1) {
-                        view.applyNightTheme();
+                        view.applyDarkTheme();
                     } else {
-                        view.applyDayTheme();
+                        view.applyLightTheme();
                     }
                 } else {
                     result = convertView;
@@ -68,17 +68,17 @@ class ChannelGridAdapter extends ChannelListAdapter {
             case 1:
                 if (convertView == null) {
                     GridErrorItemView view = new GridErrorItemView(context);
-                    view.messageView.setText(R.string.get_video_list_error);
+                    view.textView.setText(R.string.get_video_list_error);
                     // The error cell's retry button shares the activity's retry listener with the
                     // list footer.
                     view.retryButton.setVisibility(View.VISIBLE);
                     result = view;
-                    view.retryButton.setOnClickListener(activity3.retryClickListener);
+                    view.retryButton.setOnClickListener(activity3.refreshListener);
 
                     if (activity3.themeMode == 1) {
-                        view.applyNightTheme();
+                        view.applyDarkTheme();
                     } else {
-                        view.applyDayTheme();
+                        view.applyLightTheme();
                     }
 
                 } else {
@@ -100,36 +100,36 @@ class ChannelGridAdapter extends ChannelListAdapter {
                 // getItem returns null outside the items list, and then the cell shows the
                 // no-video text.
                 if (video == null) {
-                    view.contentLayout.setVisibility(View.GONE);
-                    view.titleView.setText(R.string.no_video_list);
+                    view.poster.setVisibility(View.GONE);
+                    view.title.setText(R.string.no_video_list);
                 } else {
-                    ImageLoader.loadImageWithOptions(video.coverUrl, activity3.imageOptions, view.coverView, R.drawable.default_cover);
-                    view.titleView.setText(video.title);
-                    view.scoreView.setText(ChannelsActivity.formatScore(activity3, video.score));
+                    ImageLoader.load(video.imageUrl, activity3.imageCallback, view.poster, R.drawable.default_cover);
+                    view.title.setText(video.title);
+                    view.rate.setText(activity3.formatRate(video.averageScore));
                     // The tag carries the VideoInfo so the shared click listener can tell which
                     // video was tapped.
-                    view.contentLayout.setTag(video);
-                    view.contentLayout.setOnClickListener(activity3.videoClickListener);
+                    view.poster.setTag(video);
+                    view.poster.setOnClickListener(activity3.itemClickListener);
 
                     // The info line depends on type. Movies show the formatted episode count.
                     // Cartoon/tv show "update to N" while updating, otherwise the total. Variety
                     // shows the first episode's title.
-                    if (video.type.equals("movie")) {
-                        view.infoView.setText(VideoUtils.formatEpisodeCount(context, video));
-                    } else if (video.type.equals("cartoon") || video.type.equals("tv")) {
+                    if (video.videoType.equals("movie")) {
+                        view.desc.setText(VideoUtils.formatEpisodeCount(context, video));
+                    } else if (video.videoType.equals("cartoon") || video.videoType.equals("tv")) {
                         if (video.updating) {
                             String epi = activity3.getString(R.string.video_episode, video.episodeCount);
-                            view.infoView.setText(context.getString(R.string.update_to, epi));
+                            view.desc.setText(context.getString(R.string.update_to, epi));
                         } else {
-                            view.infoView.setText(context.getString(R.string.episode_num, video.episodeCount));
+                            view.desc.setText(context.getString(R.string.episode_num, video.episodeCount));
                         }
-                    } else if (video.type.equals("variety")) {
+                    } else if (video.videoType.equals("variety")) {
                         // A null or empty episodes array clears the text instead of reading
                         // episodes[0].
                         if (video.episodes != null && video.episodes.length > 0) {
-                            view.infoView.setText(video.episodes[0].title);
+                            view.desc.setText(video.episodes[0].title);
                         } else {
-                            view.infoView.setText("");
+                            view.desc.setText("");
                         }
                     }
                 }

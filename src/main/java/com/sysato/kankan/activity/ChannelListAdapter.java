@@ -94,12 +94,12 @@ class ChannelListAdapter extends ChannelAdapterBase {
                     noDataItem = new BannerItemView(context);
                     convertView = noDataItem;
                 }
-                noDataItem.messageView.setText(R.string.no_video_list);
+                noDataItem.textView.setText(R.string.no_video_list);
 
                 if (activity.themeMode == 1) {
-                    noDataItem.applyNightTheme();
+                    noDataItem.applyDarkTheme();
                 } else {
-                    noDataItem.applyDayTheme();
+                    noDataItem.applyLightTheme();
                 }
 
                 break;
@@ -114,12 +114,12 @@ class ChannelListAdapter extends ChannelAdapterBase {
                 }
                 // The retry listener is set on every bind, so recycled rows always point at the
                 // current activity listener.
-                actionItemView.setOnClickListener(activity.retryClickListener);
+                actionItemView.setOnClickListener(activity.refreshListener);
 
                 if (activity.themeMode == 1) {
-                    actionItemView.applyNightTheme();
+                    actionItemView.applyDarkTheme();
                 } else {
-                    actionItemView.applyDayTheme();
+                    actionItemView.applyLightTheme();
                 }
 
                 break;
@@ -135,14 +135,14 @@ class ChannelListAdapter extends ChannelAdapterBase {
                 }
 
                 if (activity.themeMode == 1) {
-                    loadingItemView.applyNightTheme();
+                    loadingItemView.applyDarkTheme();
                 } else {
-                    loadingItemView.applyDayTheme();
+                    loadingItemView.applyLightTheme();
                 }
 
                 break;
             case 3:
-                selectedType = activity.sortType;
+                selectedType = activity.order;
 
                 VideoListItemView videoView;
                 if (view == null) {
@@ -155,7 +155,7 @@ class ChannelListAdapter extends ChannelAdapterBase {
                 }
 
                 // Clears leftover state on a recycled row before it is bound to a new video.
-                videoView.clearAdStatus();
+                videoView.setAdStatusOff();
 
                 VideoInfo video = (VideoInfo) getItem(position);
                 if (video != null) {
@@ -166,14 +166,14 @@ class ChannelListAdapter extends ChannelAdapterBase {
                     videoView.durationView.setVisibility(View.VISIBLE);
                     videoView.playButton.setVisibility(View.VISIBLE);
 
-                    ImageLoader.loadImage(video.coverUrl, videoView.videoImage,
+                    ImageLoader.load(video.imageUrl, videoView.videoImage,
                             R.drawable.default_cover);
 
                     videoView.titleView.setText(video.title);
 
                     // Sort type 1 shows the play count in place of the rating and stars. Every
                     // other sort shows the rating.
-                    if (activity.sortType == 1) {
+                    if (activity.order == 1) {
                         videoView.rateView.setVisibility(View.GONE);
                         videoView.ratingBar.setVisibility(View.GONE);
                         videoView.playTimeView.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ class ChannelListAdapter extends ChannelAdapterBase {
                         videoView.rateView.setVisibility(View.VISIBLE);
                         videoView.ratingBar.setVisibility(View.VISIBLE);
                         VideoUtils.setRatingWithText(videoView.ratingBar, videoView.rateView,
-                                video.score);
+                                video.averageScore);
                         videoView.playTimeView.setVisibility(View.GONE);
                     }
 
@@ -191,7 +191,7 @@ class ChannelListAdapter extends ChannelAdapterBase {
                     // to the episode count.
                     if (activity.channelType != null // 频道
                             && activity.channelType.equals("variety") // 综艺
-                            && activity.sortType == 3) {
+                            && activity.order == 3) {
 
                         EpisodeInfo[] episodes = video.episodes;
 
@@ -211,7 +211,7 @@ class ChannelListAdapter extends ChannelAdapterBase {
                     // The play button carries the VideoInfo as its tag for the shared video click
                     // listener.
                     videoView.playButton.setTag(video);
-                    videoView.playButton.setOnClickListener(activity.videoClickListener);
+                    videoView.playButton.setOnClickListener(activity.itemClickListener);
                 }
 
                 break;

@@ -28,35 +28,35 @@ class ChannelPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Selecting the page that is already current does nothing.
-        if (position == channelsActivity.currentPosition) {
+        if (position == channelsActivity.currentIndex) {
             return;
         }
 
-        // channelType is updated first because requestFilters and the saved preference both use
+        // channelType is updated first because loadFilters and the saved preference both use
         // it. Any pending request is dropped.
-        channelsActivity.channelType = channelsActivity.channelResult.channels[position].type;
-        channelsActivity.currentPosition = position;
-        channelsActivity.pendingRequest = null;
-        if (channelsActivity.tabsVisible) {
-            channelsActivity.prepareChannelSwitch();
-            channelsActivity.channelTabs.setSelectedChannel(position, true);
+        channelsActivity.channelType = channelsActivity.channelList.channels[position].type;
+        channelsActivity.currentIndex = position;
+        channelsActivity.pendingVideo = null;
+        if (channelsActivity.pageSelectEnabled) {
+            channelsActivity.resetFilters();
+            channelsActivity.categoryBar.setSelectedChannel(position, true);
         }
-        channelsActivity.requestFilters(channelsActivity.channelType);
-        channelsActivity.resetPage(position);
+        channelsActivity.loadFilters(channelsActivity.channelType);
+        channelsActivity.refreshChannel(position);
         AppPrefs.setLastChannelType(channelsActivity, channelsActivity.channelType);
 
         // 将当前页列表滚回顶部
-        if (channelsActivity.pageViews != null && channelsActivity.pageViews[position] != null) {
+        if (channelsActivity.pageItems != null && channelsActivity.pageItems[position] != null) {
             // The grid gets its adapter detached and reattached so it rebuilds from the top; the
             // list only needs its scroll reset.
             if (channelsActivity.channelAdapters[position] instanceof ChannelGridAdapter) {
-                channelsActivity.pageViews[position].videoGridView.setSelection(0);
-                channelsActivity.pageViews[position].videoGridView.setAdapter(null);
-                channelsActivity.pageViews[position].videoGridView.setAdapter(channelsActivity.channelAdapters[position]);
-                channelsActivity.showPageLoading(position);
+                channelsActivity.pageItems[position].videoGridView.setSelection(0);
+                channelsActivity.pageItems[position].videoGridView.setAdapter(null);
+                channelsActivity.pageItems[position].videoGridView.setAdapter(channelsActivity.channelAdapters[position]);
+                channelsActivity.prefetchChannel(position);
             } else if (channelsActivity.channelAdapters[position] instanceof ChannelListAdapter) {
-                channelsActivity.pageViews[position].videoListView.setSelectionFromTop(0, 0);
-                channelsActivity.showPageLoading(position);
+                channelsActivity.pageItems[position].videoListView.setSelectionFromTop(0, 0);
+                channelsActivity.prefetchChannel(position);
             }
         }
     }

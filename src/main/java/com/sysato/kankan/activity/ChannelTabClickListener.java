@@ -19,23 +19,23 @@ class ChannelTabClickListener extends BaseTabClickListener {
     public void onClick(View view) {
         // Clicking the tab that is already selected does nothing. The old tab gets the touch
         // listener back and the new tab loses it.
-        if (channelsActivity.currentPosition >= 0 && selectedTab != view) {
+        if (channelsActivity.currentIndex >= 0 && selectedTab != view) {
             if (selectedTab != null) {
                 selectedTab.setSelected(false);
-                selectedTab.setTextColor(channelsActivity.normalTextColor);
-                selectedTab.setOnTouchListener(channelsActivity.tabTouchListener);
+                selectedTab.setTextColor(channelsActivity.filterTextColor);
+                selectedTab.setOnTouchListener(channelsActivity.filterTouchListener);
             }
             view.setSelected(true);
-            ((TextView) view).setTextColor(channelsActivity.selectedTextColor);
+            ((TextView) view).setTextColor(channelsActivity.filterSelectedColor);
             view.setOnTouchListener(null);
             ChannelsActivity.areaIndex = view.getId();
             selectedTab = (TextView) view;
-            channelsActivity.channelAdapters[channelsActivity.currentPosition].reset();
+            channelsActivity.channelAdapters[channelsActivity.currentIndex].reset();
             // The view id is used as the area index: 0 means no area filter, and n picks
             // areaFilters[n - 1]. For example, id 3 uses areaFilters[2].
-            ChannelsActivity.filterArea = ChannelsActivity.areaIndex == 0 ? null : channelsActivity.areaFilters[ChannelsActivity.areaIndex - 1].filterList;
-            channelsActivity.resetPage(channelsActivity.currentPosition);
-            channelsActivity.reloadChannel();
+            ChannelsActivity.area = ChannelsActivity.areaIndex == 0 ? null : channelsActivity.areaFilters[ChannelsActivity.areaIndex - 1].value;
+            channelsActivity.refreshChannel(channelsActivity.currentIndex);
+            channelsActivity.prefetchChannel(channelsActivity.currentIndex);
         }
     }
 

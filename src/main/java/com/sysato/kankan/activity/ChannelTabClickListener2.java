@@ -14,29 +14,29 @@ class ChannelTabClickListener2 extends BaseTabClickListener {
     @Override
     public void onClick(View view) {
         // Ignores clicks while no page is current, and clicks on the tab that is already selected.
-        if (activity.currentPage < 0 || selectedTab == view)
+        if (activity.currentIndex < 0 || selectedTab == view)
             return;
         if (selectedTab != null) {
             selectedTab.setSelected(false);
-            selectedTab.setTextColor(activity.normalTextColor);
-            selectedTab.setOnTouchListener(activity.tabTouchListener);
+            selectedTab.setTextColor(activity.filterTextColor);
+            selectedTab.setOnTouchListener(activity.filterTouchListener);
         }
 
         view.setSelected(true);
-        ((TextView) view).setTextColor(activity.selectedTextColor);
+        ((TextView) view).setTextColor(activity.filterSelectedColor);
         // The selected tab drops its touch listener, and the previous tab gets tabTouchListener
         // back.
         view.setOnTouchListener(null);
         selectedTab = (TextView) view;
-        ChannelAdapterBase adapter = activity.adapters[activity.currentPage];
+        ChannelAdapterBase adapter = activity.channelAdapters[activity.currentIndex];
         // The adapter is reset before loadPage so old items are dropped and the list shows
         // loading.
         adapter.reset();
         // The tab's view id doubles as an index: id 0 gives filterOrder -1 and id n uses
         // tags[n-1].id. Ids must run from 0 to tags.length.
         ChannelsActivity.tagIndex = view.getId();
-        ChannelsActivity.filterOrder = ChannelsActivity.tagIndex == 0 ? -1 : activity.tags[ChannelsActivity.tagIndex - 1].id;
-        activity.loadPage(activity.currentPage);
-        activity.onFilterChanged();
+        ChannelsActivity.year = ChannelsActivity.tagIndex == 0 ? -1 : activity.tagFilters[ChannelsActivity.tagIndex - 1].id;
+        activity.refreshChannel(activity.currentIndex);
+        activity.prefetchChannel(activity.currentIndex);
     }
 }

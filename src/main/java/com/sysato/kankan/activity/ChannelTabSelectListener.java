@@ -15,12 +15,12 @@ class ChannelTabSelectListener implements TabSelectListener {
 
     @Override
     public void onTabSelected(int position) {
-        // Drops any pending request before switching. Loading is shown for currentPosition as it
+        // Drops any pending request before switching. Loading is shown for currentIndex as it
         // stands after setCurrentItem returns.
-        channelsActivity.pendingRequest = null;
-        channelsActivity.prepareChannelSwitch();
+        channelsActivity.pendingVideo = null;
+        channelsActivity.resetFilters();
         channelsActivity.viewPager.setCurrentItem(position);
-        channelsActivity.showPageLoading(channelsActivity.currentPosition);
+        channelsActivity.prefetchChannel(channelsActivity.currentIndex);
     }
 
     final ChannelsActivity channelsActivity;

@@ -121,7 +121,7 @@ public class ChannelsActivity extends BaseActivity2 {
         String channelType = channelList.channels[index].type;
 
         // prepare data
-        List<VideoInfo> itemList = VideoCacheManager.getList(this, channelType, order - 1, year, area, tag);
+        ArrayList<VideoInfo> itemList = VideoCacheManager.getList(this, channelType, order - 1, year, area, tag);
         int totalCount = VideoCacheManager.getTotalCount(channelType, order - 1, year, area, tag);
         channelAdapters[index].setItems(itemList, totalCount);
         if (pageItems != null && pageItems[index] != null) {
@@ -174,7 +174,7 @@ public class ChannelsActivity extends BaseActivity2 {
         if (success) {
             String channelType = channelList.channels[index].type;
 
-            List<VideoInfo> itemList = VideoCacheManager.getList(this, channelType, order - 1, year, area, tag);
+            ArrayList<VideoInfo> itemList = VideoCacheManager.getList(this, channelType, order - 1, year, area, tag);
             int totalCount = VideoCacheManager.getTotalCount(channelType, order - 1, year, area, tag);
 
             channelAdapters[index].setItems(itemList, totalCount);
@@ -234,7 +234,7 @@ public class ChannelsActivity extends BaseActivity2 {
      * Gives -1 only when there are no channels. A null or unknown type falls back to the first
      * channel, index 0.
      */
-    private static int findChannelIndex(ApiChannels channelList, String channelType) {
+    static int findChannelIndex(ApiChannels channelList, String channelType) {
         if (channelList == null || channelList.channels == null) {
             return -1;
         }
@@ -373,6 +373,7 @@ public class ChannelsActivity extends BaseActivity2 {
                     channelAdapters[i] = new ChannelListAdapter(this, tempAdapters[i]);
                     if (!isVip && !TextUtils.isEmpty(channelNativeAdId) && channelNativePos >= 0) {
                         adapters[i] = new InsertedAdAdapter(this, channelAdapters[i], "channel", "", channelList.channels[i].name, itemHeight, -1);
+                        ((InsertedAdAdapter) adapters[i]).listener = new ChannelsWebListener(this);
                     } else {
                         adapters[i] = channelAdapters[i];
                     }
@@ -449,7 +450,7 @@ public class ChannelsActivity extends BaseActivity2 {
                 if (i == 0) {
                     txtView.setText(R.string.filter_all);
                 } else {
-                    txtView.setText(data[i - 1].name);
+                    txtView.setText(data[i - 1].value);
                 }
 
                 txtView.setOnTouchListener(filterTouchListener);
@@ -477,7 +478,7 @@ public class ChannelsActivity extends BaseActivity2 {
     /**
      * Uses one decimal place: 8 gives "8.0" and 0.5 gives "0.5".
      */
-    private String formatRate(float rate) {
+    String formatRate(float rate) {
         return getResources().getString(R.string.grid_rate, rateFormat.format(rate));
     }
 
@@ -508,7 +509,7 @@ public class ChannelsActivity extends BaseActivity2 {
         }
     }
 
-    private void loadFilters(String channelType) {
+    void loadFilters(String channelType) {
         FilterItem[][] filters = FilterCache.getFilters(this, channelType);
 
         if (filters != null) {
@@ -586,12 +587,12 @@ public class ChannelsActivity extends BaseActivity2 {
 
     View.OnCreateContextMenuListener contextMenuListener = new ChannelsContextMenuListener(this);
 
-    private static boolean equalsNullSafe(String a, String b) {
+    static boolean equalsNullSafe(String a, String b) {
         // Two nulls count as equal; a null and a non-null never do.
         return (a == null && b == null) || (a != null && a.equals(b));
     }
 
-    private void toggleFilter(View anchor) {
+    void toggleFilter(View anchor) {
 
         // Without loaded filters the popup opens in its loading state.
         boolean loading = !hasFilters;
@@ -602,7 +603,7 @@ public class ChannelsActivity extends BaseActivity2 {
 
     View.OnClickListener refreshListener = new ChannelsRefreshListener(this);
 
-    private void openDetail(VideoInfo v) {
+    void openDetail(VideoInfo v) {
         if (v == null) {
             return;
         }
@@ -610,17 +611,17 @@ public class ChannelsActivity extends BaseActivity2 {
         if (v.detailRedirect != null) {
             playVideo(v.detailRedirect);
         } else {
-            VideoInfo info = ItemCacheManager.getCached(v.id);
+            VideoInfo info = ItemCacheManager.getCached(v.videoId);
             if (info != null) {
                 VideoUtils.openVideoDetail(this, info);
             } else {
                 // When the video is not cached, the request is parked in pendingVideo and
                 // pendingAction, 2 for detail, 1 for play and 3 for favourite, until the task
                 // answers.
-                showLoadingDialog(0);
+                setPendingDialog(0);
                 pendingVideo = v;
                 pendingAction = 2;
-                TaskFactory.createTaskByIdNoFlag(this, v.id);
+                TaskFactory.createTaskByIdNoFlag(this, v.videoId);
             }
         }
     }
@@ -633,14 +634,14 @@ public class ChannelsActivity extends BaseActivity2 {
         if (v.playRedirect != null) {
             playVideo(v.playRedirect);
         } else {
-            VideoInfo info = ItemCacheManager.getCached(v.id);
+            VideoInfo info = ItemCacheManager.getCached(v.videoId);
             if (info != null) {
                 VideoUtils.playVideo(this, info);
             } else {
-                showLoadingDialog(0);
+                setPendingDialog(0);
                 pendingVideo = v;
                 pendingAction = 1;
-                TaskFactory.createTaskByIdNoFlag(this, v.id);
+                TaskFactory.createTaskByIdNoFlag(this, v.videoId);
             }
         }
     }
@@ -649,20 +650,20 @@ public class ChannelsActivity extends BaseActivity2 {
         if (v == null) {
             return;
         }
-        VideoInfo info = ItemCacheManager.getCached(v.id);
+        VideoInfo info = ItemCacheManager.getCached(v.videoId);
         if (info != null) {
             VideoDao.saveVideo(info);
             // Favourites are synced only when a user is signed in; the local save happens either
             // way.
-            if (UserSession.getCurrentUser((Context) this) != null) {
+            if (UserSession.getToken((Context) this) != null) {
                 UpdateHelper.syncFavorites(this);
             }
             Toast.makeText(this, R.string.favorite_add_one, Toast.LENGTH_SHORT).show();
         } else {
-            showLoadingDialog(0);
+            setPendingDialog(0);
             pendingVideo = v;
             pendingAction = 3;
-            TaskFactory.createTaskByIdNoFlag(this, v.id);
+            TaskFactory.createTaskByIdNoFlag(this, v.videoId);
         }
     }
 
@@ -789,7 +790,7 @@ public class ChannelsActivity extends BaseActivity2 {
                     return true;
                 case 3:
                     VideoDao.softDeleteVideo(this, pendingVideo);
-                    if (UserSession.getCurrentUser((Context) this) != null) {
+                    if (UserSession.getToken((Context) this) != null) {
                         UpdateHelper.syncFavorites(this);
                     }
                     Toast.makeText(this, R.string.favorite_del_one, Toast.LENGTH_SHORT).show();

@@ -40,21 +40,21 @@ class ChannelsBroadcastReceiver extends BroadcastReceiver {
                 final String year = extras.getString("year");
                 final String area = extras.getString("area");
                 // Only broadcasts for the filter now on screen are acted on; a missing "tag" reads
-                // as -1 and is compared with the static filterOrder.
-                if (order == activity.currentOrder && month == ChannelsActivity.filterOrder
-                        && ChannelsActivity.matchesFilter(ChannelsActivity.filterYear, year)
-                        && ChannelsActivity.matchesFilter(ChannelsActivity.filterArea, area)) {
+                // as -1 and is compared with the static year.
+                if (order == activity.order && month == ChannelsActivity.year
+                        && ChannelsActivity.equalsNullSafe(ChannelsActivity.tag, year)
+                        && ChannelsActivity.equalsNullSafe(ChannelsActivity.area, area)) {
                     // Is the current filter active
                     if (extras.getBoolean("success", false)) {
                         // The current filter list has been cached
                         final Message msg = activity.handler.obtainMessage(20);
-                        // arg1 carries the position of the "type" key within orderNames, as
-                        // computed by findOrderIndex.
-                        msg.arg1 = ChannelsActivity.findOrderIndex(activity.orderNames, key);
+                        // arg1 carries the position of the "type" key within the channel list, as
+                        // computed by findChannelIndex.
+                        msg.arg1 = ChannelsActivity.findChannelIndex(activity.channelList, key);
                         activity.handler.sendMessage(msg);
                     } else {
                         final Message msg = activity.handler.obtainMessage(21);
-                        msg.arg1 = ChannelsActivity.findOrderIndex(activity.orderNames, key);
+                        msg.arg1 = ChannelsActivity.findChannelIndex(activity.channelList, key);
                         activity.handler.sendMessage(msg);
                     }
                 }
@@ -64,8 +64,8 @@ class ChannelsBroadcastReceiver extends BroadcastReceiver {
             final Bundle extras = intent.getExtras();
             if (null != extras) {
                 final String key = extras.getString("type");
-                // While filterType is null, every filter cache broadcast is ignored.
-                if (activity.filterType != null && activity.filterType.equals(key)) {
+                // While channelType is null, every filter cache broadcast is ignored.
+                if (activity.channelType != null && activity.channelType.equals(key)) {
                     if (extras.getBoolean("success", false)) {
                         activity.handler.sendEmptyMessage(22);
                     } else {
@@ -79,9 +79,9 @@ class ChannelsBroadcastReceiver extends BroadcastReceiver {
             if (null != extras) {
                 final int videoId = extras.getInt("video_id", -1);
                 // Only the reply for the video last picked from the context menu is handled;
-                // cancelling that menu clears selectedVideo so later replies are dropped. A
+                // cancelling that menu clears pendingVideo so later replies are dropped. A
                 // missing "video_id" reads as -1.
-                if (activity.selectedVideo != null && videoId == activity.selectedVideo.videoId) {
+                if (activity.pendingVideo != null && videoId == activity.pendingVideo.videoId) {
                     activity.hideLoading();
                     // A null cache entry after the reply is treated as a failed fetch and shown as
                     // a network error.
@@ -100,7 +100,7 @@ class ChannelsBroadcastReceiver extends BroadcastReceiver {
                             VideoDao.saveVideo(video);
                             // The favorite is stored locally either way; it is synced only while a
                             // user session exists.
-                            if (!(null == UserSession.getSession(activity))) {
+                            if (!(null == UserSession.getToken(activity))) {
                                 UpdateHelper.syncFavorites(activity);
                             }
                             Toast.makeText(activity, R.string.favorite_add_one,

@@ -13,7 +13,7 @@ class ChannelsCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Clearing the selection makes the receiver ignore a later reply for this video.
-        activity.selectedVideo = null;
+        activity.pendingVideo = null;
     }
 
 }

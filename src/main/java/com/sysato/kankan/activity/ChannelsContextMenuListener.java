@@ -22,29 +22,29 @@ class ChannelsContextMenuListener implements View.OnCreateContextMenuListener {
             ContextMenu.ContextMenuInfo menuInfo) {
         // No menu before a channel is chosen or channels are loaded; this also keeps the adapters
         // lookup below from indexing with -1.
-        if (activity.currentChannelIndex < 0 || null == activity.channels) {
+        if (activity.currentIndex < 0 || null == activity.channelList) {
             return;
         }
-        if (activity.adapters == null || activity.adapters[activity.currentChannelIndex] == null) {
+        if (activity.adapters == null || activity.adapters[activity.currentIndex] == null) {
             return;
         }
         final AdapterView.AdapterContextMenuInfo adapterMenuInfo =
                 (AdapterView.AdapterContextMenuInfo) menuInfo;
         // Without adapter menu info, selectedVideo keeps whatever value it had before.
         if (null != adapterMenuInfo) {
-            activity.selectedVideo = (VideoInfo) activity.adapters[activity.currentChannelIndex]
+            activity.pendingVideo = (VideoInfo) activity.adapters[activity.currentIndex]
                     .getItem(adapterMenuInfo.position);
         }
-        if (null != activity.selectedVideo) {
+        if (null != activity.pendingVideo) {
             menu.add(0, 1, 0, R.string.play);
             // Item ids: 1 plays, 2 adds a favorite, 3 removes one; only one of add or remove is
             // offered, depending on whether the video is already stored.
-            if (VideoDao.hasVideo(activity.selectedVideo.videoId)) {
+            if (VideoDao.hasVideo(activity.pendingVideo.videoId)) {
                 menu.add(0, 3, 0, R.string.del_from_favorite);
             } else {
                 menu.add(0, 2, 0, R.string.add_to_favorite);
             }
-            menu.setHeaderTitle(activity.selectedVideo.title);
+            menu.setHeaderTitle(activity.pendingVideo.title);
         }
     }
 

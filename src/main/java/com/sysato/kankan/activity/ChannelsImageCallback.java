@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.sysato.phone.R;
-import com.bravovio.image.ImageLoadListener;
+import com.bravovio.image.ImageCallback;
 
 /** Shows the loaded cover, or a default cover image if any error occurs. */
-class ChannelsImageCallback implements ImageLoadListener {
+class ChannelsImageCallback implements ImageCallback {
 
     final ChannelsActivity activity;
 
@@ -16,7 +16,7 @@ class ChannelsImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoadFailed(Object cookie, int result) {
+    public void onImageError(Object cookie, int result) {
         // Only positive result codes swap in the default cover; the cookie must be the ImageView
         // the load was started for.
         if (result > 0 && null != cookie && cookie instanceof ImageView) {
@@ -27,7 +27,7 @@ class ChannelsImageCallback implements ImageLoadListener {
     }
 
     @Override
-    public void onLoaded(Object cookie, Bitmap item) {
+    public void onImageLoaded(Object cookie, Bitmap item) {
         if (null != item && null != cookie && cookie instanceof ImageView) {
             ImageView imageView = (ImageView) cookie;
             imageView.setImageBitmap(item);

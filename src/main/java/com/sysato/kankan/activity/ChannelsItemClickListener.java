@@ -18,8 +18,8 @@ class ChannelsItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks before channels load are ignored; the clicked view's tag must hold its VideoInfo.
-        if (null != activity.channels) {
-            ChannelsActivity.handleVideoClick(activity, (VideoInfo) v.getTag());
+        if (null != activity.channelList) {
+            activity.openDetail((VideoInfo) v.getTag());
         }
     }
 

@@ -24,6 +24,6 @@ class ChannelsLoadListener implements View.OnClickListener {
         }
 
         // The reload runs even when there is no loading layout to update.
-        ChannelsActivity.reloadFilter(activity, activity.filterType);
+        activity.loadFilters(activity.channelType);
     }
 }

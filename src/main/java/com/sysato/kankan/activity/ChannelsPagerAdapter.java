@@ -19,7 +19,7 @@ class ChannelsPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // One page per channel; zero while channelResult or its channels are null.
-        return (channelsActivity.channelResult != null && channelsActivity.channelResult.channels != null ) ? channelsActivity.channelResult.channels.length : 0;
+        return (channelsActivity.channelList != null && channelsActivity.channelList.channels != null ) ? channelsActivity.channelList.channels.length : 0;
     }
 
     @SuppressLint("InflateParams")
@@ -29,46 +29,46 @@ class ChannelsPagerAdapter extends PagerAdapter {
         // pageViews[position] keeps the built view until destroyItem clears it, so pageViews needs
         // at least getCount() slots.
         final ChannelPagerItemView view = new ChannelPagerItemView(channelsActivity);
-        view.videoListView.setOnItemClickListener(channelsActivity.itemClickListener);
+        view.videoListView.setOnItemClickListener(channelsActivity.filterItemClickListener);
         view.videoListView.setOnCreateContextMenuListener(channelsActivity.contextMenuListener);
-        view.videoListView.setOnScrollListener(channelsActivity.scrollListener);
-        view.videoGridView.setOnItemClickListener(channelsActivity.itemClickListener);
+        view.videoListView.setOnScrollListener(channelsActivity.filterScrollListener);
+        view.videoGridView.setOnItemClickListener(channelsActivity.filterItemClickListener);
         view.videoGridView.setOnCreateContextMenuListener(channelsActivity.contextMenuListener);
-        view.videoGridView.setOnScrollListener(channelsActivity.scrollListener);
+        view.videoGridView.setOnScrollListener(channelsActivity.filterScrollListener);
 
         // Mode 1 is the grid. The grid is given pageAdapters[position] even when it is null, while
         // the list skips a null adapter.
-        if (channelsActivity.filterBar.displayMode == 1) {
+        if (channelsActivity.orderBar.displayMode == 1) {
             // 网格显示
             view.videoListView.setVisibility(View.GONE);
             view.videoGridView.setVisibility(View.VISIBLE);
-            view.videoGridView.setAdapter(channelsActivity.pageAdapters[position]);
+            view.videoGridView.setAdapter(channelsActivity.adapters[position]);
 
             // savedFirstPosition is a one-time static restore: the first page built after it is
             // set uses it and resets it to -1.
-            if (ChannelsActivity.savedFirstPosition >= 0) {
-                view.videoGridView.setSelection(ChannelsActivity.savedFirstPosition);
-                ChannelsActivity.savedFirstPosition = -1;
+            if (ChannelsActivity.savedPosition >= 0) {
+                view.videoGridView.setSelection(ChannelsActivity.savedPosition);
+                ChannelsActivity.savedPosition = -1;
             }
 
         } else {
             // 列表显示
-            if (channelsActivity.pageAdapters[position] != null) {
-                view.videoListView.setAdapter(channelsActivity.pageAdapters[position]);
+            if (channelsActivity.adapters[position] != null) {
+                view.videoListView.setAdapter(channelsActivity.adapters[position]);
             }
-            if (ChannelsActivity.savedFirstPosition >= 0) {
-                view.videoListView.setSelectionFromTop(ChannelsActivity.savedFirstPosition, ChannelsActivity.savedTop);
-                ChannelsActivity.savedFirstPosition = -1;
+            if (ChannelsActivity.savedPosition >= 0) {
+                view.videoListView.setSelectionFromTop(ChannelsActivity.savedPosition, ChannelsActivity.savedTop);
+                ChannelsActivity.savedPosition = -1;
             }
         }
-        channelsActivity.pageViews[position] = view;
+        channelsActivity.pageItems[position] = view;
         container.addView(view);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        channelsActivity.pageViews[position] = null;
+        channelsActivity.pageItems[position] = null;
         container.removeView((View) object);
     }
 

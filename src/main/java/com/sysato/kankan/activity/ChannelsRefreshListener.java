@@ -14,7 +14,7 @@ class ChannelsRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Reloads the channel at the current index.
-        activity.loadChannel(activity.currentChannelIndex);
+        activity.prefetchChannel(activity.currentIndex);
     }
 
 }

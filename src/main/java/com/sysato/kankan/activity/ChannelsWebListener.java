@@ -15,7 +15,7 @@ import com.bravovio.ad.AdListener;
 class ChannelsWebListener implements AdListener {
 
     /**
-     * Ad listener for ChannelsActivity. Only openWebPage acts; load, fail, progress, shown and
+     * Ad listener for ChannelsActivity. Only onAdError (the ad's link) acts; load, fail, progress, shown and
      * closed events are ignored.
      */
     ChannelsWebListener(ChannelsActivity act) {
@@ -23,11 +23,11 @@ class ChannelsWebListener implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(int adType) {
+    public void onAdCompleted(int adType) {
     }
 
     @Override
-    public void openWebPage(String url) {
+    public void onAdError(String url) {
         // The url is passed to SquareWebActivity as the show_web extra, using the same slide
         // animation as the base helpers.
         Intent intent = new Intent(channelsActivity, SquareWebActivity.class);
@@ -39,7 +39,7 @@ class ChannelsWebListener implements AdListener {
     }
 
     @Override
-    public void onAdFailed(int adType) {
+    public void onAdClicked(int adType) {
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DiscoveryActivity extends BaseLayoutActivity {
      * Items are replaced only when the response carries an ArrayList. On a null response or any
      * other data type, the current items and hasMore are kept and a network error toast is shown.
      */
-    private void handleResult(Response2 response) {
+    void handleResult(Response2 response) {
         loading = true;
         if (response != null && response.data instanceof ArrayList) {
             ArrayList items = (ArrayList) response.data;
@@ -75,7 +75,7 @@ public class DiscoveryActivity extends BaseLayoutActivity {
     DialogInterface.OnCancelListener cancelListener2 = new CancelListener(this);
 
     @Override
-    protected Dialog createDialog(int id) {
+    protected Dialog createLoadingDialog(int id) {
         Dialog dialog = null;
         switch (id) {
         // Id 0 is the cancelable loading dialog. Every other id falls through to the superclass.
@@ -83,7 +83,7 @@ public class DiscoveryActivity extends BaseLayoutActivity {
             dialog = createDialog(R.string.loading_video_data, true, cancelListener2);
             break;
         default:
-            dialog = super.createDialog(id);
+            dialog = super.createLoadingDialog(id);
             break;
         }
         return dialog;

@@ -16,15 +16,15 @@ class DiscoveryResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Response2 response2) {
+    public void onResponse(Response2 response2) {
         ArrayList<ShortVideosModel.ShortVideoItem> data = null;
         // Any response whose data is not an ArrayList counts as a failure, including a null
         // response. Paging stops, a toast is shown and the adapter goes to state 1.
         if (response2 != null && response2.data instanceof ArrayList) {
             data = (ArrayList<ShortVideosModel.ShortVideoItem>) response2.data;
-            // On success hasMore comes from the response and the new items are appended.
+            // On success hasMore comes from the response and the items are shown.
             activity.hasMore = response2.hasMore;
-            activity.adapter.addItems(data);
+            activity.adapter.setItems(data);
         } else {
             activity.hasMore = false;
             Toast.makeText(activity, activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();

@@ -197,6 +197,7 @@ public class FileExplorerActivity extends ListActivity {
             listDirectory(new File(dir));
         } else {
             this.setListAdapter(explorerAdapter);
+            pathView.setText(explorerAdapter.currentDir.getAbsolutePath());
         }
     }
 

@@ -20,11 +20,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks are ignored until there is a current page with an adapter. Items are cast to
         // VideoInfo, so pageAdapters must hold VideoInfo.
-        if (channelsActivity.currentPosition < 0 || channelsActivity.pageAdapters == null || channelsActivity.pageAdapters[channelsActivity.currentPosition] == null) {
+        if (channelsActivity.currentIndex < 0 || channelsActivity.adapters == null || channelsActivity.adapters[channelsActivity.currentIndex] == null) {
             return;
         }
-        VideoInfo videoInfo = (VideoInfo) channelsActivity.pageAdapters[channelsActivity.currentPosition].getItem(position);
-        channelsActivity.openVideo(videoInfo);
+        VideoInfo videoInfo = (VideoInfo) channelsActivity.adapters[channelsActivity.currentIndex].getItem(position);
+        channelsActivity.openDetail(videoInfo);
     }
 
     final ChannelsActivity channelsActivity;

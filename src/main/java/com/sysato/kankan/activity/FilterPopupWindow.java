@@ -66,7 +66,7 @@ class FilterPopupWindow extends PopupWindow implements KeyEvent.Callback, ThemeA
             View view = getContentView();
             view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            int posX = activity.filterHeader.getFilterArrowPosX();
+            int posX = activity.orderBar.getFilterArrowPosX();
             contentView.setArrowPosX(posX);
 
             int y = anchorRect.bottom;
@@ -85,12 +85,12 @@ class FilterPopupWindow extends PopupWindow implements KeyEvent.Callback, ThemeA
     }
 
     @Override
-    public void onFilterConfirm() {
+    public void applyLightTheme() {
 
     }
 
     @Override
-    public void onFilterReset() {
+    public void applyDarkTheme() {
 
     }
 
@@ -99,7 +99,7 @@ class FilterPopupWindow extends PopupWindow implements KeyEvent.Callback, ThemeA
     public void dismiss() {
         // Every dismiss path runs through here, including back key and outside touch, so the
         // header button never stays selected.
-        activity.filterHeader.setFilterBtnSelected(false);
+        activity.orderBar.setFilterBtnSelected(false);
         super.dismiss();
     }
 

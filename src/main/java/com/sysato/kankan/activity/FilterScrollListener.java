@@ -21,21 +21,21 @@ class FilterScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // onScroll also fires for other pages, so only the current page's list or grid counts.
-        if (channelsActivity.pageViews == null || channelsActivity.currentPosition < 0 || channelsActivity.pageViews[channelsActivity.currentPosition] == null) {
+        if (channelsActivity.pageItems == null || channelsActivity.currentIndex < 0 || channelsActivity.pageItems[channelsActivity.currentIndex] == null) {
             return;
         }
-        if (channelsActivity.pageViews[channelsActivity.currentPosition].videoListView != view
-                && channelsActivity.pageViews[channelsActivity.currentPosition].videoGridView != view) {
+        if (channelsActivity.pageItems[channelsActivity.currentIndex].videoListView != view
+                && channelsActivity.pageItems[channelsActivity.currentIndex].videoGridView != view) {
             return;
         }
 
         // Loads the next page when the last item is visible and the adapter has more, e.g. first
         // 15 + visible 5 >= total 20. canLoadMore is cleared at once so further scrolling starts
         // no second load; it must be set true again before the next load.
-        if (channelsActivity.channelAdapters != null && channelsActivity.channelAdapters[channelsActivity.currentPosition].hasMore() && visibleItemCount <= totalItemCount
-                && firstVisibleItem + visibleItemCount >= totalItemCount && channelsActivity.canLoadMore) {
-            channelsActivity.loadMore(channelsActivity.currentPosition);
-            channelsActivity.canLoadMore = false;
+        if (channelsActivity.channelAdapters != null && channelsActivity.channelAdapters[channelsActivity.currentIndex].hasMore() && visibleItemCount <= totalItemCount
+                && firstVisibleItem + visibleItemCount >= totalItemCount && channelsActivity.refreshPending) {
+            channelsActivity.prefetchChannel(channelsActivity.currentIndex);
+            channelsActivity.refreshPending = false;
         }
     }
 

@@ -95,7 +95,7 @@ public class HomeActivity extends BaseActivity2 {
     /**
      * An index outside 0..n-1 leaves every dot unselected.
      */
-    private void selectIndicator(LinearLayout layout, int index) {
+    void selectIndicator(LinearLayout layout, int index) {
         int n = layout.getChildCount();
         for (int i = 0; i < n; i++) {
             ImageView ind = (ImageView) layout.getChildAt(i);
@@ -156,12 +156,13 @@ public class HomeActivity extends BaseActivity2 {
     final void showBanner() {
         NoteResponse response = HomePageCache.getHomePage(this);
         if (response != null && response.notes != null && response.notes.length > 0) {
+            homeData = response;
             int preSelected = viewPager.getCurrentItem();
             bannerAdapter.setBannerData(response, preSelected);
             // report first shown
             Note note = response.notes[0];
             if (note != null && note.enabled) {
-                AdEventReporter.report(null, AdManager.vendorNameAt(0), 6, "home", note.index);
+                AdEventReporter.reportImpression(null, AdManager.vendorNameAt(0), 6, "home", note.index);
             }
             if (response.notes.length > 1) {
                 indicatorLayout.setVisibility(View.VISIBLE);
@@ -185,7 +186,6 @@ public class HomeActivity extends BaseActivity2 {
         case 15:
             bannerAdapter.setMode(2);
             // auto scroll
-            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, false);
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, false);
             break;
         default:

@@ -13,8 +13,8 @@ class HotWordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.searchActivity.hideKeyboard();
         Object tag = v.getTag();
-        // The tag must be the keyword String; any other tag type throws ClassCastException.
-        String word = (String) tag;
-        this.searchActivity.searchKeyword(word);
+        // The row is tagged with its result's url.
+        String url = (String) tag;
+        this.searchActivity.handleUrl(url);
     }
 }

@@ -66,7 +66,7 @@ public class MySysaToActivity extends BaseActivity2 {
                 1, false);
         playerSettingItem.setItemRes(R.drawable.myqx_player_setting, R.string.myqx_player_setting,
                 1, false);
-        dockBar.refreshItems();
+        dockBar.refreshLabels();
     }
 
     private void refreshUserInfo() {
@@ -84,8 +84,8 @@ public class MySysaToActivity extends BaseActivity2 {
         }
         // user info
         if (!TextUtils.isEmpty(AppPrefs.getUserId(this))) {
-            ImageLoader.display(AppPrefs.getUserImage(this),
-                    ImageOptions.defaultOptions(this),contentView.vipBadge, 0);
+            ImageLoader.load(AppPrefs.getUserImage(this),
+                    ImageOptions.forAvatar(this),contentView.vipBadge, 0);
 
             contentView.vipTitle.setText(AppPrefs.getUserNickname(this));
             contentView.vipTitle.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class MySysaToActivity extends BaseActivity2 {
                 contentView.hideSecondBadge();
             }
             // set vip back ground
-            ImageLoader.display(AppPrefs.getVipBackground(this),contentView.vipIcon,0);
+            ImageLoader.load(AppPrefs.getVipBackground(this),contentView.vipIcon,0);
         } else {
             // The logged-out branch clears both images and badges, so a previous user's avatar
             // does not linger after logout.
@@ -220,15 +220,15 @@ public class MySysaToActivity extends BaseActivity2 {
             if (AppPrefs.isDaySkin(this)) {
                 skinMode = 0;
                 scrollView.setBackgroundColor(getResources().getColor(R.color.home_gray_wh));
-                threeBtns.applyLightSkin();
-                profitItem.applyLightSkin();
-                userCenterItem.applyLightSkin();
-                feedItem.applyLightSkin();
-                messageItem.applyLightSkin();
-                settingItem.applyLightSkin();
-                playerSettingItem.applyLightSkin();
-                contentView.applyLightSkin();
-                dockBar.applyLightSkin();
+                threeBtns.applyLightTheme();
+                profitItem.applyLightTheme();
+                userCenterItem.applyLightTheme();
+                feedItem.applyLightTheme();
+                messageItem.applyLightTheme();
+                settingItem.applyLightTheme();
+                playerSettingItem.applyLightTheme();
+                contentView.applyLightTheme();
+                dockBar.applyLightTheme();
                 dockBar.setCurrentDockItem(2);
                 // Any MyQxItem children of the container are re-skinned as well, which covers rows
                 // beyond the named fields.
@@ -236,27 +236,27 @@ public class MySysaToActivity extends BaseActivity2 {
                 for (int i = 0; i < n; i++) {
                     View item = itemContainer.getChildAt(i);
                     if (item instanceof MyQxItem) {
-                        ((MyQxItem) item).applyLightSkin();
+                        ((MyQxItem) item).applyLightTheme();
                     }
                 }
             } else {
                 skinMode = 1;
                 scrollView.setBackgroundColor(getResources().getColor(R.color.home_gray_bl));
-                threeBtns.applyDarkSkin();
-                profitItem.applyDarkSkin();
-                userCenterItem.applyDarkSkin();
-                feedItem.applyDarkSkin();
-                messageItem.applyDarkSkin();
-                settingItem.applyDarkSkin();
-                playerSettingItem.applyDarkSkin();
-                contentView.applyDarkSkin();
-                dockBar.applyDarkSkin();
+                threeBtns.applyDarkTheme();
+                profitItem.applyDarkTheme();
+                userCenterItem.applyDarkTheme();
+                feedItem.applyDarkTheme();
+                messageItem.applyDarkTheme();
+                settingItem.applyDarkTheme();
+                playerSettingItem.applyDarkTheme();
+                contentView.applyDarkTheme();
+                dockBar.applyDarkTheme();
                 dockBar.setCurrentDockItem(2);
                 int n = itemContainer.getChildCount();
                 for (int i = 0; i < n; i++) {
                     View item = itemContainer.getChildAt(i);
                     if (item instanceof MyQxItem) {
-                        ((MyQxItem) item).applyDarkSkin();
+                        ((MyQxItem) item).applyDarkTheme();
                     }
                 }
             }

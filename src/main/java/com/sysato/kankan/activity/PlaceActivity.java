@@ -45,7 +45,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 	 * must be an ImageView or the cast throws. An index outside the child range leaves all dots
 	 * plain.
 	 */
-	private void setMarkSelected(LinearLayout container, int index) {
+	void setMarkSelected(LinearLayout container, int index) {
 		for (int i = 0, c = container.getChildCount(); i < c; i++) {
 			ImageView dot = (ImageView) container.getChildAt(i);
 			if (i == index) {
@@ -93,7 +93,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 	 * The header has exactly eight icon slots, so headIcons must hold at least eight views. Slots
 	 * with no icon are hidden, and a null or empty array hides all eight.
 	 */
-	private void showIcons(PlaceModel.PlaceIcon[] icons) {
+	void showIcons(PlaceModel.PlaceIcon[] icons) {
 		if (icons != null && icons.length > 0) {
 			iconBar.setIconLine(icons.length);
 			iconBar.setIconClickListener(iconClick);
@@ -120,7 +120,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 		}
 	}
 	
-	private void showPosters(PlaceModel.PlacePoster[] posters) {
+	void showPosters(PlaceModel.PlacePoster[] posters) {
 		if (posters != null && posters.length > 0) {
 			// posterPager is only set in initViews; before that the adapter is put in mode 2
 			// instead of being given posters.
@@ -134,7 +134,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 				// The ad id must be a decimal integer string, or Integer.parseInt throws
 				// NumberFormatException.
 				if (firstPoster != null && firstPoster.isAd) {
-					AdEventReporter.report(null, AdManager.vendorNameAt(0),
+					AdEventReporter.reportImpression(null, AdManager.vendorNameAt(0),
 							6, "home",
 							Integer.parseInt(firstPoster.id));
 				}
@@ -159,7 +159,7 @@ public class PlaceActivity extends BaseLayoutActivity {
 	}
 
 
-	private void showRecommends(PlaceModel.PlaceRecommend[] recommends) {
+	void showRecommends(PlaceModel.PlaceRecommend[] recommends) {
 		if (recommends != null) {
 			recommendAdapter.setItems(recommends);
 		}

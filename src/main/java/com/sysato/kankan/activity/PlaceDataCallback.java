@@ -16,7 +16,7 @@ class PlaceDataCallback implements ResponseListener {
     public void onResponse(Response2 res) {
         if (res == null) return;
         // Only responses with code 1002 are handled; everything else is ignored.
-        if (res.code == 1002) {
+        if (res.requestType == 1002) {
             boolean refreshFlag = res.extras.getBoolean("refresh_flag", false);
             // The refresh spinner stops for any such response, whether it succeeded or not.
             activity.refreshLayout.setRefreshing(false);

@@ -75,7 +75,7 @@ class PlacePosterPagerAdapter extends PagerAdapter {
                 imageView.setId(realPosition);
                 imageView.setTag(posters[realPosition]);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.display(posters[realPosition].image, imageView, defaultRes);
+                ImageLoader.load(posters[realPosition].image, imageView, defaultRes);
                 imageView.setOnClickListener(activity.posterClick);
             }
             break;

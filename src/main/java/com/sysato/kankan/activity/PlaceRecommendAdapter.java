@@ -115,9 +115,9 @@ class PlaceRecommendAdapter extends BaseAdapter {
                     loadingView = new LoadingItemView(context);
                 }
                 if (this.imageMode == 1) {
-                    loadingView.setDarkTheme();
+                    loadingView.applyDarkTheme();
                 } else {
-                    loadingView.setLightTheme();
+                    loadingView.applyLightTheme();
                 }
                 item = loadingView;
             }
@@ -133,9 +133,9 @@ class PlaceRecommendAdapter extends BaseAdapter {
                 actionView.setOnClickListener(footerClickListener);
                 actionView.textView.setText(context.getResources().getString(R.string.search_error_tips));
                 if (this.imageMode == 1) {
-                    actionView.setDarkTheme();
+                    actionView.applyDarkTheme();
                 } else {
-                    actionView.setLightTheme();
+                    actionView.applyLightTheme();
                 }
                 item = actionView;
             }
@@ -154,12 +154,12 @@ class PlaceRecommendAdapter extends BaseAdapter {
                 if (obj != null) {
                     PlaceRecommend recommend = (PlaceRecommend) obj;
                     if (this.imageMode == 1) {
-                        ImageLoader.display(recommend.image,
+                        ImageLoader.load(recommend.image,
                                 ImageLoaderConfig.defaultConfig(),
                                 recommendItem.coverView,
                                 R.drawable.place_item_bl_cover);
                     } else {
-                        ImageLoader.display(recommend.image,
+                        ImageLoader.load(recommend.image,
                                 ImageLoaderConfig.defaultConfig(),
                                 recommendItem.coverView,
                                 R.drawable.place_item_wh_cover);
@@ -169,16 +169,16 @@ class PlaceRecommendAdapter extends BaseAdapter {
                     // The tag carries the click URL for the item listener.
                     recommendItem.setTag(recommend.clickUrl);
                     recommendItem.setOnClickListener(itemClickListener);
-                    ImageLoader.display(recommend.scriptIcon,
+                    ImageLoader.load(recommend.scriptIcon,
                             ImageLoaderConfig.defaultConfig(),
                             recommendItem.actionView,
                             0);
-                    recommendItem.applyLayout();
+                    recommendItem.refreshLayout();
                 }
                 if (this.imageMode == 1) {
-                    recommendItem.setDarkTextColors();
+                    recommendItem.applyDarkTheme();
                 } else {
-                    recommendItem.setLightTextColors();
+                    recommendItem.applyLightTheme();
                 }
             }
             break;

@@ -14,6 +14,6 @@ class PlaceTextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Object tag = v.getTag();
         // The view's tag must hold the target URL string.
-        activity.openUrl((String) tag);
+        activity.handleUrl((String) tag);
     }
 }

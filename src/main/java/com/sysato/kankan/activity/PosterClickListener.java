@@ -24,7 +24,7 @@ class PosterClickListener implements View.OnClickListener {
 
         final PlacePoster poster = (PlacePoster) tag;
         Analytics.logEvent("poster");
-        activity.openUrl(poster.clickUrl);
+        activity.handleUrl(poster.clickUrl);
         // poster.id must be a decimal integer string, or parseInt throws after the URL has already
         // opened.
         if (poster.isAd) {

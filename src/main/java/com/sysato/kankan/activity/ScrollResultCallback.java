@@ -10,7 +10,7 @@ class ScrollResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Response2 response2) {
+    public void onResponse(Response2 response2) {
         // Handles the result the same way as a refresh but leaves the refresh spinner alone.
         outer.activity.handleResult(response2);
     }

@@ -24,7 +24,7 @@ import com.sysato.kankan.layout.improve.SearchRecommendView;
 import com.sysato.kankan.helper.DetailCallback;
 import com.sysato.kankan.helper.PeopleLoader;
 import com.sysato.kankan.helper.VideoUtils;
-import com.sysato.kankan.view.SearchEditListener;
+import com.sysato.kankan.view.OnSearchListener;
 import com.sysato.kankan.view.SearchEditView;
 import com.sysato.phone.R;
 import com.bravovio.web.ResponseListener;
@@ -53,7 +53,7 @@ public class SearchActivity extends BaseLayoutActivity {
 	 * Page comes from the bundle and defaults to -1. Positive values become zero-based, e.g. 3
 	 * becomes 2; 0 and a missing value stay 0 and -1.
 	 */
-	private void loadPage(Bundle bundle) {
+	void loadPage(Bundle bundle) {
 		int page = bundle.getInt("page", -1);
 		if (page > 0) {
 			page -= 1;
@@ -125,11 +125,11 @@ public class SearchActivity extends BaseLayoutActivity {
 		}
 	}
 	
-	private void requestSearch(String word, int page) {
+	void requestSearch(String word, int page) {
 		SearchApi.loadSearchResult(searchListener, word, page);
 	}
 	
-	private void openSearchResult(String data) {
+	void openSearchResult(String data) {
 		int modelId = VideoUtils.parseInt(data);
 		// The detail page opens only when loadDetail returns a non-null result.
 		final AppDetail ad = PeopleLoader.loadDetail(this, modelId, suggestListener);
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseLayoutActivity {
 	 * Ignores null, empty and whitespace-only words. Otherwise it hides input, saves the keyword
 	 * with the current time, and switches from the home view to the result list before requesting.
 	 */
-	private void submitSearch(String word) {
+	void submitSearch(String word) {
 		if (word == null || TextUtils.isEmpty(word.trim())) {
 			return;
 		}
@@ -184,7 +184,7 @@ public class SearchActivity extends BaseLayoutActivity {
 
 	private View.OnClickListener recommendClick = new SearchResetClickListener(this);
 
-	private SearchEditListener editTextListener = new SearchSuggestionListener(this);
+	private OnSearchListener editTextListener = new SearchSuggestionListener(this);
 	
 	private void initListeners() {
 		searchEdit.setListener(editTextListener);
@@ -309,9 +309,9 @@ public class SearchActivity extends BaseLayoutActivity {
 		
 		// Skin type 0 selects the light input skin; every other value selects the dark one.
 		if (AppPrefs.getSkinType(this) == 0) {
-			inputView.applyLightSkin();
+			inputView.applyLightTheme();
 		} else {
-			inputView.applyDarkSkin();
+			inputView.applyDarkTheme();
 		}
 		
 		clearButton = (ImageView) findViewById(R.id.clear_search);

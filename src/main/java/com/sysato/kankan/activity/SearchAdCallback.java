@@ -15,12 +15,12 @@ class SearchAdCallback implements AdListener {
     }
 
     @Override
-    public void onAdClick(String url) {
+    public void onAdError(String url) {
         host.handleUrl(url);
     }
 
     @Override
-    public void onAdFailed(int id) {
+    public void onAdClicked(int id) {
 
     }
 
@@ -30,7 +30,7 @@ class SearchAdCallback implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(int id) {
+    public void onAdCompleted(int id) {
 
     }
 

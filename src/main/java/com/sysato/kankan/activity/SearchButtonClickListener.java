@@ -17,7 +17,7 @@ class SearchButtonClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(query)) {
             // State 1 is set before submitting, which also stops SearchScrollListener from
             // requesting more pages meanwhile.
-            activity.resultAdapter.setState(1);
+            activity.resultAdapter.setFooterType(1);
             activity.submitSearch(query);
         }
     }

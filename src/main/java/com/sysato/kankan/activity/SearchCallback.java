@@ -17,7 +17,7 @@ class SearchCallback implements DetailCallback {
     public void onNotFound() {
         // When nothing is found, the result text is hidden and the result list is put in state 2.
         activity.resultText.setVisibility(View.GONE);
-        activity.resultAdapter.setState(2);
+        activity.resultAdapter.setFooterType(2);
     }
 
     @Override

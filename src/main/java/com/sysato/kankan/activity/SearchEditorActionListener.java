@@ -24,7 +24,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             return false;
         }
         this.searchActivity.resultAdapter.clearResults();
-        SearchActivity.startSearch(this.searchActivity, keyword);
+        this.searchActivity.submitSearch(keyword);
         return true;
     }
 }

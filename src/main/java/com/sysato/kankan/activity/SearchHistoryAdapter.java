@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.layout.improve.SearchRecordView;
-import com.sysato.kankan.view.TextSizeUtils;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.phone.R;
 
 import java.util.ArrayList;
@@ -164,7 +164,7 @@ public class SearchHistoryAdapter extends BaseAdapter implements Filterable {
             }
         }
 
-        recordView.setTextSize(TextSizeUtils.fitTextSize(recordView, itemHeight));
+        recordView.setTextSize(BaseLayout.fitTextSize(recordView, itemHeight));
         recordView.setText(item);
 
         // The row position is kept as the view id; every row shares the same click listener.

@@ -17,11 +17,11 @@ class SearchHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The row position travels in the view id.
         final int position = v.getId();
-        if (activity.suggestAdapter.isClearItem(position)) {
+        if (activity.suggestAdapter.isClearHistoryItem(position)) {
             // Clearing wipes the stored history and the list, empties the box and brings the
             // keyboard back.
             UserDataDao.clearSearchHistory();
-            activity.suggestAdapter.setItems(null);
+            activity.suggestAdapter.setHistory(null);
             activity.searchEdit.setText("");
             activity.showKeyboardDelayed();
         } else {
@@ -30,7 +30,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
                 // Set suggestion directly into the search edit
                 activity.searchEdit.setText(suggest);
                 // Old results are reset before the new search so their pages don't mix.
-                activity.resultAdapter.reset();
+                activity.resultAdapter.clearResults();
                 activity.submitSearch(suggest);
             }
         }

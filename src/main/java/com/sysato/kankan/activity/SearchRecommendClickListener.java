@@ -17,6 +17,6 @@ class SearchRecommendClickListener implements View.OnClickListener {
         activity.hideKeyboard();
         // The tag must be a non-null SearchRecommendItem. The keyboard is hidden before leaving.
         final SearchRecommendItem item = (SearchRecommendItem) v.getTag();
-        activity.openUrl(item.url);
+        activity.handleUrl(item.url);
     }
 }

@@ -11,10 +11,10 @@ class SearchResetClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // Clears the visible history list and the stored history together, so the two stay in
-        // step.
-        this.searchActivity.recommendView.clearHistory();
-        this.searchActivity.recommendView.updateHistory();
-        this.searchActivity.clearSearchHistory();
+        // The error footer retries: the loading header replaces it while the recommendations
+        // are requested again.
+        this.searchActivity.recommendView.showHeader();
+        this.searchActivity.recommendView.hideFooter();
+        this.searchActivity.registerSearchListener();
     }
 }

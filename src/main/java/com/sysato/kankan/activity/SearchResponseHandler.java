@@ -29,19 +29,19 @@ class SearchResponseHandler implements ResponseListener {
                 if (response.data instanceof SearchRecommendModel) {
                     SearchRecommendModel recommendModel = (SearchRecommendModel) response.data;
                     if (recommendModel.isSuccess()) {
-                        this.searchActivity.recommendView.setData(recommendModel, this.searchActivity.itemClick);
+                        this.searchActivity.recommendView.bindData(recommendModel, this.searchActivity.itemClick);
                         return;
                     }
-                    this.searchActivity.recommendView.setData(null, this.searchActivity.itemClick);
+                    this.searchActivity.recommendView.bindData(null, this.searchActivity.itemClick);
                     return;
                 }
-                this.searchActivity.recommendView.setData(null, this.searchActivity.itemClick);
+                this.searchActivity.recommendView.bindData(null, this.searchActivity.itemClick);
             } else if (response.requestType == 1005) {
                 // Candidates go on as handler message 90 only while the edit box still holds the
                 // word they were requested for. Answers to earlier keystrokes are dropped.
                 if (response.data instanceof CandidatesModel) {
                     CandidatesModel model = (CandidatesModel) response.data;
-                    Bundle param = response.params;
+                    Bundle param = response.extras;
                     String word = param.getString("word");
                     String searchWord = this.searchActivity.searchEdit.getText().toString().trim();
                     if (model.isSuccess() && searchWord.equals(word) && model.candidates != null) {
@@ -59,11 +59,11 @@ class SearchResponseHandler implements ResponseListener {
                         SearchResultModel.PeopleResultItem people = resultModel.people;
                         // A matched person opens that person's page instead of listing results.
                         if (people != null) {
-                            SearchActivity.openPeople(this.searchActivity, people.id);
+                            this.searchActivity.openSearchResult(people.id);
                         } else if (resultModel.results != null && resultModel.results.length != 0) {
                             // Results for a page other than the adapter's current one are dropped.
                             // A missing page param reads as -1.
-                            int requestPage = response.params.getInt("page", -1);
+                            int requestPage = response.extras.getInt("page", -1);
                             if (requestPage == this.searchActivity.resultAdapter.getPage()) {
                                 this.searchActivity.resultText.setVisibility(0);
                                 this.searchActivity.resultText.setText(VideoUtils.formatSearchResultCount(this.searchActivity, resultModel.total));
@@ -72,17 +72,17 @@ class SearchResponseHandler implements ResponseListener {
                         } else {
                             // Success with no results still ends loading and shows a count of 0.
                             this.searchActivity.onSeekComplete();
-                            SearchActivity.handleNoResult(this.searchActivity, response.params);
+                            this.searchActivity.loadPage(response.extras);
                             this.searchActivity.resultText.setVisibility(0);
                             this.searchActivity.resultText.setText(VideoUtils.formatSearchResultCount(this.searchActivity, 0));
                         }
                     } else {
                         // Failure: the same no-result handling, but no count text.
-                        SearchActivity.handleNoResult(this.searchActivity, response.params);
+                        this.searchActivity.loadPage(response.extras);
                         this.searchActivity.onSeekComplete();
                     }
                 } else {
-                    SearchActivity.handleNoResult(this.searchActivity, response.params);
+                    this.searchActivity.loadPage(response.extras);
                     this.searchActivity.onSeekComplete();
                 }
             }

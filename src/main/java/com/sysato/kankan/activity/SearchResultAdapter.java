@@ -209,85 +209,85 @@ class SearchResultAdapter extends BaseAdapter {
                     // tag or info text set.
                     if (TextUtils.isEmpty(resultItem.title)) {
                         videoView3.setFullImage(true);
-                        ImageLoader.load(resultItem.coverUrl, videoView3.coverImage, R.drawable.default_cover);
+                        ImageLoader.load(resultItem.coverUrl, videoView3.videoImage, R.drawable.default_cover);
                     } else {
                         videoView3.setFullImage(false);
-                        ImageLoader.load(resultItem.coverUrl, videoView3.coverImage, R.drawable.default_cover);
-                        videoView3.titleText.setText(resultItem.title);
-                        videoView3.setTag(resultItem.id);
+                        ImageLoader.load(resultItem.coverUrl, videoView3.videoImage, R.drawable.default_cover);
+                        videoView3.title.setText(resultItem.title);
+                        videoView3.setTag(resultItem.url);
                         // A type 2 value is parsed as a rating. The rating takes the first slot,
                         // and the second value goes to the second text.
                         if (resultItem.firstType == 2) {
-                            videoView3.firstInfoText.setVisibility(4);
-                            videoView3.ratingText.setVisibility(View.VISIBLE);
+                            videoView3.playTime.setVisibility(4);
+                            videoView3.rate.setVisibility(View.VISIBLE);
                             videoView3.ratingBar.setVisibility(View.VISIBLE);
-                            VideoUtils.setRatingWithText(videoView3.ratingBar, videoView3.ratingText, VideoUtils.parseFloat(resultItem.firstValue));
-                            videoView3.secondInfoText.setVisibility(View.VISIBLE);
-                            SearchActivity.showItemInfo(this.context, resultItem.secondType, resultItem.secondValue, videoView3.secondInfoText);
+                            VideoUtils.setRatingWithText(videoView3.ratingBar, videoView3.rate, VideoUtils.parseFloat(resultItem.firstValue));
+                            videoView3.duration.setVisibility(View.VISIBLE);
+                            SearchActivity.setTextByType(this.context, resultItem.secondType, resultItem.secondValue, videoView3.duration);
                         } else {
-                            videoView3.firstInfoText.setVisibility(View.VISIBLE);
-                            SearchActivity.showItemInfo(this.context, resultItem.firstType, resultItem.firstValue, videoView3.firstInfoText);
+                            videoView3.playTime.setVisibility(View.VISIBLE);
+                            SearchActivity.setTextByType(this.context, resultItem.firstType, resultItem.firstValue, videoView3.playTime);
                             // Otherwise a rating, if present, comes from the second value and
                             // hides the second text.
                             if (resultItem.secondType == 2) {
-                                videoView3.ratingText.setVisibility(View.VISIBLE);
+                                videoView3.rate.setVisibility(View.VISIBLE);
                                 videoView3.ratingBar.setVisibility(View.VISIBLE);
-                                VideoUtils.setRatingWithText(videoView3.ratingBar, videoView3.ratingText, VideoUtils.parseFloat(resultItem.secondValue));
-                                videoView3.secondInfoText.setVisibility(View.INVISIBLE);
+                                VideoUtils.setRatingWithText(videoView3.ratingBar, videoView3.rate, VideoUtils.parseFloat(resultItem.secondValue));
+                                videoView3.duration.setVisibility(View.INVISIBLE);
                             } else {
-                                videoView3.ratingText.setVisibility(View.INVISIBLE);
+                                videoView3.rate.setVisibility(View.INVISIBLE);
                                 videoView3.ratingBar.setVisibility(View.INVISIBLE);
-                                videoView3.secondInfoText.setVisibility(View.VISIBLE);
-                                SearchActivity.showItemInfo(this.context, resultItem.secondType, resultItem.secondValue, videoView3.secondInfoText);
+                                videoView3.duration.setVisibility(View.VISIBLE);
+                                SearchActivity.setTextByType(this.context, resultItem.secondType, resultItem.secondValue, videoView3.duration);
                             }
                         }
                         // The action button appears only for items with a play URL and carries the
                         // item as its tag. It is made non-focusable so the list row itself still
                         // receives clicks.
                         if (!TextUtils.isEmpty(resultItem.playUrl)) {
-                            videoView3.actionButton.setVisibility(View.VISIBLE);
-                            videoView3.actionButton.setTag(resultItem);
-                            videoView3.actionButton.setOnClickListener(this.searchActivity.hotWordClick);
-                            videoView3.actionButton.setFocusable(false);
+                            videoView3.playButton.setVisibility(View.VISIBLE);
+                            videoView3.playButton.setTag(resultItem);
+                            videoView3.playButton.setOnClickListener(this.searchActivity.hotWordClick);
+                            videoView3.playButton.setFocusable(false);
                         } else {
-                            videoView3.actionButton.setVisibility(View.INVISIBLE);
+                            videoView3.playButton.setVisibility(View.INVISIBLE);
                         }
                         if (this.loadingState == 1) {
                             videoView3.applyDarkTheme();
                         } else {
                             videoView3.applyLightTheme();
                         }
-                        videoView3.updateLayout();
+                        videoView3.refreshLayout();
                     }
                 } else if (item != null && (item instanceof VideoInfo)) {
                     VideoInfo videoInfo = (VideoInfo) item;
-                    videoView3.coverImage.setVisibility(View.VISIBLE);
-                    videoView3.titleText.setVisibility(View.VISIBLE);
-                    videoView3.actionButton.setVisibility(View.VISIBLE);
-                    ImageLoader.load(videoInfo.coverUrl, videoView3.coverImage, R.drawable.default_cover);
-                    videoView3.titleText.setText(videoInfo.title);
-                    videoView3.firstInfoText.setVisibility(View.INVISIBLE);
-                    videoView3.ratingText.setVisibility(View.VISIBLE);
-                    VideoUtils.setRatingWithText(videoView3.ratingBar, videoView3.ratingText, videoInfo.rating);
-                    videoView3.secondInfoText.setVisibility(View.VISIBLE);
-                    videoView3.secondInfoText.setText(VideoUtils.formatEpisodeCount(this.context, videoInfo));
-                    videoView3.actionButton.setTag(videoInfo);
-                    videoView3.actionButton.setOnClickListener(this.searchActivity.hotWordClick);
-                    videoView3.actionButton.setFocusable(false);
+                    videoView3.videoImage.setVisibility(View.VISIBLE);
+                    videoView3.title.setVisibility(View.VISIBLE);
+                    videoView3.playButton.setVisibility(View.VISIBLE);
+                    ImageLoader.load(videoInfo.imageUrl, videoView3.videoImage, R.drawable.default_cover);
+                    videoView3.title.setText(videoInfo.title);
+                    videoView3.playTime.setVisibility(View.INVISIBLE);
+                    videoView3.rate.setVisibility(View.VISIBLE);
+                    VideoUtils.setRatingWithText(videoView3.ratingBar, videoView3.rate, videoInfo.averageScore);
+                    videoView3.duration.setVisibility(View.VISIBLE);
+                    videoView3.duration.setText(VideoUtils.formatEpisodeCount(this.context, videoInfo));
+                    videoView3.playButton.setTag(videoInfo);
+                    videoView3.playButton.setOnClickListener(this.searchActivity.hotWordClick);
+                    videoView3.playButton.setFocusable(false);
                     if (this.loadingState == 1) {
                         videoView3.applyDarkTheme();
                     } else {
                         videoView3.applyLightTheme();
                     }
-                    videoView3.updateLayout();
+                    videoView3.refreshLayout();
                 } else {
                     // No item at this position: the content views are hidden.
-                    videoView3.coverImage.setVisibility(View.INVISIBLE);
-                    videoView3.titleText.setVisibility(View.INVISIBLE);
-                    videoView3.actionButton.setVisibility(View.INVISIBLE);
-                    videoView3.firstInfoText.setVisibility(View.GONE);
-                    videoView3.secondInfoText.setVisibility(View.GONE);
-                    videoView3.ratingText.setVisibility(View.GONE);
+                    videoView3.videoImage.setVisibility(View.INVISIBLE);
+                    videoView3.title.setVisibility(View.INVISIBLE);
+                    videoView3.playButton.setVisibility(View.INVISIBLE);
+                    videoView3.playTime.setVisibility(View.GONE);
+                    videoView3.duration.setVisibility(View.GONE);
+                    videoView3.rate.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -19,7 +19,7 @@ class SearchResultClickListener implements View.OnClickListener {
         // goes.
         if (tag != null) {
             SearchResultItem item = (SearchResultItem) tag;
-            activity.openUrl(item.url);
+            activity.handleUrl(item.url);
         }
 
     }

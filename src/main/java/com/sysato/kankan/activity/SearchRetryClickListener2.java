@@ -14,6 +14,6 @@ class SearchRetryClickListener2 implements View.OnClickListener {
         this.searchActivity.resultAdapter.clearResults();
         // Reruns the search with the raw, untrimmed edit text after clearing results, which also
         // resets the page to 0.
-        SearchActivity.startSearch(this.searchActivity, this.searchActivity.searchEdit.getText().toString());
+        this.searchActivity.submitSearch(this.searchActivity.searchEdit.getText().toString());
     }
 }

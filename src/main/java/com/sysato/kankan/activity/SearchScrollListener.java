@@ -24,7 +24,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             // State 1 blocks a second request while a search is pending. The page is raised before
             // it is requested.
-            if (activity.resultAdapter.getState() != 1) {
+            if (activity.resultAdapter.getFooterType() != 1) {
                 final int page = activity.resultAdapter.getPage() + 1;
                 activity.resultAdapter.setPage(page);
                 // The query is read from the box at this moment, not from the last submitted

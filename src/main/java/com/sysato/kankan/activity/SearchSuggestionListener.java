@@ -3,22 +3,22 @@ package com.sysato.kankan.activity;
 import android.text.TextUtils;
 
 import com.sysato.kankan.api.SearchApi;
-import com.sysato.kankan.view.SearchInputListener;
+import com.sysato.kankan.view.OnSearchListener;
 
-class SearchSuggestionListener implements SearchInputListener {
+class SearchSuggestionListener implements OnSearchListener {
     final SearchActivity searchActivity;
 
     SearchSuggestionListener(SearchActivity activity) {
         this.searchActivity = activity;
     }
 
-    @Override // com.sysato.kankan.view.SearchInputListener
-    public void onClose() {
+    @Override // com.sysato.kankan.view.OnSearchListener
+    public void onSearchCleared() {
         this.searchActivity.handleBack();
     }
 
-    @Override // com.sysato.kankan.view.SearchInputListener
-    public void onTextChanged(String keyword) {
+    @Override // com.sysato.kankan.view.OnSearchListener
+    public void onSearchTextChanged(String keyword) {
         // Empty text: null suggestions switch the adapter back to history, the keyboard reopens
         // after 100 ms, and the clear button is hidden.
         if (TextUtils.isEmpty(keyword)) {

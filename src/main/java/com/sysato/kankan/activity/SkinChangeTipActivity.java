@@ -8,7 +8,7 @@ import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.view.tips.SkinChangeTip;
 import com.sysato.kankan.view.user.AccountScrollView;
 import com.sysato.phone.R;
-import com.bravovio.analytics.EventTracker;
+import com.bravovio.analytics.Analytics;
 
 /**
  * 皮肤切换提示界面
@@ -38,13 +38,13 @@ public class SkinChangeTipActivity extends BaseActivity {
 		scrollView.requestLayout();
 		
 		if (AppPrefs.getSkinType(this) == 0) {
-			tipView.skinSelector.lightOption.itemView.setSelected(true);
+			tipView.list.lightItem.setSelected(true);
 		} else {
-			tipView.skinSelector.darkOption.itemView.setSelected(true);
+			tipView.list.darkItem.setSelected(true);
 		}
 		
-		tipView.skinSelector.lightOption.itemView.setOnClickListener(new SkinLightSelectListener(this));
-		tipView.skinSelector.darkOption.itemView.setOnClickListener(new SkinDarkSelectListener(this));
+		tipView.list.lightItem.setOnClickListener(new SkinLightSelectListener(this));
+		tipView.list.darkItem.setOnClickListener(new SkinDarkSelectListener(this));
 		tipView.confirmButton.setOnClickListener(new SkinConfirmClickListener(this));
 	}
 	
@@ -74,13 +74,14 @@ public class SkinChangeTipActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
 		// Only the first back event is handled here; repeats from a held key go to super. On a
-		// first-skin run, skin 0 is stored and HomeActivity started before this screen finishes.
+		// first-skin run, skin 0 is stored and HomeActivity started, with the launch extras, before
+		// this screen finishes.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (isFirstSkin) {
 				AppPrefs.setSkinType(this, 0);
-				startActivity(new Intent(this, HomeActivity.class));
+				startActivity(new Intent(this, HomeActivity.class).putExtras(getIntent()));
 				
-				EventTracker.logEvent("skin", "default");
+				Analytics.logEvent("skin", "default");
 			}
 			
 			finishWithAnimation();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sysato.kankan.AppPrefs;
-import com.bravovio.stats.Analytics;
+import com.bravovio.analytics.Analytics;
 
 class SkinConfirmClickListener implements View.OnClickListener {
     final SkinChangeTipActivity skinActivity;
@@ -16,7 +16,7 @@ class SkinConfirmClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Any state other than light selected, including neither selected, saves dark (1).
-        if (this.skinActivity.tipView.skinSelector.lightItem.selectView.isSelected()) {
+        if (this.skinActivity.tipView.list.lightItem.selectIcon.isSelected()) {
             AppPrefs.setSkinType(this.skinActivity, 0);
             Analytics.logEvent("skin", "light");
         } else {
@@ -24,9 +24,10 @@ class SkinConfirmClickListener implements View.OnClickListener {
             Analytics.logEvent("skin", "dark");
         }
         // On the first skin choice, the home screen is started before this screen closes, passing
-        // on any push URL.
+        // on the launch extras and any push URL.
         if (this.skinActivity.isFirstSkin) {
             Intent intent = new Intent(this.skinActivity, HomeActivity.class);
+            intent.putExtras(this.skinActivity.getIntent());
             if (this.skinActivity.pushUrl != null) {
                 intent.putExtra("push_message_url", this.skinActivity.pushUrl);
             }

@@ -12,7 +12,7 @@ class SkinDarkSelectListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Mirrors the light listener, so exactly one option ends up selected.
-        this.skinActivity.tipView.skinSelector.lightItem.selectView.setSelected(false);
-        this.skinActivity.tipView.skinSelector.darkItem.selectView.setSelected(true);
+        this.skinActivity.tipView.list.lightItem.selectIcon.setSelected(false);
+        this.skinActivity.tipView.list.darkItem.selectIcon.setSelected(true);
     }
 }

@@ -12,7 +12,7 @@ class SkinLightSelectListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Keeps the two options exclusive. The confirm button reads only the light item's state.
-        this.skinActivity.tipView.skinSelector.lightItem.selectView.setSelected(true);
-        this.skinActivity.tipView.skinSelector.darkItem.selectView.setSelected(false);
+        this.skinActivity.tipView.list.lightItem.selectIcon.setSelected(true);
+        this.skinActivity.tipView.list.darkItem.selectIcon.setSelected(false);
     }
 }

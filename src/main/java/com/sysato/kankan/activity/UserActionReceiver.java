@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.sysato.kankan.Kankan;
-import com.sysato.kankan.Preferences;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.model.UserInfo;
 import com.sysato.kankan.helper.UriRouter;
 import com.sysato.phone.R;
@@ -82,16 +82,16 @@ class UserActionReceiver extends BroadcastReceiver {
                     if (!TextUtils.isEmpty(userId)) {
                         // Profiles of users other than the stored one are ignored, so they never
                         // touch the VIP or crown flags.
-                        if (userId.equals(Preferences.getUserId(activity.getApplicationContext()))) {
+                        if (userId.equals(AppPrefs.getUserId(activity.getApplicationContext()))) {
                             UserInfo user = (UserInfo) extras.getParcelable("service_result");
                             if (user != null) {
                                 Kankan.lastNetworkCheck = System.currentTimeMillis() / 1000L;
-                                Kankan.lastWelcomeTime = user.vipTime;
-                                // A vipTime of 0 means not VIP; any other value sets VIP. The same
+                                Kankan.lastWelcomeTime = user.vipSecondsLeft;
+                                // A vipSecondsLeft of 0 means not VIP; any other value sets VIP. The same
                                 // value is also stored as lastWelcomeTime.
-                                Preferences.setVip(activity.getApplicationContext(), user.vipTime != 0);
+                                AppPrefs.setVip(activity.getApplicationContext(), user.vipSecondsLeft != 0);
                                 // 显示大v标识
-                                Preferences.setUserIsShowCrown(activity, user.showCrown);
+                                AppPrefs.setUserIsShowCrown(activity, user.showCrown);
                             }
                         }
                     }

@@ -11,7 +11,7 @@ class WebResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Response2 response2) {
+    public void onResponse(Response2 response2) {
         // The spinner stops before the result is handled, whatever the outcome, including a null
         // response.
         activity.refreshLayout.setRefreshing(false);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sysato.kankan.model.PeopleInfo;
 import com.sysato.phone.R;
-import com.bravovio.task.TaskRunner;
+import com.bravovio.task.TaskExecutor;
 
 /**
  * 微博页面的 Activity
@@ -131,10 +131,15 @@ public class WeiboActivity extends BaseActivity {
         if (viewState.tag == null) {
             // Without cached HTML the page is loaded by a background task on the "other" queue;
             // otherwise the cached HTML is shown with an empty base URL.
-            TaskRunner.execute("other", new WeiboLoadTask(this, this));
+            TaskExecutor.execute("other", new WeiboLoadTask(this, this));
         } else {
         	webView.loadDataWithBaseURL("", viewState.tag, "text/html", "utf-8", "");
         }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return viewState;
     }
 
     @Override

@@ -11,9 +11,9 @@ class WeiboFollowClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // Only disables the follow button, and only when a Weibo client is set. Otherwise the tap
+        // Only disables the follow button, and only when a person is set. Otherwise the tap
         // does nothing.
-        if (this.weiboActivity.viewState.weiboClient != null) {
+        if (this.weiboActivity.viewState.person != null) {
             this.weiboActivity.followButton.setEnabled(false);
         }
     }

@@ -40,7 +40,7 @@ class WeiboUpdateReceiver extends BroadcastReceiver {
                 Resources res = this.weiboActivity.getResources();
                 // The message is formatted with the account's screen name. 0 is
                 // Toast.LENGTH_SHORT.
-                String message = res.getString(stringId, this.weiboActivity.viewState.screenName);
+                String message = res.getString(stringId, this.weiboActivity.viewState.curName);
                 Toast.makeText(this.weiboActivity, message, 0).show();
             }
         }

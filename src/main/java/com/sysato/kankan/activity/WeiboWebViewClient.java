@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.sysato.kankan.helper.VideoUtils;
 import com.sysato.kankan.model.PeopleInfo;
 
 /**
@@ -46,7 +47,7 @@ class WeiboWebViewClient extends WebViewClient {
                 // dropped.
                 if (arr.length > 3) {
                     PeopleInfo person = new PeopleInfo();
-                    person.id = arr[2];
+                    person.id = VideoUtils.parseInt(arr[2]);
                     person.name = arr[3];
                     
                     Intent intent = new Intent(activity, WeiboActivity.class);

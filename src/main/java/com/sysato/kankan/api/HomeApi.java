@@ -15,14 +15,14 @@ public class HomeApi {
      */
     public static void loadHome(ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.homePageUrl())
+                .get(ApiUrls.homePageUrl())
                 .setSupportHttps(true);
         HttpExecutor.execute(request, HomeDataModel.class, listener, 1000, null);
     }
 
     public static void refreshHome(ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.homePageUrl())
+                .get(ApiUrls.homePageUrl())
                 .setSupportHttps(true)
                 .setRefresh(true);
         HttpExecutor.execute(request, HomeDataModel.class, listener, 1000, null);
@@ -33,7 +33,7 @@ public class HomeApi {
      */
     public static void loadHomeIcLinks(ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.homePageIconUrl())
+                .get(ApiUrls.homePageIconUrl())
                 .setSupportHttps(true);
         HttpExecutor.execute(request, HomeIcLinkModel.class, listener, 1007, null);
     }
@@ -43,7 +43,7 @@ public class HomeApi {
      */
     public static void loadFinishAd(ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.exitPromotionUrl())
+                .get(ApiUrls.exitPromotionUrl())
                 .setSupportHttps(true);
         HttpExecutor.execute(request, FinishAdModel.class, listener, 1008, null);
     }

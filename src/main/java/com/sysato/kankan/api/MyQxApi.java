@@ -13,7 +13,7 @@ public class MyQxApi {
      */
     public static void loadMyQx(ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.myCenterUrl())
+                .get(ApiUrls.myCenterUrl())
                 .setSupportHttps(true);
         HttpExecutor.execute(request, MyQxModel.class, listener, 1006, null);
     }

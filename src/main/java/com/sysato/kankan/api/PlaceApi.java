@@ -23,7 +23,7 @@ public class PlaceApi {
      */
     private static void requestPlaces(boolean refresh, ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.squaresHomepageUrl())
+                .get(ApiUrls.squaresHomepageUrl())
                 .setSupportHttps(true)
                 .setRefresh(refresh);
         final Bundle bundle = new Bundle(1);

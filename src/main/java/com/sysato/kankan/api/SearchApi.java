@@ -17,7 +17,7 @@ public class SearchApi {
      */
     public static void loadSearchRecommend(ResponseListener listener) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.searchSuggestionsUrl())
+                .get(ApiUrls.searchSuggestionsUrl())
                 .setSupportHttps(true)
                 .addQuery("is_2_5", true);
         HttpExecutor.execute(request, SearchRecommendModel.class, listener, 1004, null);
@@ -25,7 +25,7 @@ public class SearchApi {
 
     public static void loadCandidates(ResponseListener listener, String word) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.autoCompleteUrl())
+                .get(ApiUrls.autoCompleteUrl())
                 .setSupportHttps(true)
                 .addQuery("word", word);
         // The word is passed to execute in a Bundle as well as in the query. The capacity matches
@@ -37,7 +37,7 @@ public class SearchApi {
 
     public static void loadSearchResult(ResponseListener listener, String word, int page) {
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.searchUrl())
+                .get(ApiUrls.searchUrl())
                 .setSupportHttps(true)
                 .addQuery("word", word)
                 .addQuery("page", page);

@@ -26,7 +26,7 @@ public class ShortVideosApi {
                                            ResponseListener listener) {
 
         final HttpRequest request = HttpRequest
-                .create(ApiUrls.shortVideosUrl())
+                .get(ApiUrls.shortVideosUrl())
                 .setSupportHttps(true)
                 .addQuery("order", order)
                 .setRefresh(refresh)

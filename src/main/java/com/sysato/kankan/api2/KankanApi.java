@@ -8,37 +8,37 @@ import com.sysato.kankan.model.AppDetail;
 import com.sysato.kankan.model.AppEvent;
 import com.sysato.kankan.model.AppListResult;
 import com.sysato.kankan.model.BaseResponse;
-import com.sysato.kankan.api2.model.CategoryList;
 import com.sysato.kankan.model.ChapterList;
 import com.sysato.kankan.model.Clip;
+import com.sysato.kankan.model.DetailExtraInfo;
 import com.sysato.kankan.model.EmptyData;
 import com.sysato.kankan.model.EmptyResponse;
-import com.sysato.kankan.api2.model.FavoritesMergeResult;
+import com.sysato.kankan.model.EmptyResult;
+import com.sysato.kankan.model.EpisodeListResult;
 import com.sysato.kankan.model.FeedPage;
+import com.sysato.kankan.model.FeedResult;
 import com.sysato.kankan.model.FeedbackResultModel;
 import com.sysato.kankan.model.Gallery;
 import com.sysato.kankan.model.IsFeedsPublicModel;
+import com.sysato.kankan.model.ItemListResponse;
 import com.sysato.kankan.model.LoginModel;
-import com.sysato.kankan.api2.model.MessageList;
 import com.sysato.kankan.model.MixedListResult;
 import com.sysato.kankan.model.NoteResponse;
 import com.sysato.kankan.model.ParseResult;
-import com.sysato.kankan.api2.model.PeopleResult;
 import com.sysato.kankan.model.ProfileModel;
+import com.sysato.kankan.model.Ranking;
 import com.sysato.kankan.model.RatingResult;
+import com.sysato.kankan.model.RowResponse;
 import com.sysato.kankan.model.ReplyList;
 import com.sysato.kankan.model.ScoreResult;
-import com.sysato.kankan.api2.model.SearchResult;
 import com.sysato.kankan.model.Season;
 import com.sysato.kankan.model.SegmentGroup;
 import com.sysato.kankan.model.SegmentGroupResult;
-import com.sysato.kankan.api2.model.SendFlowerResult;
 import com.sysato.kankan.model.SeriesGroup;
-import com.sysato.kankan.api2.model.SquareList;
 import com.sysato.kankan.model.SubtitleList;
 import com.sysato.kankan.model.UploadImageModel;
 import com.sysato.kankan.model.VideoInfo;
-import com.sysato.kankan.api2.model.VideoNewsList;
+import com.sysato.kankan.model.VideoListResult;
 import com.sysato.kankan.parser.AccessTokenParser;
 import com.sysato.kankan.parser.AdListParser;
 import com.sysato.kankan.parser.ApplicationListParser;
@@ -47,9 +47,11 @@ import com.sysato.kankan.parser.CollectionListXmlParser;
 import com.sysato.kankan.parser.EmptyJsonParser;
 import com.sysato.kankan.parser.EmptyObjectJsonParser;
 import com.sysato.kankan.parser.EpisodeListCacheParser;
-import com.sysato.kankan.api2.parser.FavoritesMergeParser;
+import com.sysato.kankan.parser.FeedJsonParser;
+import com.sysato.kankan.parser.FeedListParser;
 import com.sysato.kankan.parser.FeedbackListXmlParser;
 import com.sysato.kankan.parser.ImageListXmlParser;
+import com.sysato.kankan.parser.ItemListJsonParser;
 import com.sysato.kankan.parser.JsonParseable;
 import com.sysato.kankan.parser.JsonResponseParser;
 import com.sysato.kankan.parser.MessageXmlParser;
@@ -58,7 +60,6 @@ import com.sysato.kankan.parser.NotificationJsonParser;
 import com.sysato.kankan.parser.PlaySourceParser;
 import com.sysato.kankan.parser.ReviewListXmlParser;
 import com.sysato.kankan.parser.ScoreParser;
-import com.sysato.kankan.api2.parser.SearchResultParser;
 import com.sysato.kankan.parser.SimpleResultParser;
 import com.sysato.kankan.parser.StatusResponseParser;
 import com.sysato.kankan.parser.StatusXmlParser;
@@ -75,7 +76,6 @@ import com.sysato.kankan.parser.VideoDetailParser;
 import com.sysato.kankan.parser.VideoDetailParser2;
 import com.sysato.kankan.parser.VideoListParser;
 import com.sysato.kankan.parser.VideoListXmlParser;
-import com.sysato.kankan.api2.parser.VideoNewsParser;
 import com.sysato.kankan.parser.VideoXmlParser;
 import com.sysato.kankan.parser.VideoXmlParser2;
 import com.sysato.kankan.parser.XmlConfigParser;
@@ -116,22 +116,20 @@ public class KankanApi {
         return instance;
     }
 
-    private static ParseResult send(HttpRequest request, JsonParseable<? extends ParseResult> jsonParser) {
+    private static ParseResult send(HttpRequest request, JsonParseable<? extends ParseResult> jsonParser) throws ApiException {
         ParseResult result = null;
         if (jsonParser != null) {
-            request.setSupportHttps(true);
             InputStream inputStream = HttpExecutor.openStream(request);
             if (inputStream != null) {
                 try {
+                    // a response that cannot be parsed raises ApiException to the caller
                     result = jsonParser.parseJson(JsonResponseParser.createParser(inputStream));
-                } catch (ApiException e) {
-                    // a response that cannot be parsed yields null
-                }
-
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    // nothing to do if the stream cannot be closed
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        // nothing to do if the stream cannot be closed
+                    }
                 }
             }
         }
@@ -139,22 +137,20 @@ public class KankanApi {
         return result;
     }
 
-    private static ParseResult send(HttpRequest request, XmlParseable<? extends ParseResult> xmlParser) {
+    private static ParseResult send(HttpRequest request, XmlParseable<? extends ParseResult> xmlParser) throws ApiException {
         ParseResult result = null;
         if (xmlParser != null) {
-            request.setSupportHttps(true);
             InputStream inputStream = HttpExecutor.openStream(request);
             if (inputStream != null) {
                 try {
+                    // a response that cannot be parsed raises ApiException to the caller
                     result = xmlParser.parseXml(XmlResponseParser.createPullParser(inputStream));
-                } catch (ApiException e) {
-                    // a response that cannot be parsed yields null
-                }
-
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    // nothing to do if the stream cannot be closed
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        // nothing to do if the stream cannot be closed
+                    }
                 }
             }
         }
@@ -167,7 +163,7 @@ public class KankanApi {
 
         HttpRequest request = HttpRequest.get(url).setDefaultHeaders();
 
-        HttpExecutor.enqueue(request, FeedsMaxId.class, listener, 0, null);
+        HttpExecutor.execute(request, FeedsMaxId.class, listener, 0, null);
     }
 
     public static void getPlayInfo(int videoId, int episodeId, ResponseListener listener) {
@@ -178,7 +174,7 @@ public class KankanApi {
                 .addQuery("", videoId)
                 .addQuery("episode_id", episodeId);
 
-        HttpExecutor.enqueue(request, PccwModel.class, listener, 0, null);
+        HttpExecutor.execute(request, PccwModel.class, listener, 0, null);
     }
 
     // Remembers the server time of a response for later signed requests.
@@ -212,16 +208,16 @@ public class KankanApi {
         domain = value;
     }
 
-    public VideoNewsList getVideoNews(long maxId) {
+    public RowResponse getVideoNews(long maxId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/feeds/videoNews.json", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("max_id", maxId)
                 .addQuery("access_token", AppPrefs.accessToken);
 
-        return (VideoNewsList) send(request, new VideoNewsParser());
+        return (RowResponse) send(request, new FeedListParser());
     }
 
-    public EmptyData setFeedsPublic(boolean val) {
+    public EmptyData setFeedsPublic(boolean val) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/users/setFeedsPublic.json", domain);
         HttpRequest request = HttpRequest.post(url)
                 .addQuery("public", val ? "true" : "false");
@@ -232,7 +228,7 @@ public class KankanApi {
     public FeedbackResultModel createFeedback(int feedbackType,
                                               String content,
                                               String email,
-                                              String qq) {
+                                              String qq) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/feedbacks/create", domain);
         HttpRequest request = HttpRequest.post(url)
                 .addQuery("type", feedbackType)
@@ -244,7 +240,7 @@ public class KankanApi {
         return (FeedbackResultModel) send(request, new StatusXmlParser());
     }
 
-    public SearchResult search(String word, int page) {
+    public FeedResult search(String word, int page) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/search.json", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("word", word);
@@ -253,24 +249,24 @@ public class KankanApi {
             request.addQuery("page", page);
         }
 
-        return (SearchResult) send(request, new SearchResultParser());
+        return (FeedResult) send(request, new FeedJsonParser());
     }
 
-    public VideoInfo getVideo(int videoId) {
+    public VideoInfo getVideo(int videoId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/%d", domain, videoId);
         HttpRequest request = HttpRequest.get(url);
 
         return (VideoInfo) send(request, new VideoXmlParser2());
     }
 
-    public IsFeedsPublicModel isFeedsPublic() {
+    public IsFeedsPublicModel isFeedsPublic() throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/users/isFeedsPublic.json", domain);
         HttpRequest request = HttpRequest.get(url);
 
         return (IsFeedsPublicModel) send(request, new StatusResponseParser());
     }
 
-    public VideoInfo getDoubanReviews(VideoInfo video) {
+    public VideoInfo getDoubanReviews(VideoInfo video) throws ApiException {
         String url = null;
 
         if (video != null) {
@@ -284,7 +280,7 @@ public class KankanApi {
         return video;
     }
 
-    public VideoInfo getTvPlots(VideoInfo video, int startPage, int num) {
+    public VideoInfo getTvPlots(VideoInfo video, int startPage, int num) throws ApiException {
         String url;
 
         if (video != null) {
@@ -302,7 +298,7 @@ public class KankanApi {
         return video;
     }
 
-    public FeedPage getFeedsList(String max_id, int maxId) {
+    public FeedPage getFeedsList(String max_id, int maxId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/feeds/list.json", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("", max_id)
@@ -315,7 +311,7 @@ public class KankanApi {
         return (FeedPage) send(request, new NotificationJsonParser());
     }
 
-    public FeedPage getFeedsListInVideo(int videoId, int timeline) {
+    public FeedPage getFeedsListInVideo(int videoId, int timeline) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/feeds/listInVideo.json", domain);
 
         HttpRequest request = HttpRequest.get(url)
@@ -328,7 +324,7 @@ public class KankanApi {
         return (FeedPage) send(request, new NotificationJsonParser());
     }
 
-    public FeedPage getFeeds(int page) {
+    public FeedPage getFeeds(int page) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/feeds.json", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("page", page)
@@ -337,17 +333,17 @@ public class KankanApi {
         return (FeedPage) send(request, new NotificationJsonParser());
     }
 
-    public ChapterList getFollows(String page, int id) {
+    public VideoListResult getFollows(String page, int id) throws ApiException {
 
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/users/follows.json", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("page", id)
                 .addQuery("", page);
 
-        return (ChapterList) send(request, new UserListJsonParser());
+        return (VideoListResult) send(request, new UserListJsonParser());
     }
 
-    public ChapterList getFollowers(String page, int id) {
+    public VideoListResult getFollowers(String page, int id) throws ApiException {
 
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/users/followers.json", domain);
         HttpRequest request = HttpRequest.get(url)
@@ -357,10 +353,10 @@ public class KankanApi {
             request.addQuery("page", id);
         }
 
-        return (ChapterList) send(request, new UserListJsonParser());
+        return (VideoListResult) send(request, new UserListJsonParser());
     }
 
-    public NoteResponse getHomePageItems() {
+    public NoteResponse getHomePageItems() throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/homePageItemsForPhone", domain);
         HttpRequest request = HttpRequest.get(url);
         NoteResponse response = (NoteResponse) send(request, new AdListParser());
@@ -369,7 +365,7 @@ public class KankanApi {
         return response;
     }
 
-    public MixedListResult getTags(int videoId) {
+    public MixedListResult getTags(int videoId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/tags.json", domain);
 
         HttpRequest request = HttpRequest.get(url)
@@ -378,21 +374,21 @@ public class KankanApi {
         return (MixedListResult) send(request, new TagUserResponseParser());
     }
 
-    public SquareList getSquares(int id) {
+    public ChapterList getSquares(int id) throws ApiException {
         HttpRequest request = HttpRequest.get((id > 0)
                 ? String.format("http://kankan.%s/video_kankan_tags/v2/api/squares/%d", domain, id)
                 : String.format("http://kankan.%s/video_kankan_tags/v2/api/squares", domain));
 
-        return (SquareList) send(request, new ImageListXmlParser());
+        return (ChapterList) send(request, new ImageListXmlParser());
     }
 
-    public CategoryList getCategories() {
+    public Season getCategories() throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/categories", domain);
         HttpRequest request = HttpRequest.get(url);
-        return (CategoryList) send(request, new CategoryListXmlParser());
+        return (Season) send(request, new CategoryListXmlParser());
     }
 
-    public AppDetail getPeopleDetailInfo(int id) {
+    public AppDetail getPeopleDetailInfo(int id) throws ApiException {
         HttpRequest request = HttpRequest
                 .get(String.format("http://kankan.%s/video_kankan_tags/v2/api/people/detailInfo/%d",
                         domain, id));
@@ -400,7 +396,7 @@ public class KankanApi {
         return (AppDetail) send(request, new UserProfileParser());
     }
 
-    public AppListResult getRecommendationConfig() {
+    public AppListResult getRecommendationConfig() throws ApiException {
         String url = String.format("http://tcconfig.%s/api/configurations/yingshi_android_recommendation.xml",
                 domain);
 
@@ -410,7 +406,7 @@ public class KankanApi {
         return (AppListResult) send(request, new ApplicationListParser());
     }
 
-    public AppConfig getAndroidConfiguration() {
+    public AppConfig getAndroidConfiguration() throws ApiException {
         HttpRequest request = HttpRequest.get(String.format("http://tcconfig.%s/api/configurations/yingshi_android_configuration.xml",
                 domain))
                 .setSupportHttps(false);
@@ -418,28 +414,28 @@ public class KankanApi {
         return (AppConfig) send(request, new XmlConfigParser());
     }
 
-    public Gallery getAllYears(String type) {
+    public Gallery getAllYears(String type) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/all_years", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("type", type);
         return (Gallery) send(request, new TagXmlParser("year"));
     }
 
-    public Gallery getAllAreas(String type) {
+    public Gallery getAllAreas(String type) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/all_areas", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("type", type);
         return (Gallery) send(request, new TagXmlParser("area"));
     }
 
-    public Gallery getAllTags(String type) {
+    public Gallery getAllTags(String type) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/all_tags", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("type", type);
         return (Gallery) send(request, new TagXmlParser("tag"));
     }
 
-    public AdSettings getAndroidVersionConfig() {
+    public AdSettings getAndroidVersionConfig() throws ApiException {
         String url = String
                 .format("http://tcconfig.%s/api/configurations/yingshi_android_version.xml",
                         domain);
@@ -449,36 +445,36 @@ public class KankanApi {
         return (AdSettings) send(request, new UpdateInfoXmlParser());
     }
 
-    public VideoInfo getYaoVideo() {
+    public VideoInfo getYaoVideo() throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/yao", domain);
         HttpRequest request = HttpRequest.get(url)
         ;
         return (VideoInfo) send(request, new VideoDetailParser());
     }
 
-    public Season getFeatureVideos(int mapid) {
+    public EpisodeListResult getFeatureVideos(int mapid) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/feature.json",
                 domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("", mapid);
-        return (Season) send(request, new VideoDeleteListParser());
+        return (EpisodeListResult) send(request, new ItemListJsonParser());
     }
 
-    public SegmentGroup getCategoryVideos(int parentId) {
+    public SegmentGroup getCategoryVideos(int parentId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/categories/%d",
                 domain, parentId);
         HttpRequest request = HttpRequest.get(url);
         return (SegmentGroup) send(request, new VideoListXmlParser());
     }
 
-    public SegmentGroup getAlsoLikes(int videoId) {
+    public SegmentGroup getAlsoLikes(int videoId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos/alsoLikes/%d",
                 domain, videoId);
 
         return (SegmentGroup) send(HttpRequest.get(url), new VideoListXmlParser());
     }
 
-    public Clip getHomePageVideoCollection(int index) {
+    public Clip getHomePageVideoCollection(int index) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/homePageVideoCollections/%d" +
                                 ".json",
@@ -487,7 +483,7 @@ public class KankanApi {
         return (Clip) send(HttpRequest.get(url), new VideoDetailParser2());
     }
 
-    public Clip getLatestHomePageVideoCollection() {
+    public Clip getLatestHomePageVideoCollection() throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/homePageVideoCollections/-2" +
                                 ".json",
@@ -496,21 +492,21 @@ public class KankanApi {
         return (Clip) send(HttpRequest.get(url), new VideoDetailParser2());
     }
 
-    public ReplyList getHomePageVideoCollections() {
+    public ReplyList getHomePageVideoCollections() throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/homePageVideoCollections", domain);
 
         return (ReplyList) send(HttpRequest.get(url), new CollectionListXmlParser());
     }
 
-    public AppEvent getSearchSuggestions(String keyword) {
+    public AppEvent getSearchSuggestions(String keyword) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/search/autoComplete.json", domain);
         return (AppEvent) send(HttpRequest.get(url)
                 .addQuery("word", keyword), new StringArrayJsonParser());
     }
 
-    public MixedListResult autoCompleteTag(int videoId, String name) {
+    public MixedListResult autoCompleteTag(int videoId, String name) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/tags/autoComplete.json", domain);
         return (MixedListResult) send(HttpRequest.get(url)
@@ -518,16 +514,16 @@ public class KankanApi {
                 .addQuery("name", name), new TagUserResponseParser());
     }
 
-    public MessageList getMessages(int newsCount) {
+    public Ranking getMessages(int newsCount) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/messages", domain);
 
-        return (MessageList) send(HttpRequest.get(url)
+        return (Ranking) send(HttpRequest.get(url)
                 .addQuery("min_id", newsCount)
                 .addQuery("access_token", AppPrefs.accessToken), new MessageXmlParser());
     }
 
-    public SubtitleList getFeedbacks(int newsCount) {
+    public SubtitleList getFeedbacks(int newsCount) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/feedbacks", domain);
 
@@ -536,7 +532,7 @@ public class KankanApi {
                 .addQuery("access_token", AppPrefs.accessToken), new FeedbackListXmlParser());
     }
 
-    public EmptyData likeTag(int tag, int videoId) {
+    public EmptyData likeTag(int tag, int videoId) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/tags/up.json", domain);
         return (EmptyData) send(HttpRequest.post(url)
@@ -544,7 +540,7 @@ public class KankanApi {
                 .addQuery("tag_id", tag), new SimpleResultParser());
     }
 
-    public MixedListResult createTag(int videoId, String name) {
+    public MixedListResult createTag(int videoId, String name) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/tags/create.json", domain);
         return (MixedListResult) send(HttpRequest.post(url)
@@ -552,7 +548,7 @@ public class KankanApi {
                 .addQuery("name", name), new TagUserResponseParser());
     }
 
-    public SegmentGroup getVideoUpdates(ArrayList<FavoriteEntry> items) {
+    public SegmentGroup getVideoUpdates(ArrayList<FavoriteEntry> items) throws ApiException {
         SegmentGroup videoList = null;
 
         if ((items != null) && !items.isEmpty()) {
@@ -572,7 +568,7 @@ public class KankanApi {
         return videoList;
     }
 
-    public EmptyResponse uploadFriends(int nLoginBy, String callIDS) {
+    public EmptyResponse uploadFriends(int nLoginBy, String callIDS) throws ApiException, IOException {
         String url = String
                 .format("http://passport.%s/api/users/uploadFriends", domain);
         return (EmptyResponse) send(HttpRequest.post(url)
@@ -581,15 +577,15 @@ public class KankanApi {
     }
 
     public SeriesGroup getMp4Script(String typename, int videoId, int episodeId, String definition,
-                                    boolean downloadFlag) {
-        return getMp4Script(VideoInfo.getChannelIndex(typename), videoId, episodeId, definition, downloadFlag);
+                                    boolean downloadFlag) throws ApiException {
+        return getMp4Script(VideoInfo.parseCategory(typename), videoId, episodeId, definition, downloadFlag);
     }
 
     public SeriesGroup getMp4Script(int channelId,
                                     int videoId,
                                     int episodeId,
                                     String definition,
-                                    boolean downloadFlag) {
+                                    boolean downloadFlag) throws ApiException {
         String channelPath = getChannelPath(channelId);
         SeriesGroup result;
         if (channelPath != null) {
@@ -642,7 +638,7 @@ public class KankanApi {
 
     public SegmentGroupResult getVideos(String areaName, int pager, int categoryId,
                                         int resultNum, String sort, String isSortUp,
-                                        int numPerPage) {
+                                        int numPerPage) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/videos.json", domain);
         HttpRequest request = HttpRequest.get(url)
                 .addQuery("type", areaName)
@@ -687,35 +683,35 @@ public class KankanApi {
         return request;
     }
 
-    public PeopleResult getPeople(String userId) {
+    public DetailExtraInfo getPeople(String userId) throws ApiException {
         HttpRequest request = HttpRequest
                 .get(String.format("http://kankan.%s/video_kankan_tags/v2/api/people/%s", domain,
                         userId));
 
-        return (PeopleResult) send(request, new NamedItemListParser());
+        return (DetailExtraInfo) send(request, new NamedItemListParser());
     }
 
-    public SendFlowerResult sendFlower(int mid) {
+    public EmptyResult sendFlower(int mid) throws ApiException {
         HttpRequest request = HttpRequest
                 .post(String.format("http://kankan.%s/video_kankan_tags/v2/api/people/sendFlower/%d",
                         domain, mid));
 
-        return (SendFlowerResult) send(request, new EmptyObjectJsonParser());
+        return (EmptyResult) send(request, new EmptyObjectJsonParser());
     }
 
-    public EmptyData unfollowUser(String userId) {
+    public EmptyData unfollowUser(String userId) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/users/unfollow.json", domain);
 
         return (EmptyData) send(HttpRequest.post(url).addQuery("", userId), new SimpleResultParser());
     }
 
-    public EmptyData followUser(String userId) {
+    public EmptyData followUser(String userId) throws ApiException {
         String url = String.format("http://kankan.%s/video_kankan_tags/v2/api/users/follow.json", domain);
         return (EmptyData) send(HttpRequest.post(url).addQuery("", userId), new SimpleResultParser());
     }
 
-    public boolean isVideoScored(int videoId) {
+    public boolean isVideoScored(int videoId) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/videos/scored/%d", domain, videoId);
 
@@ -724,7 +720,7 @@ public class KankanApi {
         return (mark != null) && mark.scored;
     }
 
-    public RatingResult scoreVideo(int videoId, int mark) {
+    public RatingResult scoreVideo(int videoId, int mark) throws ApiException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/videos/score/%d", domain, videoId);
         HttpRequest request = HttpRequest.post(url)
@@ -733,7 +729,7 @@ public class KankanApi {
         return (RatingResult) send(request, new VideoXmlParser());
     }
 
-    public ProfileModel getProfile() {
+    public ProfileModel getProfile() throws ApiException, IOException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/users/profile", domain);
         HttpRequest request = HttpRequest.get(url)
@@ -748,7 +744,7 @@ public class KankanApi {
         return info;
     }
 
-    public ProfileModel getProfile(String page) {
+    public ProfileModel getProfile(String page) throws ApiException, IOException {
 
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/users/profile", domain);
@@ -765,7 +761,7 @@ public class KankanApi {
         return info;
     }
 
-    public UploadImageModel uploadAvatar(File file) {
+    public UploadImageModel uploadAvatar(File file) throws ApiException, IOException {
         String url = String.format("http://passport.%s/api/upload_image", domain);
         HttpRequest request = HttpRequest.post(url)
                 .addMultiPart("image", file);
@@ -778,7 +774,7 @@ public class KankanApi {
         return url2;
     }
 
-    public UploadImageModel uploadBackground(File file) {
+    public UploadImageModel uploadBackground(File file) throws ApiException, IOException {
         String url = String
                 .format("http://kankan.%s/video_kankan_tags/v2/api/vip_in/uploadBackground.json", domain);
         HttpRequest request = HttpRequest.post(url)
@@ -792,7 +788,7 @@ public class KankanApi {
         return url2;
     }
 
-    public ProfileModel changePassword(String password) {
+    public ProfileModel changePassword(String password) throws ApiException, IOException {
         long timestamp = getTimestamp();
         String url = String.format("http://passport.%s/api/change_password", domain);
         String params = JsonBuilder.create()
@@ -815,7 +811,7 @@ public class KankanApi {
     public ProfileModel updateProfile(String nickName,
                                       int gender,
                                       int age,
-                                      String imageUrl) {
+                                      String imageUrl) throws ApiException, IOException {
         String url = String.format("http://passport.%s/api/update", domain);
         String params = JsonBuilder.create()
                 .putString("nickname", nickName)
@@ -840,7 +836,7 @@ public class KankanApi {
         return data;
     }
 
-    public LoginModel login(String name, String password, String appKey) {
+    public LoginModel login(String name, String password, String appKey) throws ApiException, IOException {
         String url = String.format("http://passport.%s/api/login", domain);
         String params = JsonBuilder.create()
                 .putString("email", name)
@@ -863,10 +859,10 @@ public class KankanApi {
     }
 
     public LoginModel loginWithThirdParty(int type,
-                                          String name,
+                                          String id,
+                                          String nickname,
                                           String imageUrl,
-                                          String accessToken,
-                                          String expireAt) {
+                                          String appKey) throws ApiException, IOException {
 
         String url = "";
         if (type == 0) {
@@ -878,12 +874,12 @@ public class KankanApi {
         }
 
         String param = JsonBuilder.create()
-                .putString(getThirdPartyIdKey(type), name)
-                .putString("nickname", imageUrl)
-                .putString("image_url", accessToken)
+                .putString(getThirdPartyIdKey(type), id)
+                .putString("nickname", nickname)
+                .putString("image_url", imageUrl)
                 .putString("access_token", ThirdPartyLogin.getAccessToken(type))
                 .putString("expire_at", ThirdPartyLogin.getExpireAt(type))
-                .putString("app_key", expireAt)
+                .putString("app_key", appKey)
                 .toJsonString();
         param = SecurityUtils.encrypt(param, lastTimestamp);
 
@@ -901,10 +897,10 @@ public class KankanApi {
 
 
     public LoginModel bindWithThirdParty(int type,
-                                         String name,
+                                         String id,
+                                         String nickname,
                                          String imageUrl,
-                                         String accessToken,
-                                         String expireAt) {
+                                         String appKey) throws ApiException, IOException {
 
         String url = "";
         if (type == 0) {
@@ -916,12 +912,12 @@ public class KankanApi {
         }
 
         String param = JsonBuilder.create()
-                .putString(getThirdPartyIdKey(type), name)
-                .putString("nickname", imageUrl)
-                .putString("image_url", accessToken)
+                .putString(getThirdPartyIdKey(type), id)
+                .putString("nickname", nickname)
+                .putString("image_url", imageUrl)
                 .putString("access_token", ThirdPartyLogin.getAccessToken(type))
                 .putString("expire_at", ThirdPartyLogin.getExpireAt(type))
-                .putString("app_key", expireAt)
+                .putString("app_key", appKey)
                 .toJsonString();
         param = SecurityUtils.encrypt(param, lastTimestamp);
 
@@ -937,7 +933,7 @@ public class KankanApi {
         return data;
     }
 
-    public FavoritesMergeResult mergeFavorites(String favorites) {
+    public ItemListResponse mergeFavorites(String favorites) throws ApiException {
         String url = String.format("http://yingshi.cloud.%s/api/favorites/merge", domain);
         long timestamp = getTimestamp();
 
@@ -945,7 +941,7 @@ public class KankanApi {
                 .addQuery("", timestamp)
                 .addQuery("favorites", favorites);
 
-        FavoritesMergeResult result = (FavoritesMergeResult) send(request, new FavoritesMergeParser());
+        ItemListResponse result = (ItemListResponse) send(request, new VideoDeleteListParser());
 
         if (result != null) {
             saveTimestamp(result);

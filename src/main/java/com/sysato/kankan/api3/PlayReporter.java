@@ -12,35 +12,35 @@ import com.bravovio.web.HttpRequest;
 
 public class PlayReporter
 {
-    public static void reportPlayback(Context context, String videosJson, int videoId, int episodeId, int detailMode)
+    public static void reportPlayback(Context context, String videoType, int videoId, int episodeId, int detailMode)
     {
         HttpRequest request = HttpRequest.post(ApiUrls.trackUrl())
                 .setBody(StringEncoder.encode(
-                        buildPlayReportJson(context, videosJson, videoId, episodeId, detailMode, null, null, null)
+                        buildPlayReportJson(context, videoType, videoId, episodeId, detailMode, null, null, null)
                 ));
         HttpExecutor.execute(request, ApiResult.class, null, 0, null);
     }
 
-    public static void reportPlaybackDetailed(Context context, String videosJson,
+    public static void reportPlaybackDetailed(Context context, String videoType,
                                               int videoId, int episodeId, int detailMode,
                                               String source, String webAddress, String error)
     {
         HttpRequest request = HttpRequest.post(ApiUrls.trackUrl())
                 .setBody(StringEncoder.encode(
-                        buildPlayReportJson(context, videosJson, videoId, episodeId, detailMode, source, webAddress, error)
+                        buildPlayReportJson(context, videoType, videoId, episodeId, detailMode, source, webAddress, error)
                 ));
         HttpExecutor.execute(request, ApiResult.class, null, 0, null);
     }
 
     // detailMode 1 means download, anything else means play
-    private static String buildPlayReportJson(Context context, String videosJson,
+    private static String buildPlayReportJson(Context context, String videoType,
                                               int videoId, int episodeId, int detailMode,
                                               String source, String webAddress,
                                               String error)
     {
         StringBuilder sb = new StringBuilder();
         sb.append('{');
-        sb.append("\"device\":").append(DeviceInfo.getJson(context));
+        sb.append("\"device\":").append(DeviceInfo.toJson(context));
 
         if(videoId >= 0) {
             sb.append(",\"video_id\":\"").append(videoId).append('\"');
@@ -50,9 +50,8 @@ public class PlayReporter
             sb.append(",\"episode_id\":\"").append(episodeId).append('\"');
         }
 
-        VideoInfo videoInfo = VideoInfo.fromJson(videosJson);
         HttpRequest scriptRequest = KankanApi.getInstance()
-                    .buildMp4ScriptRequest(videoInfo, videoId, episodeId, source, detailMode == 1);
+                    .buildMp4ScriptRequest(VideoInfo.parseCategory(videoType), videoId, episodeId, source, detailMode == 1);
         String scriptUrl = scriptRequest.getUriStr();
         if(scriptUrl != null) {
             sb.append(",\"mp4_script_url\":\"").append(scriptUrl).append('\"');

@@ -8,7 +8,7 @@ public abstract class BaseCache<T> {
     int pendingRequestId;
 
     /** Starts loading the data and returns the request id, or -1 if nothing was started. */
-    public abstract int sendRequest(Context context);
+    public abstract int fetchFromNetwork(Context context);
 
     public BaseCache() {
         this.data = null;
@@ -40,7 +40,7 @@ public abstract class BaseCache<T> {
             clear();
         }
         if (isEmpty() && this.pendingRequestId < 0) {
-            this.pendingRequestId = sendRequest(context);
+            this.pendingRequestId = fetchFromNetwork(context);
         }
         return this.data;
     }

@@ -82,7 +82,7 @@ public class CacheManager2 {
 			return -1;
 		}
 		
-		return UserSession.requestPage(context, apiUrl, page,
+		return UserSession.loadFollows(context, apiUrl, page,
 				extCallback).getTaskId();
 	}
 	

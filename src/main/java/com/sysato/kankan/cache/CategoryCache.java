@@ -9,7 +9,7 @@ class CategoryCache extends BaseCache<Season> {
     }
 
     @Override
-    public int sendRequest(Context context) {
+    public int fetchFromNetwork(Context context) {
         return CategoryCacheManager.startRequest(context);
     }
 }

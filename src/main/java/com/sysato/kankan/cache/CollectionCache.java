@@ -11,7 +11,7 @@ class CollectionCache extends BaseCache<Clip> {
     }
 
     @Override
-    public int sendRequest(Context context) {
+    public int fetchFromNetwork(Context context) {
         return CollectionCacheManager.startRequest(context, this.collectionId);
     }
 }

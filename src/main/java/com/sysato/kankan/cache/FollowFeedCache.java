@@ -107,7 +107,7 @@ public class FollowFeedCache {
             context.sendBroadcast(intent);
             return -1;
         }
-        return UserSession.createFollowFeedsTask(context, pageIndex).getTaskId();
+        return UserSession.getFollowFeeds(context, pageIndex).getTaskId();
     }
 
 

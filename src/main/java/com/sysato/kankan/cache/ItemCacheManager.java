@@ -32,11 +32,11 @@ public class ItemCacheManager {
 
     public static void put(VideoInfo item) {
         if (item != null) {
-            ItemCacheEntry entry = (ItemCacheEntry) items.get(item.id);
+            ItemCacheEntry entry = (ItemCacheEntry) items.get(item.videoId);
             if (entry == null) {
                 entry = new ItemCacheEntry();
                 entry.item = item;
-                items.put(item.id, entry);
+                items.put(item.videoId, entry);
             } else {
                 entry.item.merge(item);
             }

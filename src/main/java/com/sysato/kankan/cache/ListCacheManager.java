@@ -71,7 +71,7 @@ public class ListCacheManager {
             return -1;
         }
         if (AppConfig.networkAvailable) {
-            return UserSession.startPageTask(context, key, page_index, l).getTaskId();
+            return UserSession.loadFollowers(context, key, page_index, l).getTaskId();
         }
         if (l != null) {
             l.onFinish();

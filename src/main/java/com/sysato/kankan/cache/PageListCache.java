@@ -46,12 +46,12 @@ class PageListCache extends BaseCache<ArrayList<VideoItem>> {
 
     final void load(Context context) {
         if (this.pendingRequestId < 0) {
-            this.pendingRequestId = sendRequest(context);
+            this.pendingRequestId = fetchFromNetwork(context);
         }
     }
 
     @Override
-    public int sendRequest(Context context) {
+    public int fetchFromNetwork(Context context) {
         return CacheManager2.startTask(context, this.key, this.pageIndex, this.callback);
     }
 

@@ -90,7 +90,7 @@ public class RecommendUserCache {
                 intent.putExtra("success", false);
                 context.sendBroadcast(intent);
             } else
-                return UserSession.createRecommendUserTask(context).getTaskId();
+                return UserSession.getRecommendUsers(context).getTaskId();
         }
         return -1;
     }

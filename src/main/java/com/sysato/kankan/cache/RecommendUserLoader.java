@@ -42,7 +42,7 @@ class RecommendUserLoader extends BaseCache<ArrayList<RecommendUser>> {
 
         pendingRequestId = -1;
 
-        RecommendUser[] recommendUsers = clip == null ? null : clip.users;
+        RecommendUser[] recommendUsers = clip == null ? null : clip.items;
         // pageIndex advances on every accepted response, including null or empty ones.
         pageIndex++;
         if (recommendUsers != null) {

@@ -42,12 +42,12 @@ class SearchLoader extends BaseCache<ArrayList<CategoryInfo2>> {
         // total, items and extra are replaced by each page, while results accumulate in data. A
         // null response sets total to 0.
         if (data != null) {
-            total = data.total;
-            items = data.items;
-            extra = data.extra;
+            total = data.totalCount;
+            items = data.related;
+            extra = data.people;
             // This local shadows the items field, which was already set on the line above.
             CategoryInfo2[] items = null;
-            items = data.results;
+            items = data.items;
             if (items != null)
                 for (CategoryInfo2 categoryInfo2 : items)
                     this.data.add(categoryInfo2);

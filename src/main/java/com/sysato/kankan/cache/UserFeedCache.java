@@ -117,7 +117,7 @@ public class UserFeedCache {
             context.sendBroadcast(intent);
             return -1;
         }
-        return UserSession.createUserFeedTask(context, username, lastItemId).getTaskId();
+        return UserSession.getUserFeed(context, username, lastItemId).getTaskId();
     }
 
     public static void loadUserFeeds(Context context, String username) {

@@ -71,7 +71,7 @@ public class UserFeedsCache {
             context.sendBroadcast(intent);
             return -1;
         }
-        return UserSession.createUserFeedsTask(context, lastItemId).getTaskId();
+        return UserSession.getUserFeeds(context, lastItemId).getTaskId();
     }
 
     /**

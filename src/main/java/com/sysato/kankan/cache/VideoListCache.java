@@ -59,12 +59,12 @@ class VideoListCache extends BaseCache<ArrayList<VideoInfo>> {
 
     final void load(Context context) {
         if (this.pendingRequestId < 0) {
-            this.pendingRequestId = sendRequest(context);
+            this.pendingRequestId = fetchFromNetwork(context);
         }
     }
 
     @Override
-    public int sendRequest(Context context) {
+    public int fetchFromNetwork(Context context) {
         return VideoCacheManager.startRequest(context, this.key, this.pageIndex);
     }
 

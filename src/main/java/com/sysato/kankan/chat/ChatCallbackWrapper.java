@@ -2,7 +2,7 @@ package com.sysato.kankan.chat;
 
 import org.json.JSONArray;
 
-class ChatCallbackWrapper implements com.c.a.a.a.a_2 {
+class ChatCallbackWrapper implements com.koushikdutta.async.http.socketio.Acknowledge {
     final ChatCallback callback;
 
     ChatCallbackWrapper(ChatCallback callback) {
@@ -10,7 +10,7 @@ class ChatCallbackWrapper implements com.c.a.a.a.a_2 {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void acknowledge(JSONArray response) {
         callback.onResponse(response);
     }
 }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.helper.DomainManager;
 import com.bravovio.AppConfig;
+import com.koushikdutta.async.http.AsyncHttpClient;
 
 import java.util.Locale;
 
@@ -17,17 +18,17 @@ import org.json.JSONObject;
 public class ChatClient {
     private static ChatClient instance;
     Context context;
-    com.c.a.a.a.j socket;
+    com.koushikdutta.async.http.socketio.SocketIOClient socket;
     boolean connected = false;
     Handler handler = new Handler();
     Runnable reconnectTask = new ReconnectTask(this);
 
-    com.c.a.a.a.a_2 pendingCallback = null;
+    com.koushikdutta.async.http.socketio.Acknowledge pendingCallback = null;
 
-    private com.c.a.a.a.b_2 connectCallback = new ConnectCallback(this);
-    com.c.a.a.a.e messageListener = new MessageListener(this);
+    private com.koushikdutta.async.http.socketio.ConnectCallback connectCallback = new ConnectCallback(this);
+    com.koushikdutta.async.http.socketio.EventCallback messageListener = new MessageListener(this);
 
-    com.c.a.a.a.c_2 disconnectCallback = new DisconnectCallback(this);
+    com.koushikdutta.async.http.socketio.DisconnectCallback disconnectCallback = new DisconnectCallback(this);
 
     public static ChatClient getInstance() {
         if (instance == null) {
@@ -46,7 +47,7 @@ public class ChatClient {
         JSONObject message = new JSONObject();
 
         try {
-            message.put("min_message_id", 0);
+            message.put("min_message_id", minMessageId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,7 +56,7 @@ public class ChatClient {
 
         if (isReady()) {
             log("history");
-            socket.b("history", array, callback.adapter);
+            socket.emit("history", array, callback.adapter);
         } else {
             pendingCallback = new HistoryListener(this, array, callback);
             loginWithListener(pendingCallback);
@@ -66,7 +67,7 @@ public class ChatClient {
         this.context = context;
     }
 
-    public void loginWithListener(final com.c.a.a.a.a_2 listener) {
+    public void loginWithListener(final com.koushikdutta.async.http.socketio.Acknowledge listener) {
         log("login(listener)!");
         if (isSocketConnected()) {
             JSONObject message = new JSONObject();
@@ -88,7 +89,7 @@ public class ChatClient {
 
             final JSONArray array = new JSONArray();
             array.put(message);
-            socket.b("login", array, listener);
+            socket.emit("login", array, listener);
         } else {
             connect();
         }
@@ -109,7 +110,7 @@ public class ChatClient {
 
         if (isReady()) {
             log("say");
-            socket.b("say", array, callback.adapter);
+            socket.emit("say", array, callback.adapter);
         } else {
             loginAndSend(array, callback);
         }
@@ -137,7 +138,7 @@ public class ChatClient {
 
             final JSONArray loginArray = new JSONArray();
             loginArray.put(message);
-            socket.b("login", loginArray, new LoginListener(this, array, callback));
+            socket.emit("login", loginArray, new LoginListener(this, array, callback));
         } else {
             connect();
         }
@@ -158,7 +159,7 @@ public class ChatClient {
 
         if (isReady()) {
             log("mark-read");
-            socket.b("mark-read", array, callback.adapter);
+            socket.emit("mark-read", array, callback.adapter);
         } else {
             pendingCallback = new MarkReadListener(this, array, callback);
             loginWithListener(pendingCallback);
@@ -166,20 +167,20 @@ public class ChatClient {
     }
 
     public boolean isSocketConnected() {
-        return socket != null && socket.b();
+        return socket != null && socket.isConnected();
     }
 
     public void connect() {
         if (!isSocketConnected()) {
             log("connect!");
-            com.c.a.a.a.j.a(String.format("http://kankan.%s", DomainManager.getDomain()), connectCallback, new Handler());
+            com.koushikdutta.async.http.socketio.SocketIOClient.connect(AsyncHttpClient.getDefaultInstance(), String.format("http://kankan.%s", DomainManager.getDomain()), connectCallback);
         }
     }
 
     public void disconnect() {
         if (isSocketConnected()) {
             log("disconnect!");
-            socket.c();
+            socket.disconnect();
         }
     }
 

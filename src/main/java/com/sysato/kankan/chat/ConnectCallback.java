@@ -1,6 +1,6 @@
 package com.sysato.kankan.chat;
 
-class ConnectCallback implements com.c.a.a.a.b_2 {
+class ConnectCallback implements com.koushikdutta.async.http.socketio.ConnectCallback {
     final ChatClient client;
 
     ConnectCallback(ChatClient client) {
@@ -8,14 +8,14 @@ class ConnectCallback implements com.c.a.a.a.b_2 {
     }
 
     @Override
-    public void a(Exception ex, final com.c.a.a.a.j socket) {
+    public void onConnectCompleted(Exception ex, final com.koushikdutta.async.http.socketio.SocketIOClient socket) {
         if (ex != null) {
             client.log("connectCallback_fail!");
             client.handler.postDelayed(client.reconnectTask, 1000);
         } else {
             client.log("connected!");
-            socket.a(client.disconnectCallback);
-            socket.a("received-say", client.messageListener);
+            socket.setDisconnectCallback(client.disconnectCallback);
+            socket.on("received-say", client.messageListener);
 
             client.socket = socket;
 

@@ -1,6 +1,6 @@
 package com.sysato.kankan.chat;
 
-class DisconnectCallback implements com.c.a.a.a.c_2 {
+class DisconnectCallback implements com.koushikdutta.async.http.socketio.DisconnectCallback {
     final ChatClient client;
 
     DisconnectCallback(ChatClient client) {
@@ -8,7 +8,7 @@ class DisconnectCallback implements com.c.a.a.a.c_2 {
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onDisconnect(Exception ex) {
         client.log("Disconnect");
         client.broadcastDisconnected();
         client.handler.postDelayed(client.reconnectTask, 1000);

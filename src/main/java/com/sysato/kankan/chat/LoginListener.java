@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginListener implements com.c.a.a.a.a_2 {
+class LoginListener implements com.koushikdutta.async.http.socketio.Acknowledge {
     final ChatClient client;
     final JSONArray array;
     final ChatCallback callback;
@@ -18,7 +18,7 @@ class LoginListener implements com.c.a.a.a.a_2 {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void acknowledge(JSONArray response) {
         try {
             client.log("login_listener()!");
             JSONObject json = response.getJSONObject(0);
@@ -28,7 +28,7 @@ class LoginListener implements com.c.a.a.a.a_2 {
                 client.connected = true;
 
                 if ((array != null) && (callback != null)) {
-                    client.socket.b("say", array, callback.adapter);
+                    client.socket.emit("say", array, callback.adapter);
                 }
             } else {
                 client.loginAndSend(array, callback);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MarkReadListener implements com.c.a.a.a.a_2 {
+class MarkReadListener implements com.koushikdutta.async.http.socketio.Acknowledge {
     final ChatClient client;
     final JSONArray array;
     final ChatCallback callback;
@@ -18,13 +18,13 @@ class MarkReadListener implements com.c.a.a.a.a_2 {
     }
 
     @Override
-    public void a(JSONArray response) {
+    public void acknowledge(JSONArray response) {
         try {
             JSONObject json = response.getJSONObject(0);
             String status = JsonUtil.optString(json, "status", "");
             if (status.equals("success")) {
                 client.broadcastConnected();
-                client.socket.b("mark-read", array, callback.adapter);
+                client.socket.emit("mark-read", array, callback.adapter);
             } else {
                 client.loginWithListener(this);
             }

@@ -8,25 +8,24 @@ import com.sysato.kankan.model.HistoryRecordResult;
 
 import org.json.JSONArray;
 
-class MessageListener implements com.c.a.a.a.e {
+class MessageListener implements com.koushikdutta.async.http.socketio.EventCallback {
     final ChatClient client;
 
     MessageListener(ChatClient client) {
         this.client = client;
     }
 
+    // Registered for "received-say" only (ConnectCallback), so every call is that event.
     @Override
-    public void a(String event, JSONArray arguments, com.c.a.a.a.a_2 ack) {
-        if ("received-say".equals(event)) {
-            client.log("received-say!");
-            MessageParser parser = new MessageParser();
-            HistoryRecordResult message = (HistoryRecordResult) parser.parse(arguments);
-            UserDataDao.saveMessage(message.record);
+    public void onEvent(JSONArray arguments, com.koushikdutta.async.http.socketio.Acknowledge ack) {
+        client.log("received-say!");
+        MessageParser parser = new MessageParser();
+        HistoryRecordResult message = (HistoryRecordResult) parser.parse(arguments);
+        UserDataDao.saveMessage(message.record);
 
-            if (client.context != null) {
-                final Intent intent = new Intent("com.sysato.phone.intent.action.get_one_message");
-                client.context.sendBroadcast(intent);
-            }
+        if (client.context != null) {
+            final Intent intent = new Intent("com.sysato.phone.intent.action.get_one_message");
+            client.context.sendBroadcast(intent);
         }
     }
 }

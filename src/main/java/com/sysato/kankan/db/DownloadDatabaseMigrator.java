@@ -85,7 +85,7 @@ public class DownloadDatabaseMigrator {
         downloadList = new ArrayList<DownloadRecord>();
 
         try {
-            String path = String.format("%sdownloadBackUp.json", VideoUtils.getRootPath());
+            String path = String.format("%sdownloadBackUp.json", VideoUtils.getBackupDirectory());
             FileInputStream in = new FileInputStream(path);
             byte[] buf = new byte[8 * 1024];
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
@@ -119,8 +119,8 @@ public class DownloadDatabaseMigrator {
                     record.blockNum = json.optInt("block_num");
                     record.finishBlock = json.optInt("finish_block");
                     record.finishSize = json.optInt("finish_size");
-                    record.curSize = json.optInt("cur_size");
-                    record.curBlockSize = json.optInt("cur_block_size");
+                    record.currentSize = json.optInt("cur_size");
+                    record.currentBlockSize = json.optInt("cur_block_size");
                     
                     record.timestamp = json.optLong("timestamp");
                     record.supportGapless = json.getInt("is_support_gapless");
@@ -129,7 +129,7 @@ public class DownloadDatabaseMigrator {
                         record.totalDownloadedSize = json.getInt("video_total_downloaded_size");
                     } else {
                         // Backups without total sizes: estimate them from the finished blocks
-                        record.totalDownloadedSize = record.finishSize + record.curSize;
+                        record.totalDownloadedSize = record.finishSize + record.currentSize;
                         if (record.isFinished()) {
                             record.totalSize = record.finishSize;
                         } else {
@@ -138,7 +138,7 @@ public class DownloadDatabaseMigrator {
                     }
                     if (record.videoType == null || record.imageUrl == null || record.title == null || record.episodeTitle == null) {
                         VideoInfo video = TaskFactory.getVideoById(record.videoId);
-                        record.videoType = video.type;
+                        record.videoType = video.videoType;
                         record.imageUrl = video.imageUrl;
                         record.title = video.title;
                         record.episodeTitle = VideoUtils.getEpisodeTitle(context, video, record.episode);
@@ -188,7 +188,7 @@ public class DownloadDatabaseMigrator {
                 record.videoId = videoId;
                 record.episode = episode;
                 VideoInfo video = TaskFactory.getVideoById(record.videoId);
-                record.videoType = video.type;
+                record.videoType = video.videoType;
                 record.imageUrl = video.imageUrl;
                 record.title = video.title;
                 record.episodeTitle = VideoUtils.getEpisodeTitle(context, video, record.episode);
@@ -202,8 +202,8 @@ public class DownloadDatabaseMigrator {
                 record.totalDownloadedSize = videoSize;
                 record.totalSize = videoSize;
                 record.supportGapless = 0;
-                record.curSize = 0;
-                record.curBlockSize = 0;
+                record.currentSize = 0;
+                record.currentBlockSize = 0;
                 record.timestamp = -1;
                 downloadList.add(record);
             }
@@ -223,7 +223,7 @@ public class DownloadDatabaseMigrator {
         if (historyRecords != null) {
             for (DownloadTaskRecord record : historyRecords) {
                 VideoInfo video = VideoDao.findVideo(record.videoId);
-                VideoDao.updateEpisodeTitle(context, video, record.episode);
+                VideoDao.updateEpisodeTitle(context, video, record.episodeIndex);
                 if (video.episodeCount > 0) {
                     restoreEpisodeIds(record.videoId);
                 }
@@ -234,7 +234,7 @@ public class DownloadDatabaseMigrator {
         if (downloadRecords != null) {
             for (DownloadRecord record : downloadRecords) {
                 VideoInfo video = VideoDao.findVideo(record.videoId);
-                record.videoType = video.type;
+                record.videoType = video.videoType;
                 record.imageUrl = video.imageUrl;
                 record.title = video.title;
                 record.episodeTitle = VideoUtils.getEpisodeTitle(context, video, record.episode);
@@ -242,9 +242,9 @@ public class DownloadDatabaseMigrator {
             }
         }
         
-        if (AppConfig.syncEnabled) {
-            if (UserSession.getUser(context) != null) {
-                UpdateHelper.syncUserData(context);
+        if (AppConfig.networkAvailable) {
+            if (UserSession.getToken(context) != null) {
+                UpdateHelper.syncFavorites(context);
             } else {
                 UpdateService.requestRefresh(context.getApplicationContext(), false);
             }
@@ -257,28 +257,28 @@ public class DownloadDatabaseMigrator {
         boolean success = true;
         if (historyRecords != null) {
             for (DownloadTaskRecord record : historyRecords) {
-                int type = VideoInfo.parseType(record.videoType);
+                int type = VideoInfo.parseCategory(record.videoType);
                 if (type != 3 && type != 4) continue;
                 VideoInfo video = TaskFactory.getVideoById(record.videoId);
                 if (video == null) {
                     success = false;
                     continue;
                 }
-                VideoDao.updateEpisodeTitle(context, video, record.episode);
+                VideoDao.updateEpisodeTitle(context, video, record.episodeIndex);
             }
         }
 
         ArrayList<DownloadRecord> downloadRecords = DownloadManager.getDownloads();
         if (downloadRecords != null) {
             for (DownloadRecord record : downloadRecords) {
-                int type = VideoInfo.parseType(record.videoType);
+                int type = VideoInfo.parseCategory(record.videoType);
                 if (type != 3 && type != 4) continue;
                 VideoInfo video = TaskFactory.getVideoById(record.videoId);
                 if (video == null) {
                     success = false;
                     continue;
                 }
-                record.videoType = video.type;
+                record.videoType = video.videoType;
                 record.title = video.title;
                 record.imageUrl = video.imageUrl;
                 record.episodeTitle = VideoUtils.getEpisodeTitle(context, video, record.episode);

@@ -272,7 +272,7 @@ public class UserDataDao {
 		String where = String.format("(%s) and (%s)", String.format("(%s) or (%s)", from, to),
 				sb.append("message_id>=").append(messsageId).toString());
 		String order = "timestamp desc";
-		Cursor results = UserDataProvider.queryByType(1, null, where,
+		Cursor results = UserDataProvider.queryByTypeWithLimit(1, null, where,
 				selectionArgs(selfId, otherId, selfId, otherId), order, null);
 		ArrayList<HistoryRecord> history = new ArrayList<HistoryRecord>();
 		if (results != null) {
@@ -329,7 +329,7 @@ public class UserDataDao {
 		// reset: the newest N messages.
 		String limit = "0" + " ," + String.valueOf(reset ? 0 + number : 10 + number);
 
-		Cursor results = UserDataProvider.queryByType(1, null, where,
+		Cursor results = UserDataProvider.queryByTypeWithLimit(1, null, where,
 				selectionArgs(selfId, otherId, selfId, otherId), order, limit);
 		ArrayList<HistoryRecord> history = new ArrayList<HistoryRecord>();
 		if (results != null) {
@@ -502,7 +502,7 @@ public class UserDataDao {
 	public static VideoItem getUser(String userId) {
 		// Returns an empty VideoItem, never null, when no row matches or the cursor is null.
 		VideoItem user = new VideoItem();
-		Cursor results = UserDataProvider.queryByType(3, null, "userid=?", selectionArgs(userId),
+		Cursor results = UserDataProvider.queryByTypeWithLimit(3, null, "userid=?", selectionArgs(userId),
 				null, null);
 		if (null != results) {
 			if (results.getCount() > 0) {

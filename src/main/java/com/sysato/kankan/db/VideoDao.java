@@ -122,7 +122,7 @@ public class VideoDao {
         // Without user info, rows are hard-deleted. With user info, they are only marked
         // (delete_mark=1) and stamped in seconds, so the marks still appear in
         // serializeVideoStates.
-        if (UserSession.getUserInfo(context) == null) {
+        if (UserSession.getToken(context) == null) {
             clearVideos();
             return;
         }
@@ -144,7 +144,7 @@ public class VideoDao {
         }
         ContentValues values = new ContentValues();
         values.put("delete_mark", 1);
-        if (UserSession.getUserInfo(context) != null) {
+        if (UserSession.getToken(context) != null) {
             values.put("time_stamp", System.currentTimeMillis() / 1000);
         } else {
             // A time_stamp of 0 is written when no user info is present, so the entry sorts last
@@ -163,7 +163,7 @@ public class VideoDao {
         ContentValues values = new ContentValues();
         values.put("delete_mark", 1);
 
-        if (UserSession.getUserInfo(context) != null) {
+        if (UserSession.getToken(context) != null) {
             values.put("time_stamp", System.currentTimeMillis() / 1000);
         } else {
             values.put("time_stamp", 0);
@@ -201,14 +201,14 @@ public class VideoDao {
         if (hasVideoRecord(video.videoId)) {
             // update
             ContentValues values = new ContentValues();
-            values.put("episode_num", video.episodeNum);
+            values.put("episode_num", video.episodeCount);
             // extra_info holds the first episode's id when episodes exist. It holds the duration
             // only for videos with episodeNum <= 0. Otherwise extra_info is left unchanged on
             // update and unset on insert.
             if (video.episodes != null) {
                 values.put("extra_info", video.episodes[0].id);
                 values.put("episode_title", video.episodes[0].title);
-            } else if (video.episodeNum <= 0) {
+            } else if (video.episodeCount <= 0) {
                 values.put("extra_info", video.duration);
             }
             values.put("play_count", video.playCount);
@@ -226,11 +226,11 @@ public class VideoDao {
             values.put("video_id", video.videoId);
             values.put("image_url", video.imageUrl);
             values.put("title", video.title);
-            values.put("episode_num", video.episodeNum);
+            values.put("episode_num", video.episodeCount);
             if (video.episodes != null) {
                 values.put("extra_info", video.episodes[0].id);
                 values.put("episode_title", video.episodes[0].title);
-            } else if (video.episodeNum <= 0) {
+            } else if (video.episodeCount <= 0) {
                 values.put("extra_info", video.duration);
             }
             values.put("play_count", video.playCount);
@@ -249,11 +249,11 @@ public class VideoDao {
         if (hasVideoRecord(video.videoId)) {
             // update
             ContentValues values = new ContentValues();
-            values.put("episode_num", video.episodeNum);
+            values.put("episode_num", video.episodeCount);
             if (video.episodes != null) {
                 values.put("extra_info", video.episodes[0].id);
                 values.put("episode_title", video.episodes[0].title);
-            } else if (video.episodeNum <= 0) {
+            } else if (video.episodeCount <= 0) {
                 values.put("extra_info", video.duration);
             }
             values.put("play_count", video.playCount);
@@ -270,11 +270,11 @@ public class VideoDao {
             values.put("video_id", video.videoId);
             values.put("image_url", video.imageUrl);
             values.put("title", video.title);
-            values.put("episode_num", video.episodeNum);
+            values.put("episode_num", video.episodeCount);
             if (video.episodes != null) {
                 values.put("extra_info", video.episodes[0].id);
                 values.put("episode_title", video.episodes[0].title);
-            } else if (video.episodeNum <= 0) {
+            } else if (video.episodeCount <= 0) {
                 values.put("extra_info", video.duration);
             }
             values.put("play_count", video.playCount);
@@ -478,7 +478,7 @@ public class VideoDao {
             result.category = VideoInfo.parseCategory(result.videoType);
             result.title = c.getString(c.getColumnIndex("title"));
             result.imageUrl = c.getString(c.getColumnIndex("image_url"));
-            result.commentUrl = c.getString(c.getColumnIndex("comment_url"));
+            result.doubanCommentUrl = c.getString(c.getColumnIndex("comment_url"));
             result.description = c.getString(c.getColumnIndex("description"));
             result.publicDate = c.getString(c.getColumnIndex("public_date"));
             result.playCount = c.getInt(c.getColumnIndex("play_count"));
@@ -491,7 +491,7 @@ public class VideoDao {
             result.directors = parsePersons(c.getString(c.getColumnIndex("directors")));
             result.writers = parsePersons(c.getString(c.getColumnIndex("writers")));
             result.actors = parsePersons(c.getString(c.getColumnIndex("actors")));
-            result.episodeNum = c.getInt(c.getColumnIndex("episode_num"));
+            result.episodeCount = c.getInt(c.getColumnIndex("episode_num"));
             result.episodes = parseSources(c.getString(c.getColumnIndex("episodes")));
             result.lostEpisodes = parseIntArray(c.getString(c.getColumnIndex("lost_episodes")));
         } catch (IllegalArgumentException e) {
@@ -566,12 +566,12 @@ public class VideoDao {
             values.put("image_url", video.imageUrl);
         }
         values.put("title", video.title);
-        values.put("episode_num", video.episodeNum);
+        values.put("episode_num", video.episodeCount);
 
         if (video.episodes != null) {
             values.put("extra_info", video.episodes[0].id);
             values.put("episode_title", video.episodes[0].title);
-        } else if (video.episodeNum <= 0 && video.duration > 0) {
+        } else if (video.episodeCount <= 0 && video.duration > 0) {
             values.put("extra_info", video.duration);
         }
 
@@ -695,12 +695,12 @@ public class VideoDao {
 
         ContentValues values = new ContentValues();
         values.put("title", video.title);
-        values.put("episode_num", video.episodeNum);
+        values.put("episode_num", video.episodeCount);
 
         if (video.episodes != null) {
             values.put("extra_info", video.episodes[0].id);
             values.put("episode_title", video.episodes[0].title);
-        } else if (video.episodeNum <= 0 && video.duration > 0) {
+        } else if (video.episodeCount <= 0 && video.duration > 0) {
             values.put("extra_info", video.duration);
         }
 

@@ -81,7 +81,7 @@ class VideoDataOpenHelper extends SQLiteOpenHelper {
 			// below runs either way.
 			db.execSQL("CREATE TABLE IF NOT EXISTS " + VideoDataProvider.tableNames[1]
 					+ " (_id INTEGER PRIMARY KEY,video_id INTEGER,"
-					+ "delete_mark INTEGER,time_stamp TEXT,update_mark INTEGER);");
+					+ "delete_mark INTEGER,time_stamp INTEGER,update_mark INTEGER);");
 			// Seeds table 1 with each video_id whose is_favorite is above 0, using delete_mark 0,
 			// time_stamp -1 and update_mark 0.
 			String sql = "INSERT INTO " + VideoDataProvider.tableNames[1]

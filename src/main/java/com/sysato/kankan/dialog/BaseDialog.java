@@ -139,9 +139,9 @@ public class BaseDialog extends Dialog implements ThemeAware {
 				adView.setClickable(true);
 				adView.setOnClickListener(new AdClickListener(this, ad, callback));
 				if (AppPrefs.isDaySkin(getContext())) {
-					ImageLoader.loadImage(ad.image, adView, R.drawable.finish_ad_bg);
+					ImageLoader.load(ad.image, adView, R.drawable.finish_ad_bg);
 				} else {
-					ImageLoader.loadImage(ad.image, adView, R.drawable.finish_ad_bg_bl);
+					ImageLoader.load(ad.image, adView, R.drawable.finish_ad_bg_bl);
 				}
 			}
 		}

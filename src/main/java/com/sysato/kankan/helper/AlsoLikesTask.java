@@ -26,7 +26,7 @@ public class AlsoLikesTask extends Task {
     public void work() {
         SegmentGroup result = null;
         try {
-            result = KankanApi.getInstance().getAlsoLikes(video.id);
+            result = KankanApi.getInstance().getAlsoLikes(video.videoId);
         } catch (ApiException e) {
         }
 
@@ -38,7 +38,7 @@ public class AlsoLikesTask extends Task {
         // then.
         if (result != null) {
             video.alsoLikes = result.segments;
-            bundle.putInt("video_id", video.id);
+            bundle.putInt("video_id", video.videoId);
         }
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);

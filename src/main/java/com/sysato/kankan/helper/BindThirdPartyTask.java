@@ -38,7 +38,7 @@ class BindThirdPartyTask extends Task {
         LoginModel result = null;
         String accessToken = null;
         try {
-            result = KankanApi.getInstance().bindWithThirdParty(type, openId, this.token, nickname, extra);
+            result = KankanApi.getInstance().bindWithThirdParty(type, openId, nickname, null, extra);
             accessToken = result.accessToken;
         } catch (ApiException e) {
         } catch (IOException e1) {

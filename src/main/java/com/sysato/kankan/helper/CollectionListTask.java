@@ -22,7 +22,7 @@ class CollectionListTask extends Task {
     public void work() {
         Clip clip = null;
         try {
-            clip = KankanApi.getInstance().getCollectionList(collectionId);
+            clip = KankanApi.getInstance().getHomePageVideoCollection(collectionId);
             // A clip with null or zero items counts as a failure.
             if (clip != null) {
                 if (clip.items == null || clip.items.length <= 0) {

@@ -22,7 +22,7 @@ class DetailRecommendTask extends Task {
     protected void work() {
         EpisodeListResult result = null;
         try {
-            result = KankanApi.getInstance().getDetailRecommend(video.id);
+            result = KankanApi.getInstance().getFeatureVideos(video.videoId);
         } catch (ApiException e) {
         }
 
@@ -34,7 +34,7 @@ class DetailRecommendTask extends Task {
         // passed video, not from the response, and is sent only on success.
         if (result != null) {
             video.recommendations = result.episodes;
-            bundle.putInt("video_id", video.id);
+            bundle.putInt("video_id", video.videoId);
         }
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);

@@ -33,7 +33,7 @@ public class DoubanReviewsTask extends Task {
         // not from the passed video, and is present only on success.
         if (result != null) {
             video.doubanReviews = result.doubanReviews;
-            bundle.putInt("video_id", result.id);
+            bundle.putInt("video_id", result.videoId);
         }
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);

@@ -28,7 +28,7 @@ public class EpisodeDetailTask extends Task {
     public void work() {
         VideoInfo result = null;
         try {
-            result = KankanApi.getInstance().getEpisodeDetail(video, fromNum, toNum);
+            result = KankanApi.getInstance().getTvPlots(video, fromNum, toNum);
         } catch (ApiException e) {
         }
 
@@ -41,8 +41,8 @@ public class EpisodeDetailTask extends Task {
         bundle.putInt("from_num", fromNum);
         bundle.putInt("to_num", toNum);
         if (result != null) {
-            video.tvPlots = result.tvPlots;
-            bundle.putInt("video_id", result.id);
+            video.episodeCache = result.episodeCache;
+            bundle.putInt("video_id", result.videoId);
         }
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);

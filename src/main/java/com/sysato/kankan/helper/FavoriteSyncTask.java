@@ -32,12 +32,12 @@ class FavoriteSyncTask extends Task {
             for (DeletedVideoInfo log : collectionLog.tracks) {
                 // Action 0 adds a video if it is not stored yet; action 1 deletes it; other values
                 // are ignored.
-                if (log.action == 0) {
+                if (log.isDeleted == 0) {
                     if (!VideoDao.hasVideo(log.videoId)) {
-                        VideoDao.saveVideoWithTime(TaskFactory.getVideoById(log.videoId), (int)log.time);
+                        VideoDao.saveVideoWithTime(TaskFactory.getVideoById(log.videoId), (int)log.updatedAt);
                     }
                 }
-                else if (log.action == 1) {
+                else if (log.isDeleted == 1) {
                     VideoDao.deleteVideo(log.videoId);
                 }
             }

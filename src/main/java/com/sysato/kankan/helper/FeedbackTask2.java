@@ -32,7 +32,7 @@ class FeedbackTask2 extends Task {
 			}
 			int id = PreferenceUtil.getInt(mContext, "current_feedback_id", 0);
 
-			result = KankanApi.getInstance().getFeedback(id);
+			result = KankanApi.getInstance().getFeedbacks(id);
 			if (result != null) {
 				if (result.subtitles != null) {
 					// last_feedback_id only grows to the highest index seen and is written only

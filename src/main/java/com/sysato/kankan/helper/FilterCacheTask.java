@@ -27,9 +27,9 @@ class FilterCacheTask extends Task {
 
 			// The three calls run in sequence. An exception in any of them leaves images null and
 			// drops the results already fetched.
-			Gallery typeAreaImages = api.getAreaFilter(type);
-			Gallery typeYearImages = api.getYearFilter(type);
-			Gallery typeTagImages = api.getTagFilter(type);
+			Gallery typeAreaImages = api.getAllAreas(type);
+			Gallery typeYearImages = api.getAllYears(type);
+			Gallery typeTagImages = api.getAllTags(type);
 			images = new Gallery[] {
 					typeAreaImages,
 					typeYearImages,

@@ -24,11 +24,11 @@ class GetOtherUserProfileTask extends Task {
     protected void work() {
         ProfileModel result = null;
         try {
-            result = KankanApi.getInstance().getUserProfile(userId);
+            result = KankanApi.getInstance().getProfile(userId);
         } catch (ApiException | IOException e) {
         }
 
-        Intent intent = new Intent("com.example.phone.intent.action.get_other_user_profile");
+        Intent intent = new Intent("com.sysato.phone.intent.action.get_other_user_profile");
         Bundle extras = new Bundle();
         // task_id and user_id let receivers match this reply to their own request.
         extras.putInt("task_id", mTaskId);
@@ -36,8 +36,8 @@ class GetOtherUserProfileTask extends Task {
         extras.putString("user_id", userId);
         // The profile is attached whenever present, even if isSuccess() is false, so receivers
         // must check success separately.
-        if (result != null && result.profile != null) {
-            extras.putParcelable("service_result", result.profile);
+        if (result != null && result.user != null) {
+            extras.putParcelable("service_result", result.user);
         }
         intent.putExtras(extras);
 

@@ -26,7 +26,7 @@ public class GetRecommendUsersTask extends Task {
         // Caching needs only a non-null users array, but the broadcast also needs at least one
         // user. An empty array is handed to the cache yet reported as success=false. All requests
         // share the fixed cache key "key".
-        if (result != null && result.users != null) {
+        if (result != null && result.items != null) {
             RecommendUserCache.handleResponse("key", mTaskId, result);
         } else {
             RecommendUserCache.requestPage("key", mTaskId);
@@ -34,7 +34,7 @@ public class GetRecommendUsersTask extends Task {
         Intent intent = new Intent("com.sysato.phone.intent.action.get_recommend_user");
         Bundle bundle = new Bundle();
         bundle.putInt("task_id", mTaskId);
-        bundle.putBoolean("success", result != null && result.users != null && result.users.length > 0);
+        bundle.putBoolean("success", result != null && result.items != null && result.items.length > 0);
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);
     }

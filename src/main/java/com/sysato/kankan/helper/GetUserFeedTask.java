@@ -36,7 +36,7 @@ class GetUserFeedTask extends Task {
         } else {
             UserFeedCache.requestPage(userId, mTaskId);
         }
-        Intent intent = new Intent("com.example.phone.intent.action.get_user_feed");
+        Intent intent = new Intent("com.sysato.phone.intent.action.get_user_feed");
         Bundle extras = new Bundle();
         extras.putBoolean("success", result != null && result.isSuccess());
         // result may be null here, so receivers must check success before reading this extra.

@@ -46,8 +46,8 @@ class GetUserProfileTask extends Task {
 
                 // Badges are written only when the list is non-empty, so an empty award list
                 // leaves any earlier Badges.obj in place.
-                if  (result.user.awards != null && result.user.awards.length > 0) {
-                    UserSession.saveBadges(result.user.awards);
+                if  (result.user.badges != null && result.user.badges.length > 0) {
+                    UserSession.saveBadges(result.user.badges);
                 }
             }
 
@@ -57,7 +57,7 @@ class GetUserProfileTask extends Task {
             bundle.putBoolean("success", result != null && result.user != null && result.code != -1
                     && result.isSuccess());
             if (result != null && result.user != null) {
-                bundle.putString("user_id", result.user.userId);
+                bundle.putString("user_id", result.user.id);
                 bundle.putParcelable("service_result", result.user);
             }
             intent.putExtras(bundle);

@@ -20,7 +20,7 @@ class HomeCollectionsTask extends Task {
     public void work() {
         ReplyList result = null;
         try {
-            result = KankanApi.getInstance().getHomeCollections();
+            result = KankanApi.getInstance().getHomePageVideoCollections();
             // A null or empty replies array is handled as a failure.
             if (result != null) {
                 if (result.replies == null || result.replies.length <= 0) {

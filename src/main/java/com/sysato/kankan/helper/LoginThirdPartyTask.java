@@ -38,7 +38,7 @@ class LoginThirdPartyTask extends Task {
         String accessToken = null;
         LoginModel result = null;
         try {
-            result = KankanApi.getInstance().loginWithThirdParty(type, openId, token, nickname, extra);
+            result = KankanApi.getInstance().loginWithThirdParty(type, openId, nickname, null, extra);
             accessToken = result.accessToken;
             // This sits inside the try, so an exception skips storing the token. access_token then
             // stays null in the broadcast.

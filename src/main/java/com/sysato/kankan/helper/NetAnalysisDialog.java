@@ -96,11 +96,11 @@ public class NetAnalysisDialog extends MessageDialog {
             return null;
         }
         int site = 0;
-        if (video.sites != null) {
-            if ((episodeId >= 0) && (episodeId < video.sites.length)) {
-                site = video.sites[episodeId].id;
+        if (video.episodes != null) {
+            if ((episodeId >= 0) && (episodeId < video.episodes.length)) {
+                site = video.episodes[episodeId].id;
             } else {
-                site = video.sites[0].id;
+                site = video.episodes[0].id;
             }
         } else if ((episodeId > 0) && (episodeId < video.episodeCount)) {
             site = episodeId;
@@ -108,7 +108,7 @@ public class NetAnalysisDialog extends MessageDialog {
         KankanApi api = KankanApi.getInstance();
         HttpRequest[] requests = new HttpRequest[4];
         requests[0] = buildProbeRequest();
-        requests[1] = api.buildMp4ScriptRequest(video.id, video.type, site, null, false);
+        requests[1] = api.buildMp4ScriptRequest(video.category, video.videoId, site, null, false);
         return requests;
     }
 

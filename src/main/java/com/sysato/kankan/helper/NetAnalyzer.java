@@ -92,7 +92,7 @@ public class NetAnalyzer {
                 cacheFile.delete();
             } else {
                 String url = "http://tracker.example/api/helper/track.json";
-                HttpRequest request = HttpRequest.createPost(url).setBody(data);
+                HttpRequest request = HttpRequest.post(url).setBody(data);
                 // The file is deleted only when the server reports success. Otherwise it stays for
                 // the next call.
                 HttpExecutor.execute(request, ApiResult.class, new DumpDeleteCallback(context), 0, null);
@@ -111,7 +111,7 @@ public class NetAnalyzer {
         if (logs != null && logs.length > 0) {
             JSONObject jsonObject = new JSONObject();
             // "device" is omitted when the device info is not a JSON object.
-            JSONObject jsonDevice = parseJson(DeviceInfo.toJson(AppContext.get()));
+            JSONObject jsonDevice = parseJson(DeviceInfo.toJson(AppContext.getContext()));
             putValue(jsonObject, "device", jsonDevice);
             putValue(jsonObject, "track_type", "net_analysis");
             JSONArray jsonArray = new JSONArray();
@@ -123,7 +123,7 @@ public class NetAnalyzer {
             // dump file that uploadDumpLog later posts unchanged.
             byte[] data = StringEncoder.encode(jsonObject.toString());
             String url = "http://tracker.example/api/helper/track.json";
-            HttpRequest request = HttpRequest.createPost(url).setBody(data);
+            HttpRequest request = HttpRequest.post(url).setBody(data);
             HttpExecutor.execute(request, ApiResult.class, new DumpUploadCallback(context, data), 0, null);
         }
     }

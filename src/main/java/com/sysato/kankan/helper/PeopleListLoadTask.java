@@ -54,7 +54,7 @@ class PeopleListLoadTask extends Task {
             // On failure the broadcast is still sent, with no "simple_people" extra and no success
             // flag.
             if (simplePerson != null) {
-                PeopleLoader.peopleCache.put(info.id, simplePerson);
+                PeopleLoader.peopleCache.put(info.videoId, simplePerson);
                 bundle.putParcelable("simple_people", simplePerson);
             }
             intent.putExtras(bundle);

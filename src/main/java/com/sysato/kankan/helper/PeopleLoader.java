@@ -30,7 +30,7 @@ public class PeopleLoader {
         AppDetail result = detailCache.get(detailId);
         if (result == null) {
             DetailLoadTask task = new DetailLoadTask(context, detailId, null);
-            TaskExecutor.executeWithTag(defaultTag, task);
+            TaskExecutor.execute(defaultTag, task);
         }
         return result;
     }
@@ -43,7 +43,7 @@ public class PeopleLoader {
         AppDetail result = detailCache.get(detailId);
         if (result == null) {
             DetailLoadTask task = new DetailLoadTask(context, detailId, callback);
-            TaskExecutor.executeWithTag(defaultTag, task);
+            TaskExecutor.execute(defaultTag, task);
         }
         return result;
     }
@@ -52,10 +52,10 @@ public class PeopleLoader {
     // 请求视频相关人员的简要信息
     public static DetailExtraInfo loadSimplePeople(Context context, VideoInfo info) {
         // info must not be null, because its id is read before any check.
-        DetailExtraInfo simplePerson = peopleCache.get(info.id);
+        DetailExtraInfo simplePerson = peopleCache.get(info.videoId);
         if (simplePerson == null) {
             PeopleListLoadTask task = new PeopleListLoadTask(context, info);
-            TaskExecutor.executeWithTag(defaultTag, task);
+            TaskExecutor.execute(defaultTag, task);
         }
         return simplePerson;
     }
@@ -63,6 +63,6 @@ public class PeopleLoader {
     public static void sendStarFlower(Context context, int videoId, boolean isUserBehavior) {
         // Not cached: every call sends a request.
         SendFlowerTask task = new SendFlowerTask(context, videoId, isUserBehavior);
-        TaskExecutor.executeWithTag(defaultTag, task);
+        TaskExecutor.execute(defaultTag, task);
     }
 }

@@ -19,7 +19,7 @@ class RecommendationTask extends Task {
 	public void work() {
 		AppListResult result = null;
 		try {
-			result = KankanApi.getInstance().getRecommendation();
+			result = KankanApi.getInstance().getRecommendationConfig();
 		} catch (ApiException e) {
 		}
 

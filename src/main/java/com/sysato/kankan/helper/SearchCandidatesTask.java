@@ -21,7 +21,7 @@ class SearchCandidatesTask extends Task {
 		AppEvent searchCandidates = null;
 
 		try {
-			searchCandidates = KankanApi.getInstance().getSearchCandidates(searchWord);
+			searchCandidates = KankanApi.getInstance().getSearchSuggestions(searchWord);
 		} catch (ApiException e) {
 		}
 

@@ -21,7 +21,7 @@ class SendMessageCallback extends ChatCallback {
     public void onResponse(JSONArray response) {
         SingleMessageParser parser = new SingleMessageParser();
         HistoryRecordResult result = (HistoryRecordResult) parser.parse(response);
-        Intent intent = new Intent("com.example.phone.intent.action.send_message");
+        Intent intent = new Intent("com.sysato.phone.intent.action.send_message");
         // A null parse result counts as failure, so the null check must come before status is
         // read.
         final boolean success = result != null
@@ -30,7 +30,7 @@ class SendMessageCallback extends ChatCallback {
         // Only a successful send is stored locally; the broadcast is sent in both cases, so
         // listeners hear back either way.
         if (success) {
-            UserDataDao.insertOrUpdateMessage(result.message, true);
+            UserDataDao.insertOrUpdateMessage(result.record, true);
         }
         task.mContext.sendBroadcast(intent);
     }

@@ -27,10 +27,10 @@ class SetFeedPublicTask extends Task {
         // An ApiException leaves result null, which is reported as failure instead of escaping
         // work().
         try {
-            result = KankanApi.getInstance().setFeedPublic(isPublic);
+            result = KankanApi.getInstance().setFeedsPublic(isPublic);
         } catch (ApiException e) {}
 
-        Intent intent=new Intent("com.example.phone.intent.action.set_user_feed_ispublic");
+        Intent intent=new Intent("com.sysato.phone.intent.action.set_user_feed_ispublic");
         Bundle extras=new Bundle();
         // Success needs both a returned result and its own success flag; receivers get no other
         // detail.

@@ -22,7 +22,7 @@ public class ShakeVideoTask extends Task {
 		// Any Exception is caught, not only ApiException, so runtime errors also end in success
 		// false.
 		try {
-			result = KankanApi.getInstance().getShakeVideo();
+			result = KankanApi.getInstance().getYaoVideo();
 		} catch (Exception e) {
 		}
 

@@ -120,7 +120,7 @@ public class SiteResultCache {
 			int size = series.length;
 			for (int i = 0; i < size - 1; i++) {
 				for (int j = 0; j < size - i - 1; j++) {
-					if (series[j].type == 4 && series[j + 1].type != 4) {
+					if (series[j].playMode == 4 && series[j + 1].playMode != 4) {
 						ParcelSeries temp = series[j];
 						series[j] = series[j + 1];
 						series[j + 1] = temp;

@@ -30,19 +30,19 @@ public class TaskFactory {
      */
     public static Task createDefaultTask(Context context) {
     	HomeCollectionsTask task = new HomeCollectionsTask(context);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createTaskById(Context context, int collectionId) {
     	CollectionListTask task = new CollectionListTask(context, collectionId);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createTaskByIds(Context context, int x, int y) {
     	SetScoreTask task = new SetScoreTask(context, x, y);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
 
@@ -50,14 +50,14 @@ public class TaskFactory {
     	// A non-positive id returns null without submitting anything, so callers must handle null.
     	if (videoId <= 0) return null;
     	VideoBindTask task = new VideoBindTask(context, videoId, callback);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
 
     public static Task createTaskWithFlag(Context context, int imageId, boolean flag) {
     	if (imageId <= 0) return null;
     	VideoBindTask task = new VideoBindTask(context, imageId, flag);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -68,31 +68,31 @@ public class TaskFactory {
     	// A null video returns null and nothing is submitted.
     	if (videoinfo == null) return null;
     	VideoInfoTask task = new VideoInfoTask(context, videoinfo);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createEpisodeTask(Context context, VideoInfo videoinfo, int id, int type) {
     	EpisodeDetailTask task = new EpisodeDetailTask(context, videoinfo, id, type);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createTaskByName(Context context, String x) {
     	FilterCacheTask task = new FilterCacheTask(context, x);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createSearchTask(Context context, String x) {
     	SearchCandidatesTask task = new SearchCandidatesTask(context, x);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createTaskByNameAndId(Context context, String x, int y) {
     	SearchCacheTask task = new SearchCacheTask(context, x, y);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -101,13 +101,13 @@ public class TaskFactory {
      */
     public static Task createDetailedTask(Context context, String x, int y, int z, String x1, String y1, int z1) {
     	VideoListTask task = new VideoListTask(context, x, y, z, x1, y1, z1);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createToggleTask(Context context, boolean flag) {
     	FeedbackTask2 task = new FeedbackTask2(context, flag);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -115,39 +115,39 @@ public class TaskFactory {
     public static void requestTinyVideo(Activity activity, int videoId) {
     	// Goes through HttpExecutor rather than the task queue. The outcome arrives as the
     	// broadcast sent by VideoInfoCallback.
-    	HttpRequest request = HttpRequest.create(ApiUrls.shortVideoDetailUrl()).setDefaultHeaders();
+    	HttpRequest request = HttpRequest.get(ApiUrls.shortVideoDetailUrl()).setDefaultHeaders();
     	request.addQuery("id", videoId);
     	HttpExecutor.execute(request, TinyVideoModel.class, new VideoInfoCallback(videoId, activity), 1010, null);
     }
     
     public static Task createListTask(Context context) {
     	CategoryTask task = new CategoryTask(context);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createCountTask(Context context, int type) {
     	VideoCacheTask task = new VideoCacheTask(context, type);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createRangeTask(Context context, int videoId, int id) {
     	DetailFeedTask task = new DetailFeedTask(context, videoId, id);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
 
     public static Task createVideoDetailTask(Context context, VideoInfo videoInfo) {
     	DetailRecommendTask task = new DetailRecommendTask(context, videoInfo);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     
     public static Task createProfileTask(Context context) {
     	RecommendationTask task = new RecommendationTask(context);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -156,19 +156,19 @@ public class TaskFactory {
      */
     public static Task createPlayRecordTask(Context context, VideoInfo videoInfo) {
     	AlsoLikesTask task = new AlsoLikesTask(context, videoInfo);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createScoreTask(Context context, int videoId) {
     	ScoredCheckTask task = new ScoredCheckTask(context, videoId);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     public static Task createHistoryTask(Context context) {
     	MessageTask task = new MessageTask(context);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -177,7 +177,7 @@ public class TaskFactory {
      */
     public static Task createShareTask(Context context, VideoInfo videoInfo) {
     	DoubanReviewsTask task = new DoubanReviewsTask(context, videoInfo);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
    
@@ -186,7 +186,7 @@ public class TaskFactory {
     	// non-positive ids.
     	if (videoId <= 0) return null;
     	VideoBindTask task = new VideoBindTask(context, videoId, false);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -195,7 +195,7 @@ public class TaskFactory {
      */
     public static Task createCommentTask(Context context) {
     	ShakeVideoTask task = new ShakeVideoTask(context);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
@@ -206,7 +206,7 @@ public class TaskFactory {
     	// A null video returns null and nothing is submitted.
     	if (videoInfo == null) return null;
     	VideoAddressTask task = new VideoAddressTask(context, videoInfo);
-    	TaskExecutor.submit("kankan", task);
+    	TaskExecutor.execute("kankan", task);
     	return task;
     }
     

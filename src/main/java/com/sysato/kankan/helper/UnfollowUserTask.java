@@ -24,7 +24,7 @@ class UnfollowUserTask extends Task {
             result = KankanApi.getInstance().unfollowUser(userId);
         } catch (Exception e) {
         }
-        Intent intent = new Intent("com.example.phone.intent.action.unfollow_one_user");
+        Intent intent = new Intent("com.sysato.phone.intent.action.unfollow_one_user");
         final boolean success = result != null
                 && result.status.equals("success");
         intent.putExtra("success", success);

@@ -114,7 +114,7 @@ public class UpdateHelper {
      * 打开更新页面
      */
     public static void openUpdatePage(Activity activity, AdSettings adConfig) {
-        if (adConfig != null && !TextUtils.isEmpty(adConfig.url)) {
+        if (adConfig != null && !TextUtils.isEmpty(adConfig.downloadUrl)) {
             // Market installs go to this package's market page; if no app handles market URIs,
             // control falls through to the update dialog.
             if (AppPrefs.isFromMarket(activity)) {
@@ -128,9 +128,9 @@ public class UpdateHelper {
                 }
 
             }
-            else if (adConfig.url.startsWith("market")) {
+            else if (adConfig.downloadUrl.startsWith("market")) {
                 try {
-                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adConfig.url));
+                    final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(adConfig.downloadUrl));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                     return;
@@ -139,7 +139,7 @@ public class UpdateHelper {
                 }
             }
 
-            DialogHelper.showUpdate(activity, adConfig.url, adConfig.description, activity.getString(R.string.update_notification));
+            DialogHelper.showUpdate(activity, adConfig.downloadUrl, adConfig.description, activity.getString(R.string.update_notification));
         }
     }
 
@@ -148,7 +148,7 @@ public class UpdateHelper {
      */
     static FavoriteEntry findItemById(ArrayList<FavoriteEntry> entries, int id) {
         for (FavoriteEntry entry : entries) {
-            if (entry.id == id) {
+            if (entry.videoId == id) {
                 return entry;
             }
         }

@@ -35,11 +35,11 @@ class UpdateUserInfoTask extends Task {
         try {
             // ApiException or IOException leaves result null, and the broadcast then reports
             // failure.
-            result = KankanApi.getInstance().updateUserInfo(nickName, sex,age, signature);
+            result = KankanApi.getInstance().updateProfile(nickName, sex,age, signature);
         } catch (ApiException | IOException e) {
         }
 
-        Intent intent = new Intent("com.example.phone.intent.action.update_user_info");
+        Intent intent = new Intent("com.sysato.phone.intent.action.update_user_info");
         Bundle extras = new Bundle();
         // task_id lets a caller pick out its own reply among others for the same action.
         extras.putInt("task_id", mTaskId);

@@ -25,11 +25,11 @@ class UploadImageTask extends Task {
     public void work() {
         UploadImageModel result = null;
         try {
-            result = KankanApi.getInstance().uploadImage(imageFile);
+            result = KankanApi.getInstance().uploadAvatar(imageFile);
         } catch (ApiException | IOException e) {
         }
 
-        Intent intent = new Intent("com.example.phone.intent.action.upload_image_finish");
+        Intent intent = new Intent("com.sysato.phone.intent.action.upload_image_finish");
         Bundle extras = new Bundle();
         final boolean success = result!=null && result.isSuccess();
         extras.putBoolean("success", success);

@@ -27,11 +27,11 @@ class UploadPostTask extends Task {
         UploadImageModel result = null;
         try {
             // Either exception leaves result null, which is reported as failure.
-            result = KankanApi.getInstance().uploadPost(postFile);
+            result = KankanApi.getInstance().uploadBackground(postFile);
         } catch (ApiException | IOException e) {
         }
 
-        Intent intent = new Intent("com.example.phone.intent.action.upload_post_finish");
+        Intent intent = new Intent("com.sysato.phone.intent.action.upload_post_finish");
         Bundle extras = new Bundle();
         final boolean success = result != null && result.isSuccess();
         extras.putBoolean("success", success);

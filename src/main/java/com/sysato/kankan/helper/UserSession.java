@@ -2,6 +2,7 @@ package com.sysato.kankan.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.model.AwardItem;
@@ -122,61 +123,61 @@ public class UserSession {
 
     public static Task getProfile(Activity context, ResponseListener listener) {
         GetUserProfileTask task = new GetUserProfileTask(context, listener);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task getUserFeedPublic(Context context) {
         GetUserFeedPublicTask task = new GetUserFeedPublicTask(context);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task setFeedsPublic(Context context, boolean publics) {
         SetFeedPublicTask task = new SetFeedPublicTask(context, publics);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task updateFeed(Context context, int page, String cookie) {
         UpdateFeedTask task = new UpdateFeedTask(context, page, cookie);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task getUserFeeds(Context context, long userId) {
         GetUserFeedsTask task = new GetUserFeedsTask(context, userId);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task getFollowFeeds(Context context, int page) {
         GetFollowFeedsTask task = new GetFollowFeedsTask(context, page);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task getUserFeed(Context context, String userId, int page) {
         GetUserFeedTask task = new GetUserFeedTask(context, userId, page);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task getOtherUserProfile(Context context, String userId) {
         GetOtherUserProfileTask task = new GetOtherUserProfileTask(context, userId);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task uploadPost(Context context, File post) {
         UploadPostTask task = new UploadPostTask(context, post);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task uploadImage(Context context, File image) {
         UploadImageTask task = new UploadImageTask(context, image);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
@@ -189,13 +190,13 @@ public class UserSession {
 
     public static Task login(Context context, String account, String password, String authCode) {
         LoginTask task = new LoginTask(context, account, password, authCode);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task changePassword(Context context, String password) {
         ChangePasswordTask task = new ChangePasswordTask(context, password);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
@@ -210,7 +211,7 @@ public class UserSession {
     public static Task loginWithThirdParty(Context context, int type, String openId, String accessToken,
             String nickName, String openExt) {
         LoginThirdPartyTask task = new LoginThirdPartyTask(context, type, openId, accessToken, nickName, openExt);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
@@ -222,29 +223,45 @@ public class UserSession {
     public static Task bindWithThirdParty(Context context, int type, String openId, String accessToken,
             String nickName, String openExt) {
         BindThirdPartyTask task = new BindThirdPartyTask(context, type, openId, accessToken, nickName, openExt);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
+    /**
+     * Signs in with the third-party account when nobody is signed in, otherwise binds it to the
+     * signed-in user.
+     */
+    public static Task saveThirdPartyUser(Activity activity, int type, String openId, String accessToken,
+            String nickName) {
+        if (getToken(activity) == null) {
+            return loginWithThirdParty(activity, type, openId, accessToken, nickName);
+        }
+        return bindWithThirdParty(activity, type, openId, accessToken, nickName);
+    }
+
+    public static void reportLoginError(Activity activity, int type, String message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
     public static boolean isBound(int type, Activity activity) {
-        return ThirdPartyLogin.isBound(type);
+        return ThirdPartyLogin.isBound(type, activity);
     }
 
     public static Task updateUserInfo(Context context, String nickName, int gender, int country, String desc) {
         UpdateUserInfoTask task = new UpdateUserInfoTask(context, nickName, gender, country, desc);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task loadFollows(Context context, String userId, int pageNumber, DataCallback callback) {
         GetFollowsTask task = new GetFollowsTask(context, userId, pageNumber, callback);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task loadFollowers(Context context, String userId, int pageNumber, DataCallback callback) {
         GetFollowersTask task = new GetFollowersTask(context, userId, pageNumber, callback);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
@@ -254,13 +271,13 @@ public class UserSession {
      */
     public static Task fetchChatHistory(Context context, String userId) {
         FetchChatHistoryTask task = new FetchChatHistoryTask(context, Integer.valueOf(userId));
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task sendMessage(Context context, String toUserId, String content) {
         SendMessageTask task = new SendMessageTask(context, toUserId, content);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
@@ -277,25 +294,25 @@ public class UserSession {
 
     public static Task getRecommendUsers(Context context) {
         GetRecommendUsersTask task = new GetRecommendUsersTask(context);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task followUser(Context context, String userId, String userName) {
         FollowUserTask task = new FollowUserTask(context, userId, userName);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task followOne(Context context, String userId) {
         FollowOneUserTask task = new FollowOneUserTask(context, userId);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 
     public static Task unfollowUser(Context context, String userId) {
         UnfollowUserTask task = new UnfollowUserTask(context, userId);
-        TaskExecutor.submit("user_service", task);
+        TaskExecutor.execute("user_service", task);
         return task;
     }
 

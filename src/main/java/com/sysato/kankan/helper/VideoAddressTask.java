@@ -21,7 +21,7 @@ class VideoAddressTask extends Task {
 	public void work() {
 		VideoInfo result = null;
 		try {
-			result = KankanApi.getInstance().getVideoInfo(video.id);
+			result = KankanApi.getInstance().getVideo(video.videoId);
 		} catch (ApiException e) {
 		}
 
@@ -32,8 +32,8 @@ class VideoAddressTask extends Task {
 		// Only address is copied into the caller's video. This uses the same getVideoInfo call as
 		// VideoInfoTask but broadcasts a different action.
 		if (result != null) {
-			video.address = result.address;
-			bundle.putInt("video_id", result.id);
+			video.playAddresses = result.playAddresses;
+			bundle.putInt("video_id", result.videoId);
 		}
 		intent.putExtras(bundle);
 		mContext.sendBroadcast(intent);

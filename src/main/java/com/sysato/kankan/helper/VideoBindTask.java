@@ -35,7 +35,7 @@ class VideoBindTask extends Task {
 	public void work() {
 		VideoInfo vi = null;
 		try {
-			vi = KankanApi.getInstance().getVideoInfo(videoId);
+			vi = KankanApi.getInstance().getVideo(videoId);
 		} catch (ApiException e) {
 		}
 

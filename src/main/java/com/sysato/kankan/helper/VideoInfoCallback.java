@@ -34,9 +34,9 @@ final class VideoInfoCallback implements ResponseListener {
 				TinyVideoModel.Data data = tinyVideoModel.data;
 				video.title = data.title;
     			video.imageUrl = data.imageUrl;
-    			video.id = data.id;
-    			video.category = "shorts";
-    			video.type = 5;
+    			video.videoId = data.id;
+    			video.videoType = "shorts";
+    			video.category = 5;
     			ItemCacheManager.put(video);
 			} else {
 				bundle.putBoolean("success", false);

@@ -21,7 +21,7 @@ class VideoInfoTask extends Task {
     public void work() {
         VideoInfo result = null;
         try {
-        	result = KankanApi.getInstance().getVideoInfo(video.id);
+        	result = KankanApi.getInstance().getVideo(video.videoId);
         } catch (ApiException e) {
         }
 
@@ -34,7 +34,7 @@ class VideoInfoTask extends Task {
         if (result != null) {
             video.playInfo = result.playInfo;
             video.sourceInfo = result.sourceInfo;
-            bundle.putInt("video_id", result.id);
+            bundle.putInt("video_id", result.videoId);
         }
         intent.putExtras(bundle);
         mContext.sendBroadcast(intent);

@@ -38,17 +38,15 @@ public class VideoListTask extends Task {
         SegmentGroupResult result = null;
         try {
             // The fourth argument is fixed at -1. Note the order area, year here.
-            result = KankanApi.getInstance().getVideoList(type, order, tag, -1, area, year, limit);
+            result = KankanApi.getInstance().getVideos(type, order, tag, -1, area, year, limit);
         } catch (ApiException e) {
         }
 
         if (result != null) {
-            // These cache calls take year before area, the reverse of getVideoList; keep both
-            // calls in the same order.
-            VideoCacheManager.onVideoListResponse(type, order, tag, year, area, mTaskId,
+            VideoCacheManager.onResponse(type, order, tag, area, year, mTaskId,
                     result);
         } else {
-            VideoCacheManager.cancelVideoListRequest(type, order, tag, year, area, mTaskId);
+            VideoCacheManager.cancelRequest(type, order, tag, area, year, mTaskId);
         }
         // This shares the get_video_cache action with VideoCacheTask. Receivers tell them apart by
         // type, order and tag versus category.

@@ -150,7 +150,7 @@ public class VideoSources {
                 view.setImageResource(ICON_RES[index]);
             } else {
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    ImageLoader.loadImage(logoUrl, view, R.drawable.video_sources_default);
+                    ImageLoader.load(logoUrl, view, R.drawable.video_sources_default);
                 } else {
                     view.setImageResource(R.drawable.video_sources_default);
                 }

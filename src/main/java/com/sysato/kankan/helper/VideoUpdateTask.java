@@ -41,8 +41,8 @@ class VideoUpdateTask extends Task {
 				// 数据库中更新收藏信息，同时找出下载更新的
 				ArrayList<VideoInfo> updatedVideos = new ArrayList<VideoInfo>();
 				for (VideoInfo video : segments.segments) {
-					if (VideoDao.hasVideo(video.id)) {
-						FavoriteEntry entry = UpdateHelper.findItemById(favorites, video.id);
+					if (VideoDao.hasVideo(video.videoId)) {
+						FavoriteEntry entry = UpdateHelper.findItemById(favorites, video.videoId);
 						// 存在
 						int latestEpisode = video.episodeCount;
 						// A latest-episodes array overrides episodeCount with the first entry's
@@ -50,13 +50,13 @@ class VideoUpdateTask extends Task {
 						if (video.latestEpisodes != null) {
 							// 如果最新剧集信息用数组表示行数据存在，则使用首个
 							EpisodeInfo firstAlbum = video.latestEpisodes[0];
-							latestEpisode = firstAlbum.index;
+							latestEpisode = firstAlbum.id;
 						}
 
-						int videoType = VideoInfo.parseType(entry.type);
+						int videoType = VideoInfo.parseCategory(entry.videoType);
 						// Types 3 and 4 compare against the last period, other types against the
 						// last episode.
-						int gappedEpisode = videoType == 3 || videoType == 4 ? entry.lastPeriod : entry.lastEpisode;
+						int gappedEpisode = videoType == 3 || videoType == 4 ? entry.extraInfo : entry.episodeNum;
 						if (latestEpisode > gappedEpisode) {
 							// 数据库中记录最新剧集
 							// 然后在记录更新列表

@@ -266,7 +266,7 @@ public class VideoUtils {
 		
 		Intent intent = new Intent(activity, VideoDetailActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putInt("video_id", videoInfo.id);
+        bundle.putInt("video_id", videoInfo.videoId);
         intent.putExtras(bundle);
         // Uses the same request code as startPlayer, so results from both screens arrive as 15.
         activity.startActivityForResult(intent, 15);
@@ -288,7 +288,7 @@ public class VideoUtils {
 		// Non-external items always go to the built-in player. External ones need the package
 		// named in AppPrefs.
 		if (!videoInfo.isExternal) {
-			startPlayer(activity, videoInfo.id, episodeNumber, siteType);
+			startPlayer(activity, videoInfo.videoId, episodeNumber, siteType);
 			return;
 		}
 		
@@ -332,7 +332,7 @@ public class VideoUtils {
 			// Not cancelable. PccwLoginCallback dismisses it when any response arrives.
 			dialog.setCancelable(false);
 			dialog.show();
-			KankanApi.getPlayInfo(videoInfo.id, episodeNumber, new PccwLoginCallback(dialog, activity));
+			KankanApi.getPlayInfo(videoInfo.videoId, episodeNumber, new PccwLoginCallback(dialog, activity));
 		}
 	}
 	
@@ -409,7 +409,7 @@ public class VideoUtils {
 		final EpisodeInfo[] episodes = videoInfo.episodes;
 		if (episodes == null) return -1;
 		for (int i = 0; i < episodes.length; i++) {
-			if (episodes[i].num == num) return i;
+			if (episodes[i].id == num) return i;
 		}
 		return -1;
 	}
@@ -525,12 +525,12 @@ public class VideoUtils {
 	private static boolean containsTag(int tagId, DetailExtraInfo info) {
 		boolean contained = false;
 		// A negative id, null info or missing tags mean no tag.
-		if (tagId < 0 || info == null || info.tags == null) return contained;
+		if (tagId < 0 || info == null || info.images == null) return contained;
 		
-		for (NamedImage tag: info.tags) {
+		for (NamedImage tag: info.images) {
 			// Tag ids are strings. Unparsable ones become -1, which never matches because tagId is
 			// non-negative here.
-			if (tag != null && parseInt(tag.tagId, -1) == tagId) {
+			if (tag != null && parseInt(tag.id, -1) == tagId) {
 				return true;
 			}
 		}

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.sysato.kankan.models.api.ApiWebLinesConf;
 import com.bravovio.web.HttpExecutor;
 import com.bravovio.web.HttpRequest;
-import com.bravovio.web.WebLineManager;
+import com.bravovio.web.LineManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,7 +18,7 @@ public class WebLinesConfig {
 
     public static void fetchWebLines() {
         // Asynchronous; WebLinesListener applies the fetched config when the response arrives.
-        HttpExecutor.execute(HttpRequest.create(API).setSupportHttps(true), ApiWebLinesConf.class, new WebLinesListener());
+        HttpExecutor.execute(HttpRequest.get(API).setSupportHttps(true), ApiWebLinesConf.class, new WebLinesListener());
     }
 
     public static void initWebLines(Context context) {
@@ -32,7 +32,7 @@ public class WebLinesConfig {
     }
 
     /**
-     * A null config or null lines array leaves WebLineManager unchanged.
+     * A null config or null lines array leaves LineManager unchanged.
      */
     static void applyWebLines(ApiWebLinesConf conf) {
         if (conf != null && conf.lines != null) {
@@ -44,7 +44,7 @@ public class WebLinesConfig {
                 lineNames[i] = webLine.lineName;
                 lines[i] = parseLines(webLine.rules);
             }
-            WebLineManager.setLines(lineNames, lines);
+            LineManager.setLines(lineNames, lines);
         }
     }
 

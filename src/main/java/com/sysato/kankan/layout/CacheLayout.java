@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.sysato.kankan.view.BaseLayout;
-import com.sysato.kankan.view.SlideAnimation;
+import android.view.animation.TranslateAnimation;
 import com.sysato.phone.R;
 
 /**
@@ -73,9 +73,9 @@ public class CacheLayout extends BaseLayout {
 	@Override
 	public void measureContent() {
 		rightMargin = paddingMiddle;
-		descendWidth = width;
+		descendWidth = viewWidth;
 		descendHorizontal.measure(
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		descendHeight = descendHorizontal.getMeasuredHeight();
 
@@ -83,7 +83,7 @@ public class CacheLayout extends BaseLayout {
 		orderWidth = orderView.getMeasuredWidth();
 		orderHeight = orderView.getMeasuredHeight();
 
-		adWidth = width;
+		adWidth = viewWidth;
 		adContainer.measure(
 				MeasureSpec.makeMeasureSpec(adWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -91,18 +91,18 @@ public class CacheLayout extends BaseLayout {
 
 		// The container is measured at full width with unlimited height, to learn how tall its
 		// content wants to be.
-		int containerWidth = width;
+		int containerWidth = viewWidth;
 		container.measure(
 				MeasureSpec.makeMeasureSpec(containerWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		int contentHeight = container.getMeasuredHeight();
 
-		scrollWidth = width;
+		scrollWidth = viewWidth;
 		// If everything fits, the scroll area wraps its content and the order button sits right
 		// below it. Otherwise the scroll area gets what the fixed rows leave. For example, height
 		// 1000 with order 40, strip 80 and ad 100 gives a scroll height of 780.
-		if (orderHeight + contentHeight + descendHeight + adHeight > height) {
-			scrollHeight = height - (orderHeight + descendHeight + adHeight);
+		if (orderHeight + contentHeight + descendHeight + adHeight > viewHeight) {
+			scrollHeight = viewHeight - (orderHeight + descendHeight + adHeight);
 		} else {
 			scrollHeight = contentHeight;
 		}
@@ -122,14 +122,14 @@ public class CacheLayout extends BaseLayout {
 		scrollRect.bottom = scrollRect.top + scrollHeight;
 
 		// The order button is right-aligned, inset by paddingMiddle.
-		orderRect.right = width - rightMargin;
+		orderRect.right = viewWidth - rightMargin;
 		orderRect.left = orderRect.right - orderWidth;
 		orderRect.top = scrollRect.bottom;
 		orderRect.bottom = orderRect.top + orderHeight;
 
 		// adWidth equals width, so this centring gives left 0 and right width.
-		adRect.left = (width - adWidth) / 2;
-		adRect.right = (width + adWidth) / 2;
+		adRect.left = (viewWidth - adWidth) / 2;
+		adRect.right = (viewWidth + adWidth) / 2;
 		adRect.top = orderRect.bottom;
 		adRect.bottom = adRect.top + adHeight;
 	}
@@ -153,7 +153,7 @@ public class CacheLayout extends BaseLayout {
 		orderView.layout(orderRect.left, orderRect.top, orderRect.right, orderRect.bottom);
 		adContainer.layout(adRect.left, adRect.top, adRect.right, adRect.bottom);
 		// The background spans the whole layout behind every other child.
-		descendBg.layout(0, 0, width, height);
+		descendBg.layout(0, 0, viewWidth, viewHeight);
 	}
 
 	@Override
@@ -175,9 +175,9 @@ public class CacheLayout extends BaseLayout {
 		
 		adContainer.measure(MeasureSpec.makeMeasureSpec(adWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(adHeight, MeasureSpec.EXACTLY));
 
-		measureView(descendBg, width, height);
+		measureExactly(descendBg, viewWidth, viewHeight);
 
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 
 	/**
@@ -216,20 +216,20 @@ public class CacheLayout extends BaseLayout {
 		// This converts the window Y into this layout's coordinates. The image then falls the rest
 		// of the way to the bottom edge.
 		int imageTop = bounds.top - location[1] + scrollRect.top;
-		int distanceY = height - imageTop;
+		int distanceY = viewHeight - imageTop;
 
 		int imageBottom = imageTop + bounds.height();
 
 		// Duration scales with the distance, at 1000 ms for a full-height drop. With height 1000
 		// and imageTop 400 the image falls 600 px in 600 ms.
-		int duration = 1000 * distanceY / height;
+		int duration = 1000 * distanceY / viewHeight;
 
 		imageView.layout(bounds.left, imageTop, bounds.right, imageBottom);
 
 		// width / 2 - bounds.centerX() is the offset from the capture's centre to the layout's
 		// horizontal centre. For example, width 720 and centre 200 give 160.
-		SlideAnimation downloadAnimation = new SlideAnimation(0,
-				width / 2 - bounds.centerX(), 0, distanceY);
+		TranslateAnimation downloadAnimation = new TranslateAnimation(0,
+				viewWidth / 2 - bounds.centerX(), 0, distanceY);
 		downloadAnimation.setInterpolator(interpolator);
 		downloadAnimation.setDuration(duration);
 		downloadAnimation.setAnimationListener(new ImageFlyListener(this,

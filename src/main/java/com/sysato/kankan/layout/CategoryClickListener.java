@@ -17,7 +17,7 @@ class CategoryClickListener implements View.OnClickListener {
 		int id = view.getId();
 		bar.setSelectedChannel(id, true);
 		if (bar.channelListener != null) {
-			bar.channelListener.onChannelSelected(id);
+			bar.channelListener.onTabSelected(id);
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class CoverInfoView extends BaseLayout {
 	@Override
 	public void measureContent() {
 		gap = paddingLarge;
-		contentWidth = width;
+		contentWidth = viewWidth;
 
 		// Text rows take the full width and their natural height. The title height then sets the
 		// height of the whole rating row.
@@ -97,7 +97,7 @@ public class CoverInfoView extends BaseLayout {
 
 		ratingHeight = titleHeight;
 		ratingBar.measure(
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST),
 				MeasureSpec.makeMeasureSpec(ratingHeight, MeasureSpec.EXACTLY));
 		ratingWidth = ratingBar.getMeasuredWidth();
 
@@ -110,18 +110,18 @@ public class CoverInfoView extends BaseLayout {
 
 		// The total height is the text rows plus three gaps. For example, title 40, gap 10,
 		// description 60 and rate 40 give a height of 170.
-		height = titleHeight + gap * 3 + descriptionHeight + rateHeight;
+		viewHeight = titleHeight + gap * 3 + descriptionHeight + rateHeight;
 		// The loading circle and status line are measured against that total, so they fit inside
 		// the same area as the text.
 		loadingView.measure(
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-				MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.AT_MOST));
 		loadingWidth = loadingView.getMeasuredWidth();
 		loadingHeight = loadingView.getMeasuredHeight();
 
 		statusView.measure(
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-				MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.AT_MOST));
 		statusWidth = statusView.getMeasuredWidth();
 		statusHeight = statusView.getMeasuredHeight();
 	}
@@ -133,7 +133,7 @@ public class CoverInfoView extends BaseLayout {
 		titleRect.right = titleRect.left + contentWidth;
 		// With height 170 and title 40, the title starts at ((85 - 40) / 2) + 10 = 32 and ends at
 		// 72.
-		titleRect.top = ((height / 2) - titleHeight) / 2 + gap;
+		titleRect.top = ((viewHeight / 2) - titleHeight) / 2 + gap;
 		titleRect.bottom = titleRect.top + titleHeight;
 
 		descriptionRect.left = titleRect.left;
@@ -143,7 +143,7 @@ public class CoverInfoView extends BaseLayout {
 
 		// The rating bar and rate label are centred as one pair. With width 300, rating 100 and
 		// rate 40, the bar spans 80 to 180 and the label spans 180 to 220.
-		ratingRect.left = (width - ratingWidth - rateWidth) / 2 + 0;
+		ratingRect.left = (viewWidth - ratingWidth - rateWidth) / 2 + 0;
 		ratingRect.right = ratingRect.left + ratingWidth;
 		ratingRect.top = titleRect.bottom + gap;
 		ratingRect.bottom = ratingRect.top + ratingHeight;
@@ -153,16 +153,16 @@ public class CoverInfoView extends BaseLayout {
 		rateRect.top = ratingRect.top;
 		rateRect.bottom = rateRect.top + rateHeight;
 
-		loadingRect.left = (width - loadingWidth) / 2;
+		loadingRect.left = (viewWidth - loadingWidth) / 2;
 		loadingRect.right = loadingRect.left + loadingWidth;
 		// The loading circle and status line are centred vertically as one block. With height 170,
 		// loading 50 and status 30, the circle spans 45 to 95 and the status spans 95 to 125.
-		loadingRect.top = (height - loadingHeight - statusHeight) / 2 + 0;
+		loadingRect.top = (viewHeight - loadingHeight - statusHeight) / 2 + 0;
 		loadingRect.bottom = loadingRect.top + loadingHeight;
 
 		// statusWidth always equals width because it was measured EXACTLY, so this left edge is
 		// always 0.
-		statusRect.left = (width - statusWidth) / 2;
+		statusRect.left = (viewWidth - statusWidth) / 2;
 		statusRect.right = statusRect.left + statusWidth;
 		statusRect.top = loadingRect.bottom;
 		statusRect.bottom = statusRect.top + statusHeight;
@@ -232,6 +232,6 @@ public class CoverInfoView extends BaseLayout {
 				MeasureSpec.makeMeasureSpec(statusWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(statusHeight, MeasureSpec.EXACTLY));
 
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 }

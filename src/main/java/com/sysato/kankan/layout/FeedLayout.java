@@ -33,15 +33,15 @@ public class FeedLayout extends BaseLayout {
 	@Override
 	public void measureContent() {
 		zoneLeft = paddingLarge;
-		// The list width comes from measuredWidth, while the image is limited by width. The final
-		// measured width also uses measuredWidth.
-		listWidth = measuredWidth;
-		listHeight = height;
-		// The image keeps its natural width, up to width and maxHeight, but its height is then
+		// The list viewWidth comes from viewWidth, while the image is limited by viewWidth. The final
+		// measured viewWidth also uses viewWidth.
+		listWidth = viewWidth;
+		listHeight = viewHeight;
+		// The image keeps its natural viewWidth, up to viewWidth and screenHeight, but its viewHeight is then
 		// stretched to the list height.
 		timeZoneView.measure(
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-				MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
 		zoneWidth = timeZoneView.getMeasuredWidth();
 		zoneHeight = listHeight;
 	}
@@ -92,6 +92,6 @@ public class FeedLayout extends BaseLayout {
 				MeasureSpec.makeMeasureSpec(zoneWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(zoneHeight, MeasureSpec.EXACTLY));
 
-		setMeasuredDimension(measuredWidth, height);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.ThemeAware;
 import com.sysato.kankan.view.BaseLayout;
 import com.sysato.phone.R;
@@ -85,13 +86,13 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         padding = paddingMiddle;
         
         // 测量返回按钮
-        returnBtn.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(maxHeight,
+        returnBtn.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(screenHeight,
                 MeasureSpec.AT_MOST));
         returnWidth = returnBtn.getMeasuredWidth();
         returnHeight = returnBtn.getMeasuredHeight();
 
         // 测量其它按钮
-        other.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(maxHeight,
+        other.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(screenHeight,
                 MeasureSpec.AT_MOST));
         otherWidth = other.getMeasuredWidth();
         otherHeight = other.getMeasuredHeight();
@@ -102,13 +103,13 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         // 720, buttons 100 and 80, padding 10 gives 720 - 200 - 40 = 480, then left (720 - 480) /
         // 2 = 120, just past the back button's right edge at 110. Nothing keeps this from going
         // below zero when the buttons are wide.
-        titleWidth = width - 2 * maxButtonWidth - 4 * padding;
+        titleWidth = viewWidth - 2 * maxButtonWidth - 4 * padding;
         title.measure(MeasureSpec.makeMeasureSpec(titleWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
-                maxHeight, MeasureSpec.AT_MOST));
+                screenHeight, MeasureSpec.AT_MOST));
 
         titleHeight = title.getMeasuredHeight();
 
-        barWidth = width;
+        barWidth = viewWidth;
         barHeight = itemSpacing;
         
         // Measured unconstrained only to get its natural width. Its height is replaced by
@@ -120,21 +121,21 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         titleViewWidth = titleView.getMeasuredWidth();       
 
         // 阴影层
-        shadowWidth = width;
+        shadowWidth = viewWidth;
         contentShadow.measure(MeasureSpec.makeMeasureSpec(shadowWidth, MeasureSpec.EXACTLY), MeasureSpec
-                .makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+                .makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         shadowHeight = contentShadow.getMeasuredHeight();
 
         // 布局层
-        settingWidth = width;
-        settingHeight = height-barHeight;
+        settingWidth = viewWidth;
+        settingHeight = viewHeight-barHeight;
         // The field is static, so every instance shares it. It keeps the first non-zero
         // measurement, and later measurements never change it.
         if (TitleBarLayout.cachedSettingHeight == 0) {
             TitleBarLayout.cachedSettingHeight = settingHeight;
         }
         
-        measureView(line);
+        measureUnspecified(line);
         lineHeight = line.getMeasuredHeight();
 
     }
@@ -155,19 +156,19 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         returnRect.bottom = returnRect.top + returnHeight;
 
         // 布局标题
-        titleRect.left = (width - this.titleWidth)/2;
+        titleRect.left = (viewWidth - this.titleWidth)/2;
         titleRect.right =  titleRect.left + titleWidth;
         titleRect.top = (barHeight-titleHeight)/2;
         titleRect.bottom =  titleRect.top + titleHeight;
 
         // Each half is rounded down on its own. Example: width 721 and view 201 give 360 - 100 =
         // 260.
-        titleViewRect.left = width/2 -titleViewWidth/2;
+        titleViewRect.left = viewWidth/2 -titleViewWidth/2;
         titleViewRect.right = titleViewRect.left + titleViewWidth;
         titleViewRect.top = barHeight/2-titleGroupHeight/2;
         titleViewRect.bottom = titleViewRect.top + titleGroupHeight;
         // 布局其它按钮
-        otherRect.right = width - padding ;
+        otherRect.right = viewWidth - padding ;
         otherRect.left =  otherRect.right - otherWidth;
         otherRect.top =  (barHeight-otherHeight)/2;
         otherRect.bottom =  otherRect.top + otherHeight;
@@ -187,11 +188,20 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         settingRect.bottom = settingRect.top +  settingHeight;
         
         lineRect.left = 0;
-        lineRect.right = maxWidth;
+        lineRect.right = viewWidth;
         // The divider sits inside the bar's bottom edge, over its last lineHeight pixels, not
         // below it.
         lineRect.top = barRect.bottom-lineHeight;
         lineRect.bottom = barRect.bottom;
+    }
+
+    /** Applies the skin that AppPrefs holds now. */
+    public void refreshSkin() {
+        if (AppPrefs.isDaySkin(context)) {
+            applyLightTheme();
+        } else {
+            applyDarkTheme();
+        }
     }
 
     @Override
@@ -265,7 +275,7 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         } else {
             // Uses the full height so it matches the layout that starts at top 0.
             settingContent.measure(MeasureSpec.makeMeasureSpec(settingWidth, MeasureSpec.EXACTLY), MeasureSpec
-                    .makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                    .makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY));
         }
 
 
@@ -277,8 +287,8 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
 
         titleView.measure(MeasureSpec.makeMeasureSpec(titleViewWidth, MeasureSpec.EXACTLY), MeasureSpec
                 .makeMeasureSpec(titleGroupHeight, MeasureSpec.EXACTLY));
-        measureChildSize(line, maxWidth, lineHeight);
-        setMeasuredDimension(width, height);
+        measureExactly(line, viewWidth, lineHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
     public void setIsClose(boolean isClose) {

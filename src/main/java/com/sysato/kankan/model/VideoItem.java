@@ -22,6 +22,11 @@ public class VideoItem implements Parcelable, Serializable {
     public long size;
     public int status;
     public String videoId;
+    public int gender;
+    public int age;
+    public long facebookId;
+    public String qq;
+    public long weiboId;
 
     public VideoItem() {
         this.videoId = null;
@@ -38,7 +43,7 @@ public class VideoItem implements Parcelable, Serializable {
     }
 
     /**
-     * Eleven fields are read in the exact order writeToParcel writes them. locked uses the
+     * Sixteen fields are read in the exact order writeToParcel writes them. locked uses the
      * ParcelUtil boolean pair, and every other field uses plain Parcel calls.
      */
     public VideoItem(Parcel in) {
@@ -53,6 +58,11 @@ public class VideoItem implements Parcelable, Serializable {
         this.locked = ParcelUtil.readBoolean(in);
         this.description = in.readString();
         this.status = in.readInt();
+        this.gender = in.readInt();
+        this.age = in.readInt();
+        this.facebookId = in.readLong();
+        this.qq = in.readString();
+        this.weiboId = in.readLong();
     }
 
     @Override
@@ -75,5 +85,10 @@ public class VideoItem implements Parcelable, Serializable {
         ParcelUtil.writeBoolean(out, this.locked);
         out.writeString(this.description);
         out.writeInt(this.status);
+        out.writeInt(this.gender);
+        out.writeInt(this.age);
+        out.writeLong(this.facebookId);
+        out.writeString(this.qq);
+        out.writeLong(this.weiboId);
     }
 }

@@ -37,7 +37,7 @@ public class AdListParser extends BaseResponseParser {
 				if("id".equals(currentName)) {
 					item.index = parser.nextIntValue(-1);
 				} else if ("is_ad".equals(currentName)) {
-					item.enabled = parser.nextBooleanValue(false);
+					item.enabled = parser.nextToken() == JsonToken.VALUE_TRUE;
 				} else if ("image_path".equals(currentName)) {
 					item.label = parser.nextTextValue();
 				} else if ("retina_image_path".equals(currentName)) {

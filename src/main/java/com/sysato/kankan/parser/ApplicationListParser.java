@@ -32,11 +32,11 @@ public class ApplicationListParser extends XmlResponseParser {
 			} else if ("description".equals(name)) {
 				result.description = parser.nextText();
 			} else if ("image".equals(name)) {
-				result.image = parser.nextText();
+				result.iconUrl = parser.nextText();
 			} else if ("intent".equals(name)) {
-				result.intent = parser.nextText();
+				result.intentUri = parser.nextText();
 			} else if ("url".equals(name)) {
-				result.url = parser.nextText();
+				result.downloadUrl = parser.nextText();
 			} else {
 				skipElement(parser);
 			}

@@ -22,7 +22,7 @@ public class EpisodeListCacheParser extends BaseResponseParser {
 	 * Joins id, page and size with no separator, so id 7, page 1, size 20 gives "7120".
 	 */
 	public static String cacheKey(VideoInfo info, int page, int size) {
-		return String.format("%d%d%d", info.id, page, size);
+		return String.format("%d%d%d", info.videoId, page, size);
 	}
 	
 	public EpisodeListCacheParser(VideoInfo video, int page, int size) {
@@ -51,7 +51,7 @@ public class EpisodeListCacheParser extends BaseResponseParser {
 				} else if ("description".equals(f)) {
 					ep.description = parser.nextTextValue();
 				} else if ("can_play".equals(f)) {
-					ep.canPlay = parser.nextBooleanValue(false);
+					ep.canPlay = parser.nextToken() == JsonToken.VALUE_TRUE;
 				}
 			}
 			summaries.add(ep);

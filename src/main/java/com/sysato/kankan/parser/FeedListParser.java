@@ -122,7 +122,7 @@ public class FeedListParser extends BaseResponseParser {
 			} else if ("duration".equals(currentName)) {
 				video.duration = parser.nextIntValue(0);
 			} else if ("avg_score".equals(currentName)) {
-				video.avgScore = parser.nextFloatValue(0.0f);
+				video.avgScore = parser.nextToken().isNumeric() ? parser.getFloatValue() : 0.0f;
 			}
 		}
 		return video;

@@ -56,7 +56,7 @@ public class MessageXmlParser extends XmlResponseParser {
 					} else if ("url".equals(currentName)) {
 						item.url = parser.nextText();
 					} else if ("created_at".equals(currentName)) {
-						item.createdAt = parser.nextText();
+						item.createTime = parser.nextText();
 					} else {
 						skipElement(parser);
 					}

@@ -41,7 +41,7 @@ public class NamedItemListParser extends BaseResponseParser {
 				} else if ("id".equals(currentName)) {
 					item.id = parser.getText();
 				} else if ("image".equals(currentName)) {
-					item.image = parser.getText();
+					item.imageUrl = parser.getText();
 				}
 			}
 			items.add(item);

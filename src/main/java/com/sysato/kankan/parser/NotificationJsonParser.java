@@ -63,21 +63,21 @@ public class NotificationJsonParser extends BaseResponseParser {
             if ("id".equals(fieldName)) {
                 // id must be a JSON string, because nextTextValue gives null for a number. A null
                 // id also leaves the nickname fallback below null.
-                videoInfo.id = jsonParser.nextTextValue();
+                videoInfo.videoId = jsonParser.nextTextValue();
             } else if ("nickname".equals(fieldName)) {
-                videoInfo.nickname = jsonParser.nextTextValue();
+                videoInfo.coverUrl = jsonParser.nextTextValue();
             } else if ("image".equals(fieldName)) {
-                videoInfo.image = jsonParser.nextTextValue();
+                videoInfo.pageUrl = jsonParser.nextTextValue();
             } else if ("gender".equals(fieldName)) {
                 // Gender defaults to -1 here when it is absent or not an integer.
                 videoInfo.gender = jsonParser.nextIntValue(-1);
             } else if ("is_vip".equals(fieldName)) {
-                videoInfo.isVip = jsonParser.nextBooleanValue(false);
+                videoInfo.locked = jsonParser.nextToken() == JsonToken.VALUE_TRUE;
             }
         }
         // Fall back to the id when no nickname is given
-        if (videoInfo.nickname == null || videoInfo.nickname.equals("")) {
-            videoInfo.nickname = videoInfo.id;
+        if (videoInfo.coverUrl == null || videoInfo.coverUrl.equals("")) {
+            videoInfo.coverUrl = videoInfo.videoId;
         }
         return videoInfo;
     }

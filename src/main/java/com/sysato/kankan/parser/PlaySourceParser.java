@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Reads play sources from those children of the current element whose name equals the elementName
- * given to the constructor.
+ * given to the constructor; an empty elementName takes every child as a source.
  */
 public class PlaySourceParser extends XmlResponseParser {
     private static final String TAG = PlaySourceParser.class.getName();
@@ -42,16 +42,16 @@ public class PlaySourceParser extends XmlResponseParser {
                     break;
                 }
                 String tagName = parser.getName();
-                if (this.elementName.equals(tagName)) {
+                if (this.elementName.isEmpty() || this.elementName.equals(tagName)) {
                     int attrCount = parser.getAttributeCount();
                     ParcelSeries s = new ParcelSeries();
                     for (int i = 0; i < attrCount; i++) {
                         if ("type".equals(parser.getAttributeName(i))) {
-                            s.type = parser.getAttributeValue(i);
+                            s.siteType = parser.getAttributeValue(i);
                         } else if ("logo".equals(parser.getAttributeName(i))) {
                             s.logo = parser.getAttributeValue(i);
                         } else if ("name".equals(parser.getAttributeName(i))) {
-                            s.name = parser.getAttributeValue(i);
+                            s.displayName = parser.getAttributeValue(i);
                         } else if ("downloadable".equals(parser.getAttributeName(i))) {
                             // Any non-zero integer means true. A missing or non-numeric value
                             // parses as 0 and so gives false.
@@ -59,9 +59,9 @@ public class PlaySourceParser extends XmlResponseParser {
                         } else if ("web_address".equals(parser.getAttributeName(i))) {
                             s.webAddress = parser.getAttributeValue(i);
                         } else if ("site".equals(parser.getAttributeName(i))) {
-                            s.site = parser.getAttributeValue(i);
+                            s.siteUrl = parser.getAttributeValue(i);
                         } else if ("pt".equals(parser.getAttributeName(i))) {
-                            s.pt = parseInt(parser.getAttributeValue(i));
+                            s.playMode = parseInt(parser.getAttributeValue(i));
                         } else if ("wst".equals(parser.getAttributeName(i))) {
                             s.wst = parseFloat(parser.getAttributeValue(i));
                         }
@@ -70,7 +70,7 @@ public class PlaySourceParser extends XmlResponseParser {
                     // if several appear the last one wins.
                     while (parser.nextTag() != 3) {
                         if ("script".equals(parser.getName())) {
-                            s.script = parser.nextText();
+                            s.scriptUrl = parser.nextText();
                         } else {
                             skipElement(parser);
                         }
@@ -81,8 +81,8 @@ public class PlaySourceParser extends XmlResponseParser {
                 }
             }
             result = new SeriesGroup();
-            result.sources = new ParcelSeries[sources.size()];
-            sources.toArray(result.sources);
+            result.series = new ParcelSeries[sources.size()];
+            sources.toArray(result.series);
         }
 
         return result;

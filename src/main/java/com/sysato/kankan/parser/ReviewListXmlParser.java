@@ -89,8 +89,8 @@ public class ReviewListXmlParser extends XmlResponseParser {
         			skipElement(parser);
         		}
         	}
-        	video.reviews  = new ReviewInfo[reviews.size()];
-        	reviews.toArray(video.reviews);
+        	video.doubanReviews  = new ReviewInfo[reviews.size()];
+        	reviews.toArray(video.doubanReviews);
     	}
     	return info;
 	}

@@ -31,7 +31,7 @@ public class StatusResponseParser extends JsonResponseParser {
 			} else if ("data".equals(f)) {
 			    parser.nextToken();
 			    // data is read as an int, so the value must be numeric or getIntValue throws.
-			    response.data = parser.getIntValue();
+			    response.isPublic = parser.getIntValue();
 			} else if ("timestamp".equals(f)) {
 			    parser.nextToken();
 			    response.timestamp = parser.getLongValue();

@@ -59,7 +59,7 @@ public class TagUserResponseParser extends JsonResponseParser {
             } else if ("timestamp".equals(fieldName)) {
                 jsonParser.nextToken();
                 // timestamp must be a JSON number, because getLongValue throws on other tokens.
-                result.timestamp = jsonParser.getLongValue();
+                result.time = jsonParser.getLongValue();
             } else {
                 // Only id, image and is_vip are kept for each user.
                 if ("users".equals(fieldName)) {
@@ -70,11 +70,11 @@ public class TagUserResponseParser extends JsonResponseParser {
                             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                                 fieldName = jsonParser.getCurrentName();
                                 if ("id".equals(fieldName)) {
-                                    user.id = jsonParser.nextTextValue();
+                                    user.videoId = jsonParser.nextTextValue();
                                 } else if ("image".equals(fieldName)) {
-                                    user.image = jsonParser.nextTextValue();
+                                    user.pageUrl = jsonParser.nextTextValue();
                                 } else if ("is_vip".equals(fieldName)) {
-                                    user.isVip = jsonParser.nextBooleanValue(false);
+                                    user.locked = jsonParser.nextToken() == JsonToken.VALUE_TRUE;
                                 }
                             }
                             users.add(user);
@@ -87,11 +87,11 @@ public class TagUserResponseParser extends JsonResponseParser {
         // tags and users are always non-null arrays, empty when their fields are missing or null.
         MixedTrack[] mixedTrackArr = new MixedTrack[tracks.size()];
         tracks.toArray(mixedTrackArr);
-        result.tags = mixedTrackArr;
+        result.tracks = mixedTrackArr;
 
         VideoItem[] videoItemArr = new VideoItem[users.size()];
         users.toArray(videoItemArr);
-        result.users = videoItemArr;
+        result.videoItems = videoItemArr;
         return result;
     }
 }

@@ -37,7 +37,7 @@ public class UpdateInfoXmlParser extends XmlResponseParser
         
             }else if ("version".equals(name))
             {
-                versionInfo.version = xpp.nextText();
+                versionInfo.versionName = xpp.nextText();
         
             }else if ("downurl".equals(name))
             {
@@ -49,7 +49,7 @@ public class UpdateInfoXmlParser extends XmlResponseParser
              
             }else if ("whatisnew".equals(name))
             {
-                versionInfo.whatsNew = xpp.nextText();
+                versionInfo.description = xpp.nextText();
              
             }else if ("forceupdate".equals(name))
             {

@@ -31,7 +31,7 @@ public class UrlJsonParser extends BaseResponseParser {
 			String fieldName = jp.getCurrentName();
 			if ("url".equals(fieldName)) {
 				jp.nextToken();
-				data.url = jp.getText();
+				data.imageUrl = jp.getText();
 			} else {
 				skipValue(jp);
 			}

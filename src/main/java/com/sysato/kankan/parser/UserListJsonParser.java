@@ -39,7 +39,7 @@ public class UserListJsonParser extends BaseResponseParser {
             while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
                 String fieldName = jsonParser.getCurrentName();
                 if ("id".equals(fieldName)) {
-                    user.id = jsonParser.nextTextValue();
+                    user.videoId = jsonParser.nextTextValue();
                 } else if ("age".equals(fieldName)) {
                     user.age = jsonParser.nextIntValue(0);
                 } else if ("gender".equals(fieldName)) {
@@ -53,11 +53,11 @@ public class UserListJsonParser extends BaseResponseParser {
                 } else if ("weibo_id".equals(fieldName)) {
                     user.weiboId = jsonParser.nextLongValue(0);
                 } else if ("nickname".equals(fieldName)) {
-                    user.nickname = jsonParser.nextTextValue();
+                    user.coverUrl = jsonParser.nextTextValue();
                 } else if ("image".equals(fieldName)) {
-                    user.image = jsonParser.nextTextValue();
+                    user.pageUrl = jsonParser.nextTextValue();
                 } else if ("is_vip".equals(fieldName)) {
-                    user.isVip = jsonParser.nextBooleanValue(false);
+                    user.locked = jsonParser.nextToken() == JsonToken.VALUE_TRUE;
                 } else {
                     skipValue(jsonParser);
                 }
@@ -67,7 +67,7 @@ public class UserListJsonParser extends BaseResponseParser {
 
         VideoItem[] videoItemArr = new VideoItem[users.size()];
         users.toArray(videoItemArr);
-        result.users = videoItemArr;
+        result.videos = videoItemArr;
     }
 
     @Override

@@ -51,13 +51,13 @@ public class UserProfileParser extends BaseResponseParser {
 			} else if ("area".equals(currentName)) {
 				profile.area = parser.getText();
 			} else if ("job".equals(currentName)) {
-				profile.job = parser.getText();
+				profile.occupation = parser.getText();
 			} else if ("constellation".equals(currentName)) {
 				profile.constellation = parser.getText();
 			} else if ("alias".equals(currentName)) {
 				profile.alias = parser.getText();
 			} else if ("intro".equals(currentName)) {
-				profile.intro = parser.getText();
+				profile.description = parser.getText();
 			} else if ("weibo_id".equals(currentName)) {
 				profile.weiboId = parser.getText();
 			} else if ("flowers_count".equals(currentName)) {
@@ -80,7 +80,7 @@ public class UserProfileParser extends BaseResponseParser {
 						} else if ("title".equals(name)) {
 							video.title = parser.getText();
 						} else if ("image".equals(name)) {
-							video.image = parser.getText();
+							video.posterUrl = parser.getText();
 						}
 					}
 					videos.add(video);

@@ -161,7 +161,7 @@ public class VideoDetailParser extends XmlResponseParser {
                     } else if ("title".equals(localName)) {
                         e.title = parser.nextText();
                     } else if ("image".equals(localName)) {
-                        e.image = parser.nextText();
+                        e.coverUrl = parser.nextText();
                     } else if ("description".equals(localName)) {
                         e.description = parser.nextText();
                     } else if ("weight".equals(localName)) {
@@ -231,38 +231,38 @@ public class VideoDetailParser extends XmlResponseParser {
             String attrName = parser.getAttributeName(j);
             String value = parser.getAttributeValue(j);
             if ("type".equals(attrName)) {
-                info.typeName = value;
+                info.videoType = value;
                 // typeName keeps the raw text, and type holds what parseType derives from it.
-                info.type = VideoInfo.parseType(value);
+                info.category = VideoInfo.parseCategory(value);
             } else if ("id".equals(attrName)) {
-                info.id = parseInt(value);
+                info.videoId = parseInt(value);
             }
         }
         while (parser.nextTag() != 3) {
             String tag = parser.getName();
             if ("type".equals(tag)) {
                 String value = parser.nextText();
-                info.typeName = value;
-                info.type = VideoInfo.parseType(value);
+                info.videoType = value;
+                info.category = VideoInfo.parseCategory(value);
             } else if ("id".equals(tag)) {
-                info.id = parseInt(parser.nextText());
+                info.videoId = parseInt(parser.nextText());
             } else if ("title".equals(tag)) {
                 info.title = parser.nextText();
             } else if ("image".equals(tag)) {
-                info.image = parser.nextText();
+                info.imageUrl = parser.nextText();
             } else if ("douban_comment_url".equals(tag)) {
                 info.doubanCommentUrl = parser.nextText();
             } else if ("description".equals(tag)) {
                 info.description = parser.nextText();
             } else if ("pubdate".equals(tag)) {
-                info.pubdate = parser.nextText();
+                info.publicDate = parser.nextText();
             } else if ("year".equals(tag)) {
                 info.year = parser.nextText();
             } else if ("play_count".equals(tag)) {
                 info.playCount = parseInt(parser.nextText());
             } else if ("avg_score".equals(tag)) {
                 // An unparsable score becomes 0.0f, which cannot be told apart from a real zero.
-                info.avgScore = parseFloat(parser.nextText());
+                info.averageScore = parseFloat(parser.nextText());
             } else if ("score_count".equals(tag)) {
                 info.scoreCount = parseInt(parser.nextText());
             } else if ("duration".equals(tag)) {
@@ -272,7 +272,7 @@ public class VideoDetailParser extends XmlResponseParser {
             } else if ("language".equals(tag)) {
                 info.language = parser.nextText();
             } else if ("area".equals(tag)) {
-                info.area = parser.nextText();
+                info.region = parser.nextText();
             } else if ("tags".equals(tag)) {
                 info.tags = parseTags(parser);
             } else if ("directors".equals(tag)) {
@@ -284,7 +284,7 @@ public class VideoDetailParser extends XmlResponseParser {
             } else if ("episodes_count".equals(tag)) {
                 // Both this element and the count attribute of <episodes> write episodesCount.
                 // Whichever comes later in the document is kept.
-                info.episodesCount = parseInt(parser.nextText());
+                info.episodeCount = parseInt(parser.nextText());
             } else if ("lost_episodes".equals(tag)) {
                 info.lostEpisodes = parseLostEpisodes(parser);
             } else if ("episodes".equals(tag)) {
@@ -294,7 +294,7 @@ public class VideoDetailParser extends XmlResponseParser {
                     String attrName = parser.getAttributeName(k);
                     String value = parser.getAttributeValue(k);
                     if ("count".equals(attrName)) {
-                        info.episodesCount = parseInt(value);
+                        info.episodeCount = parseInt(value);
                     }
                 }
                 // parseEpisodes still sees the <episodes> START_TAG, because reading attributes

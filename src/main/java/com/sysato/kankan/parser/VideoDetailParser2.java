@@ -72,7 +72,7 @@ public class VideoDetailParser2 extends BaseResponseParser {
 				} else if ("line2".equals(f)) {
 					item.line2 = parseLabel(parser);
 				} else if ("is_vip".equals(f)) {
-					item.isVip = parser.nextBooleanValue(false);					
+					item.isVip = parser.nextToken() == JsonToken.VALUE_TRUE;					
 				} else {
 					skipValue(parser);
 				}

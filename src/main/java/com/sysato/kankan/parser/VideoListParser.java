@@ -60,32 +60,32 @@ public class VideoListParser extends BaseResponseParser {
 				if ("id".equals(f)) {				
 					// nextIntValue moves to the value and returns the default 0 when it is not an
 					// integer.
-					item.id = parser.nextIntValue(0);
+					item.videoId = parser.nextIntValue(0);
 				} else if ("type".equals(f)) {		
-					item.typeName = parser.nextTextValue();
+					item.videoType = parser.nextTextValue();
 					// typeCode is derived from typeName, so it has to be set right after the name
 					// is read.
-					item.typeCode = VideoInfo.typeFromName(item.typeName);
+					item.category = VideoInfo.parseCategory(item.videoType);
 				} else if ("title".equals(f)) {
 					item.title = parser.nextTextValue();
 				} else if ("image".equals(f)) {
-					item.image = parser.nextTextValue();
+					item.imageUrl = parser.nextTextValue();
 				} else if ("play_count".equals(f)) {
 					item.playCount = parser.nextIntValue(0);
 				} else if ("avg_score".equals(f)) {
-					item.avgScore = parser.nextFloatValue(0f);
+					item.averageScore = parser.nextToken().isNumeric() ? parser.getFloatValue() : 0f;
 				} else if ("duration".equals(f)) {
 					item.duration = parser.nextIntValue(0);
 				}  else if ("episodes_count".equals(f)) {
-					item.episodesCount = parser.nextIntValue(0);
+					item.episodeCount = parser.nextIntValue(0);
 				} else if ("recent_episode".equals(f)) {
-					item.recentEpisode = parseEpisodeArray(parser);
+					item.latestEpisodes = parseEpisodeArray(parser);
 				} else if ("play_url".equals(f)) {
 					item.playUrl = parser.nextTextValue();
 				} else if ("detail_url".equals(f)) {
 					item.detailUrl = parser.nextTextValue();
 				} else if ("is_following".equals(f)) {
-					item.isFollowing = parser.nextBooleanValue(false);
+					item.isFollowing = parser.nextToken() == JsonToken.VALUE_TRUE;
 				}
 			}
 			lst.add(item);

@@ -73,11 +73,11 @@ public class VideoXmlParser2 extends XmlResponseParser
             String value = xpp.getAttributeValue(i);
             if ("type".equals(attribute)) 
             {
-                videoInfo.typeName = value;
+                videoInfo.videoType = value;
                 // typeName keeps the raw attribute text beside the value parseType derives from
                 // it.
-                videoInfo.type = VideoInfo.parseType(value);
-            }else if ("id".equals(attribute)) videoInfo.id = parseInt(value);
+                videoInfo.category = VideoInfo.parseCategory(value);
+            }else if ("id".equals(attribute)) videoInfo.videoId = parseInt(value);
         }
         
         while (xpp.nextTag() != XmlPullParser.END_TAG)
@@ -85,28 +85,28 @@ public class VideoXmlParser2 extends XmlResponseParser
             String name = xpp.getName();
             if ("id".equals(name))
             {
-                videoInfo.id = parseInt(xpp.nextText());
+                videoInfo.videoId = parseInt(xpp.nextText());
             }
             else if ("title".equals(name)) videoInfo.title = xpp.nextText();
-            else if ("image".equals(name)) videoInfo.image = xpp.nextText();
+            else if ("image".equals(name)) videoInfo.imageUrl = xpp.nextText();
             else if ("douban_comment_url".equals(name)) videoInfo.doubanCommentUrl = xpp.nextText();
             else if ("cartoon_picture_url".equals(name)) videoInfo.cartoonPictureUrl = xpp.nextText();
             else if ("description".equals(name)) videoInfo.description = xpp.nextText();
-            else if ("pubdate".equals(name)) videoInfo.pubdate = xpp.nextText();
+            else if ("pubdate".equals(name)) videoInfo.publicDate = xpp.nextText();
             else if ("year".equals(name)) videoInfo.year = xpp.nextText();
             else if ("play_count".equals(name)) videoInfo.playCount = parseInt(xpp.nextText());
-            else if ("avg_score".equals(name)) videoInfo.avgScore = parseFloat(xpp.nextText());
+            else if ("avg_score".equals(name)) videoInfo.averageScore = parseFloat(xpp.nextText());
             else if ("score_count".equals(name)) videoInfo.scoreCount = parseInt(xpp.nextText());
             else if ("duration".equals(name)) videoInfo.duration = parseInt(xpp.nextText());
             else if ("tv_plots_count".equals(name)) videoInfo.tvPlotsCount = parseInt(xpp.nextText());
             else if ("play_addresses".equals(name)) videoInfo.playAddresses = parsePlayAddresses(xpp);
             else if ("language".equals(name)) videoInfo.language = xpp.nextText();
-            else if ("area".equals(name)) videoInfo.area = xpp.nextText();
+            else if ("area".equals(name)) videoInfo.region = xpp.nextText();
             else if ("tags".equals(name)) videoInfo.tags = parseTags(xpp);
             else if ("directors".equals(name)) videoInfo.directors = parsePersons(xpp, "director");
             else if ("actors".equals(name)) videoInfo.actors = parsePersons(xpp, "actor");
             else if ("writers".equals(name)) videoInfo.writers = parsePersons(xpp, "writer");
-            else if ("episodes_count".equals(name)) videoInfo.episodesCount = parseInt(xpp.nextText());
+            else if ("episodes_count".equals(name)) videoInfo.episodeCount = parseInt(xpp.nextText());
             else if ("lost_episodes".equals(name)) videoInfo.lostEpisodes = parseLostEpisodes(xpp);
             else if ("episodes".equals(name)) 
             {
@@ -118,7 +118,7 @@ public class VideoXmlParser2 extends XmlResponseParser
                 {
                     String attribute = xpp.getAttributeName(i);
                     String value = xpp.getAttributeValue(i);
-                    if ("count".equals(attribute)) videoInfo.episodesCount = parseInt(value);
+                    if ("count".equals(attribute)) videoInfo.episodeCount = parseInt(value);
                 }
                 videoInfo.episodes = parseEpisodes(xpp);
             }
@@ -134,7 +134,7 @@ public class VideoXmlParser2 extends XmlResponseParser
                     name = xpp.getName();
                     if ("name".equals(name)) videoInfo.ad.name = xpp.nextText();
                     else if ("url".equals(name)) videoInfo.ad.url = xpp.nextText();
-                    else if ("image".equals(name)) videoInfo.ad.image = xpp.nextText();
+                    else if ("image".equals(name)) videoInfo.ad.imageUrl = xpp.nextText();
                     else if ("description".equals(name)) videoInfo.ad.description = xpp.nextText();
                     else skipElement(xpp);
                 }
@@ -240,7 +240,7 @@ public class VideoXmlParser2 extends XmlResponseParser
                     String name = xpp.getName();
                     if ("id".equals(name)) episode.id = parseInt(xpp.nextText());
                     else if ("title".equals(name)) episode.title = xpp.nextText();
-                    else if ("image".equals(name)) episode.image = xpp.nextText();
+                    else if ("image".equals(name)) episode.coverUrl = xpp.nextText();
                     else if ("description".equals(name)) episode.description = xpp.nextText();
                     else if ("weight".equals(name)) episode.weight = parseInt(xpp.nextText());
                     else skipElement(xpp);

@@ -33,17 +33,17 @@ public class XmlConfigParser extends XmlResponseParser {
 			String name = parser.getName();
 
 			if ("hasExternalPlayer".equals(name)) {
-				result.hasExternalPlayer = parseBoolean(parser.nextText());
+				result.supportExternalPlayer = parseBoolean(parser.nextText());
 			} else if ("fromMarket".equals(name)) {
 				result.fromMarket = parseBoolean(parser.nextText());
 			} else if ("ad_error_track".equals(name)) {
 				result.adErrorTrack = parseBoolean(parser.nextText());
 			} else if ("ad_cinema_bitrate".equals(name)) {
-				result.adCinemaBitrate = parseInt(parser.nextText());
+				result.priorBitrate = parseInt(parser.nextText());
 			} else if ("alimama_home_key".equals(name)) {
-				result.alimamaHomeKey = parseInt(parser.nextText());
+				result.adAlimamaHomeKey = parser.nextText();
 			} else if ("alimama_channel_key".equals(name)) {
-				result.alimamaChannelKey = parseInt(parser.nextText());
+				result.adAlimamaChannelKey = parser.nextText();
 			} else if ("profit_helper_info".equals(name)) {
 				result.profitHelperInfo = parser.nextText();
 			} else if ("AdNative".equals(name)) {
@@ -52,13 +52,13 @@ public class XmlConfigParser extends XmlResponseParser {
 				while (parser.nextTag() != XmlPullParser.END_TAG) {
 					String tname = parser.getName();
 					if ("home_id".equals(tname)) {
-						result.homeId = parser.nextText();
+						result.adNativeHomeId = parser.nextText();
 					} else if ("home_pos".equals(tname)) {
-						result.homePos = parseInt(parser.nextText());
+						result.adNativeHomePos = parseInt(parser.nextText());
 					} else if ("channel_id".equals(tname)) {
-						result.channelId = parser.nextText();
+						result.adNativeChannelId = parser.nextText();
 					} else if ("channel_pos".equals(tname)) {
-						result.channelPos = parseInt(parser.nextText());
+						result.adNativeChannelPos = parseInt(parser.nextText());
 					} else {
 						skipElement(parser);
 					}

@@ -27,8 +27,10 @@ public abstract class BaseLayout extends ViewGroup {
 
     public int screenWidth = 0;
     public int screenHeight = 0;
-    public int specWidth = 0;
-    public int specHeight = 0;
+    /** The spec size when measureContent runs; subclasses may overwrite them with their own size. */
+    public int viewWidth = 0;
+    public int viewHeight = 0;
+    private int specHeight = 0;
     public Context context;
 
     public BaseLayout(Context context) {
@@ -168,17 +170,18 @@ public abstract class BaseLayout extends ViewGroup {
         final int height = MeasureSpec.getSize(heightMeasureSpec);
         final int width = MeasureSpec.getSize(widthMeasureSpec);
 
-        // Only a height change forces measureContent. A width change alone updates specWidth but
-        // keeps the old content sizes.
+        // Only a height change forces measureContent. A width change alone keeps the old content
+        // sizes.
         if (height != specHeight) {
             contentMeasured = false;
         }
 
-        specWidth = width;
         specHeight = height;
 
         // After markMeasuring, every pass runs measureContent again.
         if (!contentMeasured || measuring) {
+            viewWidth = width;
+            viewHeight = height;
             measureContent();
             contentMeasured = true;
         }

@@ -106,7 +106,7 @@ public class DockItemView extends BaseLayout implements ThemeAware {
     }
 
     @Override
-    public void refreshIcon() {
+    public void applyLightTheme() {
         icon.setImageResource(iconRes);
     }
 
@@ -117,7 +117,7 @@ public class DockItemView extends BaseLayout implements ThemeAware {
     }
 
     @Override
-    public void resetIcon() {
+    public void applyDarkTheme() {
         icon.setImageResource(iconRes);
     }
 

@@ -42,12 +42,12 @@ public class FilterListContainer extends BaseLayout {
 		// the item count.
 		itemCount = getChildCount() - 2;
 		// A 720-pixel viewport gives 32, so each divider is inset 32 pixels on both sides.
-		sidePadding = (int) (viewportWidth / 21.82);
-		dividerWidth = containerWidth - (sidePadding * 2);
+		sidePadding = (int) (screenWidth / 21.82);
+		dividerWidth = viewWidth - (sidePadding * 2);
 		dividerHeight = 1;
 
 		for (int i = 0; i < itemCount; i++) {
-			itemWidth = containerWidth;
+			itemWidth = viewWidth;
 			if (childViews[i] != null) {
 				// Mode 0 is UNSPECIFIED, so each item picks its own height at full width. All rows
 				// share the height of the last item measured.
@@ -60,7 +60,7 @@ public class FilterListContainer extends BaseLayout {
 
 		// Three 40-pixel items give 3*40 + 2*1 = 122. A single item gives its own height, with no
 		// divider.
-		containerHeight = (itemCount * itemHeight) + (dividerHeight * (itemCount - 1));
+		viewHeight = (itemCount * itemHeight) + (dividerHeight * (itemCount - 1));
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class FilterListContainer extends BaseLayout {
 				MeasureSpec.makeMeasureSpec(dividerWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(dividerHeight, MeasureSpec.EXACTLY));
 
-		setMeasuredDimension(containerWidth, containerHeight);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 
 	@Override

@@ -55,18 +55,18 @@ public class FilterWindow extends BaseLayout {
     public void measureContent() {
         topOffset = paddingMiddle;
         if (arrowPosX < 0) {
-            arrowPosX = specWidth / 2;
+            arrowPosX = viewWidth / 2;
         }
 
         // Full width and unspecified height (mode 0), so the list's own height sets the content
         // height.
         filterList.measure(
-                MeasureSpec.makeMeasureSpec(specWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(0, 0));
 
-        contentWidth = specWidth;
+        contentWidth = viewWidth;
         contentHeight = filterList.getMeasuredHeight();
-        listWidth = specWidth;
+        listWidth = viewWidth;
         listHeight = contentHeight;
         // The arrow fills the top offset above the list.
         arrowHeight = topOffset;
@@ -114,7 +114,7 @@ public class FilterWindow extends BaseLayout {
         filterList.measure(
                 MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
-        setMeasuredDimension(specWidth, totalHeight);
+        setMeasuredDimension(viewWidth, totalHeight);
     }
 
     /**

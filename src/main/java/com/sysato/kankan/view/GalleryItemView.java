@@ -58,7 +58,7 @@ public class GalleryItemView extends View {
 	}
 
 	private void drawPlain(Canvas canvas) {
-		canvas.save(Canvas.MATRIX_SAVE_FLAG);
+		canvas.save();
 		canvas.drawBitmap(defaultCover, null, imageRect, null);
 		if (cover != null) {
 			canvas.drawBitmap(cover, null, coverRect, null);

@@ -41,13 +41,13 @@ public class LoadingCircleView extends View implements ThemeAware {
 	}
 
 	@Override
-	public void setLightTheme() {
+	public void applyLightTheme() {
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.loading_light);
 	}
 
 	@Override
-	public void setDarkTheme() {
+	public void applyDarkTheme() {
 		bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.loading_dark);
 	}

@@ -106,7 +106,7 @@ public class ExchangeAdapter extends BaseAdapter {
             ImageView shopIcon = (ImageView) convertView.findViewById(R.id.shopIcon);
             TextView shopTitle = (TextView) convertView.findViewById(R.id.shopTitle);
             if (extra != null) {
-                ImageLoader.loadImage(extra.imageUrl, shopIcon, R.drawable.shop_car);
+                ImageLoader.load(extra.imageUrl, shopIcon, R.drawable.shop_car);
                 shopTitle.setText(extra.title);
                 convertView.setTag(extra);
                 convertView.setOnClickListener(shopClickListener);

@@ -24,9 +24,9 @@ class EarnItemClickListener implements AdapterView.OnItemClickListener {
             // "wall" links: remember the task as started and open the rest of the link
             if (info.link.startsWith("wall")) {
                 page.saveTaskStatus(info.packageName, 1);
-                page.activity.openLink(info.link.substring(4));
+                page.activity.handleUrl(info.link.substring(4));
             } else {
-                page.activity.openLink(info.link);
+                page.activity.handleUrl(info.link);
             }
         } else if (status == 1) {
             page.submitEarned(info);

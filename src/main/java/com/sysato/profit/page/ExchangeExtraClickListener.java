@@ -15,7 +15,7 @@ class ExchangeExtraClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ApiExchangeInfo.Extra extra = (ApiExchangeInfo.Extra) view.getTag();
         if (extra != null) {
-            owner.activity.openLink(extra.link);
+            owner.activity.handleUrl(extra.link);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ExchangePage implements Page, ResponseListener {
 
     final void loadExchangeInfo() {
         loading = true;
-        HttpRequest request = HttpRequest.create("http://offers.example/api/walls/exchange.json");
+        HttpRequest request = HttpRequest.get("http://offers.example/api/walls/exchange.json");
         HttpExecutor.execute(request, ApiExchangeInfo.class, this, 0, null);
     }
 

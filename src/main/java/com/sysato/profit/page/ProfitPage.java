@@ -32,7 +32,7 @@ public class ProfitPage implements View.OnClickListener, Page, ResponseListener 
     }
 
     private void loadUserInfo() {
-        HttpRequest request = HttpRequest.create("http://billing.example/api/users/profile").addQuery("access_token",
+        HttpRequest request = HttpRequest.get("http://billing.example/api/users/profile").addQuery("access_token",
                 AppPrefs.accessToken);
         HttpExecutor.execute(request, ApiUserInfo.class, this, 0, null);
     }
@@ -63,7 +63,7 @@ public class ProfitPage implements View.OnClickListener, Page, ResponseListener 
         if (response2 != null && response2.data instanceof ApiUserInfo) {
             ApiUserInfo info = (ApiUserInfo) response2.data;
             if (info.data != null) {
-                contentView.setUserInfo(info.data.nickname, info.data.userId, info.data.earnTotal,
+                contentView.setUserInfo(info.data.userId, info.data.nickname, info.data.earnTotal,
                         info.data.exchangeTotal, info.data.honestTotal);
                 ImageLoader.load(info.data.imageUrl, contentView.iconView, 0);
             } else {

@@ -1,9 +1,11 @@
 package com.sysato.profit.viewgroup;
 
+import com.sysato.kankan.view.BaseLayout;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +22,7 @@ import java.util.regex.Pattern;
  * Mission list row laid out by hand on a 720-wide design grid; every size and offset is the design
  * value scaled by screenWidth/720.
  */
-public class MissionItemView extends ScreenAdaptiveViewGroup {
+public class MissionItemView extends BaseLayout {
 
 	private Rect iconRect;
 	private Rect nameRect;
@@ -76,7 +78,7 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 	}
 
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		// Multiplying before dividing truncates only once. For example, at 1080 wide the icon is
 		// 1080*183/720 = 274 px square.
 		iconWidth = screenWidth * 183 / 720;
@@ -112,7 +114,7 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 		// Clears the previous icon before ImageLoader is asked for the new one, so a reused row
 		// does not keep the old icon.
 		iconView.setImageDrawable(null);
-		ImageLoader.loadImage(url, iconView, 0);
+		ImageLoader.load(url, iconView, 0);
 	}
 	
 	public void setData(String name, String intro, int profit, String missionName) {
@@ -130,7 +132,7 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 		while (matcher.find()) {
 			// Each match needs its own span instance, because setting one span object again on a
 			// Spannable moves it instead of adding a second copy.
-			sb.setSpan(new WeakDrawableSpan(getContext(), R.drawable.icon_qxb_small),
+			sb.setSpan(new ImageSpan(getContext(), R.drawable.icon_qxb_small),
 					matcher.start(), matcher.end(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE );
 		}
@@ -139,7 +141,7 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 	}
 	
 	@Override
-	public void layoutChildren(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		// Left column: the icon sits at (25,16) design units. The name is 15 units to its right
 		// and the intro 8 units below the name. At 720 wide the name runs from 223 to 698.
 		iconRect.left = screenWidth * 25 / 720;
@@ -193,7 +195,7 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 	}
 
 	@Override
-	public void initRects() {
+	public void createRects() {
 		// layoutChildren only writes fields of these Rects, so they must exist before the first
 		// layout pass. They are reused on every pass after that.
 		iconRect = new Rect();
@@ -210,15 +212,15 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		layoutView(iconView, iconRect);
-		layoutView(nameView, nameRect);
-		layoutView(introView, introRect);
-		layoutView(bgView, bgRect);
-		layoutView(missionNameView, missionNameRect);
-		layoutView(profitView, profitRect);
-		layoutView(confirmView, confirmRect);
-		layoutView(slideView, slideRect);
-		layoutView(bottomView, bottomRect);
+		layoutChild(iconView, iconRect);
+		layoutChild(nameView, nameRect);
+		layoutChild(introView, introRect);
+		layoutChild(bgView, bgRect);
+		layoutChild(missionNameView, missionNameRect);
+		layoutChild(profitView, profitRect);
+		layoutChild(confirmView, confirmRect);
+		layoutChild(slideView, slideRect);
+		layoutChild(bottomView, bottomRect);
 	}
 
 	@Override
@@ -226,14 +228,14 @@ public class MissionItemView extends ScreenAdaptiveViewGroup {
 		// The height ignores the parent's spec and is always 421/720 of the screen width, for
 		// example 631 px at 1080 wide.
 		super.onMeasure(wms, MeasureSpec.makeMeasureSpec(screenWidth * 421 / 720, MeasureSpec.EXACTLY));
-		measureView(iconView, iconWidth, iconHeight);
-		measureView(nameView, nameWidth, nameHeight);
-		measureView(introView, introWidth, introHeight);
-		measureView(bgView, bgWidth, bgHeight);
-		measureView(missionNameView, missionNameWidth, missionNameHeight);
-		measureView(profitView, profitWidth, profitHeight);
-		measureView(confirmView, confirmWidth, confirmHeight);
-		measureView(slideView, slideWidth, slideHeight);
-		measureView(bottomView, bottomWidth, bottomHeight);
+		measureExactly(iconView, iconWidth, iconHeight);
+		measureExactly(nameView, nameWidth, nameHeight);
+		measureExactly(introView, introWidth, introHeight);
+		measureExactly(bgView, bgWidth, bgHeight);
+		measureExactly(missionNameView, missionNameWidth, missionNameHeight);
+		measureExactly(profitView, profitWidth, profitHeight);
+		measureExactly(confirmView, confirmWidth, confirmHeight);
+		measureExactly(slideView, slideWidth, slideHeight);
+		measureExactly(bottomView, bottomWidth, bottomHeight);
 	}
 }

@@ -1,5 +1,6 @@
 package com.sysato.profit.viewgroup;
 
+import com.sysato.kankan.view.BaseLayout;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.sysato.phone.R;
 import com.sysato.profit.page.Page;
 
-public class UserInfoView extends ScreenAdaptiveViewGroup {
+public class UserInfoView extends BaseLayout {
 	/**
 	 * Tab the highlight currently rests on. It is updated only when the slide animation ends.
 	 */
@@ -184,7 +185,7 @@ public class UserInfoView extends ScreenAdaptiveViewGroup {
 	}
 
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		bgWidth = screenWidth;
 		bgHeight = screenWidth * 310 / 720;
 
@@ -273,7 +274,7 @@ public class UserInfoView extends ScreenAdaptiveViewGroup {
 	}
 
 	@Override
-	public void layoutChildren(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		bgRect.left = 0;
 		bgRect.right = screenWidth;
 		bgRect.top = 0;
@@ -365,7 +366,7 @@ public class UserInfoView extends ScreenAdaptiveViewGroup {
 	}
 
 	@Override
-	public void initRects() {
+	public void createRects() {
 		bgRect = new Rect();
 		iconRect = new Rect();
 		iconBgRect = new Rect();
@@ -399,49 +400,49 @@ public class UserInfoView extends ScreenAdaptiveViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		layoutView(bgView, bgRect);
+		layoutChild(bgView, bgRect);
 
-		layoutView(iconView, iconRect);
-		layoutView(iconBgView, iconBgRect);
-		layoutView(vipView, vipRect);
-		layoutView(nameView, nameRect);
-		layoutView(idView, idRect);
-		layoutView(moneyTitleView, moneyTitleRect);
-		layoutView(moneyView, moneyRect);
-		layoutView(honestTitleView, honestTitleRect);
-		layoutView(honestBgView, honestBgRect);
-		layoutView(honestPercentView, honestPercentRect);
-		layoutView(honestNumView, honestNumRect);
+		layoutChild(iconView, iconRect);
+		layoutChild(iconBgView, iconBgRect);
+		layoutChild(vipView, vipRect);
+		layoutChild(nameView, nameRect);
+		layoutChild(idView, idRect);
+		layoutChild(moneyTitleView, moneyTitleRect);
+		layoutChild(moneyView, moneyRect);
+		layoutChild(honestTitleView, honestTitleRect);
+		layoutChild(honestBgView, honestBgRect);
+		layoutChild(honestPercentView, honestPercentRect);
+		layoutChild(honestNumView, honestNumRect);
 
-		layoutView(recordTabBgView, recordTabRect);
-		layoutView(recordBgView, recordRect);
-		layoutView(earnTab, earnTabRect);
-		layoutView(exchangeTab, exchangeTabRect);
-		layoutView(honestTab, honestTabRect);
-		layoutView(recordPager, pagerRect);
+		layoutChild(recordTabBgView, recordTabRect);
+		layoutChild(recordBgView, recordRect);
+		layoutChild(earnTab, earnTabRect);
+		layoutChild(exchangeTab, exchangeTabRect);
+		layoutChild(honestTab, honestTabRect);
+		layoutChild(recordPager, pagerRect);
 	}
 
 	@Override
 	protected void onMeasure(int wms, int hms) {
 		super.onMeasure(wms, hms);
-		measureView(bgView, bgWidth, bgHeight);
+		measureExactly(bgView, bgWidth, bgHeight);
 
-		measureView(iconView, iconWidth, iconHeight);
-		measureView(iconBgView, iconBgWidth, iconBgHeight);
-		measureView(vipView, vipWidth, vipHeight);
-		measureView(nameView, nameWidth, nameHeight);
-		measureView(idView, idWidth, idHeight);
-		measureView(moneyTitleView, moneyTitleWidth, moneyTitleHeight);
-		measureView(moneyView, moneyWidth, moneyHeight);
-		measureView(honestTitleView, honestTitleWidth, honestTitleHeight);
-		measureView(honestNumView, honestNumWidth, honestNumHeight);
+		measureExactly(iconView, iconWidth, iconHeight);
+		measureExactly(iconBgView, iconBgWidth, iconBgHeight);
+		measureExactly(vipView, vipWidth, vipHeight);
+		measureExactly(nameView, nameWidth, nameHeight);
+		measureExactly(idView, idWidth, idHeight);
+		measureExactly(moneyTitleView, moneyTitleWidth, moneyTitleHeight);
+		measureExactly(moneyView, moneyWidth, moneyHeight);
+		measureExactly(honestTitleView, honestTitleWidth, honestTitleHeight);
+		measureExactly(honestNumView, honestNumWidth, honestNumHeight);
 
-		measureView(recordTabBgView, recordTabWidth, recordTabHeight);
-		measureView(recordBgView, recordWidth, recordHeight);
-		measureView(earnTab, earnTabWidth, earnTabHeight);
-		measureView(exchangeTab, exchangeTabWidth, exchangeTabHeight);
-		measureView(honestTab, honestTabWidth, honestTabHeight);
-		measureView(recordPager, pagerWidth, pagerHeight);
+		measureExactly(recordTabBgView, recordTabWidth, recordTabHeight);
+		measureExactly(recordBgView, recordWidth, recordHeight);
+		measureExactly(earnTab, earnTabWidth, earnTabHeight);
+		measureExactly(exchangeTab, exchangeTabWidth, exchangeTabHeight);
+		measureExactly(honestTab, honestTabWidth, honestTabHeight);
+		measureExactly(recordPager, pagerWidth, pagerHeight);
 
 		// The final size is always the full screen, overriding what super.onMeasure set.
 		setMeasuredDimension(screenWidth, screenHeight);

@@ -4,7 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 
 import com.sysato.download.files.DownloadPaths;
-import com.sysato.download.files.NetworkUtils;
+import com.bravovio.util.NetworkUtils;
 import com.sysato.download.files.StorageUtil;
 import com.sysato.download.services.VideoDownloadTask;
 import com.sysato.download.task.DownloadRetryException;
@@ -74,11 +74,7 @@ public class HttpDownloadTask extends Thread {
         targetFile = videoDownloadTask.segmentFile;
         partFile = videoDownloadTask.tempSegmentFile;
         headers = videoDownloadTask.segmentHeaders;
-        // rangeEnd stays 0 when no duration exists for this index, and 0 means no Range header.
-        if (null != videoDownloadTask.segmentDurations
-                && videoDownloadTask.segmentDurations.length > index) {
-            rangeEnd = videoDownloadTask.segmentDurations[index];
-        }
+        // rangeEnd stays 0: no byte size is known for a segment, and 0 means no Range header.
         this.index = index;
         entity = videoDownloadTask.downloadInfo;
     }
@@ -230,7 +226,7 @@ public class HttpDownloadTask extends Thread {
         }
 
         if (!DownloadPaths.ensureDirectory(entity)) {
-            throw new SegmentDownloader("Can Not mkVideoDir For: " + entity.name);
+            throw new SegmentDownloader("Can Not mkVideoDir For: " + entity.title);
         }
         downloading = true;
         output = new SeekableOutputFile(this, partFile, "rw");

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.sysato.download.files.DownloadPaths;
-import com.sysato.download.files.NetworkUtils;
+import com.bravovio.util.NetworkUtils;
 import com.sysato.download.files.StorageUtil;
 import com.sysato.download.services.VideoDownloadTask;
 import com.sysato.download.task.SegmentDownloader;
@@ -106,7 +106,7 @@ public class TorrentDownloadTask extends Thread {
         }
 
         if (!DownloadPaths.ensureDirectory(entity)) {
-            throw new SegmentDownloader("Can Not mkdir For: " + entity.name);
+            throw new SegmentDownloader("Can Not mkdir For: " + entity.title);
         }
         output = new RandomAccessFile(torrentFile, "rw");
         copyStream(response.body().byteStream(), output);
@@ -178,7 +178,7 @@ public class TorrentDownloadTask extends Thread {
             throw new NetworkErrorException("only Wifi download open.");
         }
         LibTorrent.openSession();
-        File torrentFolder = new File(entity.downloadDir);
+        File torrentFolder = new File(entity.localPath);
         File torrentFiles[];
         // The archive is downloaded only when the folder has no .torrent files yet, so a resumed
         // task reuses what is on disk.

@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.sysato.kankan.StatefulListAdapter;
-import com.sysato.kankan.UserStore;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.model.FeedItem;
-import com.sysato.kankan.util.TimeUtils;
-import com.sysato.kankan.util.ViewUtils;
+import com.sysato.kankan.helper.TextViews;
+import com.sysato.kankan.helper.TimeFormatter;
 import com.sysato.kankan.view.item.ActionItemView;
 import com.sysato.kankan.view.item.BannerItemView;
 import com.sysato.kankan.view.item.LoadingItemView;
@@ -21,9 +21,9 @@ import com.sysato.kankan.view.user.UserFeedStarsPkView;
 import com.sysato.kankan.view.user.UserFeedTextView;
 import com.sysato.kankan.view.user.UserLoginView;
 import com.sysato.phone.R;
-import com.bravovio.image.AvatarOptions;
-import com.bravovio.image.CoverOptions;
-import com.bravovio.image.ImageFetcher;
+import com.bravovio.image.ImageOptions;
+import com.bravovio.image.ImageCoverProvider;
+import com.bravovio.image.ImageLoader;
 
 /**
  * List for the logged-in account page. One profile header row comes first, then follow-feed rows
@@ -85,94 +85,94 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
                     break;
             }
         } else {
-            type = error_view_type;
+            type = errorViewType;
         }
         return type;
     }
 
     @Override
-    public View createItemView(Context context, int position, View view, FeedItem data) {
+    public View getItemView(Context context, int position, View view, FeedItem data) {
         View itemView;
         if (getItemViewType(position) == TYPE_HEADER) {
             UserLoginView userView;
             if (view == null) {
-                userView = new UserLoginView(mContext);
+                userView = new UserLoginView(context);
                 itemView = userView;
             } else {
                 userView = (UserLoginView) view;
                 itemView = userView;
             }
             // Listeners and texts are set on every bind because the header view may be recycled.
-            userView.followButton.setOnClickListener(activity.followClickListener);
-            userView.postImage.setOnClickListener(activity.postClickListener);
+            userView.edit.setOnClickListener(activity.followClickListener);
+            userView.post.setOnClickListener(activity.loginClickListener);
 
             // The post URL is requested first. For VIP users, a decoded local album file is then
             // set directly on the same image when the file exists.
-            String vip = UserStore.getPostUrl(context);
+            String vip = AppPrefs.getVipBackground(context);
 
             if (vip != null) {
-                ImageFetcher.display(vip, userView.postImage, R.drawable.default_post);
+                ImageLoader.load(vip, userView.post, R.drawable.default_post);
             }
-            if (UserStore.isVip(activity)) {
-                String username = UserStore.getUserName(activity);
-                Bitmap bmp = BitmapFactory.decodeFile(AccountLoginActivity.userAlbumPath(username));
+            if (AppPrefs.isVipActive(activity)) {
+                String username = AppPrefs.getUserId(activity);
+                Bitmap bmp = BitmapFactory.decodeFile(AccountLoginActivity.formatTmpPath(username));
                 if (bmp != null) {
-                    userView.postImage.setImageBitmap(bmp);
+                    userView.post.setImageBitmap(bmp);
                 }
                 // A null or empty URL shows the hint. For non-VIP users, the hint's visibility is
                 // left as it was.
                 if (vip == null || vip.equals("")) {
-                    userView.postHint.setVisibility(View.VISIBLE);
+                    userView.changpost.setVisibility(View.VISIBLE);
                 } else {
-                    userView.postHint.setVisibility(View.GONE);
+                    userView.changpost.setVisibility(View.GONE);
                 }
             }
 
-            userView.nicknameText.setText(UserStore.getNickname(mContext));
+            userView.name.setText(AppPrefs.getUserNickname(context));
             // Clearing the drawables for non-VIP users removes a VIP icon left on a recycled
             // header.
-            if (UserStore.isVip(activity)) {
-                ViewUtils.setDrawables(activity, userView.nicknameText, new int[] {
+            if (AppPrefs.isVipActive(activity)) {
+                TextViews.setDrawables(activity, userView.name, new int[] {
                         0, 0, R.drawable.vip_in, 0
                 });
             } else {
-                ViewUtils.setDrawables(activity, userView.nicknameText, new int[] {
+                TextViews.setDrawables(activity, userView.name, new int[] {
                         0, 0, 0, 0
                 });
             }
 
             // A user name abc is shown as (abc).
-            userView.userNameText.setText(String.format("(%s)", UserStore.getUserName(mContext)));
-            int icon = activity.genderIcon(UserStore.getGender(mContext));
-            ViewUtils.setDrawables(activity, userView.userNameText, new int[] {
+            userView.qxid.setText(String.format("(%s)", AppPrefs.getUserId(context)));
+            int icon = activity.genderIcon(AppPrefs.getUserGender(context));
+            TextViews.setDrawables(activity, userView.qxid, new int[] {
                     icon, 0, 0, 0
             });
 
-            ImageFetcher.display(UserStore.getAvatarUrl(mContext),
-                    AvatarOptions.getOptions(mContext),
-                    userView.avatarImage, R.drawable.user_default);
+            ImageLoader.load(AppPrefs.getUserImage(context),
+                    ImageOptions.forAvatar(context),
+                    userView.header, R.drawable.user_default);
 
-            userView.followCountText.setText(String.valueOf(UserStore.getFollowCount(mContext)));
-            userView.fanCountText.setText(String.valueOf(UserStore.getFanCount(mContext)));
-            userView.settingCountText.setText(String.valueOf(activity.userPublicSetting));
+            userView.follow.setText(String.valueOf(AppPrefs.getUserFollow(context)));
+            userView.followed.setText(String.valueOf(AppPrefs.getUserFollowed(context)));
+            userView.chat.setText(String.valueOf(activity.userPublicSetting));
             // The badge shows only for a positive setting count. INVISIBLE keeps its space in the
             // layout.
-            userView.settingBadge.setVisibility( activity.userPublicSetting > 0 ? View.VISIBLE : View.INVISIBLE );
-            userView.markView.setVisibility(UserStore.isMarked(activity.getApplicationContext()) ? View.VISIBLE : View.INVISIBLE);
+            userView.chatDot.setVisibility( activity.userPublicSetting > 0 ? View.VISIBLE : View.INVISIBLE );
+            userView.followedDot.setVisibility(AppPrefs.hasNewFollowed(activity.getApplicationContext()) ? View.VISIBLE : View.INVISIBLE);
             // Each count and its label share one listener, so a tap on either does the same thing.
-            userView.followCountText.setOnClickListener(activity.cameraClickListener);
-            userView.followLabel.setOnClickListener(activity.cameraClickListener);
-            userView.fanCountText.setOnClickListener(activity.albumClickListener);
-            userView.fanLabel.setOnClickListener(activity.albumClickListener);
-            userView.settingCountText.setOnClickListener(activity.feedSettingClickListener);
-            userView.settingLabel.setOnClickListener(activity.feedSettingClickListener);
-            userView.unfollowButton.setOnClickListener(activity.unfollowClickListener);
-            userView.messageButton.setOnClickListener(activity.messageClickListener);
-            activity.applyTheme(userView);
+            userView.follow.setOnClickListener(activity.cameraClickListener);
+            userView.txtFollow.setOnClickListener(activity.cameraClickListener);
+            userView.followed.setOnClickListener(activity.albumClickListener);
+            userView.txtFollowed.setOnClickListener(activity.albumClickListener);
+            userView.chat.setOnClickListener(activity.feedSettingClickListener);
+            userView.txtChat.setOnClickListener(activity.feedSettingClickListener);
+            userView.trend.setOnClickListener(activity.unfollowClickListener);
+            userView.award.setOnClickListener(activity.messageClickListener);
+            activity.dispatchTheme(userView);
         } else if (getItemViewType(position) == TYPE_PLAIN) {
             UserFeedPictureView feedView;
             if (view == null) {
-                feedView = new UserFeedPictureView(mContext);
+                feedView = new UserFeedPictureView(context);
                 itemView = feedView;
             } else {
                 feedView = (UserFeedPictureView) view;
@@ -180,163 +180,163 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             }
             // Picture rows need non-null data.video and data.info. The avatar comes from
             // video.imageUrl and the cover from info.imageUrl.
-            ImageFetcher.display(data.video.imageUrl,
-                    AvatarOptions.getOptions(mContext),
-                    feedView.avatarImage, R.drawable.user_default);
-            ImageFetcher.display(data.info.imageUrl, CoverOptions.getCoverProvider(), feedView.coverImage, R.drawable.default_cover);
+            ImageLoader.load(data.user.pageUrl,
+                    ImageOptions.forAvatar(context),
+                    feedView.headerView, R.drawable.user_default);
+            ImageLoader.load(data.contentObject.image, ImageCoverProvider.getOptions(), feedView.imageView, R.drawable.default_cover);
             // The name line is the video name, a space, then the subtitle. The video name part is
             // then highlighted: gold in theme mode 1, orange otherwise.
-            feedView.nameText.setText(data.video.name + " " + data.subtitle);
-            ViewUtils.highlightText(mContext, feedView.nameText, data.video.name, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
-            feedView.timeText.setText(TimeUtils.formatRelativeTime(mContext, data.time));
-            feedView.titleText.setText(data.info.title);
-            feedView.subtitleText.setText(data.info.subtitle);
-            feedView.descriptionText.setText(data.info.description);
-            // The row tag is the FeedItem, read by feedClickListener. The avatar tag is its
+            feedView.nameView.setText(data.user.coverUrl + " " + data.subtitle);
+            TextViews.highlightText(context, feedView.nameView, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
+            feedView.timeView.setText(TimeFormatter.formatRelativeTime(context, data.createdAt));
+            feedView.titleView.setText(data.contentObject.title);
+            feedView.line1View.setText(data.contentObject.line1);
+            feedView.line2View.setText(data.contentObject.line2);
+            // The row tag is the FeedItem, read by retryClickListener. The avatar tag is its
             // VideoItem, read by headClickListener.
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.feedClickListener);
-            feedView.avatarImage.setTag(data.video);
-            feedView.avatarImage.setOnClickListener(activity.headClickListener);
+            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.headerView.setTag(data.user);
+            feedView.headerView.setOnClickListener(activity.headClickListener);
             // INVISIBLE keeps the lock icon's space when the video is unlocked.
-            feedView.lockIcon.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-            activity.applyTheme(feedView);
+            feedView.vipView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+            activity.dispatchTheme(feedView);
         } else if (getItemViewType(position) == TYPE_TEXT) {
             UserFeedTextView feedView;
             if (view == null) {
-                feedView = new UserFeedTextView(mContext);
+                feedView = new UserFeedTextView(context);
                 itemView = feedView;
             } else {
                 feedView = (UserFeedTextView) view;
                 itemView = feedView;
             }
             // Text rows read data.video but not data.info.
-            ImageFetcher.display(data.video.imageUrl, AvatarOptions.getOptions(mContext),
-                    feedView.avatarImage, R.drawable.user_default);
-            feedView.titleText.setText(data.title);
-            feedView.timeText.setText(TimeUtils.formatRelativeTime(mContext, data.time));
+            ImageLoader.load(data.user.pageUrl, ImageOptions.forAvatar(context),
+                    feedView.headerView, R.drawable.user_default);
+            feedView.subtitleView.setText(data.title);
+            feedView.timeView.setText(TimeFormatter.formatRelativeTime(context, data.createdAt));
 
-            feedView.nameText.setText(data.video.name + " " + data.subtitle);
-            feedView.contentText.setText(data.content);
-            ViewUtils.highlightText(mContext, feedView.nameText, data.video.name, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
+            feedView.nameView.setText(data.user.coverUrl + " " + data.subtitle);
+            feedView.textView.setText(data.contentText);
+            TextViews.highlightText(context, feedView.nameView, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.feedClickListener);
-            feedView.avatarImage.setTag(data.video);
-            feedView.avatarImage.setOnClickListener(activity.headClickListener);
-            feedView.lockIcon.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-            activity.applyTheme(feedView);
+            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.headerView.setTag(data.user);
+            feedView.headerView.setOnClickListener(activity.headClickListener);
+            feedView.vipView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+            activity.dispatchTheme(feedView);
         } else if (getItemViewType(position) == TYPE_USER) {
             UserFeedScoreView feedView;
             if (view == null) {
-                feedView = new UserFeedScoreView(mContext);
+                feedView = new UserFeedScoreView(context);
                 itemView = feedView;
             } else {
                 feedView = (UserFeedScoreView) view;
                 itemView = feedView;
             }
-            ImageFetcher.display(data.video.imageUrl,
-                    AvatarOptions.getOptions(mContext),
-                    feedView.avatarImage, R.drawable.user_default);
-            ImageFetcher.display(data.info.imageUrl, CoverOptions.getCoverProvider(), feedView.coverImage, R.drawable.default_cover);
-            feedView.nameText.setText(data.video.name + " " + data.subtitle);
-            ViewUtils.highlightText(mContext, feedView.nameText, data.video.name, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
-            feedView.timeText.setText(TimeUtils.formatRelativeTime(mContext, data.time));
-            feedView.titleText.setText(data.info.title);
-            feedView.scoreText.setText(String.valueOf(data.info.score));
+            ImageLoader.load(data.user.pageUrl,
+                    ImageOptions.forAvatar(context),
+                    feedView.header, R.drawable.user_default);
+            ImageLoader.load(data.contentObject.image, ImageCoverProvider.getOptions(), feedView.coverImage, R.drawable.default_cover);
+            feedView.nameText.setText(data.user.coverUrl + " " + data.subtitle);
+            TextViews.highlightText(context, feedView.nameText, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
+            feedView.timeText.setText(TimeFormatter.formatRelativeTime(context, data.createdAt));
+            feedView.titleText.setText(data.contentObject.title);
+            feedView.scoreText.setText(String.valueOf(data.contentObject.score));
 
             // The rate text index is |score - 5|. Score 5 gives index 0, and scores 3 and 7 both
             // give 2. The rate array needs an entry for every index that the scores in use
             // produce.
             String[] rates = activity.getResources().getStringArray(R.array.rate);
-            feedView.rateText.setText(rates[Math.abs(data.info.score - 5)]);
+            feedView.scoreTypeText.setText(rates[Math.abs(data.contentObject.score - 5)]);
 
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.feedClickListener);
-            feedView.avatarImage.setTag(data.video);
-            feedView.avatarImage.setOnClickListener(activity.headClickListener);
-            feedView.lockIcon.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-            activity.applyTheme(feedView);
+            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.header.setTag(data.user);
+            feedView.header.setOnClickListener(activity.headClickListener);
+            feedView.vipTag.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+            activity.dispatchTheme(feedView);
         } else if (getItemViewType(position) == TYPE_ONE) {
             UserFeedFlowerView feedView;
             if (view == null) {
-                feedView = new UserFeedFlowerView(mContext);
+                feedView = new UserFeedFlowerView(context);
                 itemView = feedView;
             } else {
                 feedView = (UserFeedFlowerView) view;
                 itemView = feedView;
             }
-            ImageFetcher.display(data.video.imageUrl,
-                    AvatarOptions.getOptions(mContext),
-                    feedView.avatarImage, -1);
+            ImageLoader.load(data.user.pageUrl,
+                    ImageOptions.forAvatar(context),
+                    feedView.headerView, -1);
             // Flower and award rows use a different default cover from the picture and score rows.
-            ImageFetcher.display(data.info.imageUrl, CoverOptions.getCoverProvider(), feedView.coverImage, R.drawable.defalut_cover_color);
-            feedView.nameText.setText(data.video.name + " " + data.subtitle);
-            ViewUtils.highlightText(mContext, feedView.nameText, data.video.name, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
-            feedView.timeText.setText(TimeUtils.formatRelativeTime(mContext, data.time));
-            feedView.titleText.setText(data.info.title);
-            feedView.subtitleText.setText(data.info.subtitle);
+            ImageLoader.load(data.contentObject.image, ImageCoverProvider.getOptions(), feedView.imageView, R.drawable.defalut_cover_color);
+            feedView.nameView.setText(data.user.coverUrl + " " + data.subtitle);
+            TextViews.highlightText(context, feedView.nameView, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
+            feedView.timeView.setText(TimeFormatter.formatRelativeTime(context, data.createdAt));
+            feedView.titleView.setText(data.contentObject.title);
+            feedView.line1View.setText(data.contentObject.line1);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.feedClickListener);
-            feedView.avatarImage.setTag(data.video);
-            feedView.avatarImage.setOnClickListener(activity.headClickListener);
-            feedView.lockIcon.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-            activity.applyTheme(feedView);
+            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.headerView.setTag(data.user);
+            feedView.headerView.setOnClickListener(activity.headClickListener);
+            feedView.vipView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+            activity.dispatchTheme(feedView);
         } else if (getItemViewType(position) == TYPE_THREE) {
             UserFeedAwardView feedView;
             if (view == null) {
-                feedView = new UserFeedAwardView(mContext);
+                feedView = new UserFeedAwardView(context);
                 itemView = feedView;
             } else {
                 feedView = (UserFeedAwardView) view;
                 itemView = feedView;
             }
-            ImageFetcher.display(data.video.imageUrl,
-                    AvatarOptions.getOptions(mContext),
-                    feedView.avatarImage, -1);
-            ImageFetcher.display(data.info.imageUrl, CoverOptions.getCoverProvider(), feedView.coverImage, R.drawable.defalut_cover_color);
-            feedView.nameText.setText(data.video.name + " " + data.subtitle);
-            ViewUtils.highlightText(mContext, feedView.nameText, data.video.name, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
-            feedView.timeText.setText(TimeUtils.formatRelativeTime(mContext, data.time));
-            feedView.titleText.setText(data.info.title);
-            feedView.subtitleText.setText(data.info.subtitle);
+            ImageLoader.load(data.user.pageUrl,
+                    ImageOptions.forAvatar(context),
+                    feedView.avatarView, -1);
+            ImageLoader.load(data.contentObject.image, ImageCoverProvider.getOptions(), feedView.imageView, R.drawable.defalut_cover_color);
+            feedView.nameView.setText(data.user.coverUrl + " " + data.subtitle);
+            TextViews.highlightText(context, feedView.nameView, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
+            feedView.timeView.setText(TimeFormatter.formatRelativeTime(context, data.createdAt));
+            feedView.titleView.setText(data.contentObject.title);
+            feedView.lineView.setText(data.contentObject.line1);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.feedClickListener);
-            feedView.avatarImage.setTag(data.video);
-            feedView.avatarImage.setOnClickListener(activity.headClickListener);
-            feedView.lockIcon.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-            activity.applyTheme(feedView);
+            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.avatarView.setTag(data.user);
+            feedView.avatarView.setOnClickListener(activity.headClickListener);
+            feedView.vipTagView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+            activity.dispatchTheme(feedView);
         } else if (getItemViewType(position) == TYPE_PK) {
             UserFeedStarsPkView feedView;
             if (view == null) {
-                feedView = new UserFeedStarsPkView(mContext);
+                feedView = new UserFeedStarsPkView(context);
                 itemView = feedView;
             } else {
                 feedView = (UserFeedStarsPkView) view;
                 itemView = feedView;
             }
-            ImageFetcher.display(data.video.imageUrl,
-                    AvatarOptions.getOptions(mContext),
-                    feedView.avatarImage, -1);
-            feedView.nameText.setText(data.video.name + " " + data.subtitle);
-            ViewUtils.highlightText(mContext, feedView.nameText, data.video.name, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
-            feedView.timeText.setText(TimeUtils.formatRelativeTime(mContext, data.time));
+            ImageLoader.load(data.user.pageUrl,
+                    ImageOptions.forAvatar(context),
+                    feedView.header, -1);
+            feedView.nameText.setText(data.user.coverUrl + " " + data.subtitle);
+            TextViews.highlightText(context, feedView.nameText, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
+            feedView.timeText.setText(TimeFormatter.formatRelativeTime(context, data.createdAt));
             // pkState must be non-null here. "up" picks pk_up, and any other value picks pk_down.
-            if (data.info.pkState.equals("up")) {
-                feedView.pkImage.setImageResource(R.drawable.pk_up);
+            if (data.contentObject.starPkOperation.equals("up")) {
+                feedView.pkArrowImage.setImageResource(R.drawable.pk_up);
             } else {
-                feedView.pkImage.setImageResource(R.drawable.pk_down);
+                feedView.pkArrowImage.setImageResource(R.drawable.pk_down);
             }
-            feedView.titleText.setText(data.info.title);
-            feedView.contentText.setText(data.content);
+            feedView.pkNameText.setText(data.contentObject.title);
+            feedView.subtitleText.setText(data.contentText);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.feedClickListener);
-            feedView.avatarImage.setTag(data.video);
-            feedView.avatarImage.setOnClickListener(activity.headClickListener);
-            feedView.lockIcon.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-            activity.applyTheme(feedView);
+            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.header.setTag(data.user);
+            feedView.header.setOnClickListener(activity.headClickListener);
+            feedView.vipTag.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+            activity.dispatchTheme(feedView);
         } else {
             // Any other type gets a new ActionItemView, and the passed view is not reused.
-            itemView = new ActionItemView(mContext);
+            itemView = new ActionItemView(context);
         }
         return itemView;
     }
@@ -346,29 +346,29 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
      */
     @Override
     public void bindErrorItem(ActionItemView view) {
-        activity.applyTheme(view);
+        activity.dispatchTheme(view);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView view) {
-        activity.applyTheme(view);
+        activity.dispatchTheme(view);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView view) {
-        activity.applyTheme(view);
+        activity.dispatchTheme(view);
     }
 
     @Override
     public int getItemViewType(int position) {
         // Header positions always map to TYPE_HEADER. Otherwise the base type is kept unless it is
-        // data_view_type, which is refined per item.
+        // dataViewType, which is refined per item.
         if (position < headerCount) {
             return TYPE_HEADER;
         }
 
         int type = super.getItemViewType(position);
-        if (type == data_view_type) {
+        if (type == dataViewType) {
             type = resolveViewType(position);
         }
         return type;

@@ -59,7 +59,7 @@ public class AccountLoginActivity extends BaseLayoutActivity {
      * A null user id becomes "0", so logged-out sessions share post_tmp_0.jpg instead of producing
      * a "null" file name.
      */
-    private static String formatTmpPath(String userId) {
+    static String formatTmpPath(String userId) {
         if(userId==null){
             userId="0";
         }
@@ -68,16 +68,16 @@ public class AccountLoginActivity extends BaseLayoutActivity {
 
     /**
      * Returns -1 for any state other than 0 or 1, so callers must check before using it as a
-     * drawable id. skinMode 0 picks the light icon set.
+     * drawable id. themeMode 0 picks the light icon set.
      */
     final int genderIcon(int state) {
         int res_id = -1;
         switch (state) {
             case 0:
-                res_id = (skinMode == 0) ? R.drawable.male_light : R.drawable.home_collection_male;
+                res_id = (themeMode == 0) ? R.drawable.male_light : R.drawable.home_collection_male;
                 break;
             case 1:
-                res_id = (skinMode == 0) ? R.drawable.female_light : R.drawable.home_collection_female;
+                res_id = (themeMode == 0) ? R.drawable.female_light : R.drawable.home_collection_female;
                 break;
             default:
                 break;
@@ -198,7 +198,7 @@ public class AccountLoginActivity extends BaseLayoutActivity {
                         image.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         // Uploads only a readable, non-empty file.
                         if (file.canRead() && file.length() >= 1) {
-                            UserSession.uploadPostImage(this, file);
+                            UserSession.uploadPost(this, file);
                             return;
                         }
                         return;
@@ -244,9 +244,9 @@ public class AccountLoginActivity extends BaseLayoutActivity {
         this.listView = (ListView) findViewById(R.id.list);
         this.listView.setSelector(R.color.transparent);
         this.feedAdapter = new AccountListAdapter(this, this);
-        this.feedAdapter.setEmptyText(R.string.no_user_feeds);
+        this.feedAdapter.setEmptyMessageRes(R.string.no_user_feeds);
         this.feedAdapter.setEmptyClickListener(this.emptyClickListener);
-        this.feedAdapter.setRefreshClickListener(new RefreshClickListener(this));
+        this.feedAdapter.setErrorClickListener(new RefreshClickListener(this));
         this.listView.setAdapter(this.feedAdapter);
         this.scrollListener = new CachedListLoader(this, this, this.feedAdapter);
         this.listView.setOnScrollListener(this.scrollListener);
@@ -255,13 +255,13 @@ public class AccountLoginActivity extends BaseLayoutActivity {
         // are fetched. Otherwise the cached follow feeds are cleared first, so the fetch starts
         // from an empty cache.
         if (AppPrefs.getUserNickname(this) != null) {
-            UserSession.updateLastMessageId(this, UserDataDao.getLastMessageId());
+            UserSession.fetchChatHistory(this, UserDataDao.getLastMessageId());
             FollowFeedCache.clearFollowFeeds(AppPrefs.getUserId(this));
             FollowFeedCache.getFollowFeeds(this, AppPrefs.getUserId(this));
         } else {
-            showDialogByCode(-1);
+            setPendingDialog(-1);
         }
-        UserSession.refreshUserData(this);
+        UserSession.getProfile(this);
         // Assigned last. A camera result (51) that arrives while this is still null is ignored.
         this.photoPath = formatTmpPath(AppPrefs.getUserId(this));
     }
@@ -289,7 +289,7 @@ public class AccountLoginActivity extends BaseLayoutActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiverSafely(this.actionReceiver);
+        unregisterSafely(this.actionReceiver);
         super.onDestroy();
     }
 

@@ -27,7 +27,7 @@ class AccountLoginReceiver extends BroadcastReceiver {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
 				boolean success = bundle.getBoolean("success");
-				activity.scrollListener.onRefreshComplete();
+				activity.scrollListener.resetLoading();
 				if (success) {
 					activity.handler.sendEmptyMessage(31);
 				} else
@@ -37,7 +37,7 @@ class AccountLoginReceiver extends BroadcastReceiver {
 		} else if ("com.sysato.phone.intent.action.get_user_feed_ispublic".equals(action)) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null && bundle.getBoolean("success")) {
-				activity.applyFeedPublicSetting(bundle);
+				activity.showFeedSettingIfNeeded(bundle);
 			}
 		} else if ("com.sysato.phone.intent.action.set_user_feed_ispublic".equals(action)) {
 			Bundle bundle = intent.getExtras();
@@ -57,9 +57,9 @@ class AccountLoginReceiver extends BroadcastReceiver {
 					.getUserId(activity));
 			activity.feedAdapter.notifyDataSetChanged();
 		} else if ("com.sysato.phone.intent.action.follow_one_user".equals(action)) {
-			UserSession.requestUserProfile(activity);
+			UserSession.getProfile(activity);
 		} else if ("com.sysato.phone.intent.action.unfollow_one_user".equals(action)) {
-			UserSession.requestUserProfile(activity);
+			UserSession.getProfile(activity);
 		} else if ("com.sysato.phone.intent.action.unlogin".equals(action)) {
 			activity.finish();
 		} else if ("com.sysato.phone.intent.action.get_user_profile_finish".equals(action)) {
@@ -71,7 +71,7 @@ class AccountLoginReceiver extends BroadcastReceiver {
 							AccountUnLoginActivity.class);
 					activity.finish();
 				} else if (userId != null && userId.equals(AppPrefs.getUserId(activity))) {
-					UserSession.requestNewMessages(activity,
+					UserSession.fetchChatHistory(activity,
 							UserDataDao.getLastMessageId());
 					FollowFeedCache.clearFollowFeeds(AppPrefs.getUserId(activity));
 					FollowFeedCache.getFollowFeeds(activity, AppPrefs.getUserId(activity));

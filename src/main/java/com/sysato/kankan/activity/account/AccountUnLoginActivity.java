@@ -101,7 +101,7 @@ public class AccountUnLoginActivity extends BaseLayoutActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiverSafely(this.loginReceiver);
+        unregisterSafely(this.loginReceiver);
         super.onDestroy();
     }
 }

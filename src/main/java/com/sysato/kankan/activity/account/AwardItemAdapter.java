@@ -29,7 +29,7 @@ class AwardItemAdapter extends StatefulListAdapter<AwardItem> {
 		if (convertView != null) {
 			view = (MedalView) convertView;
 		} else {
-			view = new MedalView(this.context, data.icon, data.name);
+			view = new MedalView(this.context, data.id, data.level);
 		}
 
 		// The tag set here is what AwardItemClickListener reads, so a click reports this
@@ -41,16 +41,16 @@ class AwardItemAdapter extends StatefulListAdapter<AwardItem> {
 
 	@Override
 	public void bindErrorItem(ActionItemView view) {
-		this.activity.bindErrorItem(view);
+		this.activity.dispatchTheme(view);
 	}
 
 	@Override
 	public void bindLoadingItem(LoadingItemView view) {
-		this.activity.bindLoadingItem(view);
+		this.activity.dispatchTheme(view);
 	}
 
 	@Override
 	public void bindEmptyItem(BannerItemView view) {
-		this.activity.bindEmptyItem(view);
+		this.activity.dispatchTheme(view);
 	}
 }

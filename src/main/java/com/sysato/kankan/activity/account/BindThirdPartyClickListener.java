@@ -17,7 +17,7 @@ class BindThirdPartyClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!ThirdPartyLogin.isAuthorized(0,
 				activity.getApplicationContext()))
-			ThirdPartyLogin.authorize(0, activity,
+			ThirdPartyLogin.login(0, activity,
 					activity.thirdPartyCallback);
 	}
 }

@@ -17,7 +17,7 @@ class BindThirdPartyOtherClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!ThirdPartyLogin.isAuthorized(2,
 				activity.getApplicationContext()))
-			ThirdPartyLogin.authorize(2, activity,
+			ThirdPartyLogin.login(2, activity,
 					activity.thirdPartyCallback);
 	}
 }

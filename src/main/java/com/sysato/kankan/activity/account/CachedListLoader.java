@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sysato.kankan.LoadMoreScrollListener;
 import com.sysato.kankan.StatefulListAdapter;
-import com.sysato.kankan.UserStore;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.cache.FollowFeedCache;
 import com.sysato.kankan.model.FeedItem;
 
@@ -22,12 +22,12 @@ class CachedListLoader extends LoadMoreScrollListener {
 
     @Override
     public boolean hasMoreData() {
-        return FollowFeedCache.hasMoreFollowFeeds(UserStore.getUserName(activity));
+        return FollowFeedCache.hasMoreFollowFeeds(AppPrefs.getUserId(activity));
     }
 
     @Override
     public void loadMore() {
-        FollowFeedCache.startFollowFeedTask(activity, UserStore.getUserName(activity));
+        FollowFeedCache.loadFollowFeeds(activity, AppPrefs.getUserId(activity));
     }
 
 }

@@ -125,7 +125,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
         if (TextUtils.isEmpty(AppPrefs.getUserImage(this))) {
             this.headImageView.setImageResource(R.drawable.head_bg_default);
         } else {
-            ImageLoader.display(AppPrefs.getUserImage(this), ImageOptions.defaultOptions(this), this.headImageView, -1);
+            ImageLoader.load(AppPrefs.getUserImage(this), ImageOptions.forAvatar(this), this.headImageView, -1);
         }
         this.nicknameView.setText(AppPrefs.getUserNickname(this));
         // The password row is always left blank.
@@ -215,7 +215,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
                 if (data != null) {
                     String nickname = data.getStringExtra("nick_name");
                     this.nicknameView.setText(nickname);
-                    UserSession.updateProfile(getApplicationContext(), nickname, AppPrefs.getUserGender(this), 1, AppPrefs.getUserImage(this));
+                    UserSession.updateUserInfo(getApplicationContext(), nickname, AppPrefs.getUserGender(this), 1, AppPrefs.getUserImage(this));
                     return;
                 }
                 return;
@@ -266,7 +266,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
                         }
                         // The file must be longer than 1 byte before it is uploaded.
                         if (file.canRead() && file.length() > 1) {
-                            UserSession.uploadHeadImage(this, file);
+                            UserSession.uploadImage(this, file);
                         }
                     }
                 }
@@ -339,7 +339,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
         this.fbContainer.dividerView.setVisibility(8);
         // The request is only started here; refreshProfile fills the rows right away from the
         // values already in prefs.
-        UserSession.loadProfile(getApplicationContext());
+        UserSession.getProfile(this);
         refreshProfile();
         // The theme is applied explicitly at the end because applyLightTheme and applyDarkTheme
         // touch every container, so all of them must be looked up first.
@@ -382,7 +382,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiverSafely(this.uploadReceiver);
+        unregisterSafely(this.uploadReceiver);
         super.onDestroy();
     }
 }

@@ -15,9 +15,9 @@ class FeedItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		FeedItem item = (FeedItem) v.getTag();
-		// Views without a tag or with null content ignore the click.
-		if (item != null && item.content != null) {
-			this.activity.openContent(item.content);
+		// Views without a tag or with a null url ignore the click.
+		if (item != null && item.url != null) {
+			this.activity.handleUrl(item.url);
 		}
 	}
 }

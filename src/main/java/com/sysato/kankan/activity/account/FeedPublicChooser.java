@@ -19,7 +19,7 @@ class FeedPublicChooser implements OnItemClickListener {
 	@Override
 	public void onItemClick(int position) {
 		if (AppConfig.networkAvailable) {
-			UserSession.setFeedPublic(activity.getApplicationContext(),
+			UserSession.setFeedsPublic(activity.getApplicationContext(),
 					position == 0 ? false : true);
 			activity.userPublicSetting = position;
 			activity.handler.sendEmptyMessage(36);

@@ -2,7 +2,7 @@ package com.sysato.kankan.activity.account;
 
 import java.util.ArrayList;
 
-import com.sysato.kankan.UserStore;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.cache.FollowFeedCache;
 import com.sysato.kankan.model.FeedItem;
 import com.sysato.kankan.model.FeedItemInfo;
@@ -22,11 +22,11 @@ class LoadListTask implements Runnable {
     public void run() {
         // Null and empty results differ. For null, the state depends on the adapter's current row
         // count. An empty list stops here only when no more pages remain.
-        ArrayList<FeedItem> datas = FollowFeedCache.getFollowFeeds(activity, UserStore.getUserName(activity));
+        ArrayList<FeedItem> datas = FollowFeedCache.getFollowFeeds(activity, AppPrefs.getUserId(activity));
         if (datas != null) {
             // An empty list with pages still pending falls through and sets an empty item list.
             if (datas.size() == 0) {
-                if (!FollowFeedCache.hasMoreFollowFeeds(UserStore.getUserName(activity))) {
+                if (!FollowFeedCache.hasMoreFollowFeeds(AppPrefs.getUserId(activity))) {
                     activity.feedAdapter.setLoadState(0);
                     return;
                 }
@@ -42,9 +42,9 @@ class LoadListTask implements Runnable {
                 if (item.title != null) {
                     data.title = item.title;
                 }
-                data.time = item.time;
-                if (item.content != null) {
-                    data.content = item.content;
+                data.createdAt = item.createdAt;
+                if (item.contentText != null) {
+                    data.contentText = item.contentText;
                 }
                 if (item.subtitle != null) {
                     data.subtitle = item.subtitle;
@@ -54,59 +54,59 @@ class LoadListTask implements Runnable {
                     data.url = item.url;
                 }
                 // A null info stays null in the copy.
-                if (item.info != null) {
-                    data.info = new FeedItemInfo();
-                    data.info.level = item.info.level;
-                    if (item.info.imageUrl != null) {
-                        data.info.imageUrl = item.info.imageUrl;
+                if (item.contentObject != null) {
+                    data.contentObject = new FeedItemInfo();
+                    data.contentObject.level = item.contentObject.level;
+                    if (item.contentObject.image != null) {
+                        data.contentObject.image = item.contentObject.image;
                     }
-                    data.info.count = item.info.count;
-                    if (item.info.subtitle != null) {
-                        data.info.subtitle = item.info.subtitle;
+                    data.contentObject.count = item.contentObject.count;
+                    if (item.contentObject.line1 != null) {
+                        data.contentObject.line1 = item.contentObject.line1;
                     }
-                    if (item.info.description != null) {
-                        data.info.description = item.info.description;
+                    if (item.contentObject.line2 != null) {
+                        data.contentObject.line2 = item.contentObject.line2;
                     }
-                    if (item.info.detail != null) {
-                        data.info.detail = item.info.detail;
+                    if (item.contentObject.detail != null) {
+                        data.contentObject.detail = item.contentObject.detail;
                     }
-                    data.info.score = item.info.score;
-                    if (item.info.pkState != null) {
-                        data.info.pkState = item.info.pkState;
+                    data.contentObject.score = item.contentObject.score;
+                    if (item.contentObject.starPkOperation != null) {
+                        data.contentObject.starPkOperation = item.contentObject.starPkOperation;
                     }
-                    if (item.info.rateText != null) {
-                        data.info.rateText = item.info.rateText;
+                    if (item.contentObject.rateText != null) {
+                        data.contentObject.rateText = item.contentObject.rateText;
                     }
-                    data.info.order = item.info.order;
-                    if (item.info.title != null) {
-                        data.info.title = item.info.title;
+                    data.contentObject.order = item.contentObject.order;
+                    if (item.contentObject.title != null) {
+                        data.contentObject.title = item.contentObject.title;
                     }
                 } else {
-                    data.info = null;
+                    data.contentObject = null;
                 }
                 // Every copy gets a new VideoItem, so the cached item's video must be non-null
                 // here.
-                data.video = new VideoItem();
-                data.video.index = item.video.index;
-                data.video.duration = item.video.duration;
-                data.video.rank = item.video.rank;
-                if (item.video.videoId != null) {
-                    data.video.videoId = item.video.videoId;
+                data.user = new VideoItem();
+                data.user.index = item.user.index;
+                data.user.duration = item.user.duration;
+                data.user.rank = item.user.rank;
+                if (item.user.videoId != null) {
+                    data.user.videoId = item.user.videoId;
                 }
-                if (item.video.imageUrl != null) {
-                    data.video.imageUrl = item.video.imageUrl;
+                if (item.user.pageUrl != null) {
+                    data.user.pageUrl = item.user.pageUrl;
                 }
-                data.video.locked = item.video.locked;
-                if (item.video.name != null) {
-                    data.video.name = item.video.name;
+                data.user.locked = item.user.locked;
+                if (item.user.name != null) {
+                    data.user.name = item.user.name;
                 }
-                if (item.video.title != null) {
-                    data.video.title = item.video.title;
+                if (item.user.coverUrl != null) {
+                    data.user.coverUrl = item.user.coverUrl;
                 }
-                if (item.video.description != null) {
-                    data.video.description = item.video.description;
+                if (item.user.description != null) {
+                    data.user.description = item.user.description;
                 }
-                data.video.size = item.video.size;
+                data.user.size = item.user.size;
                 temps.add(data);
             }
             activity.feedAdapter.setItems(temps);

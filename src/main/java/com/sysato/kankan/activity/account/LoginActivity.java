@@ -106,18 +106,18 @@ public class LoginActivity extends BaseLayoutActivity {
         loginButton = unloginView.loginButton;
         loginButton.setOnClickListener(loginClickListener);
 
-        unloginView.registerButton.setOnClickListener(registerClickListener);
+        unloginView.exclaimIcon.setOnClickListener(registerClickListener);
 
         UserThirdPartyLoginView thirdParty = (UserThirdPartyLoginView) findViewById(R.id.thirdparty);
         // These listener fields are declared lower down, but field initialisers run at
         // construction, so they are already set here.
-        thirdParty.wechatButton.setOnClickListener(wechatLoginListener);
-        thirdParty.qqButton.setOnClickListener(qqLoginListener);
-        thirdParty.weiboButton.setOnClickListener(weiboLoginListener);
+        thirdParty.sinaIcon.setOnClickListener(weiboLoginListener);
+        thirdParty.fbIcon.setOnClickListener(facebookLoginListener);
+        thirdParty.qqIcon.setOnClickListener(qqLoginListener);
 
         // Fills the account box with the last user id used on this device.
-        unloginView.accountInput.setText(AppPrefs.getLastUserId(getApplicationContext()));
-        unloginView.passwordInput.setOnEditorActionListener(new LoginEnterKeyListener(this));
+        unloginView.userNameInput.setText(AppPrefs.getLastUserId(getApplicationContext()));
+        unloginView.pwdInput.setOnEditorActionListener(new LoginEnterKeyListener(this));
     }
 
     @Override
@@ -129,11 +129,11 @@ public class LoginActivity extends BaseLayoutActivity {
     ShareListener thirdPartyCallback = new ThirdPartyLoginResultHandler(this);
 
     /**
-     * QQ, Weibo and WeChat map to listener types 0, 1 and 2 in that order.
+     * Weibo, Facebook and QQ map to listener types 0, 1 and 2, ThirdPartyLogin's platform numbers.
      */
-    private View.OnClickListener qqLoginListener = new LoginThirdPartyType0Listener(this);
+    private View.OnClickListener weiboLoginListener = new LoginThirdPartyType0Listener(this);
 
-    private View.OnClickListener weiboLoginListener = new LoginThirdPartyType1Listener(this);
+    private View.OnClickListener facebookLoginListener = new LoginThirdPartyType1Listener(this);
 
-    private View.OnClickListener wechatLoginListener = new LoginThirdPartyType2Listener(this);
+    private View.OnClickListener qqLoginListener = new LoginThirdPartyType2Listener(this);
 }

@@ -39,11 +39,11 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 				String accessToken = b.getString("access_token");
 				// The token is stored even offline; only the profile request and favorite sync
 				// depend on the network flag.
-				UserSession.saveAccessToken(this.activity, accessToken);
+				UserSession.saveToken(this.activity, accessToken);
 				if (AppConfig.networkAvailable) {
-					UserSession.requestProfile(this.activity, this.activity.webLoginListener);
+					UserSession.getProfile(this.activity, this.activity.webLoginListener);
 					// Favorites sync only if a current user is already known at this point.
-					if (UserSession.getCurrentUser(this.activity) != null) {
+					if (UserSession.getToken(this.activity) != null) {
 						UpdateHelper.syncFavorites(this.activity);
 					}
 				}
@@ -61,8 +61,8 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 			
 			if (bundle.getBoolean("success")) {
 				if (AppConfig.networkAvailable) {
-					UserSession.requestProfile(this.activity, this.activity.webLoginListener);
-					if (UserSession.getCurrentUser(this.activity) != null) {
+					UserSession.getProfile(this.activity, this.activity.webLoginListener);
+					if (UserSession.getToken(this.activity) != null) {
 						UpdateHelper.syncFavorites(this.activity);
 					}
 				}

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.sysato.kankan.util.AccountUtils;
-import com.sysato.kankan.util.FavoriteUtils;
-import com.sysato.kankan.util.HistoryUtils;
+import com.sysato.kankan.helper.TaskFactory;
+import com.sysato.kankan.helper.UpdateHelper;
+import com.sysato.kankan.helper.UserSession;
 import com.sysato.phone.R;
-import com.bravovio.NetworkStatus;
+import com.bravovio.AppConfig;
 import com.bravovio.thirdparty.ThirdPartyLogin;
 
 /**
@@ -39,18 +39,18 @@ class LoginResultReceiver extends BroadcastReceiver {
                 // On success, the token is saved and the user is refreshed when online. Then the
                 // logged-in page opens and this screen finishes.
                 if (bundle.getBoolean("success")) {
-                    AccountUtils.saveAccessToken(activity,
+                    UserSession.saveToken(activity,
                             bundle.getString("access_token"));
-                    if (NetworkStatus.networkAvailable) {
-                        AccountUtils.refreshUser(activity);
+                    if (AppConfig.networkAvailable) {
+                        UserSession.getProfile(activity);
                         // Favorites sync only when a user object exists after the refresh.
-                        if(AccountUtils.getUser((Context) activity) !=null ){
-                            FavoriteUtils.syncFavorites(activity);
+                        if(UserSession.getToken((Context) activity) !=null ){
+                            UpdateHelper.syncFavorites(activity);
                         }
                     }
                     Toast.makeText(activity, R.string.login_success, Toast.LENGTH_SHORT).show();
 
-                    HistoryUtils.createHistoryTask(activity.getApplicationContext());
+                    TaskFactory.createHistoryTask(activity.getApplicationContext());
 
                     activity.startSubActivity(activity, AccountLoginActivity.class);
                     activity.finish();
@@ -61,17 +61,17 @@ class LoginResultReceiver extends BroadcastReceiver {
         } else if ("com.sysato.phone.intent.action.login_by_thirthparty".equals(action)) {
             Bundle bundle = intent.getExtras();
             if (bundle.getBoolean("success")) {
-                if (NetworkStatus.networkAvailable) {
-                    AccountUtils.refreshUser(activity);
-                    if(AccountUtils.getUser((Context) activity) !=null ){
-                        FavoriteUtils.syncFavorites(activity);
+                if (AppConfig.networkAvailable) {
+                    UserSession.getProfile(activity);
+                    if(UserSession.getToken((Context) activity) !=null ){
+                        UpdateHelper.syncFavorites(activity);
                     }
                 }
 
-                // The type extra picks the provider passed to ThirdPartyLogin.login.
+                // The type extra picks the provider whose user info is requested.
                 int type = bundle.getInt("type");
-                ThirdPartyLogin.login(activity, type, activity.thirdPartyCallback);
-                HistoryUtils.createHistoryTask(activity.getApplicationContext());
+                ThirdPartyLogin.requestUserInfo(activity, type, activity.thirdPartyCallback);
+                TaskFactory.createHistoryTask(activity.getApplicationContext());
 
                 activity.hideLoading();
                 activity.startSubActivity(activity, AccountLoginActivity.class);

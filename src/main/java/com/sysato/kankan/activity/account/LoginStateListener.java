@@ -1,11 +1,11 @@
 package com.sysato.kankan.activity.account;
 
 import com.sysato.kankan.dialog.ConfirmCancelListener;
-import com.sysato.kankan.util.AccountUtils;
+import com.sysato.kankan.helper.UserSession;
 
 /**
  * Confirm makes the user public and cancel makes the user private. Both write through
- * AccountUtils.setUserPublic.
+ * UserSession.setFeedsPublic.
  */
 class LoginStateListener implements ConfirmCancelListener {
     final AccountLoginActivity activity;
@@ -16,11 +16,11 @@ class LoginStateListener implements ConfirmCancelListener {
 
     @Override
     public void onConfirm() {
-        AccountUtils.setUserPublic(activity, true);
+        UserSession.setFeedsPublic(activity, true);
     }
 
     @Override
     public void onCancel() {
-        AccountUtils.setUserPublic(activity, false);
+        UserSession.setFeedsPublic(activity, false);
     }
 }

@@ -20,8 +20,8 @@ class LoginSubmitClickListener implements View.OnClickListener {
 		if (AppConfig.networkAvailable) {
 			// Name and password are taken as typed; nothing here trims them or checks them for
 			// empty.
-			String name = this.activity.unloginView.nameInput.getText().toString();
-			String psw = this.activity.unloginView.passwordInput.getText().toString();
+			String name = this.activity.unloginView.userNameInput.getText().toString();
+			String psw = this.activity.unloginView.pwdInput.getText().toString();
 			// Set before the login call; LoginBroadcastReceiver ignores password results while
 			// this flag is false.
 			this.activity.isLoginPending = true;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.sysato.kankan.util.AccountUtils;
+import com.sysato.kankan.helper.UserSession;
 import com.sysato.phone.R;
-import com.bravovio.NetworkStatus;
+import com.bravovio.AppConfig;
 
 class LoginSubmitClickListener2 implements View.OnClickListener {
     final AccountUnLoginActivity activity;
@@ -17,17 +17,17 @@ class LoginSubmitClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String account = activity.loginView.accountInput.getText()
+        String account = activity.loginView.userNameInput.getText()
                 .toString();
-        String password = activity.loginView.passwordInput.getText()
+        String password = activity.loginView.pwdInput.getText()
                 .toString();
         // Both fields must be non-empty. Whitespace-only input still passes this check.
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
-            if (NetworkStatus.networkAvailable) {
+            if (AppConfig.networkAvailable) {
                 // The flag is set before the request, so the result broadcast, which checks it, is
                 // accepted.
                 activity.loginInProgress = true;
-                AccountUtils.login(activity.getApplicationContext(), account,
+                UserSession.login(activity.getApplicationContext(), account,
                         password);
                 activity.setPendingDialog(5);
             } else {

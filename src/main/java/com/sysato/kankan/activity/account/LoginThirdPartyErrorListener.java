@@ -17,7 +17,7 @@ class LoginThirdPartyErrorListener implements ThirdPartyCallback {
 	public void onResult(int type, String result) {
 		// Null or empty results are dropped, so nothing is saved for them.
 		if (!TextUtils.isEmpty(result)) {
-			UserSession.saveThirdPartyInfo(this.activity, type, result);
+			UserSession.reportLoginError(this.activity, type, result);
 		}
 	}
 }

@@ -22,7 +22,7 @@ class LogoutClickListener implements View.OnClickListener {
 		activity.sendBroadcast(new Intent("com.sysato.phone.intent.action.unlogin"));
 		UserSession.logout(activity);
 		VideoDao.clearVideos();
-		UserSession.clearSession();
+		UserSession.clearBadges();
 		ChatClient.getInstance().disconnect();
 		UserDataDao.clearMessages();
 		activity.startActivityWithAnim(activity,

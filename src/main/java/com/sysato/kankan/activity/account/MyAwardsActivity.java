@@ -30,7 +30,7 @@ public class MyAwardsActivity extends BaseLayoutActivity {
 
         // Awards are read once, when the screen is created; later changes appear only after it is
         // recreated.
-        awards = UserSession.getAwards();
+        awards = UserSession.loadBadges();
 
         setBodyLayout(R.layout.activity_badges);
 

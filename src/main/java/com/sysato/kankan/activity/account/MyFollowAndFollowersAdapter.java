@@ -38,7 +38,7 @@ class MyFollowAndFollowersAdapter extends StatefulListAdapter<VideoItem> {
 
         // pageUrl fills the avatar with user_default as the fallback, and coverUrl is shown as the
         // name.
-        ImageLoader.loadImage(item.pageUrl, ImageOptions.forContext(this.context), followView.headerView,
+        ImageLoader.load(item.pageUrl, ImageOptions.forAvatar(this.context), followView.headerView,
                 R.drawable.user_default);
         followView.nameView.setText(item.coverUrl);
         // The badge sits in the third slot. The all-zero array clears it so a recycled row doesn't
@@ -56,22 +56,22 @@ class MyFollowAndFollowersAdapter extends StatefulListAdapter<VideoItem> {
         followView.chatView.setOnClickListener(activity.refreshClickListener);
         followView.setTag(item);
 
-        activity.setupFollowView(followView);
+        activity.dispatchTheme(followView);
         return followView;
     }
 
     @Override
     public void bindErrorItem(ActionItemView item) {
-        activity.setupErrorItem(item);
+        activity.dispatchTheme(item);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView item) {
-        activity.setupLoadingItem(item);
+        activity.dispatchTheme(item);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView item) {
-        activity.setupEmptyItem(item);
+        activity.dispatchTheme(item);
     }
 }

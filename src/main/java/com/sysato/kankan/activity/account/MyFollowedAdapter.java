@@ -38,7 +38,7 @@ class MyFollowedAdapter extends StatefulListAdapter<VideoItem> {
         }
 
         // pageUrl is the avatar, with user_default as the fallback; coverUrl is the name.
-        ImageLoader.loadImage(item.pageUrl, ImageOptions.forContext(this.context), followView.headerView,
+        ImageLoader.load(item.pageUrl, ImageOptions.forAvatar(this.context), followView.headerView,
                 R.drawable.user_default);
         followView.nameView.setText(item.coverUrl);
         // Both branches set all four slots, so a recycled row never keeps another row's badge.
@@ -60,22 +60,22 @@ class MyFollowedAdapter extends StatefulListAdapter<VideoItem> {
         }
         followView.setTag(item);
 
-        activity.setupFollowView(followView);
+        activity.dispatchTheme(followView);
         return followView;
     }
 
     @Override
     public void bindErrorItem(ActionItemView item) {
-        activity.setupErrorItem(item);
+        activity.dispatchTheme(item);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView item) {
-        activity.setupLoadingItem(item);
+        activity.dispatchTheme(item);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView item) {
-        activity.setupEmptyItem(item);
+        activity.dispatchTheme(item);
     }
 }

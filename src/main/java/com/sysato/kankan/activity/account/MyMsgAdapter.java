@@ -51,7 +51,7 @@ class MyMsgAdapter extends StatefulListAdapter<HistoryRecord> {
             videoTravelers = endItem;
         }
 
-        ImageLoader.loadImage(videoTravelers.pageUrl, ImageOptions.forContext(this.context), msgView.header, -1);
+        ImageLoader.load(videoTravelers.pageUrl, ImageOptions.forAvatar(this.context), msgView.header, -1);
         // The avatar and the row are both tagged with the shown user, so an avatar click and a row
         // click both act on that user.
         msgView.header.setTag(videoTravelers);
@@ -78,22 +78,22 @@ class MyMsgAdapter extends StatefulListAdapter<HistoryRecord> {
             msgView.message.setSelected(true);
             msgView.time.setSelected(true);
         }
-        activity.setupChatItemView(msgView);
+        activity.dispatchTheme(msgView);
         return msgView;
     }
 
     @Override
     public void bindErrorItem(ActionItemView item) {
-        activity.setupErrorItem(item);
+        activity.dispatchTheme(item);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView item) {
-        activity.setupLoadingItem(item);
+        activity.dispatchTheme(item);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView item) {
-        activity.setupEmptyItem(item);
+        activity.dispatchTheme(item);
     }
 }

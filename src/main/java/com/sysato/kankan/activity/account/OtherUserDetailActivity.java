@@ -113,7 +113,7 @@ public class OtherUserDetailActivity extends BaseLayoutActivity {
             // Starts as an empty UserInfo so it is never null before the profile result arrives.
             userDetail = new UserInfo();
 
-            UserSession.loadUserProfile(getApplicationContext(), userInfo.videoId);
+            UserSession.getOtherUserProfile(getApplicationContext(), userInfo.videoId);
 
             // The feed load is posted after the profile request, so both are in flight together.
             handler.post(refreshTask);

@@ -28,8 +28,8 @@ import com.sysato.phone.R;
 
 /**
  * Adapter for another user's profile: two fixed rows (profile header, then awards) followed by
- * that user's feed, with one view type per feed layout. Each branch of bindView casts convertView
- * to its own view class, so getItemViewType and bindView must agree on which type maps to which
+ * that user's feed, with one view type per feed layout. Each branch of getItemView casts convertView
+ * to its own view class, so getItemViewType and getItemView must agree on which type maps to which
  * view.
  */
 class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
@@ -85,12 +85,12 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
                     return rankViewType;
                 default:
                     // feeds without text use the picture layout
-                    if (localFeedItem.content == null) {
+                    if (localFeedItem.contentText == null) {
                         return textViewType;
                     } else {
                         // Null and empty content are treated alike. Only non-empty content gets
                         // the UserFeedTextView layout.
-                        if (localFeedItem.content.equals(""))
+                        if (localFeedItem.contentText.equals(""))
                             return textViewType;
                         else
                             return detailViewType;
@@ -102,7 +102,7 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
     }
 
     @Override
-    public View bindView(Context paramContext, int paramInt, View paramView, FeedItem paramFeedItem) {
+    public View getItemView(Context paramContext, int paramInt, View paramView, FeedItem paramFeedItem) {
         // The type is recomputed from the position, so the branch taken here matches the view
         // class that ListView hands back in convertView for this type.
         int i = getItemViewType(paramInt);
@@ -118,58 +118,58 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
             }
             // On one's own profile the follow button is hidden. userInfo.userId must be non-null
             // here.
-            if (detailActivity.userInfo.userId.equals(AppPrefs.getUserId(detailActivity.getApplicationContext()))) {
-                localUserLoginView.followButton.setVisibility(View.INVISIBLE);
+            if (detailActivity.userInfo.videoId.equals(AppPrefs.getUserId(detailActivity.getApplicationContext()))) {
+                localUserLoginView.edit.setVisibility(View.INVISIBLE);
             } else {
                 if (detailActivity.loading) {
-                    localUserLoginView.followButton.setVisibility(View.VISIBLE);
+                    localUserLoginView.edit.setVisibility(View.VISIBLE);
                     // The label follows the current follow state on every bind, so a recycled
                     // header switches between the follow and unfollow texts.
                     if (detailActivity.userDetail.isFollowing) {
-                        localUserLoginView.followButton.setText(R.string.destroy_follow);
+                        localUserLoginView.edit.setText(R.string.destroy_follow);
                     } else {
-                        localUserLoginView.followButton.setText(R.string.create_follow);
+                        localUserLoginView.edit.setText(R.string.create_follow);
                     }
                 } else {
-                    localUserLoginView.followButton.setVisibility(View.INVISIBLE);
+                    localUserLoginView.edit.setVisibility(View.INVISIBLE);
                 }
             }
-            if (detailActivity.userInfo.isVip) {
-                ImageLoader.load(detailActivity.userInfo.backgroundUrl, localUserLoginView.coverImage, R.drawable.default_post);
+            if (detailActivity.userInfo.locked) {
+                ImageLoader.load(detailActivity.userInfo.description, localUserLoginView.post, R.drawable.default_post);
             }
 
-            localUserLoginView.followButton.setOnClickListener(detailActivity.photoClickListener);
-            localUserLoginView.nameText.setText(detailActivity.userInfo.nickname);
+            localUserLoginView.edit.setOnClickListener(detailActivity.photoClickListener);
+            localUserLoginView.name.setText(detailActivity.userInfo.coverUrl);
 
             // Both branches set all four drawables, so a recycled header loses the VIP icon when
             // the user isn't VIP.
-            if (detailActivity.userInfo.isVip) {
-                TextViews.setDrawables(detailActivity.getApplicationContext(), localUserLoginView.nameText, new int[]{0x00000000, 0x00000000, R.drawable.vip_in, 0x00000000});
+            if (detailActivity.userInfo.locked) {
+                TextViews.setDrawables(detailActivity.getApplicationContext(), localUserLoginView.name, new int[]{0x00000000, 0x00000000, R.drawable.vip_in, 0x00000000});
             } else {
-                TextViews.setDrawables(detailActivity.getApplicationContext(), localUserLoginView.nameText, new int[]{0x00000000, 0x00000000, 0x00000000, 0x00000000});
+                TextViews.setDrawables(detailActivity.getApplicationContext(), localUserLoginView.name, new int[]{0x00000000, 0x00000000, 0x00000000, 0x00000000});
             }
             // A user id of 12345, for example, is shown as "(12345)".
-            localUserLoginView.idText.setText(String.format("(%s)", new Object[]{detailActivity.userInfo.userId}));
+            localUserLoginView.qxid.setText(String.format("(%s)", new Object[]{detailActivity.userInfo.videoId}));
             int[] arrayOfInt = new int[]{detailActivity.getGenderIcon(detailActivity.userInfo.gender), 0x00000000, 0x00000000, 0x00000000};
-            TextViews.setDrawables(detailActivity.getApplicationContext(), localUserLoginView.idText, arrayOfInt);
-            ImageLoader.load(detailActivity.userInfo.avatarUrl, ImageOptions.forAvatar(context), localUserLoginView.avatarImage, R.drawable.user_default);
-            localUserLoginView.followingCountText.setText(String.valueOf(detailActivity.userDetail.followingCount));
-            localUserLoginView.followerCountText.setText(String.valueOf(detailActivity.userDetail.followerCount));
+            TextViews.setDrawables(detailActivity.getApplicationContext(), localUserLoginView.qxid, arrayOfInt);
+            ImageLoader.load(detailActivity.userInfo.pageUrl, ImageOptions.forAvatar(context), localUserLoginView.header, R.drawable.user_default);
+            localUserLoginView.follow.setText(String.valueOf(detailActivity.userDetail.followsCount));
+            localUserLoginView.followed.setText(String.valueOf(detailActivity.userDetail.followersCount));
             // The own-profile sections are hidden on every bind, since this adapter only shows
             // other users.
-            localUserLoginView.ownActionsView.setVisibility(View.GONE);
-            localUserLoginView.followingCountText.setOnClickListener(detailActivity.followClickListener);
-            localUserLoginView.followingLayout.setOnClickListener(detailActivity.followClickListener);
-            localUserLoginView.followerCountText.setOnClickListener(detailActivity.unfollowClickListener);
-            localUserLoginView.followerLayout.setOnClickListener(detailActivity.unfollowClickListener);
-            localUserLoginView.messageView.setOnClickListener(detailActivity.messageClickListener);
-            localUserLoginView.ownInfoView.setVisibility(View.GONE);
+            localUserLoginView.opBg.setVisibility(View.GONE);
+            localUserLoginView.follow.setOnClickListener(detailActivity.followClickListener);
+            localUserLoginView.txtFollow.setOnClickListener(detailActivity.followClickListener);
+            localUserLoginView.followed.setOnClickListener(detailActivity.unfollowClickListener);
+            localUserLoginView.txtFollowed.setOnClickListener(detailActivity.unfollowClickListener);
+            localUserLoginView.chat.setOnClickListener(detailActivity.messageClickListener);
+            localUserLoginView.changpost.setVisibility(View.GONE);
             // themeMode 1 applies the night theme and 0 the day theme. Any other value leaves the
             // view's current theme unchanged.
             if (detailActivity.themeMode == 1)
-                localUserLoginView.applyNightTheme();
+                localUserLoginView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserLoginView.applyDayTheme();
+                localUserLoginView.applyLightTheme();
         } else if (i == infoViewType) {
             UserAwardsView localUserAwardsView;
             if (paramView != null) {
@@ -181,13 +181,13 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
             }
             // The awards layout is cleared before it is rebuilt, so a recycled row doesn't pile up
             // tags across binds. With null or empty awards the layout is left as it was.
-            if (detailActivity.userDetail.awards != null && detailActivity.userDetail.awards.length > 0) {
-                localUserAwardsView.awardsLayout.removeAllViews();
-                for (int j = 0; j != detailActivity.userDetail.awards.length; j++) {
-                    AwardItem localAwardItem = detailActivity.userDetail.awards[j];
+            if (detailActivity.userDetail.badges != null && detailActivity.userDetail.badges.length > 0) {
+                localUserAwardsView.awardContainer.removeAllViews();
+                for (int j = 0; j != detailActivity.userDetail.badges.length; j++) {
+                    AwardItem localAwardItem = detailActivity.userDetail.badges[j];
                     UserTagView localUserTagView = new UserTagView(detailActivity.getApplicationContext(),
-                            localAwardItem.name, localAwardItem.iconUrl);
-                    localUserAwardsView.awardsLayout.addView(localUserTagView);
+                            localAwardItem.id, localAwardItem.level);
+                    localUserAwardsView.awardContainer.addView(localUserTagView);
                 }
             }
             localUserAwardsView.setTag(paramFeedItem);
@@ -203,27 +203,27 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
             }
             // The headline is the nickname, a space and the action, e.g. "Lee rated". The nickname
             // part is then highlighted orange by day and gold at night (themeMode 1).
-            ImageLoader.load(paramFeedItem.user.avatarUrl, ImageOptions.forAvatar(context), localUserFeedPictureView.avatarImage, R.drawable.user_default);
-            ImageLoader.load(paramFeedItem.target.coverUrl, ImageCoverProvider.getOptions(), localUserFeedPictureView.coverImage, R.drawable.default_cover);
-            localUserFeedPictureView.headlineText.setText(paramFeedItem.user.nickname + " " + paramFeedItem.action);
-            String str = paramFeedItem.user.nickname;
-            TextViews.highlightText(context, localUserFeedPictureView.headlineText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
-            localUserFeedPictureView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.time));
-            localUserFeedPictureView.targetTitleText.setText(paramFeedItem.target.title);
-            localUserFeedPictureView.targetSubtitleText.setText(paramFeedItem.target.subtitle);
-            localUserFeedPictureView.targetDescriptionText.setText(paramFeedItem.target.description);
+            ImageLoader.load(paramFeedItem.user.pageUrl, ImageOptions.forAvatar(context), localUserFeedPictureView.headerView, R.drawable.user_default);
+            ImageLoader.load(paramFeedItem.contentObject.image, ImageCoverProvider.getOptions(), localUserFeedPictureView.imageView, R.drawable.default_cover);
+            localUserFeedPictureView.nameView.setText(paramFeedItem.user.coverUrl + " " + paramFeedItem.subtitle);
+            String str = paramFeedItem.user.coverUrl;
+            TextViews.highlightText(context, localUserFeedPictureView.nameView, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
+            localUserFeedPictureView.timeView.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.createdAt));
+            localUserFeedPictureView.titleView.setText(paramFeedItem.contentObject.title);
+            localUserFeedPictureView.line1View.setText(paramFeedItem.contentObject.line1);
+            localUserFeedPictureView.line2View.setText(paramFeedItem.contentObject.line2);
             localUserFeedPictureView.setTag(paramFeedItem);
             localUserFeedPictureView.setOnClickListener(detailActivity.menuClickListener);
             // Both visibility states are set, so a recycled row never keeps the previous feed's
             // badge.
-            if (!paramFeedItem.user.isVip)
-                localUserFeedPictureView.vipBadge.setVisibility(View.INVISIBLE);
+            if (!paramFeedItem.user.locked)
+                localUserFeedPictureView.vipView.setVisibility(View.INVISIBLE);
             else
-                localUserFeedPictureView.vipBadge.setVisibility(View.VISIBLE);
+                localUserFeedPictureView.vipView.setVisibility(View.VISIBLE);
             if (detailActivity.themeMode == 1)
-                localUserFeedPictureView.applyNightTheme();
+                localUserFeedPictureView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserFeedPictureView.applyDayTheme();
+                localUserFeedPictureView.applyLightTheme();
         } else if (i == detailViewType) {
             UserFeedTextView localUserFeedTextView;
             if (paramView != null) {
@@ -233,22 +233,22 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
                 localUserFeedTextView = new UserFeedTextView(context);
                 localViewSucker = localUserFeedTextView;
             }
-            ImageLoader.load(detailActivity.userInfo.avatarUrl, ImageOptions.forAvatar(context), localUserFeedTextView.avatarImage, R.drawable.user_default);
-            localUserFeedTextView.contentText.setText(paramFeedItem.content);
-            localUserFeedTextView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.time));
-            localUserFeedTextView.headlineText.setText(paramFeedItem.user.nickname + " " + paramFeedItem.action);
-            String str = paramFeedItem.user.nickname;
-            TextViews.highlightText(context, localUserFeedTextView.headlineText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
+            ImageLoader.load(detailActivity.userInfo.pageUrl, ImageOptions.forAvatar(context), localUserFeedTextView.headerView, R.drawable.user_default);
+            localUserFeedTextView.textView.setText(paramFeedItem.contentText);
+            localUserFeedTextView.timeView.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.createdAt));
+            localUserFeedTextView.nameView.setText(paramFeedItem.user.coverUrl + " " + paramFeedItem.subtitle);
+            String str = paramFeedItem.user.coverUrl;
+            TextViews.highlightText(context, localUserFeedTextView.nameView, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
             localUserFeedTextView.setTag(paramFeedItem);
             localUserFeedTextView.setOnClickListener(detailActivity.menuClickListener);
-            if (!paramFeedItem.user.isVip)
-                localUserFeedTextView.vipBadge.setVisibility(View.INVISIBLE);
+            if (!paramFeedItem.user.locked)
+                localUserFeedTextView.vipView.setVisibility(View.INVISIBLE);
             else
-                localUserFeedTextView.vipBadge.setVisibility(View.VISIBLE);
+                localUserFeedTextView.vipView.setVisibility(View.VISIBLE);
             if (detailActivity.themeMode == 1)
-                localUserFeedTextView.applyNightTheme();
+                localUserFeedTextView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserFeedTextView.applyDayTheme();
+                localUserFeedTextView.applyLightTheme();
         } else if (i == sectionViewType) {
             UserFeedScoreView localUserFeedScoreView;
             if (paramView != null) {
@@ -258,29 +258,29 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
                 localUserFeedScoreView = new UserFeedScoreView(context);
                 localViewSucker = localUserFeedScoreView;
             }
-            ImageLoader.load(paramFeedItem.user.avatarUrl, ImageOptions.forAvatar(context), localUserFeedScoreView.avatarImage, R.drawable.user_default);
-            ImageLoader.load(paramFeedItem.target.coverUrl, ImageCoverProvider.getOptions(), localUserFeedScoreView.coverImage, R.drawable.default_cover);
-            localUserFeedScoreView.headlineText.setText(paramFeedItem.user.nickname + " " + paramFeedItem.action);
-            String str = paramFeedItem.user.nickname;
-            TextViews.highlightText(context, localUserFeedScoreView.headlineText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
-            localUserFeedScoreView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.time));
-            localUserFeedScoreView.targetTitleText.setText(paramFeedItem.target.title);
-            localUserFeedScoreView.scoreText.setText(String.valueOf(paramFeedItem.target.score));
+            ImageLoader.load(paramFeedItem.user.pageUrl, ImageOptions.forAvatar(context), localUserFeedScoreView.header, R.drawable.user_default);
+            ImageLoader.load(paramFeedItem.contentObject.image, ImageCoverProvider.getOptions(), localUserFeedScoreView.coverImage, R.drawable.default_cover);
+            localUserFeedScoreView.nameText.setText(paramFeedItem.user.coverUrl + " " + paramFeedItem.subtitle);
+            String str = paramFeedItem.user.coverUrl;
+            TextViews.highlightText(context, localUserFeedScoreView.nameText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
+            localUserFeedScoreView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.createdAt));
+            localUserFeedScoreView.titleText.setText(paramFeedItem.contentObject.title);
+            localUserFeedScoreView.scoreText.setText(String.valueOf(paramFeedItem.contentObject.score));
             CharSequence[] localCharSequenceArray = detailActivity.getResources().getStringArray(R.array.rate);
             // The rate label index is the distance from 5: score 5 picks entry 0, score 3 or 7
             // picks entry 2, and score 0 picks entry 5. The rate array needs an entry for every
             // such distance, or this throws ArrayIndexOutOfBoundsException.
-            localUserFeedScoreView.rateText.setText(localCharSequenceArray[Math.abs(paramFeedItem.target.score - 0x00000005)]);
+            localUserFeedScoreView.scoreTypeText.setText(localCharSequenceArray[Math.abs(paramFeedItem.contentObject.score - 0x00000005)]);
             localUserFeedScoreView.setTag(paramFeedItem);
             localUserFeedScoreView.setOnClickListener(detailActivity.menuClickListener);
-            if (!paramFeedItem.user.isVip)
-                localUserFeedScoreView.vipBadge.setVisibility(View.INVISIBLE);
+            if (!paramFeedItem.user.locked)
+                localUserFeedScoreView.vipTag.setVisibility(View.INVISIBLE);
             else
-                localUserFeedScoreView.vipBadge.setVisibility(View.VISIBLE);
+                localUserFeedScoreView.vipTag.setVisibility(View.VISIBLE);
             if (detailActivity.themeMode == 1)
-                localUserFeedScoreView.applyNightTheme();
+                localUserFeedScoreView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserFeedScoreView.applyDayTheme();
+                localUserFeedScoreView.applyLightTheme();
         } else if (i == newsViewType) {
             UserFeedFlowerView localUserFeedFlowerView;
             if (paramView != null) {
@@ -290,24 +290,24 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
                 localUserFeedFlowerView = new UserFeedFlowerView(context);
                 localViewSucker = localUserFeedFlowerView;
             }
-            ImageLoader.load(paramFeedItem.user.avatarUrl, ImageOptions.forAvatar(context), localUserFeedFlowerView.avatarImage, -0x00000001);
-            ImageLoader.load(paramFeedItem.target.coverUrl, ImageCoverProvider.getOptions(), localUserFeedFlowerView.coverImage, R.drawable.defalut_cover_color);
-            localUserFeedFlowerView.headlineText.setText(paramFeedItem.user.nickname + " " + paramFeedItem.action);
-            String str = paramFeedItem.user.nickname;
-            TextViews.highlightText(context, localUserFeedFlowerView.headlineText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
-            localUserFeedFlowerView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.time));
-            localUserFeedFlowerView.targetTitleText.setText(paramFeedItem.target.title);
-            localUserFeedFlowerView.targetSubtitleText.setText(paramFeedItem.target.subtitle);
+            ImageLoader.load(paramFeedItem.user.pageUrl, ImageOptions.forAvatar(context), localUserFeedFlowerView.headerView, -0x00000001);
+            ImageLoader.load(paramFeedItem.contentObject.image, ImageCoverProvider.getOptions(), localUserFeedFlowerView.imageView, R.drawable.defalut_cover_color);
+            localUserFeedFlowerView.nameView.setText(paramFeedItem.user.coverUrl + " " + paramFeedItem.subtitle);
+            String str = paramFeedItem.user.coverUrl;
+            TextViews.highlightText(context, localUserFeedFlowerView.nameView, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
+            localUserFeedFlowerView.timeView.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.createdAt));
+            localUserFeedFlowerView.titleView.setText(paramFeedItem.contentObject.title);
+            localUserFeedFlowerView.line1View.setText(paramFeedItem.contentObject.line1);
             localUserFeedFlowerView.setTag(paramFeedItem);
             localUserFeedFlowerView.setOnClickListener(detailActivity.menuClickListener);
-            if (!paramFeedItem.user.isVip)
-                localUserFeedFlowerView.vipBadge.setVisibility(View.INVISIBLE);
+            if (!paramFeedItem.user.locked)
+                localUserFeedFlowerView.vipView.setVisibility(View.INVISIBLE);
             else
-                localUserFeedFlowerView.vipBadge.setVisibility(View.VISIBLE);
+                localUserFeedFlowerView.vipView.setVisibility(View.VISIBLE);
             if (detailActivity.themeMode == 1)
-                localUserFeedFlowerView.applyNightTheme();
+                localUserFeedFlowerView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserFeedFlowerView.applyDayTheme();
+                localUserFeedFlowerView.applyLightTheme();
         } else if (i == rankViewType) {
             UserFeedAwardView localUserFeedAwardView;
             if (paramView != null) {
@@ -317,24 +317,24 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
                 localUserFeedAwardView = new UserFeedAwardView(context);
                 localViewSucker = localUserFeedAwardView;
             }
-            ImageLoader.load(paramFeedItem.user.avatarUrl, ImageOptions.forAvatar(context), localUserFeedAwardView.avatarImage, -0x00000001);
-            ImageLoader.load(paramFeedItem.target.coverUrl, ImageCoverProvider.getOptions(), localUserFeedAwardView.coverImage, R.drawable.defalut_cover_color);
-            localUserFeedAwardView.headlineText.setText(paramFeedItem.user.nickname + " " + paramFeedItem.action);
-            String str = paramFeedItem.user.nickname;
-            TextViews.highlightText(context, localUserFeedAwardView.headlineText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
-            localUserFeedAwardView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.time));
-            localUserFeedAwardView.targetTitleText.setText(paramFeedItem.target.title);
-            localUserFeedAwardView.targetSubtitleText.setText(paramFeedItem.target.subtitle);
+            ImageLoader.load(paramFeedItem.user.pageUrl, ImageOptions.forAvatar(context), localUserFeedAwardView.avatarView, -0x00000001);
+            ImageLoader.load(paramFeedItem.contentObject.image, ImageCoverProvider.getOptions(), localUserFeedAwardView.imageView, R.drawable.defalut_cover_color);
+            localUserFeedAwardView.nameView.setText(paramFeedItem.user.coverUrl + " " + paramFeedItem.subtitle);
+            String str = paramFeedItem.user.coverUrl;
+            TextViews.highlightText(context, localUserFeedAwardView.nameView, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
+            localUserFeedAwardView.timeView.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.createdAt));
+            localUserFeedAwardView.titleView.setText(paramFeedItem.contentObject.title);
+            localUserFeedAwardView.lineView.setText(paramFeedItem.contentObject.line1);
             localUserFeedAwardView.setTag(paramFeedItem);
             localUserFeedAwardView.setOnClickListener(detailActivity.menuClickListener);
-            if (!paramFeedItem.user.isVip)
-                localUserFeedAwardView.vipBadge.setVisibility(View.INVISIBLE);
+            if (!paramFeedItem.user.locked)
+                localUserFeedAwardView.vipTagView.setVisibility(View.INVISIBLE);
             else
-                localUserFeedAwardView.vipBadge.setVisibility(View.VISIBLE);
+                localUserFeedAwardView.vipTagView.setVisibility(View.VISIBLE);
             if (detailActivity.themeMode == 1)
-                localUserFeedAwardView.applyNightTheme();
+                localUserFeedAwardView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserFeedAwardView.applyDayTheme();
+                localUserFeedAwardView.applyLightTheme();
         } else if (i == pkViewType) {
             UserFeedStarsPkView localUserFeedStarsPkView;
             if (paramView != null) {
@@ -344,30 +344,30 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
                 localUserFeedStarsPkView = new UserFeedStarsPkView(context);
                 localViewSucker = localUserFeedStarsPkView;
             }
-            ImageLoader.load(paramFeedItem.user.avatarUrl, ImageOptions.forAvatar(context), localUserFeedStarsPkView.avatarImage, -0x00000001);
-            localUserFeedStarsPkView.headlineText.setText(paramFeedItem.user.nickname + " " + paramFeedItem.action);
-            String str = paramFeedItem.user.nickname;
-            TextViews.highlightText(context, localUserFeedStarsPkView.headlineText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
-            localUserFeedStarsPkView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.time));
+            ImageLoader.load(paramFeedItem.user.pageUrl, ImageOptions.forAvatar(context), localUserFeedStarsPkView.header, -0x00000001);
+            localUserFeedStarsPkView.nameText.setText(paramFeedItem.user.coverUrl + " " + paramFeedItem.subtitle);
+            String str = paramFeedItem.user.coverUrl;
+            TextViews.highlightText(context, localUserFeedStarsPkView.nameText, str, detailActivity.themeMode != 1 ? R.color.orange : R.color.gold);
+            localUserFeedStarsPkView.timeText.setText(TimeFormatter.formatRelativeTime(context, paramFeedItem.createdAt));
             // Only the exact string "up" selects the up icon; any other value shows the down icon.
             // A null direction throws.
-            if (paramFeedItem.target.voteDirection.equals("up")) {
-                localUserFeedStarsPkView.pkImage.setImageResource(R.drawable.pk_up);
+            if (paramFeedItem.contentObject.starPkOperation.equals("up")) {
+                localUserFeedStarsPkView.pkArrowImage.setImageResource(R.drawable.pk_up);
             } else {
-                localUserFeedStarsPkView.pkImage.setImageResource(R.drawable.pk_down);
+                localUserFeedStarsPkView.pkArrowImage.setImageResource(R.drawable.pk_down);
             }
-            localUserFeedStarsPkView.targetTitleText.setText(paramFeedItem.target.title);
-            localUserFeedStarsPkView.commentText.setText(paramFeedItem.comment);
+            localUserFeedStarsPkView.pkNameText.setText(paramFeedItem.contentObject.title);
+            localUserFeedStarsPkView.subtitleText.setText(paramFeedItem.contentText);
             localUserFeedStarsPkView.setTag(paramFeedItem);
             localUserFeedStarsPkView.setOnClickListener(detailActivity.menuClickListener);
-            if (!paramFeedItem.user.isVip)
-                localUserFeedStarsPkView.vipBadge.setVisibility(View.INVISIBLE);
+            if (!paramFeedItem.user.locked)
+                localUserFeedStarsPkView.vipTag.setVisibility(View.INVISIBLE);
             else
-                localUserFeedStarsPkView.vipBadge.setVisibility(View.VISIBLE);
+                localUserFeedStarsPkView.vipTag.setVisibility(View.VISIBLE);
             if (detailActivity.themeMode == 1)
-                localUserFeedStarsPkView.applyNightTheme();
+                localUserFeedStarsPkView.applyDarkTheme();
             else if (detailActivity.themeMode == 0)
-                localUserFeedStarsPkView.applyDayTheme();
+                localUserFeedStarsPkView.applyLightTheme();
         } else {
             // Any other type reaching this method gets a fresh ActionItemView that is neither
             // recycled nor bound.
@@ -382,19 +382,19 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
     @Override
     public void bindErrorItem(ActionItemView paramActionErrorView)
     {
-        detailActivity.setupErrorView(paramActionErrorView);
+        detailActivity.dispatchTheme(paramActionErrorView);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView paramLoadingView)
     {
-        detailActivity.setupLoadingView(paramLoadingView);
+        detailActivity.dispatchTheme(paramLoadingView);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView view)
     {
-        detailActivity.setupEmptyView(view);
+        detailActivity.dispatchTheme(view);
     }
 
     @Override

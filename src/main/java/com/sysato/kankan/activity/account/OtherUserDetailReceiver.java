@@ -42,7 +42,7 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
                         // On failure, the reply's own message is preferred, and user_no_feed is
                         // used when there is no reply object. Either way the state becomes 0.
                         if (feeds != null) {
-                            activity.feedAdapter.setEmptyMessage(feeds.message);
+                            activity.feedAdapter.setEmptyText(feeds.message);
                         } else {
                             activity.feedAdapter.setEmptyMessageRes(R.string.user_no_feed);
                         }
@@ -66,17 +66,17 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
                         return;
                     }
                     activity.userDetail = userDetail;
-                    // userInfo takes the avatar, name, vip flag, extra and rank. This is the
+                    // userInfo takes the avatar, name, vip flag, VIP background and rank. This is the
                     // object OtherUserChatClickListener passes to the chat screen.
-                    activity.userInfo.pageUrl = userDetail.avatar;
-                    activity.userInfo.coverUrl = userDetail.name;
-                    activity.userInfo.locked = userDetail.vip;
-                    activity.userInfo.extra = userDetail.extra;
+                    activity.userInfo.pageUrl = userDetail.imageUrl;
+                    activity.userInfo.coverUrl = userDetail.nickname;
+                    activity.userInfo.locked = userDetail.isVip;
+                    activity.userInfo.description = userDetail.vipBackground;
                     activity.userInfo.rank = userDetail.rank;
                     activity.loading = true;
                     activity.feedAdapter.notifyDataSetChanged();
                     // The right button is only turned on here, never hidden.
-                    if (activity.userDetail.followed) {
+                    if (activity.userDetail.isFollowing) {
                         activity.setRightButtonVisible(true);
                     }
                 } else {
@@ -103,13 +103,13 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
                     // the request, so followed ends up matching the server.
                     Boolean isSuccess = bundle.getBoolean("success");
                     if (isSuccess) {
-                        activity.userDetail.followed = true;
+                        activity.userDetail.isFollowing = true;
                         Toast.makeText(activity.getApplicationContext(),
                                 activity.getString(R.string.weibo_follow_success, ""),
                                 Toast.LENGTH_SHORT).show();
                         activity.setRightButtonVisible(true);
                     } else {
-                        activity.userDetail.followed = false;
+                        activity.userDetail.isFollowing = false;
                         Toast.makeText(activity.getApplicationContext(),
                                 activity.getString(R.string.weibo_follow_failed, ""),
                                 Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
                 }
             } else {
                 // A follow reply with no extras counts as a failed follow.
-                activity.userDetail.followed = false;
+                activity.userDetail.isFollowing = false;
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.weibo_follow_failed, ""),
                         Toast.LENGTH_SHORT).show();
@@ -131,14 +131,14 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
                 if (userId.equals(activity.userInfo.videoId)) {
                     Boolean isSuccess = bundle.getBoolean("success");
                     if (isSuccess) {
-                        activity.userDetail.followed = false;
+                        activity.userDetail.isFollowing = false;
                         Toast.makeText(activity.getApplicationContext(),
                                 activity.getString(R.string.weibo_unfollow_success, ""),
                                 Toast.LENGTH_SHORT).show();
                         // INVISIBLE keeps the button's space in the layout.
                         activity.rightView.setVisibility(View.INVISIBLE);
                     } else {
-                        activity.userDetail.followed = true;
+                        activity.userDetail.isFollowing = true;
                         Toast.makeText(activity.getApplicationContext(),
                                 activity.getString(R.string.weibo_unfollow_failed, ""),
                                 Toast.LENGTH_SHORT).show();
@@ -147,7 +147,7 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
             } else {
                 // An unfollow reply with no extras counts as failed, so followed goes back to
                 // true.
-                activity.userDetail.followed = true;
+                activity.userDetail.isFollowing = true;
                 Toast.makeText(activity.getApplicationContext(),
                         activity.getString(R.string.weibo_unfollow_failed, ""),
                         Toast.LENGTH_SHORT).show();

@@ -13,10 +13,10 @@ class OtherUserFeedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only feed items with a non-null target open anything.
+        // Only feed items with a non-null url open anything.
         FeedItem item = (FeedItem) v.getTag();
-        if (item != null && item.target != null) {
-            activity.openFeedTarget(item.target);
+        if (item != null && item.url != null) {
+            activity.handleUrl(item.url);
         }
     }
 }

@@ -20,15 +20,15 @@ class OtherUserFollowToggleListener implements View.OnClickListener {
         // With no signed-in id, the user is sent to AccountUnLoginActivity and this page is
         // finished.
         if (userId != null) {
-            // followed is flipped before the request so the page redraws at once. The
+            // isFollowing is flipped before the request so the page redraws at once. The
             // follow/unfollow reply then sets the final value.
-            if (activity.userDetail.followed) {
-                activity.userDetail.followed = false;
+            if (activity.userDetail.isFollowing) {
+                activity.userDetail.isFollowing = false;
                 UserSession.unfollowUser(
                         activity.getApplicationContext(), activity.userDetail.id);
             } else {
-                activity.userDetail.followed = true;
-                UserSession.followUser(
+                activity.userDetail.isFollowing = true;
+                UserSession.followOne(
                         activity.getApplicationContext(), activity.userDetail.id);
             }
             activity.feedAdapter.notifyDataSetChanged();

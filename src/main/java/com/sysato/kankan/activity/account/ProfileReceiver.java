@@ -29,7 +29,7 @@ class ProfileReceiver extends BroadcastReceiver {
 				boolean success = bundle.getBoolean("success");
 				if (success) {
 					if (AppConfig.networkAvailable)
-						UserSession.requestUserProfile(activity);
+						UserSession.getProfile(activity);
 					Toast.makeText(activity, R.string.bind,
 							Toast.LENGTH_SHORT).show();
 				} else {
@@ -48,7 +48,7 @@ class ProfileReceiver extends BroadcastReceiver {
 			UserInfo info = (UserInfo) bundle
 					.getParcelable("service_result");
 			if (info != null
-					&& info.userId.equals(AppPrefs.getUserId(activity
+					&& info.id.equals(AppPrefs.getUserId(activity
 							.getApplicationContext())))
 				activity.handler.sendEmptyMessage(36);
 		} else if ("com.sysato.phone.intent.action.upload_image_finish".equals(action)) {

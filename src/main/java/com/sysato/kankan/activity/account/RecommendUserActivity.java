@@ -44,18 +44,18 @@ public class RecommendUserActivity extends BaseLayoutActivity {
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void applyLightSkin() {
+	public void applyLightTheme() {
 		listView.setDivider(getResources().getDrawable(
 				R.drawable.list_divide_line_light));
-		super.applyLightSkin();
+		super.applyLightTheme();
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public void applyDarkSkin() {
+	public void applyDarkTheme() {
 		listView.setDivider(getResources().getDrawable(
 				R.drawable.list_divide_line_dark));
-		super.applyDarkSkin();
+		super.applyDarkTheme();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class RecommendUserAdapter extends StatefulListAdapter<RecommendUser> {
     }
 
     @Override
-    public View bindView(Context context, int i, View convertView, RecommendUser user) {
+    public View getItemView(Context context, int i, View convertView, RecommendUser user) {
         View view;
         // The item is re-read with getItem(i) rather than taken from the user parameter.
         RecommendUser recommendUser = (RecommendUser) getItem(i);
@@ -37,48 +37,48 @@ class RecommendUserAdapter extends StatefulListAdapter<RecommendUser> {
 
         RecommendUserView recommendUserView1 = (RecommendUserView) view;
 
-        recommendUserView1.nameText.setText(recommendUser.nickname);
+        recommendUserView1.nameText.setText(recommendUser.title);
 
         TextView textView1 = recommendUserView1.nameText;
         // A non-VIP user gets 0 in the icon slot, so a recycled row doesn't keep the VIP icon.
         TextViews.setDrawables(activity.getApplicationContext(), textView1, new int[]{recommendUser.isVip ? R.drawable.vip_in : 0, 0, 0, 0});
 
-        // The location text has a leading space, e.g. " (Hubei)". province must be non-null here,
-        // and city must be too for the description below.
-        String str = String.format(" (%s)", new Object[]{recommendUser.province.name});
+        // The location text has a leading space, e.g. " (Hubei)". line1 must be non-null here,
+        // and line2 must be too for the description below.
+        String str = String.format(" (%s)", new Object[]{recommendUser.line1.content});
         recommendUserView1.locationText.setText(str);
 
         TextView textView2 = recommendUserView1.locationText;
         TextViews.setDrawables(activity.getApplicationContext(), textView2, new int[]{activity.getGenderIcon(recommendUser.gender), 0, 0, 0});
 
         // Province and city are joined with two spaces, e.g. "Hubei  Wuhan".
-        recommendUserView1.descriptionText.setText(recommendUser.province.name + "  " + recommendUser.city.name);
-        ImageLoader.load(recommendUser.avatarUrl, ImageOptions.forAvatar(activity.getApplicationContext()), recommendUserView1.avatarImage, R.drawable.user_default);
+        recommendUserView1.descriptionText.setText(recommendUser.line1.content + "  " + recommendUser.line2.content);
+        ImageLoader.load(recommendUser.image, ImageOptions.forAvatar(activity.getApplicationContext()), recommendUserView1.avatarImage, R.drawable.user_default);
 
         recommendUserView1.setTag(recommendUser);
         // The layout is updated before the theme is applied.
-        recommendUserView1.updateLayout();
+        recommendUserView1.requestLayout();
         // Any themeMode other than 1 gets the day theme, so every bind sets a theme explicitly.
         if (activity.themeMode == 1)
-            recommendUserView1.applyNightTheme();
+            recommendUserView1.applyDarkTheme();
         else
-            recommendUserView1.applyDayTheme();
+            recommendUserView1.applyLightTheme();
 
         return view;
     }
 
     @Override
     public void bindErrorItem(ActionItemView actionErrorView) {
-        activity.setupErrorView(actionErrorView);
+        activity.dispatchTheme(actionErrorView);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView loadingView) {
-        activity.setupLoadingView(loadingView);
+        activity.dispatchTheme(loadingView);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView view) {
-        activity.setupEmptyView(view);
+        activity.dispatchTheme(view);
     }
 }

@@ -16,10 +16,10 @@ class RecommendUserItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Taps navigate only in load state 3. The row's tag must then be the RecommendUser set in
-        // RecommendUserAdapter.bindView, or the cast fails.
+        // RecommendUserAdapter.getItemView, or the cast fails.
         if (activity.adapter != null && activity.adapter.getLoadState() == 3) {
             RecommendUser recommendUser = (RecommendUser) view.getTag();
-            UriRouter.route(activity, recommendUser.uri);
+            UriRouter.route(activity, recommendUser.detailUrl);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sysato.kankan.activity.account;
 
 import android.view.View;
 
-import com.sysato.kankan.UserStore;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.cache.FollowFeedCache;
 
 class RefreshClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Marks the adapter as loading, then requests the follow feeds for the current user name.
         activity.feedAdapter.setLoadState(1);
-        FollowFeedCache.getFollowFeeds(activity, UserStore.getUserName(activity));
+        FollowFeedCache.getFollowFeeds(activity, AppPrefs.getUserId(activity));
     }
 }

@@ -18,15 +18,15 @@ class ThirdPartyLoginCallback implements ShareListener {
 	}
 
 	@Override
-	public void onFailure(int type, int what, String pendingMessage) {
+	public void onError(int type, int what, String pendingMessage) {
 	}
 
 	@Override
 	public void onSuccess(int type, Object object) {
 		ShareResult result = (ShareResult) object;
-		UserSession.bindThirdParty(activity, type, result.accountId, result.accessToken,
-				result.refreshToken);
+		UserSession.bindWithThirdParty(activity, type, result.openId, result.accessToken,
+				result.nickname);
 		if (AppConfig.networkAvailable)
-			UserSession.requestUserProfile(activity);
+			UserSession.getProfile(activity);
 	}
 }

@@ -2,10 +2,10 @@ package com.sysato.kankan.activity.account;
 
 import android.text.TextUtils;
 
-import com.sysato.kankan.util.AccountUtils;
-import com.bravovio.thirdparty.LoginErrorCallback;
+import com.sysato.kankan.helper.UserSession;
+import com.bravovio.thirdparty.ThirdPartyCallback;
 
-class ThirdPartyLoginCallback2 implements LoginErrorCallback {
+class ThirdPartyLoginCallback2 implements ThirdPartyCallback {
     final AccountUnLoginActivity activity;
 
     ThirdPartyLoginCallback2(AccountUnLoginActivity activity) {
@@ -13,10 +13,10 @@ class ThirdPartyLoginCallback2 implements LoginErrorCallback {
     }
 
     @Override
-    public void onLoginError(int type, String msg) {
+    public void onResult(int type, String msg) {
         // Errors with a null or empty message are never reported.
         if (!TextUtils.isEmpty(msg)) {
-            AccountUtils.reportLoginError(activity, type,msg);
+            UserSession.reportLoginError(activity, type,msg);
         }
     }
 }

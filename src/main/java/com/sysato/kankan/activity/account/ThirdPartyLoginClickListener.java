@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.sysato.phone.R;
-import com.bravovio.NetworkStatus;
+import com.bravovio.AppConfig;
 import com.bravovio.thirdparty.ThirdPartyLogin;
 
 class ThirdPartyLoginClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class ThirdPartyLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Offline, a tap only shows a toast. Online, the pending dialog is set before the login
         // call starts.
-        if (NetworkStatus.networkAvailable) {
+        if (AppConfig.networkAvailable) {
             activity.setPendingDialog(5);
             ThirdPartyLogin.login(2, activity, activity.thirdPartyLoginListener);
         } else {

@@ -24,16 +24,16 @@ class ThirdPartyLoginResultHandler implements ShareListener {
 	}
 
 	@Override
-	public void onComplete(int type, Object result) {
+	public void onSuccess(int type, Object result) {
 		this.activity.setPendingDialog(5);
 		// The result must be a ShareResult; any other type throws ClassCastException here.
 		ShareResult sr = (ShareResult) result;
-		UserSession.loginByThirdParty(
+		UserSession.loginWithThirdParty(
 				this.activity, 
 				type, 
-				sr.userId, 
+				sr.openId, 
 				sr.accessToken, 
-				sr.expiresIn, 
+				sr.nickname, 
 				this.activity.pendingUserId);
 	}
 
@@ -41,9 +41,6 @@ class ThirdPartyLoginResultHandler implements ShareListener {
 	public void onError(int type, int code, String result) {
 		// Loading is hidden before any message is shown.
 		this.activity.hideLoading();
-		if (!TextUtils.isEmpty(result)) {
-			Toast.makeText(this.activity, result, Toast.LENGTH_SHORT).show();
-		}
 		// An empty result falls back to the generic login_error string.
 		if (!TextUtils.isEmpty(result)) {
 			Toast.makeText(this.activity, result, Toast.LENGTH_SHORT).show();

@@ -40,9 +40,9 @@ class UnLoginCallback implements ShareListener {
 	}
 
 	@Override
-	public void onComplete(int platform, Object resultData) {
+	public void onSuccess(int platform, Object resultData) {
 		// resultData must be a ShareResult, or this cast throws.
 		ShareResult sr = (ShareResult) resultData;
-		UserSession.loginWithThirdParty(activity, platform, sr.userId, sr.accessToken, sr.expiresIn);
+		UserSession.loginWithThirdParty(activity, platform, sr.openId, sr.accessToken, sr.nickname);
 	}
 }

@@ -21,7 +21,7 @@ class UnLoginClickListener implements View.OnClickListener {
 		if (AppConfig.networkAvailable) {
 			activity.setPendingDialog(5);
 			ThirdPartyLogin
-					.authorize(1,
+					.login(1,
 							activity, activity.thirdPartyLoginListener);
 		} else
 			Toast.makeText(activity, R.string.no_network,

@@ -58,7 +58,7 @@ public class UserChatActivity extends BaseLayoutActivity {
 			} else {
 				adapter.setLoadState(0);
 			}
-			UserSession.markMessagesRead(getApplicationContext(), userInfo.videoId,
+			UserSession.followUser(getApplicationContext(), userInfo.videoId,
 					UserDataDao.getLastMessageId());
 			listView.setSelection(messages.size() - 1);
 			break;
@@ -86,23 +86,23 @@ public class UserChatActivity extends BaseLayoutActivity {
 	}
 
 	@Override
-	public void applyLightSkin() {
+	public void applyLightTheme() {
 		listView.applyLightTheme();
 		socketStatusView
 				.setBackgroundResource(R.drawable.sub_title_bar_bg_light);
 		socketStatusView.setTextColor(getResources().getColor(
 				R.color.sub_title_text_color_wh));
-		super.applyLightSkin();
+		super.applyLightTheme();
 	}
 
 	@Override
-	public void applyDarkSkin() {
+	public void applyDarkTheme() {
 		listView.applyDarkTheme();
 		socketStatusView.setTextColor(getResources().getColor(
 				R.color.sub_title_text_color_bl));
 		socketStatusView
 				.setBackgroundResource(R.drawable.sub_title_bar_bg_dark);
-		super.applyDarkSkin();
+		super.applyDarkTheme();
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public class UserChatActivity extends BaseLayoutActivity {
 		handler.post(refreshRunnable);
 		setTitleText(userInfo.coverUrl);
 
-		UserSession.markMessagesRead(getApplicationContext(), userInfo.videoId,
+		UserSession.followUser(getApplicationContext(), userInfo.videoId,
 				UserDataDao.getLastMessageId());
 	}
 

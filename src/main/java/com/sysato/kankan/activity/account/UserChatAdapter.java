@@ -24,11 +24,11 @@ class UserChatAdapter extends StatefulListAdapter<HistoryRecord> {
     }
 
     @Override
-    public View bindView(Context context, int i, View convertView, HistoryRecord record) {
+    public View getItemView(Context context, int i, View convertView, HistoryRecord record) {
         UserChatItemView userChatItemView;
         // startItem.userId must be non-null. The sender is compared with the stored id of the
         // current user.
-        boolean equals = record.startItem.userId.equals(AppPrefs.getUserId(activity.getApplicationContext()));
+        boolean equals = record.startItem.videoId.equals(AppPrefs.getUserId(activity.getApplicationContext()));
 
         // own messages use layout 0, messages from the other user layout 1
         if (equals) {
@@ -41,32 +41,32 @@ class UserChatAdapter extends StatefulListAdapter<HistoryRecord> {
         // Only completed records show a time. Views are never recycled, so the hidden state needs
         // no reset.
         if (record.completed) {
-            userChatItemView.timeText.setText(TimeFormatter.formatTimeOrDate(record.playTime));
+            userChatItemView.dateView.setText(TimeFormatter.formatTimeOrDate(record.playTime));
         } else {
-            userChatItemView.timeText.setVisibility(View.GONE);
+            userChatItemView.dateView.setVisibility(View.GONE);
         }
-        userChatItemView.vipBadge.setVisibility(record.startItem.isVip ? View.VISIBLE : View.INVISIBLE);
-        ImageLoader.load(record.startItem.avatarUrl, ImageOptions.forAvatar(this.context), userChatItemView.avatarImage, R.drawable.user_default);
-        userChatItemView.messageText.setText(record.title);
-        userChatItemView.avatarImage.setTag(record.startItem);
-        userChatItemView.avatarImage.setOnClickListener(activity.scrollListener);
-        activity.applyTheme(userChatItemView);
+        userChatItemView.vipView.setVisibility(record.startItem.locked ? View.VISIBLE : View.INVISIBLE);
+        ImageLoader.load(record.startItem.pageUrl, ImageOptions.forAvatar(this.context), userChatItemView.headerView, R.drawable.user_default);
+        userChatItemView.contentView.setText(record.title);
+        userChatItemView.headerView.setTag(record.startItem);
+        userChatItemView.headerView.setOnClickListener(activity.scrollListener);
+        activity.dispatchTheme(userChatItemView);
         return userChatItemView;
     }
 
     @Override
     public void bindErrorItem(ActionItemView actionErrorView) {
-        activity.setupErrorView(actionErrorView);
+        activity.dispatchTheme(actionErrorView);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView loadingView) {
-        activity.setupLoadingView(loadingView);
+        activity.dispatchTheme(loadingView);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView view) {
-        activity.setupEmptyView(view);
+        activity.dispatchTheme(view);
     }
 
     /**

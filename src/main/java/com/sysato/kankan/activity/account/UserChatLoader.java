@@ -13,7 +13,7 @@ class UserChatLoader implements Runnable {
     @Override
     public void run() {
         // getRecentMessages must not return null, or the size check below throws.
-        activity.messages = UserDataDao.getRecentMessages(AppPrefs.getUserId(activity.getApplicationContext()), activity.userInfo.userId, activity.adapter.getDataCount());
+        activity.messages = UserDataDao.getRecentMessages(AppPrefs.getUserId(activity.getApplicationContext()), activity.userInfo.videoId, activity.adapter.getDataCount());
         if (activity.messages.size() > 0) {
             activity.adapter.setItems(activity.messages);
         } else {

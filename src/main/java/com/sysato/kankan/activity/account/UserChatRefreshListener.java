@@ -10,7 +10,7 @@ class UserChatRefreshListener implements ChatUpdateCallback {
     }
 
     @Override
-    public void onNewMessage() {
+    public void onRefresh() {
         // scrolling is set before the post, so the next UserChatLoader run selects position 0 and
         // then clears the flag.
         activity.scrolling = true;

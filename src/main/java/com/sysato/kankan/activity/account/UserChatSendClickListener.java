@@ -20,7 +20,7 @@ class UserChatSendClickListener implements View.OnClickListener {
         // still sent.
         if (activity.inputEdit.getText().toString() != null && !activity.inputEdit.getText().toString().equals("")) {
             Context context = activity.getApplicationContext();
-            String toUser = activity.userInfo.userId;
+            String toUser = activity.userInfo.videoId;
             String body = activity.inputEdit.getText().toString();
             UserSession.sendMessage(context, toUser, body);
             // The button is disabled after a send, and this listener never re-enables it. The

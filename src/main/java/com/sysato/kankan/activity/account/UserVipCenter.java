@@ -88,12 +88,12 @@ public class UserVipCenter extends BaseLayoutActivity {
 						+ "&Client-Source=%s&Client-Sim=%s&Client-Country=%s&Client-Language=%s"
 						+ "&Client-Uid=%s&Client-Package=%s", DomainManager
 						.getDomain(), AppPrefs.accessToken, Build.MANUFACTURER,
-						Build.MODEL, AppConfig.clientOs, AppConfig.clientResolution,
-						AppConfig.clientVersion, AppConfig.clientSource,
+						Build.MODEL, AppConfig.osVersion, AppConfig.resolution,
+						AppConfig.versionName, AppConfig.clientSource,
 						AppConfig.clientSim, Locale
 								.getDefault().getCountry(), Locale.getDefault()
-								.getLanguage(), AppConfig.clientUid,
-						AppConfig.clientPackage);
+								.getLanguage(), AppConfig.udid,
+						AppConfig.packageName);
 	}
 
 	@Override

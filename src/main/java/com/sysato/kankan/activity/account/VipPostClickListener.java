@@ -3,9 +3,9 @@ package com.sysato.kankan.activity.account;
 import android.view.View;
 import android.widget.Toast;
 
-import com.sysato.kankan.UserStore;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.phone.R;
-import com.bravovio.NetworkStatus;
+import com.bravovio.AppConfig;
 
 class VipPostClickListener implements View.OnClickListener {
     final AccountLoginActivity activity;
@@ -18,8 +18,8 @@ class VipPostClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The network check comes first, so the VIP check and the dialog only happen online.
         // Offline, every user gets the no-network toast.
-        if (NetworkStatus.networkAvailable) {
-            if (UserStore.isVip(activity)) {
+        if (AppConfig.networkAvailable) {
+            if (AppPrefs.isVipActive(activity)) {
                 activity.showDialog(19);
             } else {
                 Toast.makeText(activity, R.string.vip_post, Toast.LENGTH_SHORT).show();

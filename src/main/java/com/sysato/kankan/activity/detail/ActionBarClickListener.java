@@ -12,7 +12,7 @@ class ActionBarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Any click on this view resets the action helper.
-		activity.actionLayout.actionHelper.reset();
+		// Any click on this view ends tag editing.
+		activity.tagsSection.tagsView.stopEditing(activity);
 	}
 }

@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Plays the shown video with playVideo's default arguments.
-        VideoUtils.playVideo(activity, activity.currentVideo);
+        VideoUtils.playVideo(activity, activity.video);
     }
 }

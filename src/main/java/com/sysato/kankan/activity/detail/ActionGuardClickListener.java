@@ -24,10 +24,10 @@ class ActionGuardClickListener implements View.OnClickListener {
 
         // 未登录
         // 登录状态
-        if (UserSession.getCurrentUser(activity) == null) {
+        if (UserSession.getToken(activity) == null) {
             activity.showDialog(41);
         } else {
-            activity.startAction();
+            activity.openDownloadOrCache();
         }
     }
 }

@@ -30,33 +30,35 @@ class AdConfigLoadCallback implements ResponseListener {
 		if (response != null && response.data instanceof ApiSitesLoadAdConfigInVideoResult) {
 			ApiSitesLoadAdConfigInVideoResult result = (ApiSitesLoadAdConfigInVideoResult) response.data;
 			if (result.adConfig != null) {
-				AdEventReporter.reportEvent(activity, String.valueOf(videoInfo.id));
+				AdEventReporter.reportEvent(activity, String.valueOf(videoInfo.videoId));
 			}
 			if (result.useNewAd) {
-				// -1 when activity.videoInfo is null.
+				// -1 when activity.video is null.
 				int videoId = -1;
-				if (activity.videoInfo != null) {
-					videoId = activity.videoInfo.id;
+				if (activity.video != null) {
+					videoId = activity.video.videoId;
 				}
 				AdController adController = new AdController(activity, videoId, "1kxun");
 				adController.setListener(activity.adListener);
-				adController.setSource("detail");
-				activity.layout.adSlot.adContainer.addAd(adController);
+				adController.setSlotId("detail");
+				activity.detailGroup.contentView.playlistView.setAdView(adController);
+				// Stored like the fallback's, so onStart and onStop reach it.
+				activity.adController = adController;
 				foundLegacyAd = false;
 			}
 		}
 		if (foundLegacyAd) {
 			// With removeAd set, the fallback empties the slot instead of adding an ad.
 			if (removeAd) {
-				activity.layout.adSlot.adContainer.removeAd();
+				activity.detailGroup.contentView.playlistView.disable();
 			} else {
 				int videoId = -1;
-				if (activity.videoInfo != null) {
-					videoId = activity.videoInfo.id;
+				if (activity.video != null) {
+					videoId = activity.video.videoId;
 				}
 				activity.adController = new AdController(activity, videoId);
-				activity.adController.setSource("detail");
-				activity.layout.adSlot.adContainer.addAd(activity.adController);
+				activity.adController.setSlotId("detail");
+				activity.detailGroup.contentView.playlistView.setAdView(activity.adController);
 			}
 		}
 	}

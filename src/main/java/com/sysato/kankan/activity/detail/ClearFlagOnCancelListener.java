@@ -11,7 +11,7 @@ class ClearFlagOnCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the pending dialog clears isRatingPending, which DownloadClickListener set.
-        VideoDetailActivity.isRatingPending = false;
+        // Cancelling the pending dialog clears ratingPending, which DownloadClickListener set.
+        VideoDetailActivity.ratingPending = false;
     }
 }

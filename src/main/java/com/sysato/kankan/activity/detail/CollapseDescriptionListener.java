@@ -14,6 +14,6 @@ class CollapseDescriptionListener implements View.OnClickListener {
         activity.descriptionToggle.setSelected(false);
         // Back to three lines. The toggle then switches to expanding again.
         activity.descriptionView.setMaxLines(3);
-        activity.descriptionToggle.setOnClickListener(activity.expandListener);
+        activity.descriptionToggle.setOnClickListener(activity.expandDescriptionListener);
     }
 }

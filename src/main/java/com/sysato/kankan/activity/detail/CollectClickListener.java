@@ -16,7 +16,7 @@ class CollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The clicked view's id goes to the task along with the video id, and the panel is hidden
         // right after.
-        TaskLauncher.startSubTask(activity, activity.videoInfo.id, v.getId());
-        activity.actionLayout.actionHelper.hide(activity);
+        TaskLauncher.startSubTask(activity, activity.video.videoId, v.getId());
+        activity.tagsSection.tagsView.stopEditing(activity);
     }
 }

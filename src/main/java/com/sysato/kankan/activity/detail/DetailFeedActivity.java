@@ -67,13 +67,13 @@ public class DetailFeedActivity extends BaseLayoutActivity {
 	}
 
     @Override
-    public void applyDayTheme() {
-        super.applyDayTheme();
+    public void applyLightTheme() {
+        super.applyLightTheme();
     }
 
     @Override
-    public void applyNightTheme() {
-        super.applyNightTheme();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
     }
     
 	@Override

@@ -15,13 +15,13 @@ class DetailSelectListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(PageItem pageItem) {
-		activity.panelClickListener.load(pageItem.fromNum, pageItem.toNum);
+	public void onPageCreated(PageItem pageItem) {
+		activity.showEpisodeGrid(pageItem.start, pageItem.end);
 	}
 
 	@Override
-	public void onPageClicked(PageItem pageItem) {
-		activity.updateFilter(pageItem.fromNum, pageItem.toNum);
+	public void onPageChanged(PageItem pageItem) {
+		activity.episodeGrid.updateRange(pageItem.start, pageItem.end);
 	}
 
 }

@@ -16,12 +16,12 @@ class DetailSortSelectListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(PageItem pageItem) {
-		activity.adListenerImpl.load(pageItem.fromNum, pageItem.toNum);
+	public void onPageCreated(PageItem pageItem) {
+		activity.showSortedEpisodeList(pageItem.start, pageItem.end);
 	}
 
 	@Override
-	public void onPageClicked(PageItem pageItem) {
-		activity.updateSort(pageItem.fromNum, pageItem.toNum);
+	public void onPageChanged(PageItem pageItem) {
+		activity.sortedEpisodeList.setEpisodeRange(pageItem.start, pageItem.end);
 	}
 }

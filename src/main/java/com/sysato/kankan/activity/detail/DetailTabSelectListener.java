@@ -16,13 +16,13 @@ class DetailTabSelectListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(PageItem pageItem) {
-		activity.cancelListener.load(pageItem.fromNum, pageItem.toNum);
+	public void onPageCreated(PageItem pageItem) {
+		activity.showEpisodeListView(pageItem.start, pageItem.end);
 	}
 
 	@Override
-	public void onPageClicked(PageItem pageItem) {
-		activity.refreshSelection(pageItem.fromNum, pageItem.toNum);
+	public void onPageChanged(PageItem pageItem) {
+		activity.episodeList.setRange(pageItem.start, pageItem.end);
 	}
 
 }

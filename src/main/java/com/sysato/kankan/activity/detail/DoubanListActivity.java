@@ -45,16 +45,16 @@ public class DoubanListActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public void applyDayTheme() {
-        super.applyDayTheme();
+    public void applyLightTheme() {
+        super.applyLightTheme();
         listView.setDivider(getResources().getDrawable(R.drawable.list_divide_line_light));
         // Color 0 is fully transparent, so the day theme's background shows through.
         listView.setBackgroundColor(0);
     }
 
     @Override
-    public void applyNightTheme() {
-        super.applyNightTheme();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
         listView.setDivider(getResources().getDrawable(R.drawable.list_divide_line_dark));
         listView.setBackgroundColor(Color.rgb(50, 50, 50));
     }

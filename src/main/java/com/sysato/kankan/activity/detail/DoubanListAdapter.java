@@ -74,9 +74,9 @@ class DoubanListAdapter extends BaseAdapter {
             }
             ReviewInfo reviewInfo = (ReviewInfo) getItem(position);
             if (reviewInfo != null) {
-                ImageLoader.display(reviewInfo.avatarUrl, itemView.authorIcon, R.drawable.douban_user);
+                ImageLoader.load(reviewInfo.authorIcon, itemView.authorIcon, R.drawable.douban_user);
                 itemView.authorName.setText(reviewInfo.authorName);
-                itemView.rate.setText(activity.getResources().getString(R.string.douban_rate, reviewInfo.rate));
+                itemView.rate.setText(activity.getResources().getString(R.string.douban_rate, reviewInfo.rating));
                 itemView.title.setText(reviewInfo.title);
                 itemView.summary.setText(reviewInfo.summary);
             }
@@ -98,7 +98,7 @@ class DoubanListAdapter extends BaseAdapter {
                 bannerItemView = new BannerItemView(activity);
                 finalView = bannerItemView;
             }
-            bannerItemView.label.setText(R.string.douban_more);
+            bannerItemView.textView.setText(R.string.douban_more);
             if (activity.themeMode == 1) {
                 bannerItemView.applyDarkTheme();
             } else {

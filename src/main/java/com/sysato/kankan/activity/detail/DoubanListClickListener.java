@@ -20,7 +20,7 @@ class DoubanListClickListener implements View.OnClickListener {
         // the slide transition is applied after the start.
         Intent doubanListIntent = new Intent(activity, DoubanListActivity.class);
         Bundle doubanBundle = new Bundle();
-        doubanBundle.putInt("video_id", activity.currentVideo.id);
+        doubanBundle.putInt("video_id", activity.video.videoId);
         doubanListIntent.putExtras(doubanBundle);
         activity.startActivityForResult(doubanListIntent, 15);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);

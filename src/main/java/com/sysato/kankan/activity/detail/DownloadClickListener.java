@@ -15,8 +15,8 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before the dialog and the task start. ClearFlagOnCancelListener resets it when the
         // dialog is cancelled.
-        VideoDetailActivity.isRatingPending = true;
+        VideoDetailActivity.ratingPending = true;
         activity.setPendingDialog(2);
-        TaskFactory.createScoreTask(activity, activity.currentVideo.id);
+        TaskFactory.createScoreTask(activity, activity.video.videoId);
     }
 }

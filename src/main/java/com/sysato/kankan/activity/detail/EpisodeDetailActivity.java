@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Episodes for one video in pages of 10. A page is chosen in DetailDescendView. Each page's list
- * is kept in episodeData.episodeLists under a key built from its start and end.
+ * is kept in episodeData.episodeCache under a key built from its start and end.
  */
 public class EpisodeDetailActivity extends BaseLayoutActivity {
 
@@ -58,7 +58,7 @@ public class EpisodeDetailActivity extends BaseLayoutActivity {
 
                 // A key missing from the map yields null here.
                 final String key = EpisodeListCacheParser.cacheKey(episodeData, start, end);
-                final List<EpisodeInfoItem> list = episodeData.episodeLists.get(key);
+                final List<EpisodeInfoItem> list = episodeData.episodeCache.get(key);
                 episodeAdapter.setItems(list);
                 episodeAdapter.setViewType(1);
                 // Jump to the top so a new page does not keep the previous page's scroll position.
@@ -74,16 +74,16 @@ public class EpisodeDetailActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public void applyDayTheme() {
-        super.applyDayTheme();
+    public void applyLightTheme() {
+        super.applyLightTheme();
         scrollView.setBackgroundResource(R.drawable.descend_bg_light);
         listView.setDivider(getResources().getDrawable(R.drawable.list_divide_line_light));
         listView.setBackgroundColor(0);
     }
 
     @Override
-    public void applyNightTheme() {
-        super.applyNightTheme();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
         scrollView.setBackgroundResource(R.drawable.descend_bg_dark);
         listView.setDivider(getResources().getDrawable(R.drawable.list_divide_line_dark));
     }
@@ -97,7 +97,7 @@ public class EpisodeDetailActivity extends BaseLayoutActivity {
         registerReceiver(receiver, filter);
 
         // After a configuration change the retained VideoInfo is reused. Pages already cached in
-        // its episodeLists stay available.
+        // its episodeCache stays available.
         final Object obj = getLastNonConfigurationInstance();
         episodeData = (VideoInfo) obj;
         if (episodeData == null) {
@@ -121,8 +121,8 @@ public class EpisodeDetailActivity extends BaseLayoutActivity {
         listView.setAdapter(episodeAdapter);
         listView.setOnItemClickListener(itemClickListener);
         // The map is created up front so handlers can read and store pages without a null check.
-        if (episodeData.episodeLists == null) {
-            episodeData.episodeLists = new HashMap<String, List<EpisodeInfoItem>>();
+        if (episodeData.episodeCache == null) {
+            episodeData.episodeCache = new HashMap<String, List<EpisodeInfoItem>>();
         }
 
         scrollView = (HorizontalScrollView) findViewById(R.id.horizontal);

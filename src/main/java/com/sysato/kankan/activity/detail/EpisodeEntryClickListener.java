@@ -7,7 +7,7 @@ import android.view.View;
 import com.sysato.phone.R;
 
 /**
- * Opens the episode list for the current video. It reads activity.videoInfo when the click
+ * Opens the episode list for the current video. It reads activity.video when the click
  * arrives, so that field must already be set.
  */
 class EpisodeEntryClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class EpisodeEntryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity, EpisodeDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("video_id", activity.videoInfo.id);
+        bundle.putInt("video_id", activity.video.videoId);
         intent.putExtras(bundle);
         // The screen is started for a result with request code 15, so the activity's result
         // handling must check that same code.

@@ -3,9 +3,9 @@ package com.sysato.kankan.activity.detail;
 import android.view.View;
 
 import com.sysato.kankan.helper.VideoUtils;
-import com.sysato.kankan.view.detail.EpisodeGridClickListener;
+import com.sysato.kankan.view.detail.OnItemClickListener;
 
-class EpisodeItemClickListener implements EpisodeGridClickListener {
+class EpisodeItemClickListener implements OnItemClickListener {
     final VideoDetailActivity activity;
 
     EpisodeItemClickListener(VideoDetailActivity activity) {
@@ -17,6 +17,6 @@ class EpisodeItemClickListener implements EpisodeGridClickListener {
     public void onItemClick(View view, int position) {
         // The grid position goes to playVideo unchanged, unlike TaggedPositionClickListener, which
         // converts its tag first.
-        VideoUtils.playVideo(activity, activity.videoInfo, position);
+        VideoUtils.playVideo(activity, activity.video, position);
     }
 }

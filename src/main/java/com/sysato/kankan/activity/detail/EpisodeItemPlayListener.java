@@ -18,7 +18,7 @@ class EpisodeItemPlayListener implements View.OnClickListener {
         // The view's tag must be an EpisodeInfoItem; clicks are ignored until the episode adapter
         // exists.
         if(this.activity.episodeAdapter != null) {
-            VideoUtils.playEpisode(this.activity, this.activity.episodeData, ((EpisodeInfoItem)view.getTag()).episodeIndex);
+            VideoUtils.playVideo(this.activity, this.activity.episodeData, ((EpisodeInfoItem)view.getTag()).episodeId);
         }
     }
 }

@@ -49,13 +49,13 @@ public class EpisodeItemView extends BaseLayout implements ThemeAware {
         this.padding = this.paddingLarge;
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST, so the button takes its own size up to the row
         // width.
-        this.playButton.measure(View.MeasureSpec.makeMeasureSpec(this.width, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.width, Integer.MIN_VALUE));
+        this.playButton.measure(View.MeasureSpec.makeMeasureSpec(this.viewWidth, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.viewWidth, Integer.MIN_VALUE));
         this.buttonWidth = this.playButton.getMeasuredWidth();
         this.buttonHeight = this.playButton.getMeasuredHeight();
-        this.titleWidth = this.width - this.padding * 2;
+        this.titleWidth = this.viewWidth - this.padding * 2;
         // 1073741824 is MeasureSpec.EXACTLY, so title and subtitle fill the width between the two
         // side paddings.
-        this.titleView.measure(View.MeasureSpec.makeMeasureSpec(this.titleWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.height, Integer.MIN_VALUE));
+        this.titleView.measure(View.MeasureSpec.makeMeasureSpec(this.titleWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.viewHeight, Integer.MIN_VALUE));
         this.titleHeight = this.titleView.getMeasuredHeight();
         this.subtitleWidth = this.titleWidth;
         // Mode 0 is UNSPECIFIED, so the subtitle's height grows with its text without a limit.
@@ -122,6 +122,6 @@ public class EpisodeItemView extends BaseLayout implements ThemeAware {
         this.titleView.measure(View.MeasureSpec.makeMeasureSpec(this.titleWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.titleHeight, 1073741824));
         this.subtitleView.measure(View.MeasureSpec.makeMeasureSpec(this.subtitleWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.subtitleHeight, 1073741824));
         this.playButton.measure(View.MeasureSpec.makeMeasureSpec(this.buttonWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.buttonHeight, 1073741824));
-        this.setMeasuredDimension(this.width, this.totalHeight);
+        this.setMeasuredDimension(this.viewWidth, this.totalHeight);
     }
 }

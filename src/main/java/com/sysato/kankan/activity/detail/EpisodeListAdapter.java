@@ -96,8 +96,8 @@ class EpisodeListAdapter extends BaseAdapter {
                 // used after setItems.
                 EpisodeInfoItem episodeInfoItem = (EpisodeInfoItem)this.getItem(position);
                 episodeItemView.titleView.setText(episodeInfoItem.title);
-                episodeItemView.subtitleView.setText(episodeInfoItem.subtitle);
-                if(episodeInfoItem.playable) {
+                episodeItemView.subtitleView.setText(episodeInfoItem.description);
+                if(episodeInfoItem.canPlay) {
                     // 0 is VISIBLE. The tag carries the item for the click handler.
                     episodeItemView.playButton.setVisibility(0);
                     episodeItemView.playButton.setOnClickListener(this.activity.prevClickListener);

@@ -20,7 +20,7 @@ class EpisodeListRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         // A cached page for the current page and size is shown at once as episode rows, scrolled
         // to the top.
-        List<EpisodeInfoItem> episodes = this.activity.episodeData.episodeCache.get(EpisodeListCacheParser.cacheKey(this.activity.episodeData, this.activity.descendView.page, this.activity.descendView.size));
+        List<EpisodeInfoItem> episodes = this.activity.episodeData.episodeCache.get(EpisodeListCacheParser.cacheKey(this.activity.episodeData, this.activity.descendView.selectedStart, this.activity.descendView.selectedEnd));
         if(episodes != null) {
             this.activity.episodeAdapter.setItems(episodes);
             this.activity.episodeAdapter.setViewType(1);
@@ -29,7 +29,7 @@ class EpisodeListRefreshListener implements View.OnClickListener {
         else {
             // On a cache miss a fetch is started. reset makes getCount report one row, so the list
             // shows a single loading row.
-            TaskFactory.createEpisodeTask(this.activity, this.activity.episodeData, this.activity.descendView.page, this.activity.descendView.size);
+            TaskFactory.createEpisodeTask(this.activity, this.activity.episodeData, this.activity.descendView.selectedStart, this.activity.descendView.selectedEnd);
             this.activity.episodeAdapter.reset();
             this.activity.episodeAdapter.setViewType(0);
         }

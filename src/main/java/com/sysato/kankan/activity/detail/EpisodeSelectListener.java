@@ -17,16 +17,16 @@ class EpisodeSelectListener implements PageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(PageItem pageItem) {
+	public void onPageCreated(PageItem pageItem) {
 		// A cached page is shown at once as view type 1 and scrolled to the top. Otherwise a task
 		// starts for the range and the reset adapter shows type 0.
-		List<EpisodeInfoItem> items = activity.episodeData.episodeCache.get(EpisodeListCacheParser.cacheKey(activity.episodeData, pageItem.fromNum, pageItem.toNum));
+		List<EpisodeInfoItem> items = activity.episodeData.episodeCache.get(EpisodeListCacheParser.cacheKey(activity.episodeData, pageItem.start, pageItem.end));
 		if (items != null) {
 			activity.episodeAdapter.setItems(items);
 			activity.episodeAdapter.setViewType(1);
 			activity.listView.setSelection(0);
 		} else {
-			TaskFactory.createEpisodeTask(activity, activity.episodeData, pageItem.fromNum, pageItem.toNum);
+			TaskFactory.createEpisodeTask(activity, activity.episodeData, pageItem.start, pageItem.end);
 			activity.episodeAdapter.reset();
 			activity.episodeAdapter.setViewType(0);
 		}
@@ -36,14 +36,14 @@ class EpisodeSelectListener implements PageChangeListener {
 	 * Clicking a page does exactly what selecting it does.
 	 */
 	@Override
-	public void onPageClicked(PageItem pageItem) {
-		List<EpisodeInfoItem> items = activity.episodeData.episodeCache.get(EpisodeListCacheParser.cacheKey(activity.episodeData, pageItem.fromNum, pageItem.toNum));
+	public void onPageChanged(PageItem pageItem) {
+		List<EpisodeInfoItem> items = activity.episodeData.episodeCache.get(EpisodeListCacheParser.cacheKey(activity.episodeData, pageItem.start, pageItem.end));
 		if (items != null) {
 			activity.episodeAdapter.setItems(items);
 			activity.episodeAdapter.setViewType(1);
 			activity.listView.setSelection(0);
 		} else {
-			TaskFactory.createEpisodeTask(activity, activity.episodeData, pageItem.fromNum, pageItem.toNum);
+			TaskFactory.createEpisodeTask(activity, activity.episodeData, pageItem.start, pageItem.end);
 			activity.episodeAdapter.reset();
 			activity.episodeAdapter.setViewType(0);
 		}

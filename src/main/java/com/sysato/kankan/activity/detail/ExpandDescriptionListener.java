@@ -17,6 +17,6 @@ class ExpandDescriptionListener implements View.OnClickListener {
         activity.descriptionView.setMaxLines(Integer.MAX_VALUE);
         activity.descriptionView.setEllipsize(null);
         activity.descriptionView.requestLayout();
-        activity.descriptionToggle.setOnClickListener(activity.collapseListener);
+        activity.descriptionToggle.setOnClickListener(activity.collapseDescriptionListener);
     }
 }

@@ -23,8 +23,8 @@ class FavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles the favorite. An existing entry is soft-deleted, otherwise the video is saved.
-        VideoInfo video = activity.currentVideo;
-        if(VideoDao.hasVideo(video.id)) {
+        VideoInfo video = activity.video;
+        if(VideoDao.hasVideo(video.videoId)) {
             VideoDao.softDeleteVideo(activity, video);
             Toast.makeText(activity, R.string.favorite_del_one, Toast.LENGTH_SHORT).show();
         } else {
@@ -33,10 +33,10 @@ class FavoriteClickListener implements View.OnClickListener {
         }
         // Syncing runs only for a logged-in user. The channel broadcast and state refresh run
         // either way.
-        if (UserSession.getCurrentUser(activity) != null) {
+        if (UserSession.getToken(activity) != null) {
             UpdateHelper.syncFavorites(activity);
         }
         activity.sendBroadcast(new Intent("com.sysato.phone.intent.action.update_channel"));
-        activity.refreshFavoriteState();
+        activity.refreshFavorite();
     }
 }

@@ -52,39 +52,39 @@ class FeedAdapter extends StatefulListAdapter<FeedItem> {
         } else {
             contentView = (StarFeedItemView) convertView;
         }
-        TextViews.setDisplayText(contentView.name, data.video);
-        contentView.line1.setText(data.text);
+        TextViews.setDisplayText(contentView.name, data.user);
+        contentView.line1.setText(data.contentText);
         // A negative rank shows no drawable. Otherwise the right-hand slot gets the icon from
         // getGenderIcon.
-        if (data.video.rank < 0) {
+        if (data.user.rank < 0) {
             TextViews.setDrawables(activity.getApplicationContext(), contentView.name, new int[]{0, 0, 0, 0});
         } else {
-            TextViews.setDrawables(activity.getApplicationContext(), contentView.name, new int[]{0, 0, activity.getGenderIcon(data.video.rank), 0});
+            TextViews.setDrawables(activity.getApplicationContext(), contentView.name, new int[]{0, 0, activity.getGenderIcon(data.user.rank), 0});
         }
-        contentView.vipTag.setVisibility(data.video.locked ? View.VISIBLE : View.INVISIBLE);
-        ImageLoader.display(data.video.pageUrl, ImageOptions.of(activity.getApplicationContext()), contentView.header, R.drawable.user_default);
-        contentView.time.setText(TimeFormatter.formatRelativeTime(this.context, data.time));
+        contentView.vipTag.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
+        ImageLoader.load(data.user.pageUrl, ImageOptions.forAvatar(activity.getApplicationContext()), contentView.header, R.drawable.user_default);
+        contentView.time.setText(TimeFormatter.formatRelativeTime(this.context, data.createdAt));
         contentView.time.setVisibility(View.VISIBLE);
         // FeedItemClickListener reads this tag back on click.
-        contentView.setTag(data.video);
+        contentView.setTag(data.user);
         contentView.refreshLayout();
-        activity.onFeedItemBound(contentView);
+        activity.dispatchTheme(contentView);
         return contentView;
     }
 
     @Override
     public void bindErrorItem(ActionItemView viewItem) {
-        activity.bindErrorItem(viewItem);
+        activity.dispatchTheme(viewItem);
     }
 
     @Override
     public void bindLoadingItem(LoadingItemView viewItem) {
-        activity.bindLoadingItem(viewItem);
+        activity.dispatchTheme(viewItem);
     }
 
     @Override
     public void bindEmptyItem(BannerItemView viewItem) {
-        activity.bindEmptyItem(viewItem);
+        activity.dispatchTheme(viewItem);
     }
 
     @Override
@@ -127,10 +127,10 @@ class FeedAdapter extends StatefulListAdapter<FeedItem> {
                     viewType = quoteType;
                     break;
                 default:
-                    if (videoItem.content == null) {
+                    if (videoItem.contentText == null) {
                         viewType = plainType;
                     } else {
-                        if (videoItem.content.equals("")) {
+                        if (videoItem.contentText.equals("")) {
                             viewType = plainType;
                             break;
                         } else {

@@ -13,8 +13,8 @@ class FlowerAnimEndListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // flowerState 0 makes the header show the sent-flower image on the next bind.
-        this.activity.people.flowerCount++;
-        this.activity.people.flowerState = 0;
+        this.activity.people.flowersCount++;
+        this.activity.people.canSendFlower = 0;
         this.activity.adapter.notifyDataSetChanged();
     }
 

@@ -10,6 +10,6 @@ class InitRunnable implements Runnable {
     @Override
     public void run() {
         // Posted runnable that runs loadDetail.
-        activity.loadDetail();
+        activity.showRecommendItems();
     }
 }

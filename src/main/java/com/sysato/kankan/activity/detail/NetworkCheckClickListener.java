@@ -16,7 +16,7 @@ class NetworkCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Offline, only a toast is shown. Dialog 32 opens only when connected.
-        if(!AppConfig.isNetworkConnected) {
+        if(!AppConfig.networkAvailable) {
             Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -20,7 +20,7 @@ class OpenDetailFeedListener implements View.OnClickListener {
         // the video id is passed, under "video_id".
         Intent intent = new Intent(activity, DetailFeedActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("video_id", activity.videoInfo.id);
+        bundle.putInt("video_id", activity.video.videoId);
         intent.putExtras(bundle);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);

@@ -44,7 +44,7 @@ public class PeopleDetailActivity extends BaseLayoutActivity {
 	View.OnClickListener starClickListener = new WeiboOpenListener(this);
 	View.OnClickListener allStarClickListener = new VideoPlayClickListener(this);
 	View.OnClickListener followClickListener = new VideoLoadClickListener(this);
-	public View.OnClickListener flowerClickListener = new FlowerClickListener(this);
+	public View.OnClickListener flowerClickListener = new SendFlowerClickListener(this);
 
 	final void onSeekComplete() {
         // grow, then shrink back to the original size
@@ -119,7 +119,7 @@ public class PeopleDetailActivity extends BaseLayoutActivity {
 	}
 
 	@Override
-	protected void finishWithTransition() {
+	public void finishWithTransition() {
 		// RESULT_OK keeps PeopleListActivity open, because it closes only on RESULT_CANCELED.
 		setResult(Activity.RESULT_OK);
 		finish();

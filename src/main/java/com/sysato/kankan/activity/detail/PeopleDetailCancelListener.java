@@ -15,6 +15,6 @@ class PeopleDetailCancelListener implements DialogInterface.OnCancelListener {
         // Setting flowerSent means a later video-info reply for this id only hides the loading
         // state.
         this.activity.flowerSent = true;
-        VideoDetailActivity.isWhiteSkin = true;
+        VideoDetailActivity.detailReady = true;
     }
 }

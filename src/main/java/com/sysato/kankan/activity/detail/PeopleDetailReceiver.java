@@ -48,13 +48,13 @@ class PeopleDetailReceiver extends BroadcastReceiver {
                             VideoUtils.openVideoDetail(this.activity, videoInfo);
                         }
 
-                        this.setResultCode(0);
+                        this.activity.setResult(0);
                         this.activity.finish();
                         this.activity.overridePendingTransition(0, 0);
                         this.activity.hideLoading();
                     }
                     else {
-                        this.setResultCode(0);
+                        this.activity.setResult(0);
                         this.activity.finish();
                         this.activity.overridePendingTransition(0, 0);
                         this.activity.hideLoading();
@@ -78,8 +78,8 @@ class PeopleDetailReceiver extends BroadcastReceiver {
                     // If no header flower image has been captured yet, the count and state are
                     // updated directly. Otherwise onSeekComplete is called instead.
                     if(this.activity.imageView == null) {
-                        this.activity.people.flowerCount = this.activity.people.flowerCount + 1;
-                        this.activity.people.flowerState = 0;
+                        this.activity.people.flowersCount = this.activity.people.flowersCount + 1;
+                        this.activity.people.canSendFlower = 0;
                         this.activity.adapter.notifyDataSetChanged();
                     }
                     else {

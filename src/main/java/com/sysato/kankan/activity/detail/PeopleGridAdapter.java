@@ -28,7 +28,7 @@ class PeopleGridAdapter extends BaseAdapter {
         int count;
         if (activity.people != null) {
         	// When people is set, its items must be non-null.
-        	count = activity.people.items.length;
+        	count = activity.people.images.length;
         } else {
             count = 0;
         }
@@ -40,7 +40,7 @@ class PeopleGridAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		Object item;
         if (activity.people != null) {
-        	item = activity.people.items[position];
+        	item = activity.people.images[position];
         } else {
             item = null;
         }
@@ -62,7 +62,7 @@ class PeopleGridAdapter extends BaseAdapter {
         
         NamedImage nameImage = (NamedImage) getItem(position);
         peopleItem.nameView.setText(nameImage.name);
-        ImageLoader.loadImage(nameImage.imageUrl, ImageOptions.get(activity.getApplicationContext()),
+        ImageLoader.load(nameImage.imageUrl, ImageOptions.forAvatar(activity.getApplicationContext()),
         		peopleItem.picView, R.drawable.people_default);
 
         // PeopleGridClickListener reads this tag back to get the id. It is set on every bind
@@ -71,9 +71,9 @@ class PeopleGridAdapter extends BaseAdapter {
         peopleItem.layerView.setOnClickListener(activity.itemClickListener);
         // themeMode 1 is the night theme
         if (activity.themeMode == 1)
-            peopleItem.applyNightTheme();
+            peopleItem.applyDarkTheme();
         else
-            peopleItem.applyDayTheme();
+            peopleItem.applyLightTheme();
 
         return peopleItem;
 	}

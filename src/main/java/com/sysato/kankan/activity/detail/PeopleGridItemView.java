@@ -24,31 +24,31 @@ class PeopleGridItemView extends CachedLayout implements ThemeAware {
     }
 
 	@Override
-	protected void measureLayout(int width, int height) {
+	protected void measureContent(int width, int height) {
 		// Example: width 120 gives space 20 and an 80×80 image. Integer division gives text height
 		// 80 / 3 = 26, so the total height is 126.
 		int space = width / 6;
         int imageSize = width - space * 2;
-        layoutChild(picView.getId(), space, space, space + imageSize, space + imageSize);
+        cacheRect(picView.getId(), space, space, space + imageSize, space + imageSize);
         // The layer covers the picture exactly and is the view that receives taps.
-        layoutChild(layerView.getId(), space, space, space + imageSize, space + imageSize);
+        cacheRect(layerView.getId(), space, space, space + imageSize, space + imageSize);
 
         int textH = imageSize / 3;
         int textTop = space + imageSize;
         // The name spans the full width directly below the picture.
-        layoutChild(nameView.getId(), 0, textTop, 0 + width, textTop + textH);
+        cacheRect(nameView.getId(), 0, textTop, 0 + width, textTop + textH);
 
         int totalH = textTop + textH;
         setMeasuredDimension(width, totalH);
 	}
 
 	@Override
-	public void applyDayTheme() {
+	public void applyLightTheme() {
 		nameView.setTextColor(getResources().getColor(R.color.title_text_color_light));
 	}
 
 	@Override
-	public void applyNightTheme() {
+	public void applyDarkTheme() {
 		nameView.setTextColor(getResources().getColor(R.color.title_text_color_dark));
 	}
 }

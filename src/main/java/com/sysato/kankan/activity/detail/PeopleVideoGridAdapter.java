@@ -91,7 +91,7 @@ class PeopleVideoGridAdapter extends BaseAdapter {
                     view = header;
                 }
 
-                ImageLoader.loadImage(this.activity.people.avatarUrl, ImageOptions.fromContext(this.activity.getApplicationContext()), header.avatar, R.drawable.people_default);
+                ImageLoader.load(this.activity.people.imageUrl, ImageOptions.forAvatar(this.activity.getApplicationContext()), header.avatar, R.drawable.people_default);
                 header.nameView.setText(this.activity.people.name);
                 // A weiboId of "0" hides the button (8 is GONE). weiboId must not be null here.
                 if(this.activity.people.weiboId.equals("0")) {
@@ -102,7 +102,7 @@ class PeopleVideoGridAdapter extends BaseAdapter {
                 }
 
                 // flowerState 1 shows the unsent flower, and any other value shows the sent one.
-                if(this.activity.people.flowerState == 1) {
+                if(this.activity.people.canSendFlower == 1) {
                     header.flowerImage.setImageResource(R.drawable.flower_unsend);
                 }
                 else {
@@ -110,7 +110,7 @@ class PeopleVideoGridAdapter extends BaseAdapter {
                 }
 
                 header.flowerButton.setOnClickListener(this.activity.flowerClickListener);
-                header.flowerCountText.setText(String.valueOf(this.activity.people.flowerCount));
+                header.flowerCountText.setText(String.valueOf(this.activity.people.flowersCount));
                 // The first bound header's flower image is kept on the activity. The flower
                 // receiver checks it for null.
                 if(this.activity.imageView == null) {
@@ -171,7 +171,7 @@ class PeopleVideoGridAdapter extends BaseAdapter {
                     }
                     else {
                         itemView.setVisibility(0);
-                        ImageLoader.loadImage(this.cachedItems[column].posterUrl, itemView.poster, R.drawable.default_cover);
+                        ImageLoader.load(this.cachedItems[column].posterUrl, itemView.poster, R.drawable.default_cover);
                         itemView.title.setText(this.cachedItems[column].title);
                         itemView.setTag(this.cachedItems[column]);
                         itemView.setOnClickListener(this.activity.followClickListener);

@@ -16,29 +16,29 @@ class PlusDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Three cases by view id. The add view checks its own animation, the cancel view checks
 		// the add view's, and any other view can only show.
-		if (v.getId() == activity.actionLayout.actionHelper.plusViews.addView.getId()) {
+		if (v.getId() == activity.tagsSection.tagsView.inputBar.addButton.getId()) {
 			if (((PlusDeleteAnimation) v).isFinished()) {
-				activity.actionLayout.actionHelper.show(activity);
-				// Removing the pending hide before posting keeps a single hide scheduled, one
+				activity.tagsSection.tagsView.startEditing(activity);
+				// Removing the pending scroll before posting keeps a single scroll scheduled, one
 				// second after the latest show.
-				activity.handler.removeCallbacks(activity.hideRunnable);
-				activity.handler.postDelayed(activity.hideRunnable, 1000);
+				activity.handler.removeCallbacks(activity.scrollToTopRunnable);
+				activity.handler.postDelayed(activity.scrollToTopRunnable, 1000);
 			} else {
-				activity.actionLayout.actionHelper.hide(activity);
+				activity.tagsSection.tagsView.stopEditing(activity);
 			}
-		} else if (v.getId() == activity.actionLayout.actionHelper.plusViews.cancelView.getId()) {
-			if (activity.actionLayout.actionHelper.plusViews.addView.isFinished()) {
-				activity.actionLayout.actionHelper.show(activity);
-				activity.handler.removeCallbacks(activity.hideRunnable);
-				activity.handler.postDelayed(activity.hideRunnable, 1000);
+		} else if (v.getId() == activity.tagsSection.tagsView.inputBar.contentInput.getId()) {
+			if (activity.tagsSection.tagsView.inputBar.addButton.isFinished()) {
+				activity.tagsSection.tagsView.startEditing(activity);
+				activity.handler.removeCallbacks(activity.scrollToTopRunnable);
+				activity.handler.postDelayed(activity.scrollToTopRunnable, 1000);
 			} else {
-				activity.actionLayout.actionHelper.hide(activity);
+				activity.tagsSection.tagsView.stopEditing(activity);
 			}
 		} else {
-			if (activity.actionLayout.actionHelper.plusViews.addView.isFinished()) {
-				activity.actionLayout.actionHelper.show(activity);
-				activity.handler.removeCallbacks(activity.hideRunnable);
-				activity.handler.postDelayed(activity.hideRunnable, 1000);
+			if (activity.tagsSection.tagsView.inputBar.addButton.isFinished()) {
+				activity.tagsSection.tagsView.startEditing(activity);
+				activity.handler.removeCallbacks(activity.scrollToTopRunnable);
+				activity.handler.postDelayed(activity.scrollToTopRunnable, 1000);
 			}
 		}
 	}

@@ -3,9 +3,9 @@ package com.sysato.kankan.activity.detail;
 import android.view.View;
 
 import com.sysato.kankan.helper.VideoUtils;
-import com.sysato.kankan.view.detail.EpisodeListClickListener;
+import com.sysato.kankan.view.detail.OnEpisodeClickListener;
 
-class PositionItemClickListener implements EpisodeListClickListener {
+class PositionItemClickListener implements OnEpisodeClickListener {
     final VideoDetailActivity activity;
 
     PositionItemClickListener(VideoDetailActivity activity) {
@@ -17,6 +17,6 @@ class PositionItemClickListener implements EpisodeListClickListener {
     public void onItemClick(View view, int position) {
         // The list position goes to playVideo unchanged, following the same index rule as the grid
         // listener.
-        VideoUtils.playVideo(activity, activity.videoInfo, position);
+        VideoUtils.playVideo(activity, activity.video, position);
     }
 }

@@ -13,6 +13,6 @@ class ProgramSelectListener implements OnTagClickListener {
     @Override
     public void onTagClick( VideoItem itemInfo) {
         // Opens the detail page of the picked program item.
-        activity.openVideoDetail(activity, itemInfo);
+        activity.openUserDetail(activity, itemInfo);
     }
 }

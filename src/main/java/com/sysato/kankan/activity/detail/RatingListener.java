@@ -1,9 +1,9 @@
 package com.sysato.kankan.activity.detail;
 
-import com.sysato.kankan.dialog.OnRatingItemClickListener;
+import com.sysato.kankan.dialog.OnItemClickListener;
 import com.sysato.kankan.helper.TaskFactory;
 
-class RatingListener implements OnRatingItemClickListener {
+class RatingListener implements OnItemClickListener {
     final VideoDetailActivity activity;
 
     RatingListener(VideoDetailActivity activity) {
@@ -17,6 +17,6 @@ class RatingListener implements OnRatingItemClickListener {
     public void onItemClick(int newRate) {
         // 列表位置与评分顺序相反
         TaskFactory.createTaskByIds(activity,
-                activity.currentVideo.id, 5-newRate);
+                activity.video.videoId, 5-newRate);
     }
 }

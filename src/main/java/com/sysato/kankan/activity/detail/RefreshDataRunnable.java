@@ -10,6 +10,6 @@ class RefreshDataRunnable implements Runnable {
     @Override
     public void run() {
         // Posted runnable that runs refreshDetail.
-        activity.refreshDetail();
+        activity.showRelatedVideos();
     }
 }

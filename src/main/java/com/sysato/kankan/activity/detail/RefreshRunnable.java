@@ -10,6 +10,6 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted runnable that calls refreshData with true.
-        activity.refreshData(true);
+        activity.showDoubanReviews(true);
     }
 }

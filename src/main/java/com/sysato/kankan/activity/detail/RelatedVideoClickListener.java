@@ -19,13 +19,13 @@ class RelatedVideoClickListener implements View.OnClickListener {
         // A cached video switches the page at once. Otherwise it becomes pendingVideo, and the
         // get_video_info broadcast finishes the switch when the ids match.
         VideoInfo info = (VideoInfo) v.getTag();
-        VideoInfo cached = ItemCacheManager.getCached(info.id);
+        VideoInfo cached = ItemCacheManager.getCached(info.videoId);
         if (cached != null) {
-            activity.currentVideo = cached;
-            activity.refreshUi();
+            activity.video = cached;
+            activity.bindAll();
         } else {
             activity.pendingVideo = info;
-            TaskFactory.createTaskWithFlag(activity, info.id, false);
+            TaskFactory.createTaskWithFlag(activity, info.videoId, false);
             activity.setPendingDialog(0);
         }
     }

@@ -15,10 +15,10 @@ class ReviewSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides the keyboard before reading the input. Empty or null text starts no search.
-        activity.tagDialog.dialog.hideKeyboard(activity);
-        String tagName = activity.tagDialog.dialog.holder.input.getText().toString();
+        activity.tagsSection.tagsView.hideInput(activity, activity.tagsSection.tagsView.inputBar.contentInput);
+        String tagName = activity.tagsSection.tagsView.inputBar.contentInput.getText().toString();
         if(!TextUtils.isEmpty(tagName)) {
-            TaskLauncher.startSearchTask(activity, tagName, activity.currentVideo.id);
+            TaskLauncher.startSearchTask(activity, tagName, activity.video.videoId);
         }
     }
 }

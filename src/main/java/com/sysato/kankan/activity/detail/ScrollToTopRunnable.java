@@ -10,8 +10,8 @@ class ScrollToTopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Scrolls to the action layout's top position, measured in its parent's coordinates.
-		activity.layout.scrollView.smoothScrollTo(0, activity.actionLayout.getTop());
+		// Scrolls to the tags section's top position, measured in its parent's coordinates.
+		activity.detailGroup.scrollView.smoothScrollTo(0, activity.tagsSection.getTop());
 	}
 
 }

@@ -26,12 +26,12 @@ class ShareCallback implements ShareListener {
         // Without a logged-in user, the share result is used to log in through that platform.
         // Otherwise it is shared. Cancel and error are ignored.
         ShareResult shareResult = (ShareResult) result;
-        if (UserSession.getCurrentUser(activity) == null) {
-            UserSession.loginWithPlatform(activity, platform, shareResult.title,
-                    shareResult.content, shareResult.imageUrl);
+        if (UserSession.getToken(activity) == null) {
+            UserSession.loginWithThirdParty(activity, platform, shareResult.openId,
+                    shareResult.accessToken, shareResult.nickname);
         } else {
-            UserSession.shareWithPlatform(activity, platform, shareResult.title,
-                    shareResult.content, shareResult.imageUrl);
+            UserSession.bindWithThirdParty(activity, platform, shareResult.openId,
+                    shareResult.accessToken, shareResult.nickname);
         }
     }
 

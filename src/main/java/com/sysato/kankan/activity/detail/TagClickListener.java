@@ -17,6 +17,6 @@ class TagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The view's tag must be a ParcelItem. Its value is passed to playVideo together with -1.
         ParcelItem item = (ParcelItem) v.getTag();
-        VideoUtils.playVideo(activity, activity.currentVideo, -1, item.value);
+        VideoUtils.playVideo(activity, activity.video, -1, item.url);
     }
 }

@@ -2,6 +2,8 @@ package com.sysato.kankan.activity.detail;
 
 import android.view.View;
 
+import com.sysato.kankan.helper.TaskLauncher;
+
 class TagClickListener2 implements View.OnClickListener {
     final VideoDetailActivity activity;
 
@@ -15,6 +17,6 @@ class TagClickListener2 implements View.OnClickListener {
         // The view's tag must hold a String; a tag of any other type throws ClassCastException
         // here.
         String tag = (String) view.getTag();
-        activity.searchTag(tag);
+        TaskLauncher.startSearchTask(activity, tag, activity.video.videoId);
     }
 }

@@ -16,12 +16,12 @@ class ToggleAndRefreshListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flips the toggle's selected state, then reloads the range of the page currently shown so
 		// the list follows the new state.
-		if (activity.favoriteToggle.isSelected()) {
-			activity.favoriteToggle.setSelected(false);
+		if (activity.episodeOrderBtn.isSelected()) {
+			activity.episodeOrderBtn.setSelected(false);
 		} else {
-			activity.favoriteToggle.setSelected(true);
+			activity.episodeOrderBtn.setSelected(true);
 		}
-		PageItem pageItem = activity.pageView.getCurrentPage();
-		activity.panelClickListener.load(pageItem.fromNum, pageItem.toNum);
+		PageItem pageItem = activity.episodeDescend.refreshSelection();
+		activity.showEpisodeGrid(pageItem.start, pageItem.end);
 	}
 }

@@ -14,15 +14,15 @@ class ToggleAndReloadListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.filterToggle.isSelected()) {
-			activity.filterToggle.setSelected(false);
+		if (activity.textOrderBtn.isSelected()) {
+			activity.textOrderBtn.setSelected(false);
 		} else {
-			activity.filterToggle.setSelected(true);
+			activity.textOrderBtn.setSelected(true);
 		}
 		// The current sort page's range is loaded before reload is called; keep that order when
 		// changing either call.
-		PageItem pageItem = activity.sortPageView.getCurrentPage();
-		activity.adListenerImpl.load(pageItem.fromNum, pageItem.toNum);
-		activity.adListenerImpl.reload();
+		PageItem pageItem = activity.textDescend.refreshSelection();
+		activity.showSortedEpisodeList(pageItem.start, pageItem.end);
+		activity.sortedEpisodeList.toggleDescending();
 	}
 }

@@ -14,15 +14,15 @@ class ToggleAndReloadTabListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.tabToggle.isSelected()) {
-			activity.tabToggle.setSelected(false);
+		if (activity.listOrderBtn.isSelected()) {
+			activity.listOrderBtn.setSelected(false);
 		} else {
-			activity.tabToggle.setSelected(true);
+			activity.listOrderBtn.setSelected(true);
 		}
 		// The tab page is read after the toggle flips. As in ToggleAndReloadListener, load with
 		// its range comes before reload.
-		PageItem pageItem = activity.tabPageView.getCurrentPage();
-		activity.cancelListener.load(pageItem.fromNum, pageItem.toNum);
-		activity.cancelListener.reload();
+		PageItem pageItem = activity.listDescend.refreshSelection();
+		activity.showEpisodeListView(pageItem.start, pageItem.end);
+		activity.episodeList.toggleOrder();
 	}
 }

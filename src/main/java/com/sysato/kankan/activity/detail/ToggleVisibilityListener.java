@@ -2,7 +2,7 @@ package com.sysato.kankan.activity.detail;
 
 import android.view.View;
 
-import com.sysato.kankan.layout.improve.ImproveItemView;
+import com.sysato.kankan.layout.improve.DoubanReviewItemView;
 
 class ToggleVisibilityListener implements View.OnClickListener {
     final VideoDetailActivity activity;
@@ -15,16 +15,16 @@ class ToggleVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         // The button's selected state tracks visibility. Selecting shows every review item, and
         // deselecting sets GONE so they take no space.
-        if(!activity.toggleButton.isSelected()) {
-            activity.toggleButton.setSelected(true);
-            // Every element must be an ImproveItemView, or the cast throws.
+        if(!activity.reviewsMoreIcon.isSelected()) {
+            activity.reviewsMoreIcon.setSelected(true);
+            // Every element must be an DoubanReviewItemView, or the cast throws.
             for (Object reviewItem : activity.reviewItems) {
-                ((ImproveItemView) reviewItem).setVisibility(View.VISIBLE);
+                ((DoubanReviewItemView) reviewItem).setVisibility(View.VISIBLE);
             }
         }else {
-            activity.toggleButton.setSelected(false);
+            activity.reviewsMoreIcon.setSelected(false);
             for (Object reviewItem : activity.reviewItems) {
-                ((ImproveItemView) reviewItem).setVisibility(View.GONE);
+                ((DoubanReviewItemView) reviewItem).setVisibility(View.GONE);
             }
         }
     }

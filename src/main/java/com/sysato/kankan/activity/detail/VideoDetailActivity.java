@@ -20,7 +20,7 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.sysato.download.files.DownloadManager;
-import com.sysato.kankan.AppConfig;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.BaseLayoutActivity;
 import com.sysato.kankan.activity.detail.cache.BtnsCacheActivity;
 import com.sysato.kankan.activity.detail.cache.ListsCacheActivity;
@@ -30,7 +30,7 @@ import com.sysato.kankan.model.DetailExtraInfo;
 import com.sysato.kankan.model.MixedListResult;
 import com.sysato.kankan.model.ParcelItem;
 import com.sysato.kankan.model.RatingResult;
-import com.sysato.kankan.data.model.RecommendItem;
+import com.sysato.kankan.model.Item;
 import com.sysato.kankan.model.ReviewInfo;
 import com.sysato.kankan.model.VideoInfo;
 import com.sysato.kankan.db.VideoDao;
@@ -52,9 +52,9 @@ import com.sysato.kankan.view.detail.EpisodeGridView;
 import com.sysato.kankan.view.detail.EpisodeListView;
 import com.sysato.kankan.view.detail.EpisodeListView2;
 import com.sysato.kankan.view.detail.OnEpisodeClickListener;
-import com.sysato.kankan.view.detail.OnEpisodeGridClickListener;
-import com.sysato.kankan.view.detail.OnEpisodeItemClickListener;
-import com.sysato.kankan.view.detail.OnPageSelectListener;
+import com.sysato.kankan.view.detail.EpisodeGridListener;
+import com.sysato.kankan.view.detail.OnItemClickListener;
+import com.sysato.kankan.view.detail.PageChangeListener;
 import com.sysato.kankan.view.detail.OnTagClickListener;
 import com.sysato.kankan.view.item.RecommendVideoItemView;
 import com.sysato.kankan.view.item.RelatedVideoItemView;
@@ -64,9 +64,9 @@ import com.bravovio.ad.AdConfigLoader;
 import com.bravovio.ad.AdController;
 import com.bravovio.image.ImageLoader;
 import com.bravovio.image.ImageOptions;
-import com.bravovio.stats.Analytics;
+import com.bravovio.analytics.Analytics;
 import com.bravovio.thirdparty.ShareContent;
-import com.bravovio.thirdparty.ThirdPartyListener;
+import com.bravovio.thirdparty.ShareListener;
 import com.bravovio.thirdparty.ThirdPartyLogin;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
     private View.OnClickListener sourceClickListener = new TagClickListener(this);
 
-    private Runnable refreshRunnable = new ShowReviewsRunnable(this);
+    private Runnable refreshRunnable = new RefreshRunnable(this);
 
     /**
      * Holds only the review views hidden beyond the first three. showDoubanReviews rebuilds it on
@@ -185,15 +185,17 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
      */
     ArrayList<DoubanReviewItemView> reviewItems = new ArrayList<DoubanReviewItemView>();
 
-    private View.OnClickListener toggleVisibilityListener = new ToggleReviewsListener(this);
+    private View.OnClickListener toggleVisibilityListener = new ToggleVisibilityListener(this);
 
-    private Runnable initRunnable = new ShowRecommendRunnable(this);
+    private Runnable initRunnable = new InitRunnable(this);
 
-    private Runnable refreshDataRunnable = new ShowRelatedRunnable(this);
+    private Runnable refreshDataRunnable = new RefreshDataRunnable(this);
 
     private View.OnClickListener actionGuardListener = new ActionGuardClickListener(this);
 
     private View.OnClickListener doubanListListener = new DoubanListClickListener(this);
+
+    private View.OnClickListener episodeEntryListener = new EpisodeEntryClickListener(this);
 
     private View.OnClickListener doubanReviewListener = new DoubanReviewClickListener(this);
 
@@ -203,41 +205,41 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
     private DialogInterface.OnCancelListener clearFlagCancelListener = new ClearFlagOnCancelListener(this);
 
-    ThirdPartyListener shareCallback = new ShareCallback(this);
+    ShareListener shareCallback = new ShareCallback(this);
 
     DialogInterface.OnCancelListener clearPendingCancelListener
             = new ClearPendingOnCancelListener(this);
 
-    ThirdPartyListener shareResultHandler = new ShareResultHandler(this);
+    ShareListener shareResultHandler = new ShareResultHandler(this);
 
-    private View.OnClickListener playListener = new PlayClickListener(this);
+    private View.OnClickListener playListener = new ActionClickListener(this);
 
-    private View.OnClickListener shareClickListener = new ShareClickListener(this);
+    private View.OnClickListener shareClickListener = new NetworkCheckClickListener(this);
 
-    private View.OnClickListener rateClickListener = new RateClickListener(this);
+    private View.OnClickListener rateClickListener = new DownloadClickListener(this);
 
-    private OnPageSelectListener detailSelectListener = new DetailSelectListener(this);
+    private PageChangeListener detailSelectListener = new DetailSelectListener(this);
 
-    private View.OnClickListener toggleRefreshListener = new ToggleRefreshListener(this);
+    private View.OnClickListener toggleRefreshListener = new ToggleAndRefreshListener(this);
 
-    private OnPageSelectListener sortSelectListener = new SortSelectListener(this);
+    private PageChangeListener sortSelectListener = new DetailSortSelectListener(this);
 
-    private View.OnClickListener toggleReloadListener = new ToggleReloadListener(this);
+    private View.OnClickListener toggleReloadListener = new ToggleAndReloadListener(this);
 
-    private OnPageSelectListener tabSelectListener = new TabSelectListener(this);
+    private PageChangeListener tabSelectListener = new DetailTabSelectListener(this);
 
-    private View.OnClickListener toggleReloadTabListener = new ToggleReloadTabListener(this);
+    private View.OnClickListener toggleReloadTabListener = new ToggleAndReloadTabListener(this);
 
-    protected OnEpisodeItemClickListener episodeItemListener = new EpisodeItemListener(this);
+    protected OnItemClickListener episodeItemListener = new EpisodeItemClickListener(this);
 
-    protected OnEpisodeGridClickListener episodeGridListener = new EpisodeGridListener(this);
+    protected EpisodeGridListener episodeGridListener = new TaggedPositionClickListener(this);
 
-    protected OnEpisodeClickListener episodeClickListener = new EpisodeClickListener(this);
+    protected OnEpisodeClickListener episodeClickListener = new PositionItemClickListener(this);
 
     private boolean initialized = false;
 
     final void showRecommendItems() {
-        final RecommendItem[] videos = video.recommends;
+        final Item[] videos = video.recommendations;
 
         // An empty or missing list returns before touching the views, so the empty text and the
         // hidden section stay as they are.
@@ -250,7 +252,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
         RecommendVideoItemView item;
 
-        for (RecommendItem v : videos) {
+        for (Item v : videos) {
             item = new RecommendVideoItemView(this);
             ImageLoader.load(v.imageUrl, item.videoImage,
                     R.drawable.default_detail_recommend);
@@ -266,7 +268,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         recommendScroll.scrollTo(0, 0);
 
         // recommend contains content, so show the view.
-        detailGroup.contentView.recommendSection.setVisibility(View.VISIBLE);
+        detailGroup.contentView.ratingView.setVisibility(View.VISIBLE);
     }
 
     private void initRelatedVideos() {
@@ -281,7 +283,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         relatedScroll = (HorizontalScrollView) findViewById(R.id.related_video_layout);
         // A non-null but empty array still posts the runnable. showRelatedVideos returns early and
         // the empty text stays. A null array starts the task instead.
-        if (video.related != null) {
+        if (video.alsoLikes != null) {
             handler.post(refreshDataRunnable);
         } else {
             TaskFactory.createPlayRecordTask(this, video);
@@ -289,7 +291,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     }
 
     final void showRelatedVideos() {
-        final VideoInfo[] videos = video.related;
+        final VideoInfo[] videos = video.alsoLikes;
 
         // Same rule as recommends: nothing changes for an empty list.
         if (videos == null || videos.length == 0) {
@@ -303,7 +305,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
         for (VideoInfo v : videos) {
             item = new RelatedVideoItemView(this);
-            ImageLoader.load(v.coverUrl, item.videoImage, R.drawable.detail_cover_default);
+            ImageLoader.load(v.imageUrl, item.videoImage, R.drawable.detail_cover_default);
             item.titleView.setText(v.title);
 
             item.itemLayer.setTag(v);
@@ -314,23 +316,23 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         relatedScroll.scrollTo(0, 0);
 
         // related contains content, so show the view.
-        detailGroup.contentView.relatedSection.setVisibility(View.VISIBLE);
+        detailGroup.contentView.shareView.setVisibility(View.VISIBLE);
     }
 
     private void refreshDownloadButton() {
         // Re-read from the action bar on every call. openDownloadOrCache relies on this field
         // having been set here.
-        downloadButton = detailGroup.contentView.actionBar.downloadButton;
+        downloadButton = detailGroup.contentView.introView.cacheText;
 
-        if (AppConfig.isVip(this)) {
-            detailGroup.contentView.vipBadge.show();
+        if (AppPrefs.isVipActive(this)) {
+            detailGroup.contentView.playlistView.disable();
         }
 
         downloadButton.setVisibility(View.VISIBLE);
 
         // A single video that is already queued cannot be downloaded again.
         if (video.category == 0 &&
-                DownloadManager.findTask(video.id, -1) != null) {
+                DownloadManager.findDownload(video.videoId, -1) != null) {
             // -1 is the same episode index openDownloadOrCache passes to addDownload for a single
             // video. The button is disabled only while that task exists. Every other category
             // stays enabled.
@@ -343,16 +345,16 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     }
 
     final void openDownloadOrCache() {
-        // When interceptDownload returns true nothing else happens here. onActivityResult calls
+        // When checkWifiOnly returns true nothing else happens here. onActivityResult calls
         // this method again for request 18 with RESULT_OK.
-        boolean download = DownloadManager.interceptDownload(this);
+        boolean download = DownloadManager.checkWifiOnly(this);
         if (!download) {
             Intent discTrackerActivity = new Intent();
-            discTrackerActivity.putExtra("video_id", video.id);
+            discTrackerActivity.putExtra("video_id", video.videoId);
             switch (video.category) {
                 case 0:
                     // The button is disabled before the task is added so a second tap cannot queue
-                    // it twice. refreshDownloadButton enables it again only when findTask finds
+                    // it twice. refreshDownloadButton enables it again only when findDownload finds
                     // nothing.
                     downloadButton.setEnabled(false);
                     DownloadManager.addDownload(this, video, -1);
@@ -379,35 +381,35 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     private void showEpisodeSection() {
         // Both categories that reach this method hide the episode header.
         if (1 == video.category) {
-            detailGroup.contentView.episodeSection.header.setVisibility(
+            detailGroup.contentView.commentView.episodeItem.setVisibility(
                     View.GONE);
         } else if (2 == video.category) {
-            detailGroup.contentView.episodeSection.header.setVisibility(
+            detailGroup.contentView.commentView.episodeItem.setVisibility(
                     View.GONE);
         }
 
-        detailGroup.contentView.episodeSection.setVisibility(View.VISIBLE);
-        episodeDescend = (DetailDescendView) detailGroup.contentView.episodeSection.findViewById(
+        detailGroup.contentView.commentView.setVisibility(View.VISIBLE);
+        episodeDescend = (DetailDescendView) detailGroup.contentView.commentView.findViewById(
                 R.id.descend_layout);
         episodeDescend.setEveryPageNum(PAGE_SIZE);
 
-        episodeBtnsLayout = (LinearLayout) detailGroup.contentView.episodeSection
+        episodeBtnsLayout = (LinearLayout) detailGroup.contentView.commentView
                 .findViewById(R.id.btns_layout);
         episodeDescend.setPageChangeListener(detailSelectListener);
         // setPage receives the episode count, with pages of PAGE_SIZE set just above.
         episodeDescend.setPage(video.episodeCount);
 
-        episodeOrderBtn = (ImageView) detailGroup.contentView.episodeSection.findViewById(
+        episodeOrderBtn = (ImageView) detailGroup.contentView.commentView.findViewById(
                 R.id.order_btn);
         episodeOrderBtn.setOnClickListener(toggleRefreshListener);
 
     }
 
     private void showTextSection() {
-        detailGroup.contentView.textsSection.setVisibility(View.VISIBLE);
-        textDescend = (DetailDescendView) detailGroup.contentView.textsSection
+        detailGroup.contentView.episodeView.setVisibility(View.VISIBLE);
+        textDescend = (DetailDescendView) detailGroup.contentView.episodeView
                 .findViewById(R.id.descend_layout);
-        textsLayout = (LinearLayout) detailGroup.contentView.textsSection.findViewById(
+        textsLayout = (LinearLayout) detailGroup.contentView.episodeView.findViewById(
                 R.id.texts_layout);
         textDescend.setPageChangeListener(sortSelectListener);
 
@@ -417,38 +419,40 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         int count = (video.episodeCount > video.episodes.length)
                 ? video.episodes.length : video.episodeCount;
 
-        detailGroup.contentView.textsSection.countView.setPrompt(count);
+        detailGroup.contentView.episodeView.episodeItem.setPrompt(count);
 
         textDescend.setPage(count);
 
-        textOrderBtn = (ImageView) detailGroup.contentView.textsSection
+        textOrderBtn = (ImageView) detailGroup.contentView.episodeView
                 .findViewById(R.id.order_btn);
         textOrderBtn.setOnClickListener(toggleReloadListener);
 
     }
 
     private void showListSection() {
-        detailGroup.contentView.listSection.setVisibility(View.VISIBLE);
-        listDescend = (DetailDescendView) detailGroup.contentView.listSection
+        detailGroup.contentView.downloadView.setVisibility(View.VISIBLE);
+        listDescend = (DetailDescendView) detailGroup.contentView.downloadView
                 .findViewById(R.id.descend_layout);
-        listLayout = detailGroup.contentView.listSection.layout;
+        listLayout = detailGroup.contentView.downloadView.listsLayout;
 
         listDescend.setPageChangeListener(tabSelectListener);
 
         int count = (video.episodeCount > video.episodes.length)
                 ? video.episodes.length : video.episodeCount;
 
-        detailGroup.contentView.listSection.countView.setPrompt(count);
+        detailGroup.contentView.downloadView.episodeItem.setPrompt(count);
+        // The header opens the full episode list.
+        detailGroup.contentView.downloadView.episodeItem.setOnClickListener(episodeEntryListener);
 
         listDescend.setPage(count);
 
-        listOrderBtn = (ImageView) detailGroup.contentView.listSection.findViewById(
+        listOrderBtn = (ImageView) detailGroup.contentView.downloadView.findViewById(
                 R.id.order_btn);
         listOrderBtn.setOnClickListener(toggleReloadTabListener);
 
     }
 
-    private void showEpisodeGrid(int start, int pageIndex) {
+    final void showEpisodeGrid(int start, int pageIndex) {
         episodeBtnsLayout.removeAllViews();
 
         // Column count for the episode grid, so that col × 5 cells hold one page of PAGE_SIZE.
@@ -466,18 +470,18 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         // The grid prompt shows the full announced count, unlike the capped count in the text and
         // list sections.
         int count = video.episodeCount;
-        detailGroup.contentView.episodeSection.countView.setPrompt(count);
+        detailGroup.contentView.commentView.episodeItem.setPrompt(count);
     }
 
     private void loadAdConfig(final VideoInfo video, final boolean sync) {
         // VIP users never request an ad config, so adController is not set through this call for
         // them.
-        if (!AppConfig.isVip(this)) {
-            AdConfigLoader.load(this, video.id, new AdConfigLoadCallback(this, video, sync));
+        if (!AppPrefs.isVipActive(this)) {
+            AdConfigLoader.load(this, video.videoId, new AdConfigLoadCallback(this, video, sync));
         }
     }
 
-    private void showSortedEpisodeList(int start, int pageIndex) {
+    final void showSortedEpisodeList(int start, int pageIndex) {
         textsLayout.removeAllViews();
         sortedEpisodeList = new EpisodeListView2(this, video.episodes, start, pageIndex);
         sortedEpisodeList.setItemClickListener(episodeItemListener);
@@ -511,23 +515,23 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
             } else {
                 tagsSection.setHasUserFeed(false);
             }
-            tagsSection.tagList.bindFeed(tag, this, feedResult.tracks,
+            tagsSection.tagsView.setTags(tag, this, feedResult.tracks,
                     feedResult.videoItems, viewIdClickListener);
 
-            tagsSection.tagList.inputRow.plusButton.setOnClickListener(plusDeleteListener);
-            tagsSection.tagList.inputRow.inputEdit.setOnClickListener(plusDeleteListener);
-            tagsSection.tagList.inputRow.sendButton.setOnClickListener(reviewSubmitListener);
+            tagsSection.tagsView.inputBar.addButton.setOnClickListener(plusDeleteListener);
+            tagsSection.tagsView.inputBar.contentInput.setOnClickListener(plusDeleteListener);
+            tagsSection.tagsView.inputBar.confirmButton.setOnClickListener(reviewSubmitListener);
 
-            tagsSection.tagList.cancelButton.setOnClickListener(actionBarListener);
+            tagsSection.tagsView.setOnClickListener(actionBarListener);
 
-            tagsSection.tagList.inputRow.inputEdit.addTextChangedListener(wordLimitWatcher);
-            tagsSection.tagList.inputRow.clearFocus();
+            tagsSection.tagsView.inputBar.contentInput.addTextChangedListener(wordLimitWatcher);
+            tagsSection.tagsView.inputBar.clearFocus();
 
             // Set user avatars.
             if (feedResult.videoItems != null && feedResult.videoItems.length > 0
                     && showUserInfo) {
                 tagsSection.feedView.setUserInfos(feedResult.videoItems);
-                tagsSection.feedView.setTagClickListener(tagClickListener);
+                tagsSection.feedView.setListener(tagClickListener);
                 tagsSection.moreUserButton.setOnClickListener(detailFeedListener);
             } else if (!showUserInfo) {
                 showUserInfo = true;
@@ -543,11 +547,11 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
      * isOnce controls whether an empty result starts a fetch. Message 68 passes false, so when the
      * fetch still brings no reviews, it does not start another one.
      */
-    private void showDoubanReviews(boolean isOnce) {
+    final void showDoubanReviews(boolean isOnce) {
 
         // show reviews;
         reviewItems.clear();
-        final ReviewInfo[] reviews = video.reviews;
+        final ReviewInfo[] reviews = video.doubanReviews;
         if (reviews == null || reviews.length == 0) {
             if (isOnce) {
                 // start task for freshing, if have no reviews;
@@ -578,12 +582,12 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 // 10.97, gives 57.97, cast down to 57 px. The same top padding goes on the
                 // recommend section and the review header.
                 int marginTop = (int) (screenHeight / 112.94 + moreRadioHeight);
-                detailGroup.contentView.recommendSection.setPadding(0, marginTop, 0, 0);
+                detailGroup.contentView.ratingView.setPadding(0, marginTop, 0, 0);
                 reviewHeader.setPadding(0, marginTop, 0, 0);
             }
         } else {
             reviewsMoreIcon.setVisibility(View.VISIBLE);
-            detailGroup.contentView.recommendSection.setPadding(0, 0, 0, 0);
+            detailGroup.contentView.ratingView.setPadding(0, 0, 0, 0);
             reviewHeader.setPadding(0, 0, 0, 0);
         }
 
@@ -594,11 +598,11 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
             reviewItemView.setTag(reviews[i]);
             reviewItemView.setOnClickListener(doubanReviewListener);
             reviewsContainer.addView(reviewItemView);
-            ImageLoader.load(reviews[i].avatarUrl, reviewItemView.avatarView,
+            ImageLoader.load(reviews[i].authorIcon, reviewItemView.avatarView,
                     R.drawable.people_default);
 
-            reviewItemView.titleView.setText(reviews[i].nickname);
-            reviewItemView.descView.setText(reviews[i].content);
+            reviewItemView.titleView.setText(reviews[i].authorName);
+            reviewItemView.descView.setText(reviews[i].summary);
 
             // Only the first three reviews are shown until expanded.
             if (i > 2) {
@@ -616,8 +620,8 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
     final void refreshShareDialog() {
         if (shareDialog != null) {
-            shareDialog.clearSelection();
-            shareDialog.refreshButtons();
+            shareDialog.setChannelChecked(-1, false);
+            shareDialog.refreshLabels();
         }
     }
 
@@ -627,41 +631,41 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     private void loadTags() {
         // tagsSection must be assigned before the task starts. showUserFeed and showTracks both
         // dereference it when the results arrive.
-        tagsSection = detailGroup.contentView.feedSection;
-        TaskLauncher.startVideoTask(this, video.id);
+        tagsSection = detailGroup.contentView.sourceView;
+        TaskLauncher.startVideoTask(this, video.videoId);
     }
 
     private void showTracks() {
         if (tracksResult != null) {
             // tracksResult stays null until a result arrives, so an early message does nothing.
-            tagsSection.tagList.bindTracks(this, tracksResult.tracks, collectListener);
+            tagsSection.tagsView.setGuessTags(this, tracksResult.tracks, collectListener);
         }
     }
 
     private void bindVideoInfo() {
         setTitleText(video.title);
 
-        coverView = detailGroup.contentView.infoBlock.coverView;
-        playButton = detailGroup.contentView.infoBlock.playButton;
-        yearView = detailGroup.contentView.infoBlock.yearView;
-        areaView = detailGroup.contentView.infoBlock.areaView;
-        durationView = detailGroup.contentView.infoBlock.durationView;
-        tagView = detailGroup.contentView.infoBlock.tagView;
-        playTimeView = detailGroup.contentView.infoBlock.playTimeView;
-        ratingBar = detailGroup.contentView.infoBlock.ratingBar;
-        ratingText = detailGroup.contentView.infoBlock.ratingText;
+        coverView = detailGroup.contentView.infoView.posterImage;
+        playButton = detailGroup.contentView.infoView.playButton;
+        yearView = detailGroup.contentView.infoView.yearText;
+        areaView = detailGroup.contentView.infoView.areaText;
+        durationView = detailGroup.contentView.infoView.episodeNumText;
+        tagView = detailGroup.contentView.infoView.tagText;
+        playTimeView = detailGroup.contentView.infoView.playTimesText;
+        ratingBar = detailGroup.contentView.infoView.ratingBar;
+        ratingText = detailGroup.contentView.infoView.rateNumText;
 
         // Initialization of cover view;
-        ImageLoader.load(video.coverUrl, coverView, 0);
+        ImageLoader.load(video.imageUrl, coverView, 0);
         playButton.setOnClickListener(playListener);
         //如果不是综艺，就显示年份
         if (video.category != 3) {
-            yearView.setText(VideoUtils.getYearText(this, video));
+            yearView.setText(VideoUtils.formatYear(this, video));
         } else {
             yearView.setVisibility(View.GONE);
         }
 
-        areaView.setText(getString(R.string.area, video.area));
+        areaView.setText(getString(R.string.area, video.region));
         // Only single videos show a duration. Every other category shows the episode count
         // instead.
         if (video.category == 0) {
@@ -670,15 +674,15 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
             durationView.setText(getResources().getString(R.string.episode_num, video.episodeCount));
         }
 
-        tagView.setText(VideoUtils.getTagText(this,
+        tagView.setText(VideoUtils.joinActorNames(this,
                 R.string.tag, video.tags));
 
         playTimeView.setText(getString(R.string.play_time, video.playCount));
 
-        VideoUtils.setRating(ratingBar, ratingText, video.rating);
+        VideoUtils.setRatingWithText(ratingBar, ratingText, video.averageScore);
 
-        detailGroup.contentView.infoBlock.refresh();
-        detailGroup.contentView.infoBlock.requestLayout();
+        detailGroup.contentView.infoView.refreshLayout();
+        detailGroup.contentView.infoView.requestLayout();
 
         extraInfo = PeopleLoader.loadSimplePeople(this, video);
         // extraInfo may be null here. bindTextViews passes it to getPeopleText either way.
@@ -691,9 +695,9 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     }
 
     private void bindActions() {
-        favoriteButton = detailGroup.contentView.actionBar.favoriteButton;
-        downloadIcon = detailGroup.contentView.actionBar.downloadIcon;
-        networkButton = detailGroup.contentView.actionBar.networkButton;
+        favoriteButton = detailGroup.contentView.introView.favoriteText;
+        downloadIcon = detailGroup.contentView.introView.scoreText;
+        networkButton = detailGroup.contentView.introView.shareText;
 
         downloadIcon.setOnClickListener(downloadListener);
 
@@ -705,7 +709,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     }
 
     final void refreshFavorite() {
-        boolean favorite = VideoDao.isFavorite(video.id);
+        boolean favorite = VideoDao.hasVideo(video.videoId);
         favoriteButton.setSelected(favorite);
         int stringId = favorite
                 ? R.string.unfavorite
@@ -723,14 +727,14 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
         loadTags();
 
-        detailGroup.contentView.reset();
+        detailGroup.contentView.clearAds();
 
         // Only categories 1 and 2 use the episode button section. Every other category hides it.
         if (video.category == 1 ||
                 video.category == 2) {
             showEpisodeSection();
         } else {
-            detailGroup.contentView.episodeSection.setVisibility(View.GONE);
+            detailGroup.contentView.commentView.setVisibility(View.GONE);
         }
         bindSources();
         // Categories 3 and above get a list (3) or text (other) section, but only when
@@ -741,12 +745,12 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
             if (video.episodeCount > 0 && video.episodes != null) {
                 if (video.category == 3) {
                     showListSection();
-                    detailGroup.contentView.textsSection.setVisibility(View.GONE);
-                    detailGroup.contentView.episodeSection.setVisibility(View.GONE);
+                    detailGroup.contentView.episodeView.setVisibility(View.GONE);
+                    detailGroup.contentView.commentView.setVisibility(View.GONE);
                 } else {
                     showTextSection();
-                    detailGroup.contentView.listSection.setVisibility(View.GONE);
-                    detailGroup.contentView.episodeSection.setVisibility(View.GONE);
+                    detailGroup.contentView.downloadView.setVisibility(View.GONE);
+                    detailGroup.contentView.commentView.setVisibility(View.GONE);
                 }
 
                 // More episodes are announced than loaded, so the rest is requested. Without this
@@ -756,8 +760,8 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 }
             }
         } else {
-            detailGroup.contentView.listSection.setVisibility(View.GONE);
-            detailGroup.contentView.textsSection.setVisibility(View.GONE);
+            detailGroup.contentView.downloadView.setVisibility(View.GONE);
+            detailGroup.contentView.episodeView.setVisibility(View.GONE);
         }
         initReviews();
         initRecommend();
@@ -767,8 +771,8 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         // views now. Hiding these sections here therefore happens first, and they become visible
         // again only when content is shown.
         reviewHeader.setVisibility(View.GONE);
-        detailGroup.contentView.recommendSection.setVisibility(View.GONE);
-        detailGroup.contentView.relatedSection.setVisibility(View.GONE);
+        detailGroup.contentView.ratingView.setVisibility(View.GONE);
+        detailGroup.contentView.shareView.setVisibility(View.GONE);
         detailGroup.scrollView.scrollTo(0, 0);
         refreshDownloadButton();
         // bindAll passes sync true. onCreate and message 2 pass false.
@@ -783,12 +787,12 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
         // Show directors or presenter of the program.
         if (video.category == 3) {
-            directorView.setText(VideoUtils.getPeopleText(this,
+            directorView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.host, video.directors, extraInfo));
         } else if (video.category == 4) {
             directorView.setVisibility(View.GONE);
         } else {
-            directorView.setText(VideoUtils.getPeopleText(this,
+            directorView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.director, video.directors, extraInfo));
         }
         directorView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -796,13 +800,13 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         // Show athletes or actors.
         if (video.category == 4) {
             actorsView.setVisibility(View.VISIBLE);
-            actorsView.setText(VideoUtils.getPeopleText(this,
+            actorsView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.athlete, video.actors, extraInfo));
         } else if (video.category == 3) {
             actorsView.setVisibility(View.GONE);
         } else {
             actorsView.setVisibility(View.VISIBLE);
-            actorsView.setText(VideoUtils.getPeopleText(this,
+            actorsView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.actor, video.actors, extraInfo));
         }
         actorsView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -822,12 +826,12 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
      */
     private void refreshPeopleText() {
         if (video.category == 3) {
-            directorView.setText(VideoUtils.getPeopleText(this,
+            directorView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.host, video.directors, extraInfo));
         } else if (video.category == 4) {
             directorView.setVisibility(View.GONE);
         } else {
-            directorView.setText(VideoUtils.getPeopleText(this,
+            directorView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.director, video.directors, extraInfo));
         }
         directorView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -835,13 +839,13 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         // Show athletes or actors.
         if (video.category == 4) {
             actorsView.setVisibility(View.VISIBLE);
-            actorsView.setText(VideoUtils.getPeopleText(this,
+            actorsView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.athlete, video.actors, extraInfo));
         } else if (video.category == 3) {
             actorsView.setVisibility(View.GONE);
         } else {
             actorsView.setVisibility(View.VISIBLE);
-            actorsView.setText(VideoUtils.getPeopleText(this,
+            actorsView.setText(VideoUtils.buildPeopleSpan(this,
                     R.string.actor, video.actors, extraInfo));
         }
         actorsView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -854,16 +858,16 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
     private void showSources() {
         // Sources are only drawn once present. Message 71 calls this again after the sources task.
-        if (video != null && video.sources != null) {
+        if (video != null && video.playAddresses != null) {
             sourceContainer.removeAllViews();
 
             SourceItemView item;
-            int size = video.sources.length;
+            int size = video.playAddresses.length;
 
             for (int i = 0; i < size; i++) {
                 item = new SourceItemView(this);
-                ParcelItem src = video.sources[i];
-                VideoSources.setSourceIcon(item.sourceImage, src.key, src.icon);
+                ParcelItem src = video.playAddresses[i];
+                VideoSources.setSourceIcon(item.sourceImage, src.type, src.icon);
 
                 // The source item is stored as the tag so the shared click listener can read which
                 // source was tapped.
@@ -873,15 +877,15 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 sourceContainer.addView(item);
             }
         } else {
-            TaskFactory.createSourcesTask(this, video);
+            TaskFactory.createDownloadTask(this, video);
         }
     }
 
     private void initReviews() {
-        reviewHeader = detailGroup.contentView.reviewHeader;
+        reviewHeader = detailGroup.contentView.recommendView;
         reviewsContainer = (LinearLayout) findViewById(R.id.douban_reviews_container);
         reviewsArrow = (DoubanArrowLayout) findViewById(R.id.douban_arrow_layout);
-        reviewsMoreIcon = reviewsArrow.arrowIcon;
+        reviewsMoreIcon = reviewsArrow.arrowView;
         handler.post(refreshRunnable);
     }
 
@@ -894,7 +898,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         recommendScroll = (HorizontalScrollView) findViewById(R.id.recommend_video_layout);
         // Same split as related videos: a non-null array is shown later through the handler, and
         // null starts a detail task.
-        if (video.recommends != null) {
+        if (video.recommendations != null) {
             handler.post(initRunnable);
         } else {
             TaskFactory.createVideoDetailTask(this, video);
@@ -907,20 +911,20 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         shareContent.iconRes = R.drawable.icon;
         shareContent.title = video.title;
         shareContent.url = url;
-        shareContent.content = description;
+        shareContent.description = description;
         shareContent.imageUrl = imageUrl;
         ThirdPartyLogin.share(type, this, shareContent, shareResultHandler);
 
         // Types 0 to 3 are each logged under their own label. Any other type is shared without an
         // analytics event.
         if (type == 0) {
-            Analytics.event("share", "weibo");
+            Analytics.logEvent("share", "weibo");
         } else if (type == 2) {
-            Analytics.event("share", "qq");
+            Analytics.logEvent("share", "qq");
         } else if (type == 1) {
-            Analytics.event("share", "facebook");
+            Analytics.logEvent("share", "facebook");
         } else if (type == 3) {
-            Analytics.event("share", "weixin");
+            Analytics.logEvent("share", "weixin");
         }
     }
 
@@ -962,7 +966,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                     // well.
                     QxRatingBar ratingBar = (QxRatingBar) findViewById(R.id.video_ratingBar);
                     if (ratingBar != null) {
-                        VideoUtils.setRating(ratingBar, ratingText, ratingResult.score);
+                        VideoUtils.setRatingWithText(ratingBar, ratingText, ratingResult.avgScore);
                         Toast.makeText(this, R.string.finish_rate,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -1045,24 +1049,26 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
             case 115:
                 // This local shadows the field. The current video stays unchanged and only the
                 // looked-up one is opened.
-                VideoInfo video = VideoDao.getVideo(pendingVideoId);
+                VideoInfo video = VideoDao.findVideo(pendingVideoId);
                 if (video != null) {
-                    VideoUtils.openDetail(this, video);
+                    VideoUtils.openVideoDetail(this, video);
                 } else {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case 3:
+            case 63:
+            case 116:
+                // The failures of the video load, the score and the requested video.
+                hideLoading();
+                Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
 
     @Override
-    public void onLeftButtonClick() {
-        super.onLeftButtonClick();
-    }
-
-    @Override
-    public void onRightButtonClick() {
-        super.onRightButtonClick();
+    public void dismissDialog2(boolean animate) {
+        super.dismissDialog2(animate);
     }
 
     @Override
@@ -1075,7 +1081,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 dialog = createDialog(R.string.loading_video_data, true, clearPendingCancelListener);
                 break;
             case DIALOG_ID_SHARING_WEIBO:
-                dialog = createSimpleDialog(R.string.share_to_weibo, false);
+                dialog = createDialog(R.string.share_to_weibo, false);
                 break;
             case DIALOG_ID_CHECK_SCORED:
                 dialog = createDialog(R.string.get_score_info, true, clearFlagCancelListener);
@@ -1095,8 +1101,8 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 FrameLayout.LayoutParams.MATCH_PARENT));
         // Expects extraInfo with at least one person. Every view made here shows the first
         // person's avatar.
-        ImageLoader.loadWithOptions(extraInfo.people[0].avatarUrl,
-                ImageOptions.create(this), iv, R.drawable.people_default_round);
+        ImageLoader.load(extraInfo.images[0].imageUrl,
+                ImageOptions.forAvatar(this), iv, R.drawable.people_default_round);
         return iv;
     }
 
@@ -1114,7 +1120,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         super.onCreate(savedInstanceState);
         // The theme must be set before setBodyLayout inflates the views, or the inflated views
         // will not use it.
-        if (AppConfig.isWhiteSkin(this)) {
+        if (AppPrefs.isDaySkin(this)) {
             setTheme(R.style.detail_white_skin_theme);
         } else {
             setTheme(R.style.detail_black_skin_theme);
@@ -1166,10 +1172,10 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
             // Without a description the cached video is incomplete, so the
             // full detail is loaded first.
             if (video.description == null) {
-                showLoading(DIALOG_ID_LOADING_VIDEO);
+                setPendingDialog(DIALOG_ID_LOADING_VIDEO);
                 // Everything below the else waits for the full detail. The loading dialog's cancel
                 // listener clears the pending state.
-                TaskFactory.createTaskWithFlag(this, video.id, true);
+                TaskFactory.createTaskWithFlag(this, video.videoId, true);
             } else {
                 loadTags();
 
@@ -1185,10 +1191,10 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                     if (video.episodeCount > 0 && video.episodes != null) {
                         if (video.category == 3) {
                             showListSection();
-                            detailGroup.contentView.textsSection.setVisibility(View.GONE);
+                            detailGroup.contentView.episodeView.setVisibility(View.GONE);
                         } else {
                             showTextSection();
-                            detailGroup.contentView.listSection.setVisibility(View.GONE);
+                            detailGroup.contentView.downloadView.setVisibility(View.GONE);
                         }
 
                         if (video.episodeCount > video.episodes.length) {
@@ -1196,8 +1202,8 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                         }
                     }
                 } else {
-                    detailGroup.contentView.listSection.setVisibility(View.GONE);
-                    detailGroup.contentView.textsSection.setVisibility(View.GONE);
+                    detailGroup.contentView.downloadView.setVisibility(View.GONE);
+                    detailGroup.contentView.episodeView.setVisibility(View.GONE);
                 }
 
                 initReviews();
@@ -1207,8 +1213,8 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
                 loadAdConfig(video, false);
 
-                // extraFlag is bound only on this path; bindAll does not call it.
-                detailGroup.contentView.bind(video.extraFlag);
+                // The game ad is added only on this path; bindAll only clears it.
+                detailGroup.contentView.addAdItem(video.ad);
             }
 
         } else {

@@ -8,8 +8,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.sysato.kankan.cache.ItemCacheManager;
-import com.sysato.kankan.data.model.DetailTags;
-import com.sysato.kankan.data.model.SimplePeople;
+import com.sysato.kankan.model.MixedListResult;
+import com.sysato.kankan.model.DetailExtraInfo;
 import com.sysato.kankan.model.VideoInfo;
 import com.sysato.kankan.helper.TaskLauncher;
 import com.sysato.phone.R;
@@ -72,31 +72,31 @@ class VideoDetailReceiver  extends BroadcastReceiver {
 
                 // Branch order matters. A broadcast that fits several cases only runs the first:
                 // rebind, then the pending related video, then the requested id, then the current
-                // video, then scoreState.
+                // video, then lastRequestId.
                 if(extras.getBoolean("is_rebind", false)) {
                     activity.hideLoading();
                     // Reloads the cache entry for the video already shown, then resets scroll to
                     // the top.
-                    activity.currentVideo = ItemCacheManager.getCached(activity.currentVideo.id);
-                    activity.refreshUi();
-                    activity.viewHolder.scrollView.scrollTo(0, 0);
+                    activity.video = ItemCacheManager.getCached(activity.video.videoId);
+                    activity.bindAll();
+                    activity.detailGroup.scrollView.scrollTo(0, 0);
 
                 // 关联视频
-                }else if(activity.pendingVideo != null && activity.pendingVideo.id == videoId) {
+                }else if(activity.pendingVideo != null && activity.pendingVideo.videoId == videoId) {
                     // Loading is hidden even on failure. The page switches only if the cache now
                     // holds the pending video, and pendingVideo is left set.
                     activity.hideLoading();
                     if(extras.getBoolean("success", false)) {
-                        VideoInfo pendingInfo = ItemCacheManager.getCached(activity.pendingVideo.id);
+                        VideoInfo pendingInfo = ItemCacheManager.getCached(activity.pendingVideo.videoId);
                         if(pendingInfo!=null) {
-                            activity.currentVideo = pendingInfo;
-                            activity.refreshUi();
-                            activity.viewHolder.scrollView.scrollTo(0, 0);
+                            activity.video = pendingInfo;
+                            activity.bindAll();
+                            activity.detailGroup.scrollView.scrollTo(0, 0);
                         }
                     }
 
-                }else if(activity.currentVideo != null && activity.requestedVideoId == videoId) {
-                    // A result for requestedVideoId is reported as 115 on success or 116 on
+                }else if(activity.video != null && activity.pendingVideoId == videoId) {
+                    // A result for pendingVideoId is reported as 115 on success or 116 on
                     // failure.
                     if(extras.getBoolean("success", false)) {
                         activity.handler.sendEmptyMessage(115);
@@ -104,7 +104,7 @@ class VideoDetailReceiver  extends BroadcastReceiver {
                         activity.handler.sendEmptyMessage(116);
                     }
 
-                }else if(activity.currentVideo != null && activity.currentVideo.id == videoId) {
+                }else if(activity.video != null && activity.video.videoId == videoId) {
                     // A result for the shown video is reported as 2 on success or 3 on failure.
                     if(extras.getBoolean("success", false)) {
                         activity.handler.sendEmptyMessage(2);
@@ -112,16 +112,16 @@ class VideoDetailReceiver  extends BroadcastReceiver {
                         activity.handler.sendEmptyMessage(3);
                     }
 
-                }else if(VideoDetailActivity.scoreState == videoId && !VideoDetailActivity.isWhiteSkin && !VideoDetailActivity.isFavoriteLoading) {
-                    // scoreState holds a video id awaiting load, and -1 means none. It is reset
+                }else if(VideoDetailActivity.lastRequestId == videoId && !VideoDetailActivity.detailReady && !VideoDetailActivity.pendingRefresh) {
+                    // lastRequestId holds a video id awaiting load, and -1 means none. It is reset
                     // first, so a repeat broadcast for that id falls through to the last branch.
-                    VideoDetailActivity.scoreState = -1;
+                    VideoDetailActivity.lastRequestId = -1;
                     activity.hideLoading();
                     VideoInfo video = ItemCacheManager.getCached(videoId);
                     if(video != null) {
-                        activity.currentVideo = video;
-                        activity.refreshUi();
-                        activity.viewHolder.scrollView.scrollTo(0, 0);
+                        activity.video = video;
+                        activity.bindAll();
+                        activity.detailGroup.scrollView.scrollTo(0, 0);
                     }
 
                 }else {
@@ -163,28 +163,28 @@ class VideoDetailReceiver  extends BroadcastReceiver {
 
             Bundle bundle = intent.getExtras();
             // An address result is dropped when no video is shown or when it is for another video.
-            if(activity.currentVideo != null && bundle != null) {
+            if(activity.video != null && bundle != null) {
                 boolean success = bundle.getBoolean("success", false);
                 if(success) {
                     int videoId = bundle.getInt("video_id", -1);
-                    if(activity.currentVideo.id == videoId) {
+                    if(activity.video.videoId == videoId) {
                         activity.handler.sendEmptyMessage(71);
                     }
                 }
             }
         } else if("com.sysato.phone.intent.action.login_by_thirthparty".equals(action)) {
-            // Dialog 32 is shown before the third-party login starts.
+            // Dialog 32 is shown again with its labels refreshed for the new login.
             activity.showDialog(32);
-            activity.startThirdPartyLogin();
+            activity.refreshShareDialog();
             
         }else if (action.equals("com.sysato.phone.intent.action.get_people_list")) {
 
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                // peopleInfo is overwritten even with null. Message 100 is sent only when it is
+                // extraInfo is overwritten even with null. Message 100 is sent only when it is
                 // non-null.
-                activity.peopleInfo = (SimplePeople) bundle.getParcelable("simple_people");
-                if (activity.peopleInfo != null) {
+                activity.extraInfo = (DetailExtraInfo) bundle.getParcelable("simple_people");
+                if (activity.extraInfo != null) {
                     activity.handler.sendEmptyMessage(100);
                 }
             }
@@ -205,11 +205,11 @@ class VideoDetailReceiver  extends BroadcastReceiver {
             // A missing "success" reads as false and a missing "video_id" reads as 0.
             if (bundle != null && bundle.getBoolean("success")) {
                 int videoId = bundle.getInt("video_id");
-                if (activity.currentVideo != null && videoId == activity.currentVideo.id) {
-                    // Tags and the tagged flag are stored only for the shown video, then 75 is
+                if (activity.video != null && videoId == activity.video.videoId) {
+                    // Tags and the show-user flag are stored only for the shown video, then 75 is
                     // sent.
-                    activity.detailTags = (DetailTags) bundle.getParcelable("detail_tags");
-                    activity.isTagged = bundle.getBoolean("tag");
+                    activity.feedResult = (MixedListResult) bundle.getParcelable("detail_tags");
+                    activity.showUserInfo = bundle.getBoolean("tag");
                     activity.handler.sendEmptyMessage(75);
                 }
             }
@@ -219,11 +219,11 @@ class VideoDetailReceiver  extends BroadcastReceiver {
             if (bundle != null) {
                 if(bundle.getBoolean("success")) {
                     int videoId = bundle.getInt("video_id");
-                    if (activity.currentVideo != null && videoId == activity.currentVideo.id) {
+                    if (activity.video != null && videoId == activity.video.videoId) {
                         // After a successful tag upvote, startFlaggedTask is started for the shown
                         // video.
                         Toast.makeText(activity, R.string.up_tag_success, Toast.LENGTH_SHORT).show();
-                        TaskLauncher.startFlaggedTask(activity, activity.currentVideo.id,  false);
+                        TaskLauncher.startFlaggedTask(activity, activity.video.videoId,  false);
                     }
                 }else {
                     // The server's message is preferred. The generic failure text is used when it
@@ -248,10 +248,10 @@ class VideoDetailReceiver  extends BroadcastReceiver {
                 if(bundle.getBoolean("success")) {
 
                     int videoId = bundle.getInt("video_id");
-                    if (activity.currentVideo != null && videoId == activity.currentVideo.id) {
-                        activity.detailTags = (DetailTags) bundle.getParcelable("detail_tags");
-                        // The created tag's name is kept in newTag for the 79 handler.
-                        activity.newTag = bundle.getString("tag");
+                    if (activity.video != null && videoId == activity.video.videoId) {
+                        activity.feedResult = (MixedListResult) bundle.getParcelable("detail_tags");
+                        // The created tag's name is kept in feedTag for the 79 handler.
+                        activity.feedTag = bundle.getString("tag");
                         activity.handler.sendEmptyMessage(79);
                     }
                 }else {
@@ -271,10 +271,10 @@ class VideoDetailReceiver  extends BroadcastReceiver {
             if (bundle!= null && bundle.getBoolean("success")) {
             
                 int videoId = bundle.getInt("video_id");
-                if (activity.currentVideo != null && videoId == activity.currentVideo.id) {
+                if (activity.video != null && videoId == activity.video.videoId) {
                     
-                    // Auto tags go to autoTags, separate from detailTags, and 78 is sent.
-                    activity.autoTags = (DetailTags) bundle.getParcelable("detail_tags");
+                    // Auto tags go to tracksResult, separate from feedResult, and 78 is sent.
+                    activity.tracksResult = (MixedListResult) bundle.getParcelable("detail_tags");
                     
                     activity.handler.sendEmptyMessage(78);
                 }

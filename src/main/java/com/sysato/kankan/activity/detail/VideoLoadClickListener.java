@@ -28,13 +28,13 @@ class VideoLoadClickListener implements View.OnClickListener {
         if(videoInfo != null) {
             Intent intent = new Intent("com.sysato.phone.intent.action.get_video_info");
             Bundle bundle = new Bundle();
-            bundle.putInt("video_id", videoInfo.id);
+            bundle.putInt("video_id", videoInfo.videoId);
             intent.putExtras(bundle);
             this.activity.getApplication().sendBroadcast(intent);
-            VideoDetailActivity.scoreState = videoInfo.id;
-            VideoDetailActivity.isFavoriteLoading = false;
-            VideoDetailActivity.isWhiteSkin = false;
-            this.activity.flowerCount = videoInfo.id;
+            VideoDetailActivity.lastRequestId = videoInfo.videoId;
+            VideoDetailActivity.pendingRefresh = false;
+            VideoDetailActivity.detailReady = false;
+            this.activity.flowerCount = videoInfo.videoId;
             this.activity.starSent = false;
             this.activity.flowerSent = false;
         }
@@ -42,9 +42,9 @@ class VideoLoadClickListener implements View.OnClickListener {
             // For an uncached video, the same state is set before the fetch starts, and the fetch
             // reply reaches the same detail branch.
             this.activity.setPendingDialog(0);
-            VideoDetailActivity.scoreState = VideoUtils.parseInt(peopleVideoItem.id);
-            VideoDetailActivity.isFavoriteLoading = false;
-            VideoDetailActivity.isWhiteSkin = false;
+            VideoDetailActivity.lastRequestId = VideoUtils.parseInt(peopleVideoItem.id);
+            VideoDetailActivity.pendingRefresh = false;
+            VideoDetailActivity.detailReady = false;
             this.activity.flowerCount = VideoUtils.parseInt(peopleVideoItem.id);
             this.activity.starSent = false;
             this.activity.flowerSent = false;

@@ -26,7 +26,7 @@ class VideoPlayClickListener implements View.OnClickListener {
             this.activity.starSent = true;
             this.activity.flowerCount = VideoUtils.parseInt(peopleVideoItem.id);
             this.activity.setPendingDialog(0);
-            VideoDetailActivity.isFavoriteLoading = true;
+            VideoDetailActivity.pendingRefresh = true;
             TaskFactory.createTaskByIdNoFlag(this.activity.getApplicationContext(), VideoUtils.parseInt(peopleVideoItem.id));
         }
         else {

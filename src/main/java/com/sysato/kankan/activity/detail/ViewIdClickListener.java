@@ -14,6 +14,6 @@ class ViewIdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The clicked view's id goes to startSubTask, so each bound view's id selects the task.
-        TaskLauncher.startSubTask(activity, activity.currentVideo.id, v.getId());
+        TaskLauncher.startSubTask(activity, activity.video.videoId, v.getId());
     }
 }

@@ -33,7 +33,7 @@ class WordLimitTextWatcher implements TextWatcher {
 			ToastUtils.showToast(activity, R.string.tag_20words);
 		} else if (s.length() > 0) {
 			// Text within the limit starts a tags task on every edit.
-			TaskLauncher.startDetailTagsTask(activity, s.toString(), activity.videoInfo.id);
+			TaskLauncher.startDetailTagsTask(activity, s.toString(), activity.video.videoId);
 		}
 	}
 

@@ -12,6 +12,7 @@ import com.sysato.kankan.view.item.ActionItemView;
 import com.sysato.kankan.view.item.LoadingItemView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 展示首页数据的适配器.<br />
@@ -33,6 +34,14 @@ public class HomeDataAdapter extends BaseAdapter {
         // The skin type is read once here and does not follow later skin changes.
         columns = AppPrefs.getSkinType(this.context);
         this.itemClickListener = listener;
+    }
+
+    /**
+     * Replaces the sections; they show once the state is 3.
+     */
+    public void setItems(ItemData[] data) {
+        this.items = new ArrayList<ItemData>(Arrays.asList(data));
+        this.notifyDataSetChanged();
     }
 
     public void setState(final int state) {

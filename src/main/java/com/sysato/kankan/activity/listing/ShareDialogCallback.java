@@ -34,7 +34,7 @@ class ShareDialogCallback implements ShareDialogListener {
         // channel 2 to platform 1.
         if (dialog.isChannelChecked(0)) { // 新浪微博分享
             // An unbound account only starts a login here; nothing is shared on this confirm.
-            if (!UserSession.isPlatformBound(0, adapter.activity)) {
+            if (!UserSession.isBound(0, adapter.activity)) {
                 ThirdPartyLogin.login(0, adapter.activity, adapter.authCallback);
             } else {
                 adapter.shareToPlatform(item.title, 0,
@@ -47,7 +47,7 @@ class ShareDialogCallback implements ShareDialogListener {
                     detailedName, item.imageUrl, webUrl);
         }
         if (dialog.isChannelChecked(2)) { // facebook分享
-            if (!UserSession.isPlatformBound(1, adapter.activity)) {
+            if (!UserSession.isBound(1, adapter.activity)) {
                 ThirdPartyLogin.login(1, adapter.activity, adapter.authCallback);
             } else {
                 adapter.shareToPlatform(item.title,
@@ -58,7 +58,7 @@ class ShareDialogCallback implements ShareDialogListener {
         if (dialog.isChannelChecked(3)) { // 微信分享
             // When weixin is not bound nothing happens and no login is started; the app link
             // replaces the web link.
-            if (UserSession.isPlatformBound(3, adapter.activity)) {
+            if (UserSession.isBound(3, adapter.activity)) {
                 String weixinUrl = String.format("truecolor-kankan://videos/%d",
                         Integer.valueOf(item.id));
                 adapter.shareToPlatform(item.title, 3,

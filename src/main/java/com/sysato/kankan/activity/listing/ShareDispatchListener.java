@@ -20,11 +20,11 @@ class ShareDispatchListener implements ShareListener {
     public void onSuccess(int flag, Object obj) {
         // obj must be a ShareResult; flag is passed on as the platform id.
         ShareResult userInfo = (ShareResult) obj;
-        if (null == UserSession.getSession(adapter.activity)) { // 未登录时，表示使用第三方登录
-            UserSession.loginWithPlatform(adapter.activity, flag,
+        if (null == UserSession.getToken(adapter.activity)) { // 未登录时，表示使用第三方登录
+            UserSession.loginWithThirdParty(adapter.activity, flag,
                     userInfo.openId, userInfo.accessToken, userInfo.nickname);
         } else { // 已经登录，表示使用第三方来绑定账号
-            UserSession.bindPlatform(adapter.activity, flag, userInfo.openId,
+            UserSession.bindWithThirdParty(adapter.activity, flag, userInfo.openId,
                     userInfo.accessToken, userInfo.nickname);
         }
     }

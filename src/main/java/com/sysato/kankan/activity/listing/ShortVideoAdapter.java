@@ -64,7 +64,7 @@ public class ShortVideoAdapter extends BaseAdapter {
      */
     Dialog createShareDialog(final ShortVideoItem item) {
         ShareDialog dialog = null;
-        if (!AppConfig.networkConnected) {
+        if (!AppConfig.networkAvailable) {
             Toast.makeText(activity, R.string.no_network, Toast.LENGTH_SHORT)
                     .show();
         } else {
@@ -93,7 +93,7 @@ public class ShortVideoAdapter extends BaseAdapter {
     protected void shareToPlatform(String title, int platform, String text,
             String imageUrl, String webUrl) {
         ShareContent shareContent = new ShareContent();
-        shareContent.iconResId = R.drawable.icon;
+        shareContent.iconRes = R.drawable.icon;
         shareContent.title = title;
         shareContent.text = text;
         shareContent.imageUrl = imageUrl;
@@ -104,13 +104,13 @@ public class ShortVideoAdapter extends BaseAdapter {
         // Analytics event per platform id: 0 weibo, 2 qq, 1 facebook, 3 weixin; any other id
         // shares without an event.
         if (platform == 0) {
-            Analytics.onEvent("share", "weibo");
+            Analytics.logEvent("share", "weibo");
         } else if (platform == 2) {
-            Analytics.onEvent("share", "qq");
+            Analytics.logEvent("share", "qq");
         } else if (platform == 1) {
-            Analytics.onEvent("share", "facebook");
+            Analytics.logEvent("share", "facebook");
         } else if (platform == 3) {
-            Analytics.onEvent("share", "weixin");
+            Analytics.logEvent("share", "weixin");
         }
     }
 
@@ -257,7 +257,7 @@ public class ShortVideoAdapter extends BaseAdapter {
             item.titleView.setText(shortVideoItem.title);
             item.playCountView.setText(shortVideoItem.playCount);
 
-            item.updateLayout();
+            item.refreshLayout();
 
             item.shareView.setOnClickListener(shareClickListener);
 

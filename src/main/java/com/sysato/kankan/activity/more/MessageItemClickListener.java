@@ -19,7 +19,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
       // null, so nothing is marked read.
       activity.adapter.data = activity.adapter.getItem(position);
       if (activity.adapter.data != null) {
-        MoreMessageActivity.markAsRead(activity, (Message2) activity.adapter.getItem(position));
+        activity.markAsRead((Message2) activity.adapter.getItem(position));
       }
     }
   }

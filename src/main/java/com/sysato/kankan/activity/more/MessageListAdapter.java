@@ -29,7 +29,7 @@ class MessageListAdapter extends BaseDataAdapter {
     // This runs again on every refresh(), which replaces the whole list.
     ArrayList<Message2> list = UserDataDao.getUnfinishedTopics();
     // Runs from the superclass constructor, before messageActivity is assigned.
-    messages = MoreMessageActivity.sortByDate(activity, list);
+    messages = activity.sortByDate(list);
   }
 
   @Override
@@ -62,9 +62,9 @@ class MessageListAdapter extends BaseDataAdapter {
         view = item2;
         ((TextView) item2.findViewById(R.id.item_text)).setText(R.string.no_message);
         if (messageActivity.themeMode == 1) {
-          item2.applyDarkSkin();
+          item2.applyDarkTheme();
         } else {
-          item2.applyLightSkin();
+          item2.applyLightTheme();
         }
       }
     } else {
@@ -87,7 +87,7 @@ class MessageListAdapter extends BaseDataAdapter {
       }
       item.nameText.setText(m.name);
       item.titleText.setText(m.title);
-      item.timeText.setText(MoreMessageActivity.formatDate(messageActivity, m.createTime));
+      item.timeText.setText(messageActivity.formatDate(m.createTime));
     }
     return view;
   }

@@ -29,8 +29,8 @@ public class MoreAboutActivity extends BaseLayoutActivity {
      * light-skin colors.
      */
     @Override
-    public void applyLightSkin() {
-        super.applyLightSkin();
+    public void applyLightTheme() {
+        super.applyLightTheme();
 
         Resources res = getResources();
         titleOne.setTextColor(res.getColor(R.color.title_text_color_light));
@@ -42,8 +42,8 @@ public class MoreAboutActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public void applyDarkSkin() {
-        super.applyDarkSkin();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
 
         Resources res = getResources();
         titleOne.setTextColor(res.getColor(R.color.title_text_color_dark));

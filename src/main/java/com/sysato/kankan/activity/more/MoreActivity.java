@@ -131,6 +131,14 @@ public class MoreActivity extends BaseActivity2 {
     }
 
     /**
+     * A version check has answered: the loading dialog 4 closes and the update tag is redrawn.
+     */
+    final void refreshVersion() {
+        hideLoading();
+        refreshUpdateTag();
+    }
+
+    /**
      * 我的消息的条数标签
      */
     private void refreshMessageBadge() {
@@ -148,8 +156,8 @@ public class MoreActivity extends BaseActivity2 {
     }
 
     @Override
-    public void applyLightSkin() {
-        super.applyLightSkin();
+    public void applyLightTheme() {
+        super.applyLightTheme();
         titleView.setTextColor(getResources()
                 .getColor(R.color.title_text_color_light));
         contentBg.setBackgroundResource(R.drawable.background_light);
@@ -162,8 +170,8 @@ public class MoreActivity extends BaseActivity2 {
     }
 
     @Override
-    public void applyDarkSkin() {
-        super.applyDarkSkin();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
         titleView.setTextColor(getResources().getColor(
                 R.color.title_text_color_dark));
         contentBg.setBackgroundColor(getResources().getColor(
@@ -287,8 +295,8 @@ public class MoreActivity extends BaseActivity2 {
         exitItem.setOnClickListener(itemClickListener);
         // The first call's result is used only as a non-null check, and the profile is then loaded
         // again with the activity as context.
-        if(UserSession.loadUserProfile(getApplicationContext())!=null){
-            UserSession.loadUserProfile(this);    //获取用户信息
+        if(UserSession.getToken(getApplicationContext())!=null){
+            UserSession.getProfile(this);    //获取用户信息
         }
     }
 
@@ -315,7 +323,7 @@ public class MoreActivity extends BaseActivity2 {
                         + AppPrefs.adConfig.description);
                 dialog.setConfirmText(R.string.update);
                 dialog.setCancelText(R.string.no);
-                dialog.setCallback(new UpdateConfirmCallback(this));
+                dialog.setCallback(new MoreActivityCallback(this));
                 result = dialog;
                 break;
             default:

@@ -59,7 +59,7 @@ class MoreActivityClickListener implements View.OnClickListener {
 		}else if(id == R.id.more_help) {
 			
 			// go to help
-			String url = String.format("http://help.%s.example/help/index.html?android&%s&%s&redirect", DomainManager.getDomain(), Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
+			String url = String.format("http://help.%s/help/index.html?android&%s&%s&redirect", DomainManager.getDomain(), Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());
 			
 			// The help URL has the same shape as in SystemSettingHelpClick, so change both
 			// together.

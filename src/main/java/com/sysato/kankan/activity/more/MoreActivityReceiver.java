@@ -139,7 +139,7 @@ class MoreActivityReceiver extends BroadcastReceiver {
 				
 				// network error
 				if(Kankan.lastNetworkCheck == 0) {
-					activity.vipItem.valueView.setText(R.string.network_error);
+					activity.vipItem.arrowNum.setText(R.string.network_error);
 				}
 			}
 			

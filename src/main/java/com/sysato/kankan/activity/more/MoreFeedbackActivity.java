@@ -118,14 +118,14 @@ public class MoreFeedbackActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public void applyLightSkin() {
-        super.applyLightSkin();
+    public void applyLightTheme() {
+        super.applyLightTheme();
         headerAction.setBackgroundResource(R.drawable.clear_icon_light);
     }
 
     @Override
-    public void applyDarkSkin() {
-        super.applyDarkSkin();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
         headerAction.setBackgroundResource(R.drawable.clear_icon_dark);
     }
 

@@ -58,7 +58,7 @@ public class MoreFeedbackSubmitActivity extends BaseLayoutActivity {
      * setCompoundDrawables draws nothing without bounds, so they are set to the icon's minimum
      * width and height first.
      */
-    private void applyTypeIcon(TextView view, Drawable icon) {
+    void applyTypeIcon(TextView view, Drawable icon) {
         icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
         view.setCompoundDrawables(icon, null, null, null);
     }

@@ -43,7 +43,7 @@ public class MoreMessageActivity extends BaseLayoutActivity {
     /**
      * 按照日期对消息进行排序，最新的在前
      */
-    private ArrayList<Message2> sortByDate(ArrayList<Message2> messages) {
+    ArrayList<Message2> sortByDate(ArrayList<Message2> messages) {
         // An empty input returns null rather than an empty list. The input list is consumed, and
         // repeated newest-first picks give O(n²) ordering. Times 10:00, 12:00 and 11:00 come out
         // as 12:00, 11:00, 10:00. The comparison is strict, so equal times keep their original
@@ -63,12 +63,12 @@ public class MoreMessageActivity extends BaseLayoutActivity {
             try {
                 // A parse failure ends the scan for this pass, and the newest entry found so far
                 // is taken.
-                Date latestDate = format.parse(latest.time);
+                Date latestDate = format.parse(latest.createTime);
                 for (Iterator<Message2> iterator = messages.iterator(); iterator.hasNext();) {
                     item = iterator.next();
-                    if (format.parse(item.time).after(latestDate)) {
+                    if (format.parse(item.createTime).after(latestDate)) {
                         latest = item;
-                        latestDate = format.parse(latest.time);
+                        latestDate = format.parse(latest.createTime);
                     }
                 }
             } catch (final ParseException e) {
@@ -82,11 +82,11 @@ public class MoreMessageActivity extends BaseLayoutActivity {
         return arrayList;
     }
 
-    private void markAsRead(Message2 message) {
+    void markAsRead(Message2 message) {
         if (null == adapter || null == message) return;
 
         // show相应的频道
-        if (UriRouter.route(this, message.link) == 7) {
+        if (UriRouter.route(this, message.url) == 7) {
             // When routing returns 7 this screen finishes, but the message is still marked with
             // status 1 and the channel badge is refreshed.
             finish();
@@ -101,7 +101,7 @@ public class MoreMessageActivity extends BaseLayoutActivity {
      * Returns null when src cannot be parsed. Text after the yyyy-MM-dd part, such as a time, is
      * ignored by parse and dropped from the output.
      */
-    private String formatDate(String src) {
+    String formatDate(String src) {
         final SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", getResources().getConfiguration().locale);
         String date = null;
 

@@ -119,7 +119,7 @@ public class MorePlayerSettingAdvancedActivity extends BaseLayoutActivity {
 	}
 	
 	@Override
-	protected void finishWithTransition() {
+	public void finishWithTransition() {
 		super.finishWithTransition();
 	}
 

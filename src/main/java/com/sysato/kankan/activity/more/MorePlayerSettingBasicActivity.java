@@ -69,7 +69,7 @@ public class MorePlayerSettingBasicActivity extends BaseLayoutActivity {
 	}
 	
 	@Override
-	protected void finishWithTransition() {
+	public void finishWithTransition() {
 		super.finishWithTransition();
 	}
 

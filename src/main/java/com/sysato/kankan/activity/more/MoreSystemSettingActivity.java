@@ -48,41 +48,41 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 
 	boolean busy = false;
 
-	private BroadcastReceiver receiver = new SettingReceiver(this);
+	private BroadcastReceiver receiver = new SystemSettingReceiver(this);
 
-	private View.OnClickListener notificationContentListener = new NotificationListener(this);
+	private View.OnClickListener notificationContentListener = new SystemSettingToggleSwitchClick(this);
 
-	private View.OnClickListener skinListener = new SkinListener(this);
+	private View.OnClickListener skinListener = new SkinChangeListener(this);
 
-	private View.OnClickListener notificationListener = new NotificationClickListener(this);
+	private View.OnClickListener notificationListener = new SoundItemClickForwarder(this);
 
-	private View.OnClickListener networkContentListener = new NetworkListener(this);
+	private View.OnClickListener networkContentListener = new DisplayToggleListener(this);
 
-	private View.OnClickListener networkListener = new NetworkClickListener(this);
+	private View.OnClickListener networkListener = new VideoItemClickForwarder(this);
 
-	private View.OnClickListener wifiOnlyContentListener = new WifiListener(this);
+	private View.OnClickListener wifiOnlyContentListener = new NotifyToggleListener(this);
 
-	private View.OnClickListener wifiOnlyListener = new WifiClickListener(this);
+	private View.OnClickListener wifiOnlyListener = new SubtitleItemClickForwarder(this);
 
-	private View.OnClickListener languageListener = new LanguageClickListener(this);
+	private View.OnClickListener languageListener = new ThemeDialogListener(this);
 
-	private View.OnClickListener cachePathListener = new CachePathListener(this);
+	private View.OnClickListener cachePathListener = new SystemSettingDialog39Click(this);
 
-	private View.OnClickListener cachePageListener = new CachePageListener(this);
+	private View.OnClickListener cachePageListener = new SystemSettingCleanClick(this);
 
-	private View.OnClickListener cacheListener = new CacheListener(this);
+	private View.OnClickListener cacheListener = new SystemSettingClearCacheClick(this);
 
-	private View.OnClickListener autoAnalyseNetListener = new AutoAnalyzeListener(this);
+	private View.OnClickListener autoAnalyseNetListener = new SystemSettingToggleClick(this);
 
-	private View.OnClickListener analyseNetListener = new AnalyzeNetListener(this);
+	private View.OnClickListener analyseNetListener = new SystemSettingNotifyClick(this);
 
-	private View.OnClickListener helpListener = new HelpListener(this);
+	private View.OnClickListener helpListener = new SystemSettingHelpClick(this);
 
-	private View.OnClickListener checkUpdateListener = new CheckUpdateListener(this);
+	private View.OnClickListener checkUpdateListener = new SystemSettingUpdateClick(this);
 
-	private View.OnClickListener aboutListener = new AboutListener(this);
+	private View.OnClickListener aboutListener = new SystemSettingAboutClick(this);
 
-	private View.OnClickListener logoutListener = new ExitListener(this);
+	private View.OnClickListener logoutListener = new SystemSettingExitClick(this);
 
 	/**
 	 * Sums file lengths recursively. A missing directory, or one whose listing returns null, adds
@@ -109,7 +109,7 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 	 * Thresholds are longs, so GB does not overflow int. For example, 1536 gives "1.50K" and
 	 * 3145728 gives "3.00M".
 	 */
-	private String formatSize(long size) {
+	String formatSize(long size) {
 
 		DecimalFormat format = new DecimalFormat("#.00");
 
@@ -131,6 +131,14 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 	 * Started on a new thread from onCreate, so the file tree walk stays off the UI thread.
 	 */
 	private Runnable cacheSizeTask = new PathRefreshTask(this);
+
+	/**
+	 * Closes the loading dialog 4 of an update check and measures the cache again.
+	 */
+	final void refreshCache() {
+		hideLoading();
+		new Thread(cacheSizeTask).start();
+	}
 
 	final String getCacheSize() {
 		File cacheFile = new File(CachePaths.getCacheDir());
@@ -387,7 +395,7 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 				messageDialog.setTitleText(title + "\n\n" + message);
 				messageDialog.setConfirmText(R.string.update);
 				messageDialog.setCancelText(R.string.no);
-				messageDialog.setCallback(new UpdateListener(this));
+				messageDialog.setCallback(new SystemSettingUpdateListener(this));
 			}
 			break;
 		case 7:
@@ -401,7 +409,7 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 			dialog = listDialog;
 
 			listDialog.setTitle(R.string.setting_skin);
-			listDialog.setOnItemClickListener(new SkinChoiceListener(this, listDialog));
+			listDialog.setOnItemClickListener(new SystemSettingChoiceListener(this, listDialog));
 			break;
 		// Ids 36 and 37 build the same language list.
 		case 36:
@@ -409,13 +417,13 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 			listDialog = new ListDialog(this, R.array.language, null);
 			dialog = listDialog;
 			listDialog.setTitle(R.string.setting_language);
-			listDialog.setOnItemClickListener(new LanguageChoiceListener(this, listDialog));
+			listDialog.setOnItemClickListener(new SystemSettingLanguageChoiceListener(this, listDialog));
 			break;
 		case 39:
 			listDialog = new ListDialog(this, R.array.download_path, null);
 			dialog = listDialog;
 			listDialog.setTitle(R.string.setting_catch_path);
-			listDialog.setOnItemClickListener(new SdCardListener(this));
+			listDialog.setOnItemClickListener(new SdCardDirListener(this));
 			break;
 		default:
 			dialog = super.onCreateDialog(id);

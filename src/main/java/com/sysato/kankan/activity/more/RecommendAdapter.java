@@ -10,7 +10,7 @@ import com.sysato.kankan.view.item.BannerItemView;
 import com.sysato.kankan.view.item.LoadingItemView;
 import com.sysato.kankan.view.item.RecommendItemView;
 import com.sysato.phone.R;
-import com.bravovio.util.ImageLoader;
+import com.bravovio.image.ImageLoader;
 
 /**
  * The adapter for recommended apps. 
@@ -52,7 +52,7 @@ class RecommendAdapter extends BaseAdapter {
 			return 1;
 		}
 		
-		return MoreRecommendActivity.recommendationData.items.length;
+		return MoreRecommendActivity.recommendationData.applications.length;
 	}
 
 	
@@ -64,7 +64,7 @@ class RecommendAdapter extends BaseAdapter {
 		
 		// Only data rows (type 3) carry an AppInfo; every other type returns null.
 		if(getItemViewType(position) == 3) {
-			return MoreRecommendActivity.recommendationData.items[position];
+			return MoreRecommendActivity.recommendationData.applications[position];
 		}
 		else {
 			return null;
@@ -210,7 +210,7 @@ class RecommendAdapter extends BaseAdapter {
 				ret = item;
 			}
 			
-			ImageLoader.display(app.iconUrl, item.icon, android.R.drawable.sym_def_app_icon);
+			ImageLoader.load(app.iconUrl, item.icon, android.R.drawable.sym_def_app_icon);
 			item.titleView.setText(app.name);
 			item.descriptionView.setText(app.description);
 			

@@ -55,7 +55,7 @@ class RecommendItemClick implements AdapterView.OnItemClickListener {
         		activity.startActivity(intent);
         	} catch(Exception e) {
         		// Any failure, parse errors included, falls back to the download dialog.
-        		DialogHelper.showDialog(activity, app.downloadUrl, null, activity.getString(R.string.app_notification, app.name));
+        		DialogHelper.showUpdateDialog(activity, app.downloadUrl, null, activity.getString(R.string.app_notification, app.name));
         	}
         }
 	}

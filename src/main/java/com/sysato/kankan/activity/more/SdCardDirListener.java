@@ -49,7 +49,7 @@ class SdCardDirListener implements OnItemClickListener {
       // file fails.
       if ((dir.exists() && dir.isDirectory()) || dir.mkdirs()) {
         AppPrefs.setDownloadPath(activity, path);
-        activity.cachePathItem.summaryText.setText(path);
+        activity.cachePathItem.detail.setText(path);
         Toast.makeText(activity, activity.getText(R.string.set_dir_succ), Toast.LENGTH_SHORT).show();
       } else {
         Toast.makeText(activity, activity.getText(R.string.set_dir_fail), Toast.LENGTH_SHORT).show();

@@ -14,6 +14,6 @@ class SoundItemClickForwarder implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.notificationItem.checkView.performClick();
+    activity.notificationItem.arrow.performClick();
   }
 }

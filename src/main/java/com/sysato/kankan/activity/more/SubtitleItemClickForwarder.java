@@ -14,6 +14,6 @@ class SubtitleItemClickForwarder implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.wifiOnlyItem.checkView.performClick();
+    activity.wifiOnlyItem.arrow.performClick();
   }
 }

@@ -15,6 +15,6 @@ class SystemSettingClearCacheRunnable implements Runnable {
 	public void run() {
 		// The shown size is set to formatSize(0) rather than measured again.
 		callback.parent.activity.dismissProgress();
-		callback.parent.activity.cacheItem.valueView.setText(callback.parent.activity.formatSize(0L));
+		callback.parent.activity.cacheItem.detail.setText(callback.parent.activity.formatSize(0L));
 	}
 }

@@ -34,7 +34,7 @@ class SystemSettingHelpClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		final String HELP_URL = "http://help.%s.example/help/index.html?android&%s&%s&redirect";
+		final String HELP_URL = "http://help.%s/help/index.html?android&%s&%s&redirect";
 		// Domain, language and country are filled in that order. For example, "en" and "US" give
 		// "?android&en&US&redirect", and an empty country gives "&en&&redirect".
 		String url = String.format(HELP_URL, DomainManager.getDomain(), Locale.getDefault().getLanguage(), Locale.getDefault().getCountry());

@@ -46,7 +46,7 @@ class SystemSettingLanguageChoiceListener implements OnItemClickListener {
 		dialog.dismiss();
 		activity.setTitleResId(R.string.setting);
 		activity.refreshSettings();
-		activity.onSeekComplete();
+		activity.setTitleOptions();
 		activity.sendBroadcast(new Intent("com.sysato.phone.intent.action.change_language"));
 		
 	}

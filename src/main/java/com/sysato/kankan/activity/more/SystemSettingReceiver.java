@@ -44,7 +44,7 @@ class SystemSettingReceiver extends BroadcastReceiver {
 			// The path is saved before it is shown, so the preference and the label hold the same
 			// value.
 			AppPrefs.setDownloadPath(activity, path);
-			activity.cachePathItem.valueView.setText(path);
+			activity.cachePathItem.detail.setText(path);
 		}
 		
 		// download videos cleaned.

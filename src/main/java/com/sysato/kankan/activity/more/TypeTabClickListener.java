@@ -15,10 +15,10 @@ class TypeTabClickListener implements View.OnClickListener {
     // Resets all five type views before marking the clicked one, so exactly one shows as selected.
     // typeViews must hold at least five entries.
     for (int i = 0; i < 5; i++) {
-      MoreFeedbackSubmitActivity.applyTypeIcon(activity, activity.typeViews[i], activity.unselectedIcon);
+      activity.applyTypeIcon(activity.typeViews[i], activity.unselectedIcon);
     }
     activity.selectedType = (TextView) v;
     activity.state.tabId = v.getId();
-    MoreFeedbackSubmitActivity.applyTypeIcon(activity, activity.selectedType, activity.selectedIcon);
+    activity.applyTypeIcon(activity.selectedType, activity.selectedIcon);
   }
 }

@@ -14,6 +14,6 @@ class UiTextUpdater implements Runnable {
 
   @Override
   public void run() {
-    task.activity.cacheItem.valueText.setText(text);
+    task.activity.cacheItem.detail.setText(text);
   }
 }

@@ -14,6 +14,6 @@ class VideoItemClickForwarder implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    activity.networkItem.checkView.performClick();
+    activity.networkItem.arrow.performClick();
   }
 }

@@ -11,9 +11,7 @@ abstract class BaseListAdapter extends BaseAdapter
         loaded = false;
         type = -1;
         category = null;
-        // reload() runs inside this constructor, before subclass fields are assigned. It must not
-        // rely on anything a subclass constructor sets.
-        reload();
+        // Each subclass constructor calls reload() once its own fields are set.
     }
 
     /**

@@ -2,7 +2,7 @@ package com.sysato.kankan.activity.myqianxun;
 
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.models.api.FeedsMaxId;
-import com.bravovio.web.Response;
+import com.bravovio.web.Response2;
 import com.bravovio.web.ResponseListener;
 
 class ChannelFavoriteCallback implements ResponseListener {
@@ -13,7 +13,7 @@ class ChannelFavoriteCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Response response) {
+    public void onResponse(Response2 response) {
         if (response == null) {
             return;
         }
@@ -22,15 +22,15 @@ class ChannelFavoriteCallback implements ResponseListener {
             return;
         }
         int i = Integer.valueOf(((FeedsMaxId) response.data).maxId).intValue();
-        int j = AppPrefs.getFeedsMaxId(activity);
+        long j = AppPrefs.getFeedsMaxId(activity);
         // Any difference from the stored max id, in either direction, shows the red dot (0 is
         // View.VISIBLE). Equal ids hide it (4 is View.INVISIBLE).
         if (i != j) {
             AppPrefs.setShowFeedIc(activity, true);
-            activity.titleBar.redDot.setVisibility(0);
+            activity.titleBar.updateIndicator.setVisibility(0);
         } else {
             AppPrefs.setShowFeedIc(activity, false);
-            activity.titleBar.redDot.setVisibility(4);
+            activity.titleBar.updateIndicator.setVisibility(4);
         }
     }
 }

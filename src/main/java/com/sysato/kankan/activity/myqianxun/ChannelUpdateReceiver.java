@@ -34,7 +34,7 @@ class ChannelUpdateReceiver extends BroadcastReceiver {
             activity.hideLoading();
             // Loading is hidden either way. Local videos are cleared and favorites resynced only
             // when a user is logged in.
-            if (UserSession.getCurrentUser((Context) activity) != null) {
+            if (UserSession.getToken((Context) activity) != null) {
                 VideoDao.clearVideos();
                 UpdateHelper.syncFavorites(activity);
             }

@@ -21,7 +21,7 @@ class DeleteItemCallback implements ConfirmCancelListener
         {
             // Multi-episode records delete the whole video by id. Single records cancel just that
             // record.
-            if(activity.selectedRecord.episodeCount > 1)
+            if(activity.selectedRecord.groupCount > 1)
                 DownloadManager.deleteVideo(activity.getApplicationContext(), activity.selectedRecord.videoId);
             else
                 DownloadManager.cancelDownload(activity.getApplicationContext(), activity.selectedRecord);

@@ -52,26 +52,26 @@ public class DownloadActivity extends MySysatoActivity {
 			this);
 	private AdapterView.OnItemClickListener itemClickListener = new DownloadItemListener(
 			this);
-	View.OnClickListener buttonClickListener = new DownloadButtonClickListener(this);
-	Runnable periodicRefresh = new PeriodicRefreshRunnable(this);
-	private OnSortChangeListener sortChangeListener = new DownloadSortChangeListener(this);
+	View.OnClickListener buttonClickListener = new DownloadItemClickListener2(this);
+	Runnable periodicRefresh = new AdapterRefreshTask(this);
+	private SortListener sortChangeListener = new SortSelectListener(this);
 	/** 排序POPUP面板 */
 	protected SortBar sortMenu;
 
 	/** 下载刷新间隔 */
 	static long refreshInterval = 1000;
 
-	private String formatTitle(DownloadRecord downloadRecord) {
-		if (downloadRecord.g <= 1) {
-			return String.format("%s %s", downloadRecord.d, downloadRecord.f);
+	String formatTitle(DownloadRecord downloadRecord) {
+		if (downloadRecord.groupCount <= 1) {
+			return String.format("%s %s", downloadRecord.title, downloadRecord.episodeTitle);
 		}
-		return downloadRecord.d;
+		return downloadRecord.title;
 	}
 
 	// 状态
 	private static String getStatusText(Context context, DownloadRecord record) {
 		String statusText = "";
-		switch (record.l) {
+		switch (record.status) {
 		case 0:
 			statusText = context.getString(R.string.download_pause);
 			break;
@@ -88,11 +88,11 @@ public class DownloadActivity extends MySysatoActivity {
 		return statusText;
 	}
 
-	private void openEpisodes(DownloadRecord record) {
+	void openEpisodes(DownloadRecord record) {
 		if (record != null) {
 			Intent intent = new Intent(this, DownloadEpisodesActivity.class);
-			intent.putExtra("video_id", record.b);
-			intent.putExtra("video_title", record.d);
+			intent.putExtra("video_id", record.videoId);
+			intent.putExtra("video_title", record.title);
 			startActivity(intent);
 			overridePendingTransition(R.anim.right_in, R.anim.left_out);
 		}
@@ -103,23 +103,23 @@ public class DownloadActivity extends MySysatoActivity {
 		// Progress is kept in hundredths of a percent: v = 4567 is shown as 45.67 through v / 100
 		// and v % 100.
 		int v = 0;
-		if (record.l == 2) {
+		if (record.status == 2) {
 			v = 10000;
-		} else if (record.w == 0) {
+		} else if (record.totalSize == 0) {
 			v = 0;
-		} else if (record.w < 0) {
-			if (record.m > 0) {
-				v = (record.n + 1) * 10000 / record.m;
+		} else if (record.totalSize < 0) {
+			if (record.blockNum > 0) {
+				v = (record.finishBlock + 1) * 10000 / record.blockNum;
 			}
-		} else if (record.w / 10000 != 0) {
-			v = record.x / (record.w / 10000);
+		} else if (record.totalSize / 10000 != 0) {
+			v = record.totalDownloadedSize / (record.totalSize / 10000);
 		} else {
-			v = record.x * 10000 / record.w;
+			v = record.totalDownloadedSize * 10000 / record.totalSize;
 		}
 		String progress = context.getString(R.string.file_size,
 				getStatusText(context, record),
-				formatSize(record.l == 2 ? record.w
-						: record.x), v / 100, v % 100);
+				formatSize(record.status == 2 ? record.totalSize
+						: record.totalDownloadedSize), v / 100, v % 100);
 		return progress;
 	}
 
@@ -216,8 +216,8 @@ public class DownloadActivity extends MySysatoActivity {
 					DownloadRecord next = list.get(j);
 					// Only records with a non-negative e count as duplicates. The first occurrence
 					// is kept and later matches are removed.
-					if (current.b == next.b && current.e == next.e
-							&& current.e >= 0) {
+					if (current.videoId == next.videoId && current.episode == next.episode
+							&& current.episode >= 0) {
 						// After a removal, size and j are stepped back so the element that moved
 						// into slot j is compared too.
 						list.remove(j);
@@ -250,11 +250,12 @@ public class DownloadActivity extends MySysatoActivity {
 			}
 			break;
 		}
+		super.handleMessage(msg);
 	}
 
 	@Override
-	public void onPause2() {
-		super.onPause2();
+	public void applyLightTheme() {
+		super.applyLightTheme();
 		listView.setDivider(getResources().getDrawable(
 				R.drawable.list_divide_line_light));
 		TextViews.setDrawables(getApplicationContext(), actionButton,
@@ -292,8 +293,8 @@ public class DownloadActivity extends MySysatoActivity {
 	}
 
 	@Override
-	public void onStop2() {
-		super.onStop2();
+	public void applyDarkTheme() {
+		super.applyDarkTheme();
 		listView.setDivider(getResources().getDrawable(
 				R.drawable.list_divide_line_dark));
 		TextViews.setDrawables(getApplicationContext(), actionButton,
@@ -330,7 +331,7 @@ public class DownloadActivity extends MySysatoActivity {
 			case 12:
 				DownloadRecord record3 = (DownloadRecord) adapter.selectedItem;
 				DownloadManager
-						.stopDownload(this, record3.b, record3.e);
+						.stopDownload(this, record3.videoId, record3.episode);
 				sendBroadcast(new Intent(
 						"com.sysato.phone.intent.action.update_channel"));
 				break;
@@ -349,8 +350,8 @@ public class DownloadActivity extends MySysatoActivity {
 				}
 				DownloadRecord record4 = (DownloadRecord) adapter.selectedItem;
 				DownloadManager
-						.restartDownload(this, record4.b,
-								record4.e, false);
+						.restartDownload(this, record4.videoId,
+								record4.episode, false);
 				sendBroadcast(new Intent(
 						"com.sysato.phone.intent.action.update_channel"));
 				break;
@@ -361,7 +362,7 @@ public class DownloadActivity extends MySysatoActivity {
 				return super.onContextItemSelected(item);
 			case 9:
 				DownloadRecord record = (DownloadRecord) adapter.selectedItem;
-				showTipMessage(record.b, record.e, record.h);
+				showTipMessage(record.videoId, record.episode, record.source);
 				sendBroadcast(new Intent(
 						"com.sysato.phone.intent.action.update_channel"));
 				break;
@@ -372,8 +373,8 @@ public class DownloadActivity extends MySysatoActivity {
 					return true;
 				}
 				DownloadRecord record1 = (DownloadRecord) adapter.selectedItem;
-				DownloadManager.startDownload(this, record1.b,
-						record1.e);
+				DownloadManager.startDownload(this, record1.videoId,
+						record1.episode);
 				sendBroadcast(new Intent(
 						"com.sysato.phone.intent.action.update_channel"));
 				break;
@@ -432,7 +433,7 @@ public class DownloadActivity extends MySysatoActivity {
 			dialog = new MessageDialog(this);
 			dialog.setTitle(R.string.clear_download);
 			dialog.setCancelable(false);
-			dialog.setBigListener(new ProgressCallback(this));
+			dialog.setCallback(new ProgressCallback(this));
 			return dialog;
 		case 30:
 			dialog = new MessageDialog(this);
@@ -451,7 +452,7 @@ public class DownloadActivity extends MySysatoActivity {
 			dialog = new MessageDialog(this);
 			dialog.setTitle(R.string.clear_one_download);
 			dialog.setCancelable(false);
-			dialog.setBigListener(new DeleteItemCallback(this));
+			dialog.setCallback(new DeleteItemCallback(this));
 			return dialog;
 		case 38:
 			// The same ProgressDialog is reused, so progress and max are reset here each time
@@ -511,12 +512,12 @@ public class DownloadActivity extends MySysatoActivity {
 			case 14:
 				MessageDialog dialog = (MessageDialog) aDialog;
 				if (selectedRecord != null) {
-					String name = selectedRecord.d;
+					String name = selectedRecord.title;
 					// Unlike formatTitle, the second part is appended only when f is non-empty.
-					if (selectedRecord.g <= 1
-							&& !TextUtils.isEmpty(selectedRecord.f)) {
-						name = String.format("%s %s", selectedRecord.d,
-								selectedRecord.f);
+					if (selectedRecord.groupCount <= 1
+							&& !TextUtils.isEmpty(selectedRecord.episodeTitle)) {
+						name = String.format("%s %s", selectedRecord.title,
+								selectedRecord.episodeTitle);
 					}
 					dialog.setTitleText(getResources().getString(
 							R.string.clear_one_download, name));

@@ -26,7 +26,7 @@ class DownloadContextMenuListener implements
   private void addMenuItems(ContextMenu menu, DownloadRecord record) {
     if (record.status == 2
         || record.status == 1
-        && record.playableIndex >= 0) {
+        && record.finishBlock >= 0) {
       menu.add(0, 9, 0, R.string.play);
     }
 
@@ -46,7 +46,7 @@ class DownloadContextMenuListener implements
 
     menu.add(0, 14, 0,
         R.string.del_download);
-    menu.setHeaderTitle(DownloadEpisodesActivity.formatEpisode(activity,
+    menu.setHeaderTitle(activity.formatEpisode(
         (DownloadRecord) activity.adapter.selectedItem));
   }
 

@@ -20,14 +20,14 @@ class DownloadContextMenuListener2 implements View.OnCreateContextMenuListener
      */
     private void addMenuItems(ContextMenu menu, DownloadRecord record)
     {
-        if(record.episodeCount > 1)
+        if(record.groupCount > 1)
         {
             menu.add(0, 15, 0, R.string.download_enter_eps_list);
         }
         else
         {
             // Play is offered for status 2, or whenever playableIndex >= 0 regardless of status.
-            if(record.status == 2 || record.playableIndex >= 0)
+            if(record.status == 2 || record.finishBlock >= 0)
                 menu.add(0, 9, 0, R.string.play);
 
             if(record.status == 1)
@@ -46,7 +46,7 @@ class DownloadContextMenuListener2 implements View.OnCreateContextMenuListener
         menu.add(0, 14, 0, R.string.del_download);
         // The title comes from adapter.selectedItem, which both callers set to the record passed
         // in.
-        menu.setHeaderTitle(activity.computeTitle((DownloadRecord)activity.adapter.selectedItem));
+        menu.setHeaderTitle(activity.formatTitle((DownloadRecord)activity.adapter.selectedItem));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.sysato.download.files.DownloadManager;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.BaseLayoutActivity;
 import com.sysato.kankan.db.DownloadDatabaseMigrator;
-import com.sysato.kankan.db.DownloadEpisodesRecord;
+import com.sysato.kankan.db.DownloadRecord;
 import com.sysato.kankan.dialog.MessageDialog;
 import com.sysato.kankan.helper.NotificationHelper;
 import com.sysato.phone.R;
@@ -49,7 +49,7 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
 
     ListView listView;
 
-    DownloadEpisodesRecord selectedEpisode;
+    DownloadRecord selectedEpisode;
 
     ProgressDialog progressDialog;
 
@@ -70,7 +70,7 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
     /**
      * Title and episode title joined by one space; one line per record in buildEpisodeListText.
      */
-    private String formatEpisode(DownloadEpisodesRecord entry) {
+    String formatEpisode(DownloadRecord entry) {
         return String.format("%s %s", entry.title, entry.episodeTitle);
     }
 
@@ -79,7 +79,7 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
      * empty string.
      */
     private static String statusText(Context context,
-            DownloadEpisodesRecord en) {
+            DownloadRecord en) {
         String text = "";
         switch (en.status) {
         case 0:
@@ -102,7 +102,7 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
      * Builds the status, size and percentage line. The rate runs from 0 to 10000, two decimal
      * places of a percent.
      */
-    static String formatProgress(Context context, DownloadEpisodesRecord en) {
+    static String formatProgress(Context context, DownloadRecord en) {
         // 进度以万分之一为单位
         int rate = 0;
         // A finished item always shows 100.00%, whatever its sizes say.
@@ -111,8 +111,8 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
         } else if (en.totalSize == 0) {
             rate = 0;
         } else if (en.totalSize < 0) {
-            if (en.segmentCount > 0)
-                rate = 10000 * (en.segmentIndex + 1) / en.segmentCount;
+            if (en.blockNum > 0)
+                rate = 10000 * (en.finishBlock + 1) / en.blockNum;
             else
                 rate = 0;
         } else {
@@ -121,14 +121,14 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
             // (25.00%). Below 10000 bytes k is 0, so the product is used instead.
             int k = en.totalSize / 10000;
             if (k != 0) {
-                rate = en.downloadedSize / k;
+                rate = en.totalDownloadedSize / k;
             } else {
-                rate = en.downloadedSize * 10000 / en.totalSize;
+                rate = en.totalDownloadedSize * 10000 / en.totalSize;
             }
         }
         // Finished items show their total size; all others show bytes downloaded so far.
         String p = formatSize(en.status == 2 ? en.totalSize
-                : en.downloadedSize);
+                : en.totalDownloadedSize);
         // The rate splits into whole percent and two decimals: 3750 gives 37 and 50.
         return context.getString(R.string.file_size, statusText(context, en),
                 p, rate / 100, rate % 100);
@@ -193,7 +193,7 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
      * newlines, with none after the last.
      */
     private String buildEpisodeListText() {
-        ArrayList<DownloadEpisodesRecord> videoList = DownloadDatabaseMigrator.loadEpisodes();
+        ArrayList<DownloadRecord> videoList = DownloadDatabaseMigrator.getDownloadList();
         if (videoList == null) {
             return getString(R.string.no_scan);
         } else {
@@ -275,9 +275,9 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
         if (adapter != null && adapter.selectedItem != null) {
             switch (item.getItemId()) {
             case 12: {
-                DownloadEpisodesRecord en = (DownloadEpisodesRecord) adapter.selectedItem;
+                DownloadRecord en = (DownloadRecord) adapter.selectedItem;
                 DownloadManager
-                        .stopDownload(this, en.videoId, en.episodeId);
+                        .stopDownload(this, en.videoId, en.episode);
                 Intent i = new Intent("com.sysato.phone.intent.action.update_channel");
                 sendBroadcast(i);
                 handled = true;
@@ -288,8 +288,8 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
                     Toast.makeText(this, R.string.no_network_redownload_tip, Toast.LENGTH_SHORT).show();
                     handled = true;
                 } else {
-                    DownloadEpisodesRecord en = (DownloadEpisodesRecord) adapter.selectedItem;
-                    DownloadManager.startDownload(this, en.videoId, en.episodeId);
+                    DownloadRecord en = (DownloadRecord) adapter.selectedItem;
+                    DownloadManager.startDownload(this, en.videoId, en.episode);
                     Intent i = new Intent(
                             "com.sysato.phone.intent.action.update_channel");
                     sendBroadcast(i);
@@ -300,14 +300,14 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
             case 14: {
                 // adapter.selectedItem is cleared when the menu closes, so the dialog and
                 // onPrepareDialog read this copy instead.
-                selectedEpisode = (DownloadEpisodesRecord) adapter.selectedItem;
+                selectedEpisode = (DownloadRecord) adapter.selectedItem;
                 showDialog(14);
                 handled = true;
                 break;
             }
             case 9: {
-                DownloadEpisodesRecord en = (DownloadEpisodesRecord) adapter.selectedItem;
-                showTipMessage(en.videoId, en.episodeId, en.episodeIndex);
+                DownloadRecord en = (DownloadRecord) adapter.selectedItem;
+                showTipMessage(en.videoId, en.episode, en.source);
                 Intent i = new Intent("com.sysato.phone.intent.action.update_channel");
                 sendBroadcast(i);
                 handled = true;
@@ -318,9 +318,9 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
                     Toast.makeText(this, R.string.no_network_redownload_tip, Toast.LENGTH_SHORT).show();
                     handled = true;
                 } else {
-                    DownloadEpisodesRecord en = (DownloadEpisodesRecord) adapter.selectedItem;
+                    DownloadRecord en = (DownloadRecord) adapter.selectedItem;
                     DownloadManager.restartDownload(this, en.videoId,
-                            en.episodeId, false);
+                            en.episode, false);
                     Intent i = new Intent(
                             "com.sysato.phone.intent.action.update_channel");
                     sendBroadcast(i);
@@ -409,14 +409,14 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
             dialog = msgDialog;
             msgDialog.setTitle(R.string.clear_download);
             msgDialog.setCancelable(false);
-            msgDialog.setCallback(new DownloadClearListener(this));
+            msgDialog.setCallback(new DownloadProgressListener(this));
             break;
         case 14:
             msgDialog = new MessageDialog(this);
             dialog = msgDialog;
             msgDialog.setTitle(R.string.clear_one_download);
             msgDialog.setCancelable(false);
-            msgDialog.setCallback(new DownloadItemListener(this));
+            msgDialog.setCallback(new DownloadUpdateListener(this));
             break;
         case 31:
             msgDialog = new MessageDialog(this);

@@ -38,6 +38,7 @@ class DownloadEpisodesAdapter extends BaseListAdapter {
                                   Context context) {
     super(context);
     activity2 = incoming;
+    reload();
   }
 
   @Override
@@ -109,12 +110,12 @@ class DownloadEpisodesAdapter extends BaseListAdapter {
         view = emptyView;
       }
 
-      emptyView.messageText.setText(R.string.no_download);
+      emptyView.textView.setText(R.string.no_download);
 
       if (activity2.themeMode == 1) {
-        emptyView.applyDayTheme();
+        emptyView.applyDarkTheme();
       } else {
-        emptyView.applyNightTheme();
+        emptyView.applyLightTheme();
       }
       break;
     case 2:
@@ -135,9 +136,9 @@ class DownloadEpisodesAdapter extends BaseListAdapter {
       }
 
       if (activity2.themeMode == 1) {
-        tipView.applyDayTheme();
+        tipView.applyDarkTheme();
       } else {
-        tipView.applyNightTheme();
+        tipView.applyLightTheme();
       }
       break;
     case 1:
@@ -155,33 +156,33 @@ class DownloadEpisodesAdapter extends BaseListAdapter {
       // When item is null, a recycled view keeps its previous content.
       if (item != null) {
         // 加载小图
-        ImageLoader.loadImage(item.coverUrl, videoView.coverImage,
+        ImageLoader.load(item.imageUrl, videoView.poster,
             R.drawable.default_cover);
 
-        VideoSources.setSourceIcon(videoView.sourceIcon, item.source, item.sourceType);
-        videoView.titleText.setText(item.title);
-        videoView.subtitleText.setText(item.subtitle);
-        videoView.statusIcon.setVisibility(View.VISIBLE);
+        VideoSources.setSourceIcon(videoView.source, item.source, item.sourceImage);
+        videoView.title.setText(item.title);
+        videoView.playTime.setText(item.episodeTitle);
+        videoView.status.setVisibility(View.VISIBLE);
 
         // 显示状态图标。
         if (item.status == 1) {
-          videoView.statusIcon.setImageResource(R.drawable.download_status_start);
+          videoView.status.setImageResource(R.drawable.download_status_start);
         } else if (item.status == 0) {
-          videoView.statusIcon.setImageResource(R.drawable.download_status_stop);
+          videoView.status.setImageResource(R.drawable.download_status_stop);
         } else if (item.status == 3
             || item.status == 4) {
-          videoView.statusIcon.setImageResource(R.drawable.download_status_failed);
+          videoView.status.setImageResource(R.drawable.download_status_failed);
         } else if (item.status == 2) {
-          videoView.statusIcon.setImageResource(R.drawable.download_status_finish);
+          videoView.status.setImageResource(R.drawable.download_status_finish);
         }
 
-        videoView.statusText.setVisibility(View.VISIBLE);
+        videoView.duration.setVisibility(View.VISIBLE);
 
         // Status 4 shows "file not exist" instead of progress.
         if (item.status == 4) {
-          videoView.statusText.setText(R.string.file_not_exist);
+          videoView.duration.setText(R.string.file_not_exist);
         } else {
-          videoView.statusText.setText(DownloadEpisodesActivity
+          videoView.duration.setText(DownloadEpisodesActivity
               .formatProgress(context, item));
         }
 
@@ -189,22 +190,22 @@ class DownloadEpisodesAdapter extends BaseListAdapter {
         // 0.
         if (item.status == 2
             || item.status == 1
-            && item.playableIndex >= 0) {
-          videoView.playButton.setVisibility(View.VISIBLE);
-          videoView.playButton.setTag(item);
-          videoView.playButton
+            && item.finishBlock >= 0) {
+          videoView.playBtn.setVisibility(View.VISIBLE);
+          videoView.playBtn.setTag(item);
+          videoView.playBtn
               .setOnClickListener(activity2.clickListener);
         } else {
-          videoView.playButton.setVisibility(View.GONE);
+          videoView.playBtn.setVisibility(View.GONE);
         }
 
-        videoView.episodeCountText.setVisibility(View.GONE);
+        videoView.update.setVisibility(View.GONE);
       }
 
       if (activity2.themeMode == 1) {
-        videoView.applyDayTheme();
+        videoView.applyDarkTheme();
       } else {
-        videoView.applyNightTheme();
+        videoView.applyLightTheme();
       }
       break;
     }

@@ -21,6 +21,6 @@ class DownloadItemActionListener implements View.OnClickListener {
     // throws a NullPointerException.
     DownloadRecord episode = (DownloadRecord) view.getTag();
 
-    activity.showTipMessage(episode.videoId, episode.episodeId, episode.source);
+    activity.showTipMessage(episode.videoId, episode.episode, episode.source);
   }
 }

@@ -24,9 +24,9 @@ class DownloadItemListener implements AdapterView.OnItemClickListener
 
         if(record != null)
         {
-            if(record.episodeCount > 1)
+            if(record.groupCount > 1)
             {
-                activity.showEpisodeList(record);
+                activity.openEpisodes(record);
             }
             else
             {

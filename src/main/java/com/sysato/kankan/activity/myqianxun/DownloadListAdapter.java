@@ -28,6 +28,7 @@ class DownloadListAdapter extends BaseListAdapter
     {
         super(context);
         this.activity = activity;
+        reload();
     }
 
     @Override
@@ -43,8 +44,7 @@ class DownloadListAdapter extends BaseListAdapter
     @Override
     public void reload()
     {
-        // Runs from the base constructor with type -1 and activity still null. Only type and items
-        // may be used here.
+        // Runs from the constructor with type -1. Only type and items may be used here.
         items = DownloadManager.queryDownloads(type);
     }
 
@@ -141,7 +141,7 @@ class DownloadListAdapter extends BaseListAdapter
             else
                 view = item = new BannerItemView(context);
 
-            item.messageText.setText(R.string.no_download);
+            item.textView.setText(R.string.no_download);
 
             if(activity.themeMode == 1)
                 item.applyDarkTheme();
@@ -163,27 +163,27 @@ class DownloadListAdapter extends BaseListAdapter
 
             if(record != null)
             {
-                ImageLoader.loadImage(record.coverUrl, item.poster, R.drawable.default_cover);
+                ImageLoader.load(record.imageUrl, item.poster, R.drawable.default_cover);
                 item.title.setText(record.title);
 
                 // Multi-episode rows show the episode count and an arrow instead of the source,
                 // status and play button.
-                if(record.episodeCount > 1)
+                if(record.groupCount > 1)
                 {
                     // 8 and 0 are View.GONE and View.VISIBLE.
                     item.source.setVisibility(8);
                     item.duration.setText("");
                     item.status.setVisibility(8);
                     item.playTime.setVisibility(0);
-                    item.playTime.setText(activity.getString(R.string.download_eps, Integer.valueOf(record.episodeCount)));
+                    item.playTime.setText(activity.getString(R.string.download_eps, Integer.valueOf(record.groupCount)));
                     item.playBtn.setVisibility(8);
                     item.arrowBtn.setVisibility(0);
                 }
                 else
                 {
                     item.source.setVisibility(0);
-                    VideoSources.setSourceIcon(item.source, record.sourceId, record.sourceType);
-                    item.duration.setText(record.duration);
+                    VideoSources.setSourceIcon(item.source, record.source, record.sourceImage);
+                    item.duration.setText(record.episodeTitle);
                     item.status.setVisibility(0);
 
                     if(record.status == 1)
@@ -204,13 +204,13 @@ class DownloadListAdapter extends BaseListAdapter
 
                     // && binds tighter than ||. The button shows for status 2, or for status 1
                     // with playableIndex >= 0.
-                    if(record.status == 2 || record.status == 1 && record.playableIndex >= 0)
+                    if(record.status == 2 || record.status == 1 && record.finishBlock >= 0)
                     {
                         item.playBtn.setVisibility(0);
                         // The tag carries the record so the click listener can read it back from
                         // the view.
                         item.playBtn.setTag(record);
-                        item.playBtn.setOnClickListener(activity.headerClickListener);
+                        item.playBtn.setOnClickListener(activity.buttonClickListener);
                     }
                     else
                     {

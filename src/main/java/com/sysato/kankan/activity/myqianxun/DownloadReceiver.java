@@ -53,7 +53,7 @@ class DownloadReceiver extends BroadcastReceiver
             activity.hideLoading();
             // Re-enables the sync button that StartDownloadClickListener disabled before
             // scheduling the sync.
-            activity.syncButton.setEnabled(true);
+            activity.backText.setEnabled(true);
 
             // A null or empty download list shows dialog 29.
             if(DownloadDatabaseMigrator.getDownloadList() != null && DownloadDatabaseMigrator.getDownloadList().size() != 0)

@@ -21,7 +21,7 @@ class DownloadUpdateListener implements ConfirmCancelListener {
     // Whether confirmed or cancelled, selectedEpisode is cleared afterwards.
     activity.setPendingDialog(7);
 
-    DownloadManager.restoreList(activity.getApplicationContext(),
+    DownloadManager.cancelDownload(activity.getApplicationContext(),
         activity.selectedEpisode);
 
     activity.selectedEpisode = null;

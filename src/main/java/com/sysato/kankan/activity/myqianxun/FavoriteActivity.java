@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.sysato.kankan.AppPrefs;
-import com.sysato.kankan.db.FavoriteRecord;
+import com.sysato.kankan.db.FavoriteEntry;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.dialog.MessageDialog;
 import com.sysato.kankan.helper.TextViews;
@@ -42,7 +42,7 @@ public class FavoriteActivity extends MySysatoActivity {
     private View.OnClickListener clickListener = new FavoriteClickListener(this);
     private View.OnCreateContextMenuListener contextMenuListener = new FavoriteContextMenuListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener(this);
-    View.OnClickListener itemActionListener = new FavoriteItemActionListener(this);
+    View.OnClickListener itemActionListener = new FavoriteItemClickListener2(this);
 
     /**
      * Released in onDestroy through unregisterSafely.
@@ -79,6 +79,7 @@ public class FavoriteActivity extends MySysatoActivity {
             }
             break;
         }
+        super.handleMessage(msg);
     }
 
     @Override
@@ -107,8 +108,8 @@ public class FavoriteActivity extends MySysatoActivity {
             case 2:
                 // The favorite is soft-deleted locally, then synced only when a user is logged in.
                 // The list is refreshed after both.
-                VideoDao.softDeleteByVideoId(this, ((FavoriteRecord) adapter.selectedItem).videoId);
-                if (UserSession.getCurrentUser((Context) this) != null) {
+                VideoDao.softDeleteByVideoId(this, ((FavoriteEntry) adapter.selectedItem).videoId);
+                if (UserSession.getToken((Context) this) != null) {
                     UpdateHelper.syncFavorites(this);
                 }
                 adapter.refresh();
@@ -117,7 +118,7 @@ public class FavoriteActivity extends MySysatoActivity {
                 break;
 
             case 1:
-                showErrorMessage(((FavoriteRecord) adapter.selectedItem).videoId);
+                showErrorMessage(((FavoriteEntry) adapter.selectedItem).videoId);
                 handled = true;
                 break;
 
@@ -150,7 +151,7 @@ public class FavoriteActivity extends MySysatoActivity {
 
         selectTab(1);
         // Records the login state so onResume can tell whether it changed.
-        syncing = UserSession.getCurrentUser((Context) this) != null;
+        syncing = UserSession.getToken((Context) this) != null;
         registerReceivers();
         refreshBadges();
     }
@@ -184,13 +185,13 @@ public class FavoriteActivity extends MySysatoActivity {
     protected void onResume() {
         // The sync toast shows only when the user went from logged out to logged in since the last
         // check.
-        if (syncing != (UserSession.getCurrentUser((Context) this) != null)) {
-            syncing = UserSession.getCurrentUser((Context) this) != null;
+        if (syncing != (UserSession.getToken((Context) this) != null)) {
+            syncing = UserSession.getToken((Context) this) != null;
             if (syncing) {
                 Toast.makeText(this, getResources().getString(R.string.is_syncing_cloud), Toast.LENGTH_SHORT).show();
             }
         }
-        syncing = UserSession.getCurrentUser((Context) this) != null;
+        syncing = UserSession.getToken((Context) this) != null;
         // List and badge are refreshed before super.onResume runs.
         if (adapter != null) {
             adapter.refresh();

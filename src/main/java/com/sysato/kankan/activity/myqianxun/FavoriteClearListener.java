@@ -24,7 +24,7 @@ class FavoriteClearListener implements ConfirmCancelListener {
     // refreshes in both cases.
     VideoDao.softDeleteAll(activity);
 
-    if (UserSession.getUser((Context) activity) != null) {
+    if (UserSession.getToken((Context) activity) != null) {
       UpdateHelper.syncFavorites(activity);
     }
 

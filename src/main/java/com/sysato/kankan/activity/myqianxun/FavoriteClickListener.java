@@ -16,7 +16,7 @@ class FavoriteClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Dialog 12 opens only when the list has data.
-    if (activity.adapter != null && !activity.adapter.isDataEmpty()) {
+    if (activity.adapter != null && !activity.adapter.isEmpty2()) {
       activity.showDialog(12);
     }
   }

@@ -20,9 +20,9 @@ class FavoriteItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FavoriteEntry entry = (FavoriteEntry) view.getTag();
-        activity.unFavorite(entry.videoId);
+        activity.showErrorMessage(entry.videoId);
         VideoDao.clearUpdateMark(entry.videoId);
-        activity.reloadFavorites();
+        activity.updateHistoryBadge();
         Intent intent = new Intent("com.sysato.phone.intent.action.update_channel");
         activity.sendBroadcast(intent);
         activity.adapter.notifyDataSetChanged();

@@ -30,6 +30,7 @@ class FavoriteListAdapter extends BaseListAdapter {
     public FavoriteListAdapter(FavoriteActivity favoriteactivity, Context context) {
         super(context);
         activity = favoriteactivity;
+        reload();
     }
 
     @Override
@@ -57,7 +58,7 @@ class FavoriteListAdapter extends BaseListAdapter {
                 FavoriteEntry favoriteentry = iterator.next();
                 // Null entries are dropped. Others are kept only when their type maps to the
                 // requested category id.
-                if (favoriteentry != null && VideoInfo.getCategoryId(favoriteentry.type) == i) {
+                if (favoriteentry != null && VideoInfo.parseCategory(favoriteentry.videoType) == i) {
                     shownFavorites.add(favoriteentry);
                 }
             }
@@ -117,7 +118,8 @@ class FavoriteListAdapter extends BaseListAdapter {
         if (shownFavorites == null || shownFavorites.isEmpty()) {
             return null;
         }
-        if (i - 1 < shownFavorites.size()) {
+        // Row 0 is the login tip row and holds no entry.
+        if (i > 0 && i - 1 < shownFavorites.size()) {
             return shownFavorites.get(i - 1);
         }
         return null;
@@ -164,9 +166,9 @@ class FavoriteListAdapter extends BaseListAdapter {
             tipItem.tipText.setText(R.string.favourate_tip_text);
             tipItem.setOnClickListener(new FavoriteLoginClickListener(this));
             if (activity.themeMode == 1) {
-                tipItem.applyNightTheme();
+                tipItem.applyDarkTheme();
             } else {
-                tipItem.applyDayTheme();
+                tipItem.applyLightTheme();
             }
             break;
 
@@ -177,11 +179,11 @@ class FavoriteListAdapter extends BaseListAdapter {
                 bannerItem = new BannerItemView(context);
             }
             itemView = bannerItem;
-            bannerItem.text.setText(R.string.no_favorite);
+            bannerItem.textView.setText(R.string.no_favorite);
             if (activity.themeMode == 1) {
-                bannerItem.applyNightTheme();
+                bannerItem.applyDarkTheme();
             } else {
-                bannerItem.applyDayTheme();
+                bannerItem.applyLightTheme();
             }
             break;
 
@@ -201,7 +203,7 @@ class FavoriteListAdapter extends BaseListAdapter {
             listItem.playTime.setVisibility(View.VISIBLE);
             listItem.source.setVisibility(View.GONE);
             listItem.title.setVisibility(View.VISIBLE);
-            ImageLoader.display(entry.cover, listItem.poster, R.drawable.default_cover);
+            ImageLoader.load(entry.imageUrl, listItem.poster, R.drawable.default_cover);
             if (VideoDao.hasUpdatedVideo(entry.videoId)) {
                 listItem.update.setVisibility(View.VISIBLE);
             } else {
@@ -210,34 +212,34 @@ class FavoriteListAdapter extends BaseListAdapter {
             listItem.title.setText(entry.title);
             // A positive episode count is shown as an episode number. Zero or less falls back to
             // the formatted duration.
-            if (entry.episodeCount > 0) {
+            if (entry.episodeNum > 0) {
                 listItem.duration.setText(context.getString(R.string.episode_num, new Object[] {
-                    Integer.valueOf(entry.episodeCount)
+                    Integer.valueOf(entry.episodeNum)
                 }));
             } else {
-                listItem.duration.setText(VideoUtils.formatDurationText(context, entry.duration));
+                listItem.duration.setText(VideoUtils.formatDurationText(context, entry.extraInfo));
             }
             listItem.status.setVisibility(View.GONE);
             listItem.playTime.setVisibility(View.VISIBLE);
             // Shows the recent-update text when there is one, otherwise the play count.
-            if (TextUtils.isEmpty(entry.recentUpdate)) {
+            if (TextUtils.isEmpty(entry.episodeTitle)) {
                 listItem.playTime.setText(activity.getString(R.string.play_time, new Object[] {
-                    Integer.valueOf(entry.playTimes)
+                    Integer.valueOf(entry.playCount)
                 }));
             } else {
                 listItem.playTime.setText(activity.getString(R.string.recent_update, new Object[] {
-                    entry.recentUpdate
+                    entry.episodeTitle
                 }));
             }
-            // The entry travels on the tag so headerClickListener knows which favorite was tapped.
+            // The entry travels on the tag so itemActionListener knows which favorite was tapped.
             listItem.playBtn.setTag(entry);
-            listItem.playBtn.setOnClickListener(activity.headerClickListener);
+            listItem.playBtn.setOnClickListener(activity.itemActionListener);
             // Keeping the button unfocusable lets the list row still receive item clicks.
             listItem.playBtn.setFocusable(false);
             if (activity.themeMode == 1) {
-                listItem.applyNightTheme();
+                listItem.applyDarkTheme();
             } else {
-                listItem.applyDayTheme();
+                listItem.applyLightTheme();
             }
             break;
         }

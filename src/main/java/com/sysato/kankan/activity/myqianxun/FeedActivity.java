@@ -43,7 +43,7 @@ public class FeedActivity extends MySysatoActivity {
     /**
      * 判断两个时间戳是否是同一天的。
      */
-    private boolean isSameDay(String strTime1, String strTime2) {
+    boolean isSameDay(String strTime1, String strTime2) {
 
         long time1 = 1000 * Long.parseLong(strTime1);
         long time2 = 1000 * Long.parseLong(strTime2);
@@ -55,7 +55,7 @@ public class FeedActivity extends MySysatoActivity {
     /**
      * Same seconds-to-date conversion as isSameDay, giving yyyy-MM-dd.
      */
-    private String formatDate(String strtime) {
+    String formatDate(String strtime) {
         long time = 1000 * Long.parseLong(strtime);
         Date date = new Date(time);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
@@ -118,6 +118,7 @@ public class FeedActivity extends MySysatoActivity {
             }
             break;
         }
+        super.handleMessage(msg);
     }
 
     @Override

@@ -19,8 +19,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         FeedItem2 item = (FeedItem2) view.getTag();
-        if (item != null && item.target != null) {
-            activity.openFeedItem(item.target);
+        if (item != null && item.clickUrl != null) {
+            activity.handleUrl(item.clickUrl);
         }
     }
 }

@@ -161,11 +161,11 @@ class FeedListAdapter extends BaseAdapter {
                 bannerItem = new BannerItemView(activity);
             }
             itemView = bannerItem;
-            bannerItem.text.setText(R.string.feed_news_no_date);
+            bannerItem.textView.setText(R.string.feed_news_no_date);
             if (activity.themeMode == 1) {
-                bannerItem.applyNightTheme();
+                bannerItem.applyDarkTheme();
             } else {
-                bannerItem.applyDayTheme();
+                bannerItem.applyLightTheme();
             }
             break;
 
@@ -176,12 +176,12 @@ class FeedListAdapter extends BaseAdapter {
                 bannerItem = new BannerItemView(activity);
             }
             itemView = bannerItem;
-            bannerItem.text.setText(R.string.get_video_list_error);
-            bannerItem.setOnClickListener(activity.retryClickListener);
+            bannerItem.textView.setText(R.string.get_video_list_error);
+            bannerItem.setOnClickListener(activity.clickListener);
             if (activity.themeMode == 1) {
-                bannerItem.applyNightTheme();
+                bannerItem.applyDarkTheme();
             } else {
-                bannerItem.applyDayTheme();
+                bannerItem.applyLightTheme();
             }
             break;
 
@@ -193,9 +193,9 @@ class FeedListAdapter extends BaseAdapter {
             }
             itemView = loadingItem;
             if (activity.themeMode == 1) {
-                loadingItem.applyNightTheme();
+                loadingItem.applyDarkTheme();
             } else {
-                loadingItem.applyDayTheme();
+                loadingItem.applyLightTheme();
             }
             break;
 
@@ -215,24 +215,24 @@ class FeedListAdapter extends BaseAdapter {
             feedItem.duration.setVisibility(View.GONE);
             feedItem.rateText.setVisibility(View.GONE);
             feedItem.ratingBar.setVisibility(View.GONE);
-            ImageLoader.display(item.image, feedItem.img, R.drawable.feed_item_default_bg);
-            feedItem.dateItem.dateText.setText(activity.formatDate(item.date));
+            ImageLoader.load(item.imageUrl, feedItem.img, R.drawable.feed_item_default_bg);
+            feedItem.dateItem.date.setText(activity.formatDate(item.createdAt));
             // The date header is shown only where the day changes
             if (i == 0) {
-                feedItem.setDateVisible(true);
+                feedItem.setShowDateItem(true);
             } else {
                 FeedItem2 previousItem = (FeedItem2) getItem(i - 1);
                 // Without a date on the previous item to compare against, the header stays hidden.
-                if (previousItem != null && !TextUtils.isEmpty(previousItem.date)) {
-                    feedItem.setDateVisible(!activity.isSameDay(previousItem.date, item.date));
+                if (previousItem != null && !TextUtils.isEmpty(previousItem.createdAt)) {
+                    feedItem.setShowDateItem(!activity.isSameDay(previousItem.createdAt, item.createdAt));
                 } else {
-                    feedItem.setDateVisible(false);
+                    feedItem.setShowDateItem(false);
                 }
             }
             if (activity.themeMode == 1) {
-                feedItem.applyNightTheme();
+                feedItem.applyDarkTheme();
             } else {
-                feedItem.applyDayTheme();
+                feedItem.applyLightTheme();
             }
             // FeedItemClickListener reads this tag to open the item's target.
             feedItem.setTag(item);

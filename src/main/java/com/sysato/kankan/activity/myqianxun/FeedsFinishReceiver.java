@@ -32,7 +32,7 @@ class FeedsFinishReceiver extends BroadcastReceiver {
                     message = activity.handler.obtainMessage(110);
                     // On success, 4 (View.INVISIBLE) hides the red dot and the show-feed flag is
                     // cleared.
-                    activity.titleBar.redDot.setVisibility(4);
+                    activity.titleBar.updateIndicator.setVisibility(4);
                     AppPrefs.setShowFeedIc(activity, false);
                 } else {
                     message = activity.handler.obtainMessage(111);

@@ -56,6 +56,7 @@ public class HistoryActivity extends MySysatoActivity {
             adapter.notifyDataSetChanged();
             break;
         }
+        super.handleMessage(msg);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class HistoryActivity extends MySysatoActivity {
             switch (item.getItemId()) {
             case 1:
                 DownloadTaskRecord en = (DownloadTaskRecord) adapter.selectedItem;
-                showTipMessage(en.videoId, en.episodeId, en.episodeIndex);
+                showTipMessage(en.videoId, en.episodeIndex, en.sourceType);
                 handled = true;
                 break;
             case 3:

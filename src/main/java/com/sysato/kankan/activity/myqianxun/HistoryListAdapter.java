@@ -34,6 +34,7 @@ class HistoryListAdapter extends BaseListAdapter {
         super(context);
         shownCount = 0;
         activity = historyactivity;
+        reload();
     }
 
     @Override
@@ -59,7 +60,7 @@ class HistoryListAdapter extends BaseListAdapter {
                 DownloadTaskRecord downloadtaskrecord = iterator.next();
                 // Null records are dropped. Others are kept only when their type maps to the
                 // requested category id.
-                if (downloadtaskrecord != null && VideoInfo.getCategoryId(downloadtaskrecord.type) == i) {
+                if (downloadtaskrecord != null && VideoInfo.parseCategory(downloadtaskrecord.videoType) == i) {
                     shownHistory.add(downloadtaskrecord);
                 }
             }
@@ -133,11 +134,11 @@ class HistoryListAdapter extends BaseListAdapter {
                 bannerItem = new BannerItemView(context);
             }
             itemView = bannerItem;
-            bannerItem.text.setText(R.string.no_play_record);
+            bannerItem.textView.setText(R.string.no_play_record);
             if (activity.themeMode == 1) {
-                bannerItem.applyNightTheme();
+                bannerItem.applyDarkTheme();
             } else {
-                bannerItem.applyDayTheme();
+                bannerItem.applyLightTheme();
             }
             break;
 
@@ -149,25 +150,25 @@ class HistoryListAdapter extends BaseListAdapter {
                 listItem = (AccountListItem) view;
             }
             itemView = listItem;
-            ImageLoader.display(record.cover, listItem.poster, R.drawable.default_cover);
-            VideoSources.setSourceIcon(listItem.source, record.source, record.sourceFlag);
+            ImageLoader.load(record.imageUrl, listItem.poster, R.drawable.default_cover);
+            VideoSources.setSourceIcon(listItem.source, record.sourceType, record.sourceImage);
             listItem.title.setText(record.title);
             // Cleared on every bind because a recycled row may still hold earlier text.
             listItem.duration.setText("");
             listItem.playTime.setVisibility(View.VISIBLE);
-            // Progress text built from playedTime and totalTime.
-            listItem.playTime.setText(VideoUtils.getPlayRecordText(context, record.playedTime, record.totalTime));
+            // Progress text built from the episode title and the last position.
+            listItem.playTime.setText(VideoUtils.getPlayRecordText(context, record.episodeTitle, record.lastPosition));
             listItem.playBtn.setTag(record);
-            listItem.playBtn.setOnClickListener(activity.playClickListener);
+            listItem.playBtn.setOnClickListener(activity.headerClickListener);
             // Keeping the button unfocusable lets the list row still receive item clicks.
             listItem.playBtn.setFocusable(false);
             // History rows never show the update badge or the status.
             listItem.update.setVisibility(View.GONE);
             listItem.status.setVisibility(View.GONE);
             if (activity.themeMode == 1) {
-                listItem.applyNightTheme();
+                listItem.applyDarkTheme();
             } else {
-                listItem.applyDayTheme();
+                listItem.applyLightTheme();
             }
             break;
         }

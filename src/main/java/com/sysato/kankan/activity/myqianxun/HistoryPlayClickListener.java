@@ -20,14 +20,14 @@ class HistoryPlayClickListener implements View.OnClickListener {
         // Ids below 1000000000 play as a normal record with its episode and source. Larger ids
         // play as a shorts video of type 5, built from the record's title and cover.
         if (downloadtaskrecord.videoId < 1000000000) {
-            activity.playRecord(downloadtaskrecord.videoId, downloadtaskrecord.episode, downloadtaskrecord.source);
+            activity.showTipMessage(downloadtaskrecord.videoId, downloadtaskrecord.episodeIndex, downloadtaskrecord.sourceType);
         } else {
             videoInfo = new VideoInfo();
-            videoInfo.id = Integer.valueOf(downloadtaskrecord.videoId);
-            videoInfo.typeName = "shorts";
-            videoInfo.type = 5;
+            videoInfo.videoId = Integer.valueOf(downloadtaskrecord.videoId);
+            videoInfo.videoType = "shorts";
+            videoInfo.category = 5;
             videoInfo.title = downloadtaskrecord.title;
-            videoInfo.cover = downloadtaskrecord.cover;
+            videoInfo.imageUrl = downloadtaskrecord.imageUrl;
             VideoUtils.playVideo(activity, videoInfo);
         }
     }

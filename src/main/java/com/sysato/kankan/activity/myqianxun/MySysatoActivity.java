@@ -132,11 +132,11 @@ public class MySysatoActivity extends BaseActivity2 {
 
     pageContainer = (FrameLayout) findViewById(R.id.page_container);
 
-    titleText = subBar.titleText;
-    actionButton = subBar.actionButton;
+    titleText = subBar.scannerButton;
+    actionButton = subBar.filterButton;
     actionButton.setOnClickListener(actionClickListener);
 
-    backText = subBar.backText;
+    backText = subBar.clearButton;
 
     backButton = (ImageView) findViewById(R.id.back);
     backButton.setOnClickListener(new ChannelCloseClickListener(this));
@@ -162,21 +162,20 @@ public class MySysatoActivity extends BaseActivity2 {
     refreshBadges();
 
     // Dialog 40 offers the download database fix; onCreateDialog builds it.
-    if (DownloadDatabaseMigrator.needsFix(this)) {
+    if (DownloadDatabaseMigrator.needFixDatabase(this)) {
       showDialog(40);
     }
 
-    if (!AppPrefs.hasFavoriteUpdate(this)) {
-      if (AppPrefs.hasFavoriteUpdate(this)
-          && (System.currentTimeMillis() - AppPrefs.getLastFavoriteCheckTime(this)) <= 5000L) {
+    if (!AppPrefs.isShowFeedIc(this)) {
+      if ((System.currentTimeMillis() - AppPrefs.getLastGetFeedTime(this)) <= 5000L) {
         // 间隔时间过短时，不发送请求
         titleBar.updateIndicator.setVisibility(View.INVISIBLE);
       } else {
         // The check time is saved as soon as the request is sent, not when the answer arrives.
-        KankanApi.checkFavoriteUpdate(new ChannelFavoriteCallback(this));
+        KankanApi.getNewsMaxId(new ChannelFavoriteCallback(this));
 
         // 记录更新时间
-        AppPrefs.saveFavoriteCheckTime(this);
+        AppPrefs.setLastGetFeedTime(this);
       }
     } else {
       titleBar.updateIndicator.setVisibility(View.VISIBLE);
@@ -232,10 +231,10 @@ public class MySysatoActivity extends BaseActivity2 {
   }
 
   @Override
-  public void onPause2() {
-    super.onPause2();
-    titleBar.applyNightTheme();
-    subBar.applyNightTheme();
+  public void applyLightTheme() {
+    super.applyLightTheme();
+    titleBar.applyLightTheme();
+    subBar.applyLightTheme();
   }
 
   /**
@@ -258,9 +257,9 @@ public class MySysatoActivity extends BaseActivity2 {
         menuHelper = new FilterBar(this, this);
 
         if (themeMode == 1) {
-          menuHelper.applyDayTheme();
+          menuHelper.applyDarkTheme();
         } else {
-          menuHelper.applyNightTheme();
+          menuHelper.applyLightTheme();
         }
 
         menuPopup.setContent(menuHelper);
@@ -282,19 +281,19 @@ public class MySysatoActivity extends BaseActivity2 {
 
     // The theme is applied on every show because it may have changed since the popup was built.
     if (themeMode == 1) {
-      menuPopup.applyDayTheme();
+      menuPopup.applyDarkTheme();
     } else {
-      menuPopup.applyNightTheme();
+      menuPopup.applyLightTheme();
     }
 
     menuPopup.show();
   }
 
   @Override
-  public void onStop2() {
-    super.onStop2();
-    titleBar.applyDayTheme();
-    subBar.applyDayTheme();
+  public void applyDarkTheme() {
+    super.applyDarkTheme();
+    titleBar.applyDarkTheme();
+    subBar.applyDarkTheme();
   }
   
   @Override

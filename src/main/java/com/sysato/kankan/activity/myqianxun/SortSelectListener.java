@@ -15,23 +15,23 @@ class SortSelectListener implements SortListener
         switch(sortIndex)
         {
         case 0:
-            activity.dataAdapter.loadData(0, null);
+            activity.adapter.loadData(0, null);
             break;
         case 1:
-            activity.dataAdapter.loadData(1, null);
+            activity.adapter.loadData(1, null);
             break;
         case 2:
-            activity.dataAdapter.loadData(2, null);
+            activity.adapter.loadData(2, null);
             break;
         case 3:
-            activity.dataAdapter.loadData(3, null);
+            activity.adapter.loadData(3, null);
             break;
         default:
             break;
         }
 
         activity.sortMenu.selectIndex(sortIndex);
-        activity.sortIndex = sortIndex;
+        activity.filterIndex = sortIndex;
     }
 
     final DownloadActivity activity;

@@ -32,7 +32,7 @@ class StartDownloadClickListener implements View.OnClickListener
         {
             // The button stays disabled until DownloadReceiver gets the sync_download_sdcard_data
             // broadcast and re-enables it.
-            activity.syncButton.setEnabled(false);
+            activity.backText.setEnabled(false);
             activity.setPendingDialog(9);
             DownloadDatabaseMigrator.scheduleSdcardSync(activity.getApplicationContext());
         }

@@ -11,10 +11,10 @@ class CancelListener implements android.content.DialogInterface.OnCancelListener
 	@Override
 	public void onCancel(DialogInterface dialoginterface) {
 		// Dismissing the dialog behaves like cancelling the scan prompt: select definition 1,
-		// clear pause flag 1 and resume.
+		// clear pause flag 1 and resume (message 32 starts the player).
 		activity.definitionPopup.select(1);
 		activity.clearPauseFlag(1);
-		activity.resumePlayback();
+		activity.sendMessage32();
 	}
 
 	final PlayerActivity activity;

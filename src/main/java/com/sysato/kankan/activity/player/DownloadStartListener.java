@@ -16,40 +16,36 @@ class DownloadStartListener implements ConfirmCancelListener {
 
 	@Override
 	public void onConfirm() {
-		// Progress is saved before the download task is added and the play state is reset, so the
-		// current position survives the reset.
+		// Progress is saved before the download task is added, so the current position survives
+		// the switch to the downloaded files.
 		activity.saveProgress();
-		activity.clearDownloadState();
-		activity.downloadTask = DownloadManager.addDownload(activity,
-				activity.videoInfo, activity.episodeIndex, activity.siteType);
-		activity.resetPlayState();
-		// Playback restarts from the first URL with no failures, going back to the backup URL list
-		// and index and dropping any pending list or extra.
-		activity.urlCursor = 0;
-		activity.failCount = 0;
-		activity.switching = true;
-		activity.urlList = activity.backupUrlList;
-		activity.pendingIndex = activity.backupIndex;
-		activity.pendingList = null;
-		activity.pendingExtra = null;
+		activity.clearPauseFlag(1);
+		activity.downloadRecord = DownloadManager.addDownload(activity,
+				activity.videoInfo, activity.episodeId, activity.siteType);
+		activity.buildDownloadUrls();
+		// Playback restarts from the files at the whole-episode position, split again from
+		// segment 0.
+		activity.segmentPosition += activity.segmentOffset;
+		activity.segmentOffset = 0;
+		activity.segmentIndex = 0;
+		activity.playingDownload = true;
 		activity.refreshPlaybackState();
-		// Restart the periodic progress and status updates against the rebuilt state.
-		activity.handler.post(activity.progressUpdater);
-		activity.handler.post(activity.statusUpdater);
+		activity.handler.post(activity.updateProgressTask);
+		activity.handler.post(activity.updateSiteTask);
 		activity.showMessage(R.string.downloading);
-		activity.handler.post(activity.hideTask);
+		activity.sendShowMessage(false);
 		String s = VideoUtils.getEpisodeTitle(activity, (VideoInfo) activity.videoInfo,
-				activity.episodeIndex);
+				activity.episodeId);
 		Toast.makeText(activity, activity.getString(R.string.download_add, new Object[] { s }), 0).show();
 	}
 
 	@Override
 	public void onCancel() {
-		// Playback resumes only when downloadState is 2, and in any other state the player is left
-		// as is.
-		if (activity.downloadState == 2) {
+		// Playback resumes only when it was paused for the dialog (state 3), and in any other
+		// state the player is left as is.
+		if (activity.playState == 3) {
 			activity.clearPauseFlag(1);
-			activity.resumePlayback();
+			activity.sendMessage32();
 		}
 	}
 

@@ -60,7 +60,7 @@ import com.sysato.kankan.view.PlayerFanView;
 import com.bravovio.AppConfig;
 import com.bravovio.ad.AdContainer;
 import com.bravovio.ad.AdController;
-import com.bravovio.ad.AdEventReporter;
+import com.bravovio.ad.AdConfigLoader;
 import com.bravovio.ad.AdHostView;
 import com.bravovio.ad.AdListener;
 import com.bravovio.ad.AdManager;
@@ -71,7 +71,7 @@ import com.bravovio.player.PlayerSettings;
 import com.bravovio.report.ReportCallback;
 import com.bravovio.report.ReportSender;
 import com.bravovio.script.ScriptResult;
-import com.bravovio.script.ScriptResultCallback;
+import com.bravovio.script.ScriptLoadListener;
 import com.bravovio.script.ScriptUtils;
 
 import java.util.HashMap;
@@ -138,7 +138,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	int segmentDuration;
 	int bufferPercent;
 	boolean exitAdAllowed;
-	private boolean exitAdShown;
+	boolean exitAdShown;
 	boolean webViewUsed;
 	boolean isVip;
 	MediaPlayerController player;
@@ -148,10 +148,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	TextView seekOffsetView;
 	private AudioManager volumeAudioManager;
 	int maxVolume;
-	private float volume;
+	float volume;
 	private float originalVolume;
 	private WindowManager.LayoutParams windowParams;
-	private float brightness;
+	float brightness;
 	private float originalBrightness;
 	EpisodePopup episodePopup;
 	EpisodeList episodeList;
@@ -225,19 +225,19 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 */
 	int seekStepTarget = -1;
 	private BroadcastReceiver receiver = new ActionReceiver(this);
-	private ScriptResultCallback scriptCallback = new ScriptCallbackHandler(this);
+	private ScriptLoadListener scriptCallback = new ScriptCallback(this);
 	Runnable layoutTask = new LayoutTask(this);
 	Runnable resumeTask = new ResumeTask(this);
 	Runnable refreshTask = new RefreshTask(this);
 	Runnable resetTask = new ResetTask(this);
 	private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 	private Runnable showBufferingTask = new ShowBufferingTask(this);
-	private Runnable showLoadingTask = new ShowLoadingTask(this);
-	private Runnable hideLoadingTask = new HideLoadingTask(this);
+	Runnable showLoadingTask = new ShowLoadingTask(this);
+	Runnable hideLoadingTask = new HideLoadingTask(this);
 	private Runnable updateInfoTask = new UpdateInfoTask(this);
 	Runnable downloadProgressTask = new DownloadProgressTask(this);
 	Runnable updateProgressTask = new UpdateProgressTask(this);
-	private Runnable updateSeekInfoTask = new UpdateSeekInfoTask(this);
+	Runnable updateSeekInfoTask = new UpdateSeekInfoTask(this);
 	Runnable updateTitleTask = new UpdateTitleTask(this);
 	Runnable updateButtonsTask = new UpdateButtonsTask(this);
 	private View.OnClickListener lockClickListener = new LockClickListener(this);
@@ -260,7 +260,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	private Runnable updatePrevNextTask = new UpdatePrevNextTask(this);
 	private EpisodeSelectListener episodeSelectListener = new EpisodeSelectHandler(this);
 	private View.OnClickListener episodeClickListener = new EpisodeClickListener(this);
-	private Runnable episodeChangedTask = new EpisodeChangedTask(this);
+	Runnable episodeChangedTask = new EpisodeChangedTask(this);
 	private SiteSelectListener siteSelectListener = new SiteSelectHandler(this);
 	private View.OnClickListener sourceClickListener = new SourceClickListener(this);
 	private DefinitionSelectListener definitionSelectListener = new DefinitionSelectHandler(this);
@@ -275,7 +275,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	private ReportCallback projectRequestCallback = new ProjectRequestHandler(this);
 	private Runnable videoLayoutTask = new VideoLayoutTask(this);
 	Runnable loadingStartTask = new LoadingStartTask(this);
-	private Runnable updateSiteTask = new UpdateSiteTask(this);
+	Runnable updateSiteTask = new UpdateSiteTask(this);
 	private Runnable siteChangedTask = new SiteChangedTask(this);
 	private Runnable openWebPageTask = new OpenWebPageTask(this);
 	Runnable definitionChangedTask = new DefinitionChangedTask(this);
@@ -283,7 +283,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	boolean startPending = false;
 	private Runnable recreatePlayerTask = new RecreatePlayerTask(this);
 	private Runnable playFinishedTask = new PlayFinishedTask(this);
-	private Runnable playErrorTask = new PlayErrorTask(this);
+	Runnable playErrorTask = new PlayErrorTask(this);
 	private Runnable releaseViewsTask = new ReleaseViewsTask(this);
 
 	/**
@@ -410,7 +410,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.floatingAd != null) {
 			AdContainer containerAd = this.floatingAd;
 			this.floatingAd = null;
-			containerAd.dismiss();
+			containerAd.destroyAd();
 		}
 		exitActivity();
 	}
@@ -480,7 +480,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 		if (this.episodePopup == null) {
 			this.episodePopup = new EpisodePopup(this, this.episodeButton);
-			this.episodeList = new EpisodeList(this, this.videoInfo.episodeCount, this.videoInfo.skippedEpisodes, this.episodeId);
+			this.episodeList = new EpisodeList(this, this.videoInfo.episodeCount, this.videoInfo.lostEpisodes, this.episodeId);
 			this.episodePopup.setEpisodeList(this.episodeList);
 			this.episodePopup.setSelection(this.episodeId);
 			this.episodePopup.setListener(this.episodeSelectListener);
@@ -493,12 +493,12 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * Built once, like the episode popup; an empty or missing site list shows nothing.
 	 */
 	final void showSiteSelector() {
-		if (this.siteList == null || this.siteList.sites.length <= 0) {
+		if (this.siteList == null || this.siteList.series.length <= 0) {
 			return;
 		}
 		if (this.siteSelector == null) {
 			this.siteSelector = new SiteSelector(this, this.siteIcon);
-			this.siteSelector.setSites(this, this.siteList.sites);
+			this.siteSelector.setSites(this, this.siteList.series);
 			this.siteSelector.setSelection(this.siteIndex);
 			this.siteSelector.setListener(this.siteSelectListener);
 		}
@@ -540,8 +540,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			this,
 			AppConfig.appKey,
 			model,
-			AppConfig.appVersion,
-			AppPrefs.channel,
+			AppConfig.versionName,
+			AppConfig.clientSource,
 			this.projectRequestCallback
 		);
 
@@ -562,10 +562,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * the record's own array, so durations learned during playback land in the record.
 	 */
 	final void buildDownloadUrls() {
-		if (this.downloadRecord == null || this.downloadRecord.segmentCount <= 0) {
+		if (this.downloadRecord == null || this.downloadRecord.blockNum <= 0) {
 			return;
 		}
-		int count = this.downloadRecord.segmentCount;
+		int count = this.downloadRecord.blockNum;
 		this.downloadUrls = new String[count];
 
 		// A missing or wrongly sized array is replaced by zeros, which the segment code treats as
@@ -576,8 +576,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		this.downloadDurations = this.downloadRecord.durations;
 
 		for (int i = 0; i < count; i++) {
-			String ext = TextUtils.isEmpty(this.downloadRecord.extension) ? "mp4" : this.downloadRecord.extension;
-			this.downloadUrls[i] = String.format("%s%d.%s", this.downloadRecord.urlPrefix, Integer.valueOf(i), ext);
+			String ext = TextUtils.isEmpty(this.downloadRecord.suffix) ? "mp4" : this.downloadRecord.suffix;
+			this.downloadUrls[i] = String.format("%s%d.%s", this.downloadRecord.localPath, Integer.valueOf(i), ext);
 		}
 	}
 
@@ -665,8 +665,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (series == null || siteName == null) {
 			return -1;
 		}
-		for (int i = 0; i < series.sites.length; i++) {
-			if (siteName.equalsIgnoreCase(series.sites[i].siteType)) {
+		for (int i = 0; i < series.series.length; i++) {
+			if (siteName.equalsIgnoreCase(series.series[i].siteType)) {
 				return i;
 			}
 		}
@@ -721,7 +721,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * percent. A null record or status 3 reads as failed, status 0 as paused, and status 2 as
 	 * complete.
 	 */
-	private String getDownloadStatusText(DownloadRecord record) {
+	final String getDownloadStatusText(DownloadRecord record) {
 		if (record == null || record.status == 3) {
 			return getString(com.sysato.phone.R.string.download_failed);
 		}
@@ -737,18 +737,18 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		} else if (record.totalSize < 0) {
 			// With the size unknown (negative), progress is counted by segments. E.g. segment
 			// index 2 of 8 done gives 3 * 10000 / 8 = 3750, shown as 37.50%.
-			progress = ((record.downloadedIndex + 1) * 10000) / record.segmentCount;
+			progress = ((record.finishBlock + 1) * 10000) / record.blockNum;
 		} else {
 			// Dividing the total first keeps downloadedSize * 10000 from overflowing an int, which
 			// it does above 214748. E.g. a total of 5000000 with 1234567 downloaded gives divisor
 			// 500 and progress 2469, shown as 24.69%.
 			int divisor = record.totalSize / 10000;
 			if (divisor != 0) {
-				progress = record.downloadedSize / divisor;
+				progress = record.totalDownloadedSize / divisor;
 			} else {
 				// Totals under 10000 give a zero divisor. The product is then small enough to
 				// multiply directly.
-				progress = record.downloadedSize * 10000 / record.totalSize;
+				progress = record.totalDownloadedSize * 10000 / record.totalSize;
 			}
 		}
 
@@ -759,7 +759,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		);
 	}
 
-	private void setVolume(float volume) {
+	final void setVolume(float volume) {
 		setVolume(volume, true);
 	}
 
@@ -793,7 +793,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * Replaces any queued start request (0, 16, 17) with a request to play a site index. arg1
 	 * carries the index and obj the script result, which may be null.
 	 */
-	private void sendPlaySegmentMessage(int segmentIndex, ScriptResult scriptResult) {
+	final void sendPlaySegmentMessage(int segmentIndex, ScriptResult scriptResult) {
 		if (this.playerHandler == null) {
 			return;
 		}
@@ -815,7 +815,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			return;
 		}
 
-		this.webUrl = site.pageUrl;
+		this.webUrl = site.webAddress;
 		this.handler.post(this.openWebPageTask);
 		VideoSources.demoteSource(this, site.siteType);
 	}
@@ -832,7 +832,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			case 1: {
 				boolean hasBitrateRanges = this.ranges != null && this.ranges.length > 0;
 				boolean hardwareMode = PlayerSettings.isHardwareDecoder();
-				String containerExt = result != null ? result.format : null;
+				String containerExt = result != null ? result.extension : null;
 				if (hardwareMode) {
 					return this.urls != null && this.urls.length > 1;
 				}
@@ -840,7 +840,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			}
 			case 2:
 			case 3: {
-				String containerExt = result != null ? result.format : null;
+				String containerExt = result != null ? result.extension : null;
 				return !(this.urls != null && this.urls.length == 1
 						&& ("mp4".equals(containerExt) || TextUtils.isEmpty(containerExt)));
 			}
@@ -876,7 +876,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (historyRecord == null) {
 			this.downloadRecord = DownloadManager.findDownload(this.videoId, this.episodeId);
 			if (this.downloadRecord != null) {
-				this.siteType = this.downloadRecord.siteType;
+				this.siteType = this.downloadRecord.source;
 			} else if (this.siteType == null) {
 				this.siteType = VideoSources.getTopSource(this);
 			}
@@ -884,37 +884,37 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			this.segmentOffset = 0;
 			this.segmentIndex = 0;
 		} else {
-			this.episodeId = historyRecord.episodeId;
+			this.episodeId = historyRecord.episodeIndex;
 			this.downloadRecord = DownloadManager.findDownload(this.videoId, this.episodeId);
 			if (this.downloadRecord != null) {
-				this.siteType = this.downloadRecord.siteType;
+				this.siteType = this.downloadRecord.source;
 			} else if (this.siteType == null) {
-				this.siteType = historyRecord.siteType;
+				this.siteType = historyRecord.sourceType;
 			}
 
 			// A negative stored position restarts the episode from the beginning.
-			if (historyRecord.position < 0) {
-				historyRecord.position = 0;
-				historyRecord.segmentPosition = 0;
-				historyRecord.segmentIndex = 0;
+			if (historyRecord.lastPosition < 0) {
+				historyRecord.lastPosition = 0;
+				historyRecord.lastSubPosition = 0;
+				historyRecord.lastPathIndex = 0;
 			}
 
 			// The stored segment split only fits the site it was saved for. For another site the
 			// absolute position is kept in segment 0, and startPlayback walks it into the right
 			// segment.
-			if (this.siteType != null && !this.siteType.equals(historyRecord.siteType)) {
+			if (this.siteType != null && !this.siteType.equals(historyRecord.sourceType)) {
 				this.segmentOffset = 0;
-				this.segmentPosition = historyRecord.position;
+				this.segmentPosition = historyRecord.lastPosition;
 				this.segmentIndex = 0;
 			} else {
-				this.segmentOffset = historyRecord.position - historyRecord.segmentPosition;
-				this.segmentPosition = historyRecord.segmentPosition;
-				this.segmentIndex = historyRecord.segmentIndex;
+				this.segmentOffset = historyRecord.lastPosition - historyRecord.lastSubPosition;
+				this.segmentPosition = historyRecord.lastSubPosition;
+				this.segmentIndex = historyRecord.lastPathIndex;
 			}
 		}
 
 		if (this.downloadRecord != null) {
-			this.siteType = this.downloadRecord.siteType;
+			this.siteType = this.downloadRecord.source;
 			buildDownloadUrls();
 			this.handler.post(this.updateTitleTask);
 			this.handler.post(this.updateSiteTask);
@@ -990,7 +990,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 
 		int startIndex = matchedIndex >= 0 ? matchedIndex : 0;
-		this.siteType = this.siteList.sites[startIndex].siteType;
+		this.siteType = this.siteList.series[startIndex].siteType;
 		this.initialSiteIndex = startIndex;
 		this.handler.post(this.updateSiteTask);
 		this.handler.post(this.updateSiteListTask);
@@ -1024,7 +1024,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			}
 		}
 
-		if (this.urls.length > 1 && this.playingDownload && !this.downloadRecord.isComplete()) {
+		if (this.urls.length > 1 && this.playingDownload && !this.downloadRecord.isFinished()) {
 			this.player.setConcatDisabled(true);
 		}
 		if (this.ranges != null) {
@@ -1033,7 +1033,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	}
 
 	final void applyPlaybackSettings() {
-		this.player.recreatePlayer(this.playerType, this.urls, this.durations, this.segmentIndex, this.segmentPosition);
+		this.player.setPlayerTypeAndSources(this.playerType, this.urls, this.durations, this.segmentIndex, this.segmentPosition);
 		this.player.setDataSource(this.urls, this.durations, this.segmentIndex, this.segmentPosition, this.headers, this.ranges);
 		this.refreshPlaybackState();
 	}
@@ -1062,7 +1062,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.videoInfo == null) {
 			return false;
 		}
-		if ((this.videoInfo.type == 1 || this.videoInfo.type == 2) && this.episodeId < this.videoInfo.episodeCount - 1) {
+		if ((this.videoInfo.category == 1 || this.videoInfo.category == 2) && this.episodeId < this.videoInfo.episodeCount - 1) {
 			return true;
 		}
 		return false;
@@ -1075,7 +1075,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.videoInfo == null) {
 			return false;
 		}
-		if ((this.videoInfo.type == 1 || this.videoInfo.type == 2) && this.episodeId > 0) {
+		if ((this.videoInfo.category == 1 || this.videoInfo.category == 2) && this.episodeId > 0) {
 			return true;
 		}
 		return false;
@@ -1086,7 +1086,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * [3, 4, 7] steps past 3 and 4 and returns 5.
 	 */
 	private int findNextEpisode() {
-		if (this.videoInfo == null || (this.videoInfo.type != 1 && this.videoInfo.type != 2)) {
+		if (this.videoInfo == null || (this.videoInfo.category != 1 && this.videoInfo.category != 2)) {
 			return -1;
 		}
 		if (this.episodeId >= this.videoInfo.episodeCount - 1) {
@@ -1094,7 +1094,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 
 		int next = this.episodeId + 1;
-		int[] episodeList = this.videoInfo.skippedEpisodes;
+		int[] episodeList = this.videoInfo.lostEpisodes;
 		if (episodeList == null) {
 			return next;
 		}
@@ -1115,7 +1115,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * 4] returns 2.
 	 */
 	private int findPreviousEpisode() {
-		if (this.videoInfo == null || (this.videoInfo.type != 1 && this.videoInfo.type != 2)) {
+		if (this.videoInfo == null || (this.videoInfo.category != 1 && this.videoInfo.category != 2)) {
 			return -1;
 		}
 		if (this.episodeId <= 0) {
@@ -1123,7 +1123,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 
 		int prev = this.episodeId - 1;
-		int[] episodeList = this.videoInfo.skippedEpisodes;
+		int[] episodeList = this.videoInfo.lostEpisodes;
 		if (episodeList == null) {
 			return prev;
 		}
@@ -1208,7 +1208,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 
 		if (this.initialSiteIndex >= 0 && this.siteList != null) {
-			int nextSite = (this.siteIndex + 1) % this.siteList.sites.length;
+			int nextSite = (this.siteIndex + 1) % this.siteList.series.length;
 			if (nextSite != this.initialSiteIndex) {
 				playSegment(nextSite, null);
 				return;
@@ -1264,10 +1264,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	final void saveProgress() {
 		SeriesGroup selectedGroup = this.siteList;
 		int index = this.siteIndex;
-		if (this.videoInfo != null && selectedGroup != null && index >= 0 && selectedGroup.sites != null && index < selectedGroup.sites.length) {
+		if (this.videoInfo != null && selectedGroup != null && index >= 0 && selectedGroup.series != null && index < selectedGroup.series.length) {
 			String episodeName = VideoUtils.getEpisodeName(this, this.videoInfo, this.episodeId);
-			VideoDao.saveHistory(this.videoInfo.category, this.videoId, this.episodeId, this.videoInfo.cover, this.videoInfo.title, episodeName,
-					this.siteType, selectedGroup.sites[index].siteName, this.segmentOffset + this.segmentPosition,
+			VideoDao.saveHistory(this.videoInfo.videoType, this.videoId, this.episodeId, this.videoInfo.imageUrl, this.videoInfo.title, episodeName,
+					this.siteType, selectedGroup.series[index].displayName, this.segmentOffset + this.segmentPosition,
 					this.segmentIndex, this.segmentPosition);
 			return;
 		}
@@ -1277,8 +1277,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			return;
 		}
 
-		VideoDao.saveHistory(record.category, this.videoId, this.episodeId, record.cover, record.title,
-				record.episodeName, this.siteType, record.siteName, this.segmentOffset + this.segmentPosition,
+		VideoDao.saveHistory(record.videoType, this.videoId, this.episodeId, record.imageUrl, record.title,
+				record.episodeTitle, this.siteType, record.siteName, this.segmentOffset + this.segmentPosition,
 				this.segmentIndex, this.segmentPosition);
 	}
 
@@ -1290,7 +1290,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		this.exitAdAllowed = false;
 		this.handler.post(this.releaseViewsTask);
 		stopPlayback();
-		ScriptUtils.cancel(this.scriptResult);
+		ScriptUtils.release(this.scriptResult);
 		this.scriptLoading = false;
 		this.scriptResult = null;
 		Looper looper = Looper.myLooper();
@@ -1304,19 +1304,19 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		return this.pauseFlags != 0;
 	}
 
-	private void setBrightness(float brightness) {
+	final void setBrightness(float brightness) {
 		setBrightness(brightness, true);
 	}
 
 	/**
 	 * Window brightness is clamped to 0.01..1.0. The system value read on the first call is
-	 * divided by 100; a missing setting gives -1 / 100 = -0.01, which the clamp raises to 0.01
-	 * when onPause restores it.
+	 * scaled from 0..255; a missing setting gives -1 / 255, which the clamp raises to 0.01 when
+	 * onPause restores it.
 	 */
 	private void setBrightness(float brightness, boolean updatePrefs) {
 		if (this.windowParams == null) {
 			this.windowParams = getWindow().getAttributes();
-			this.originalBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", -1) / 100.0F;
+			this.originalBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", -1) / 255.0F;
 		}
 
 		this.brightness = brightness;
@@ -1338,7 +1338,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * result this starts the script parse and returns, so playback needs another call that carries
 	 * the result.
 	 */
-	private void playSegment(int segmentIndex, ScriptResult preResult) {
+	final void playSegment(int segmentIndex, ScriptResult preResult) {
 		boolean prepare;
 
 		if (this.playState != -1 && this.playState != 0 && this.playState != 1) {
@@ -1350,8 +1350,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 
 		this.siteIndex = segmentIndex;
-		if (this.siteList != null && this.siteList.sites != null && segmentIndex >= 0) {
-			this.siteType = this.siteList.sites[segmentIndex].siteType;
+		if (this.siteList != null && this.siteList.series != null && segmentIndex >= 0) {
+			this.siteType = this.siteList.series[segmentIndex].siteType;
 		}
 		this.handler.post(this.siteChangedTask);
 		this.handler.post(this.updateSiteTask);
@@ -1365,7 +1365,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			updateAudioOutput();
 			prepare = useSoftwarePlayerForDownload(this.downloadRecord);
 		} else {
-			ParcelSeries selectedSite = this.siteList.sites[segmentIndex];
+			ParcelSeries selectedSite = this.siteList.series[segmentIndex];
 			// Non-VIP users are sent to the web page for play mode 4 sites.
 			if (!this.isVip && selectedSite.playMode == 4) {
 				openExternalSite(selectedSite);
@@ -1426,9 +1426,9 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * With reload, an ad that was never shown is kept for the next pause. A shown one, or any one
 	 * without reload, is removed, and reload then builds a new ad if none is left.
 	 */
-	private void closePopupAd(boolean reload) {
+	final void closePopupAd(boolean reload) {
 		if ((this.popupAdShown || !reload) && this.popupAd != null) {
-			this.popupAd.close();
+			this.popupAd.pauseAd();
 			this.mainLayout.removeView(this.popupAd);
 			this.popupAd = null;
 		}
@@ -1450,8 +1450,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 				String containerExt;
 				boolean complete;
 				if (record != null) {
-					containerExt = record.extension;
-					complete = record.isComplete();
+					containerExt = record.suffix;
+					complete = record.isFinished();
 				} else {
 					containerExt = null;
 					complete = false;
@@ -1463,7 +1463,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			}
 			case 2:
 			case 3: {
-				String containerExt = record != null ? record.extension : null;
+				String containerExt = record != null ? record.suffix : null;
 				return !(this.urls != null && this.urls.length == 1
 						&& ("mp4".equals(containerExt) || TextUtils.isEmpty(containerExt)));
 			}
@@ -1476,7 +1476,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * A video ad disables the banner while it plays. Without an ad view, the ad state is cleared
 	 * and playback starts straight away.
 	 */
-	private void showAdForSite(String segmentName) {
+	final void showAdForSite(String segmentName) {
 		if (this.isVip || this.videoAd != null) {
 			return;
 		}
@@ -1507,7 +1507,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * offset 0 because the new source may split segments differently; startPlayback splits it
 	 * again. An initialSiteIndex of -1 keeps fallbackCheck from cycling sites afterwards.
 	 */
-	private void changeDefinition(boolean definition) {
+	final void changeDefinition(boolean definition) {
 		if (definition == this.highDefinition) {
 			return;
 		}
@@ -1515,14 +1515,14 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		PlayerSettings.setDefinition(this.highDefinition ? 1 : 0);
 
 		// Download playback keeps its files; only the setting changes.
-		if (this.siteList == null || this.siteList.sites == null || this.playingDownload) {
+		if (this.siteList == null || this.siteList.series == null || this.playingDownload) {
 			return;
 		}
 
 		saveProgress();
 		sendMessage37();
 
-		ScriptUtils.cancel(this.scriptResult);
+		ScriptUtils.release(this.scriptResult);
 		this.scriptLoading = false;
 		this.scriptResult = null;
 		this.initialSiteIndex = -1;
@@ -1559,7 +1559,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	/**
 	 * Same replacement rule as stopPlaybackHandler; arg1 is 1 when loading should show.
 	 */
-	private void sendShowMessage(boolean showLoading) {
+	final void sendShowMessage(boolean showLoading) {
 		if (this.playerHandler == null) {
 			return;
 		}
@@ -1611,9 +1611,9 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 
 			// Waits with the downloading message while the needed segment is not yet downloaded,
 			// or while the player needs whole files and the download is incomplete.
-			if (this.segmentIndex > this.downloadRecord.downloadedIndex
-					|| this.player.requiresCompleteFile(useSoftware, this.downloadUrls) && this.downloadRecord != null
-					&& !this.downloadRecord.isComplete()) {
+			if (this.segmentIndex > this.downloadRecord.finishBlock
+					|| this.player.shouldUseConcat(useSoftware, this.downloadUrls) && this.downloadRecord != null
+					&& !this.downloadRecord.isFinished()) {
 				showMessage(com.sysato.phone.R.string.downloading);
 				this.handler.post(this.downloadProgressTask);
 				if (!this.adShowing && this.controlsPinned) {
@@ -1622,14 +1622,14 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 				return;
 			}
 		} else {
-			if (this.siteList == null || this.siteList.sites == null || this.siteIndex < 0 || this.siteIndex >= this.siteList.sites.length) {
+			if (this.siteList == null || this.siteList.series == null || this.siteIndex < 0 || this.siteIndex >= this.siteList.series.length) {
 				fallbackCheck();
 				return;
 			}
 
-			ParcelSeries selectedSite = this.siteList.sites[this.siteIndex];
+			ParcelSeries selectedSite = this.siteList.series[this.siteIndex];
 			String siteName = selectedSite.displayName == null ? selectedSite.siteType : selectedSite.displayName;
-			String siteUrl = TextUtils.isEmpty(selectedSite.pageUrl) ? selectedSite.siteUrl : selectedSite.pageUrl;
+			String siteUrl = TextUtils.isEmpty(selectedSite.webAddress) ? selectedSite.siteUrl : selectedSite.webAddress;
 			String loadingText = String.format(getString(com.sysato.phone.R.string.loading_connect), siteName, siteUrl);
 			if (this.highDefinition) {
 				loadingText = loadingText + "\n" + getString(com.sysato.phone.R.string.definition_tip);
@@ -1715,7 +1715,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			return;
 		}
 		this.adShowing = true;
-		AdEventReporter.load(this, this.videoId, new AdGateCallback(this));
+		AdConfigLoader.load(this, this.videoId, new AdGateCallback(this));
 	}
 
 	/**
@@ -1758,7 +1758,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.isVip) {
 			return;
 		}
-		AdEventReporter.load(this, this.videoId, new InterstitialCallback(this));
+		AdConfigLoader.load(this, this.videoId, new InterstitialCallback(this));
 	}
 
 	/**
@@ -1842,13 +1842,13 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		this.adContainer.addView(this.bannerAd);
 
 		if (!this.floatingAdSuppressed && this.floatingAd == null) {
-			this.floatingAd = new AdContainer(this).setVideoId(this.videoId).setSlotId("player");
+			this.floatingAd = new AdContainer(this).setVideoId(this.videoId).setSlot("player");
 			if (this.useFirstVendor) {
-				this.floatingAd.setVendor(AdManager.vendorNameAt(0));
+				this.floatingAd.setPlacement(AdManager.vendorNameAt(0));
 			}
 			this.mainLayout.addView(this.floatingAd);
 			this.floatingAd.setListener(new FloatingAdListener(this));
-			this.floatingAd.load();
+			this.floatingAd.show();
 		}
 	}
 
@@ -1917,7 +1917,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		}
 
 		refreshPlaybackState();
-		if (this.playingDownload && (this.downloadRecord == null || this.segmentIndex > this.downloadRecord.downloadedIndex)) {
+		if (this.playingDownload && (this.downloadRecord == null || this.segmentIndex > this.downloadRecord.finishBlock)) {
 			showMessage(com.sysato.phone.R.string.downloading);
 			this.handler.post(this.downloadProgressTask);
 		}
@@ -1925,9 +1925,9 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		this.handler.post(this.updateButtonsTask);
 		// The connecting text shows only when following segments are not preloaded.
 		if (this.siteList != null && !AppPrefs.hasBufferPlayer(this) && this.siteIndex >= 0) {
-			ParcelSeries selectedSite = this.siteList.sites[this.siteIndex];
+			ParcelSeries selectedSite = this.siteList.series[this.siteIndex];
 			String siteName = selectedSite.displayName == null ? selectedSite.siteType : selectedSite.displayName;
-			String siteUrl = TextUtils.isEmpty(selectedSite.pageUrl) ? selectedSite.siteUrl : selectedSite.pageUrl;
+			String siteUrl = TextUtils.isEmpty(selectedSite.webAddress) ? selectedSite.siteUrl : selectedSite.webAddress;
 			showLoadingText(String.format(getString(com.sysato.phone.R.string.loading_connect), siteName, siteUrl));
 		}
 	}
@@ -2081,7 +2081,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	final String getVideoTitle() {
 		if (this.videoInfo == null) {
 			if (this.downloadRecord != null) {
-				return String.format("%s %s", this.downloadRecord.title, this.downloadRecord.episodeName);
+				return String.format("%s %s", this.downloadRecord.title, this.downloadRecord.episodeTitle);
 			}
 			return "";
 		}
@@ -2199,7 +2199,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 					// Rounds up to the next whole step: 3.4 becomes 4, and 3 becomes 4.
 					setVolume((int) this.volume + 1 - this.volume + this.volume);
 					this.volumeIndicator.setValue(this.volume / this.maxVolume);
-					this.volumeIndicator.show();
+					this.volumeIndicator.showDelayed();
 					return true;
 				case 25: {
 					// Rounds down to the whole step below: 3.4 becomes 3, while a whole value such
@@ -2207,7 +2207,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 					float value = (int) this.volume - this.volume;
 					setVolume((value > -0.01F ? value - 1.0F : value) + this.volume);
 					this.volumeIndicator.setValue(this.volume / this.maxVolume);
-					this.volumeIndicator.show();
+					this.volumeIndicator.showDelayed();
 					return true;
 				}
 				case 85:
@@ -2323,7 +2323,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		int nextEpisode = findNextEpisode();
 		if (nextEpisode >= 0) {
 			stopPlayback();
-			ScriptUtils.cancel(this.scriptResult);
+			ScriptUtils.release(this.scriptResult);
 			this.scriptLoading = false;
 			this.scriptResult = null;
 			this.urls = null;
@@ -2359,7 +2359,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	@Override
 	public boolean canOpenIndex(int index) {
 		if (this.playingDownload) {
-			return this.downloadRecord != null && index <= this.downloadRecord.downloadedIndex;
+			return this.downloadRecord != null && index <= this.downloadRecord.finishBlock;
 		}
 		if (this.urls == null || index < 0 || index >= this.urls.length) {
 			return false;
@@ -2389,7 +2389,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		int previousEpisode = findPreviousEpisode();
 		if (previousEpisode >= 0) {
 			stopPlayback();
-			ScriptUtils.cancel(this.scriptResult);
+			ScriptUtils.release(this.scriptResult);
 			this.scriptLoading = false;
 			this.scriptResult = null;
 			this.urls = null;
@@ -2442,7 +2442,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		getWindow().setFlags(128, 128);
 
 		this.player = new MediaPlayerController();
-		this.player.setPlayerListener(this);
+		this.player.setListener(this);
 		this.player.setPreloadNext(AppPrefs.hasBufferPlayer(this));
 
 		this.batteryMonitor = new BatteryMonitor(this);
@@ -2523,12 +2523,12 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 
 		this.volumeIndicator = (PlayerFanView) findViewById(com.sysato.phone.R.id.volume_ind);
 		this.volumeIndicator.setIconImage(com.sysato.phone.R.drawable.volume_icon);
-		this.volumeIndicator.setOnValueChangeListener(this.fanValueListener);
+		this.volumeIndicator.setValueListener(this.fanValueListener);
 
 		this.brightnessIndicator = (PlayerFanView) findViewById(com.sysato.phone.R.id.brightness_ind);
 		this.brightnessIndicator.setReverse(true);
 		this.brightnessIndicator.setIconImage(com.sysato.phone.R.drawable.brightness_icon);
-		this.brightnessIndicator.setOnValueChangeListener(this.fanValueListener);
+		this.brightnessIndicator.setValueListener(this.fanValueListener);
 
 		this.infoBar = findViewById(com.sysato.phone.R.id.infos);
 
@@ -2629,7 +2629,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			case 0:
 				dialog = new MessageDialog(this);
 				dialog.setTitle(com.sysato.phone.R.string.exit_play);
-				dialog.setListener(new ExitDialogListener(this));
+				dialog.setCallback(new WatchListener(this));
 				return dialog;
 			case 4:
 				dialog = new MessageDialog(this);
@@ -2637,24 +2637,24 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 				dialog.setCancelable(false);
 				// With one site, or no current site, the user can retry it or, when several exist,
 				// try more. Otherwise retry, try more and exit are offered.
-				if (this.siteList != null && (this.siteIndex < 0 || this.siteList.sites.length <= 1)) {
+				if (this.siteList != null && (this.siteIndex < 0 || this.siteList.series.length <= 1)) {
 					if (this.siteIndex >= 0) {
-						dialog.setPositiveText(com.sysato.phone.R.string.try_current);
-						dialog.setNegativeText(com.sysato.phone.R.string.try_exit);
-						dialog.setListener(new TryCurrentListener(this));
-					} else if (this.siteList.sites.length > 1) {
-						dialog.setPositiveText(com.sysato.phone.R.string.try_more);
-						dialog.setNegativeText(com.sysato.phone.R.string.try_exit);
-						dialog.setListener(new TryMoreListener(this));
+						dialog.setConfirmText(com.sysato.phone.R.string.try_current);
+						dialog.setCancelText(com.sysato.phone.R.string.try_exit);
+						dialog.setCallback(new SiteSwitchListener(this));
+					} else if (this.siteList.series.length > 1) {
+						dialog.setConfirmText(com.sysato.phone.R.string.try_more);
+						dialog.setCancelText(com.sysato.phone.R.string.try_exit);
+						dialog.setCallback(new RetryListener(this));
 					}
 				} else {
 					if (this.siteList != null) {
-						dialog.setPositiveText(com.sysato.phone.R.string.try_current);
-						dialog.setNegativeText(com.sysato.phone.R.string.try_more);
-						dialog.setListener(new TryCurrentOrMoreListener(this));
+						dialog.setConfirmText(com.sysato.phone.R.string.try_current);
+						dialog.setCancelText(com.sysato.phone.R.string.try_more);
+						dialog.setCallback(new TryCurrentOrMoreListener(this));
 					}
-					dialog.setNeutralButton(com.sysato.phone.R.string.try_exit, this.siteList != null);
-					dialog.setListener(new TryExitListener(this));
+					dialog.setBigButton(com.sysato.phone.R.string.try_exit, this.siteList != null);
+					dialog.setBigListener(new ReloadListener(this));
 				}
 				return dialog;
 			case 10:
@@ -2666,15 +2666,15 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 				}
 				dialog.setCancelable(false);
 				if (this.siteIndex >= 0) {
-					dialog.setListener(new DownloadDialogListener(this));
+					dialog.setCallback(new DownloadStartListener(this));
 				}
 				return dialog;
 			case 42:
 				dialog = new MessageDialog(this);
 				dialog.setTitle(com.sysato.phone.R.string.notify_definition);
-				dialog.setPositiveText(com.sysato.phone.R.string.open);
-				dialog.setListener(new DefinitionNotifyListener(this));
-				dialog.setOnCancelListener(new DefinitionNotifyCancelListener(this));
+				dialog.setConfirmText(com.sysato.phone.R.string.open);
+				dialog.setCallback(new ScanListener(this));
+				dialog.setOnCancelListener(new CancelListener(this));
 				return dialog;
 			default:
 				return super.onCreateDialog(id);
@@ -2686,11 +2686,11 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.webViewUsed) {
 			this.webView.destroy();
 		}
-		ScriptUtils.cancel(this.scriptResult);
+		ScriptUtils.release(this.scriptResult);
 		this.scriptResult = null;
 		exitActivity();
 		unregisterSafely(this.receiver);
-		this.batteryMonitor.release();
+		this.batteryMonitor.unregister();
 		super.onDestroy();
 	}
 
@@ -2715,10 +2715,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			this.bannerAd.pause();
 		}
 		if (this.videoAd != null) {
-			this.videoAd.pause();
+			this.videoAd.pauseAd();
 		}
 		if (this.floatingAd != null) {
-			this.floatingAd.pause();
+			this.floatingAd.pauseAd();
 		}
 		setVolume(this.originalVolume, false);
 		setBrightness(this.originalBrightness, false);
@@ -2752,10 +2752,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			this.bannerAd.refresh();
 		}
 		if (this.videoAd != null) {
-			this.videoAd.resume();
+			this.videoAd.resumeAd();
 		}
 		if (this.floatingAd != null) {
-			this.floatingAd.resume();
+			this.floatingAd.resumeAd();
 		}
 		if (Build.VERSION.SDK_INT >= 11 && this.webViewUsed) {
 			this.webView.onResume();

@@ -24,7 +24,7 @@ class ScanListener implements ConfirmCancelListener {
 		// Cancelling falls back to definition item 1 and resumes, the same as CancelListener.
 		activity.definitionPopup.select(1);
 		activity.clearPauseFlag(1);
-		activity.resumePlayback();
+		activity.sendMessage32();
 	}
 
 	final PlayerActivity activity;

@@ -29,25 +29,25 @@ class ScriptCallback implements ScriptLoadListener {
 			int siteIdx = bundle.getInt("site_index", -1);
 			// A missing definition flag counts as high definition.
 			boolean flag1 = bundle.getBoolean("definition", true);
-			if (activity.videoId == videoId && (episodeIdx == -1 || activity.episodeIndex == episodeIdx)
+			if (activity.videoId == videoId && (episodeIdx == -1 || activity.episodeId == episodeIdx)
 					&& siteIdx == activity.siteIndex && flag1 == activity.highDefinition) {
-				activity.resolving = false;
+				activity.scriptLoading = false;
 				// A null script handle means resolution failed. The failure is reported only when
 				// the site list covers siteIdx, and then the current item is reloaded.
 				if (scriptHandle != null) {
-					activity.scriptHandle = scriptHandle;
-					// While switching, the handle is stored but playback is not started.
-					if (!activity.switching)
+					activity.scriptResult = scriptHandle;
+					// While a download plays, the handle is stored but playback is not started.
+					if (!activity.playingDownload)
 						activity.playSegment(activity.siteIndex, scriptHandle);
 				} else {
-					if (activity.videoInfo != null && activity.siteList != null && activity.siteList.sites != null
-							&& siteIdx < activity.siteList.sites.length) {
-						ParcelSeries pseries = activity.siteList.sites[siteIdx];
+					if (activity.videoInfo != null && activity.siteList != null && activity.siteList.series != null
+							&& siteIdx < activity.siteList.series.length) {
+						ParcelSeries pseries = activity.siteList.series[siteIdx];
 						PlayReporter.reportPlaybackDetailed(activity, activity.videoInfo.videoType, activity.videoId,
-								activity.episodeIndex, 0, pseries.site, pseries.url, ScriptUtils.getScriptVersion());
+								activity.episodeId, 0, pseries.siteUrl, pseries.scriptUrl, ScriptUtils.getScriptVersion());
 					}
-					if (!activity.switching)
-						activity.reloadCurrent();
+					if (!activity.playingDownload)
+						activity.sendMessage19();
 				}
 				flag = true;
 			}
@@ -62,30 +62,30 @@ class ScriptCallback implements ScriptLoadListener {
 			int videoId = bundle.getInt("video_id", -1);
 			int episodeIdx = bundle.getInt("episode_id", -1);
 			int siteIdx = bundle.getInt("site_index", -1);
-			if (activity.videoId == videoId && (episodeIdx == -1 || activity.episodeIndex == episodeIdx)
+			if (activity.videoId == videoId && (episodeIdx == -1 || activity.episodeId == episodeIdx)
 					&& siteIdx == activity.siteIndex) {
-				activity.resolving = false;
+				activity.scriptLoading = false;
 				// url_index reads as 0 when absent.
 				int urlIdx = bundle.getInt("url_index");
 				if (url != null) {
-					if (!activity.switching) {
+					if (!activity.playingDownload) {
 						// A result for the URL being played updates the seek position.
-						if (urlIdx == activity.urlIndex) {
-							activity.updateSeekPosition(activity.urlIndex, activity.seekPosition);
-						} else if (activity.urlList != null) {
+						if (urlIdx == activity.segmentIndex) {
+							activity.updateSeekPosition(activity.segmentIndex, activity.segmentPosition);
+						} else if (activity.urls != null) {
 							// For another index, the current slot is loaded only if it still holds
 							// the "{{PENDING}}" placeholder, otherwise the next URL is tried.
-							if (activity.urlIndex >= 0 && activity.urlIndex < activity.urlList.length
-									&& "{{PENDING}}".equals(activity.urlList[activity.urlIndex])) {
-								activity.loadUrlIndex(activity.urlIndex);
+							if (activity.segmentIndex >= 0 && activity.segmentIndex < activity.urls.length
+									&& "{{PENDING}}".equals(activity.urls[activity.segmentIndex])) {
+								activity.loadUrlIndex(activity.segmentIndex);
 							} else {
-								activity.tryNextUrl();
+								activity.sendMessage25();
 							}
 						}
 					}
-				} else if (!activity.switching && urlIdx == activity.urlIndex) {
+				} else if (!activity.playingDownload && urlIdx == activity.segmentIndex) {
 					// A failed lookup reloads only when it was for the URL being played.
-					activity.reloadCurrent();
+					activity.sendMessage19();
 				}
 				flag = true;
 			}

@@ -15,8 +15,8 @@ class WatchListener implements ConfirmCancelListener {
 
 	@Override
 	public void onCancel() {
-		// Controls come back only for downloadState 2 or 3, while confirming always exits.
-		if(activity.downloadState == 2 || activity.downloadState == 3) {
+		// Controls come back only while playing or paused (2 or 3), while confirming always exits.
+		if(activity.playState == 2 || activity.playState == 3) {
 			activity.showControls();
 		}
 	}

@@ -113,14 +113,14 @@ public class ShakeActivity extends BaseLayoutActivity implements SensorEventList
     }
 
     @Override
-    public void onStarted() {
-        super.onStarted();
+    public void onStart() {
+        super.onStart();
         this.videoInfoView.onParentStarted();
     }
 
     @Override
-    public void onStopped() {
-        super.onStopped();
+    public void onStop() {
+        super.onStop();
         this.videoInfoView.onParentStopped();
     }
 
@@ -183,12 +183,12 @@ public class ShakeActivity extends BaseLayoutActivity implements SensorEventList
         this.videoInfoView.coverImage.setVisibility(View.VISIBLE);
         this.videoInfoView.titleText.setVisibility(View.VISIBLE);
         this.videoInfoView.actionButton.setVisibility(View.VISIBLE);
-        ImageLoader.load(this.videoInfo.coverUrl, this.videoInfoView.coverImage, R.drawable.default_cover);
+        ImageLoader.load(this.videoInfo.imageUrl, this.videoInfoView.coverImage, R.drawable.default_cover);
         this.videoInfoView.titleText.setText(this.videoInfo.title);
         this.videoInfoView.statusView.setVisibility(View.GONE);
         this.videoInfoView.ratingText.setVisibility(View.VISIBLE);
         this.videoInfoView.ratingView.setVisibility(View.VISIBLE);
-        VideoUtils.setRatingWithText(this.videoInfoView.ratingView, this.videoInfoView.ratingText, this.videoInfo.rating);
+        VideoUtils.setRatingWithText(this.videoInfoView.ratingView, this.videoInfoView.ratingText, this.videoInfo.averageScore);
         this.videoInfoView.episodeText.setVisibility(View.VISIBLE);
         this.videoInfoView.episodeText.setText(VideoUtils.formatEpisodeCount((Context) this, this.videoInfo));
         this.videoInfoView.actionButton.setFocusable(false);

@@ -162,9 +162,9 @@ public class SquareActivity extends BaseActivity2 {
     }
 
     @Override
-    public void setLightTheme() {
-        super.setLightTheme();
-        loadingCircle.setLightTheme();
+    public void applyLightTheme() {
+        super.applyLightTheme();
+        loadingCircle.applyLightTheme();
         loadingText.setTextColor(getResources().getColor(R.color.title_text_color_light));
         errorText.setTextColor(getResources().getColor(R.color.title_text_color_light));
         setErrorIcon(R.drawable.warning_light);
@@ -188,9 +188,9 @@ public class SquareActivity extends BaseActivity2 {
     }
 
     @Override
-    public void setDarkTheme() {
-        super.setDarkTheme();
-        loadingCircle.setDarkTheme();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
+        loadingCircle.applyDarkTheme();
         loadingText.setTextColor(getResources().getColor(R.color.title_text_color_dark));
         errorText.setTextColor(getResources().getColor(R.color.title_text_color_dark));
         setErrorIcon(R.drawable.warning_dark);

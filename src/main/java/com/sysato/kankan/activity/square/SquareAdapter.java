@@ -218,10 +218,10 @@ class SquareAdapter extends BaseAdapter {
                 BannerItemView banner = new BannerItemView(context);
                 banner.textView.setText(R.string.no_video_list);
                 if (1 == activity.themeMode) {
-                    banner.applyNightTheme();
+                    banner.applyDarkTheme();
                 }
                 else {
-                    banner.applyDayTheme();
+                    banner.applyLightTheme();
                 }
                 
                 view = banner;
@@ -233,10 +233,10 @@ class SquareAdapter extends BaseAdapter {
                 ActionItemView action = new ActionItemView(context);
                 
                 if (1 == activity.themeMode) {
-                    action.applyNightTheme();
+                    action.applyDarkTheme();
                 }
                 else {
-                    action.applyDayTheme();
+                    action.applyLightTheme();
                 }
 
                 action.setOnClickListener(activity.reloadClickListener);
@@ -250,10 +250,10 @@ class SquareAdapter extends BaseAdapter {
                 LoadingItemView loading = new LoadingItemView(context);
                 
                 if (1 == activity.themeMode) {
-                    loading.applyNightTheme();
+                    loading.applyDarkTheme();
                 }
                 else {
-                    loading.applyDayTheme();
+                    loading.applyLightTheme();
                 }
                 
                 view = loading;
@@ -288,28 +288,28 @@ class SquareAdapter extends BaseAdapter {
                             R.drawable.default_cover);
                     item.title.setText(video.title);
                     
-                    if (2 == video.firstType) {
+                    if (2 == video.line1Type) {
                         item.playTime.setVisibility(View.INVISIBLE);
                         
                         item.rate.setVisibility(View.VISIBLE);
                         item.ratingBar.setVisibility(View.VISIBLE);
                         VideoUtils.setRatingWithText(item.ratingBar, item.rate,
-                                VideoUtils.parseFloat(video.firstValue));
+                                VideoUtils.parseFloat(video.line1Value));
                         
                         item.duration.setVisibility(View.VISIBLE);
-                        SquareActivity.bindMetaText(context, video.secondType,
-                                video.secondValue, item.duration);
+                        SquareActivity.bindMetaText(context, video.line2Type,
+                                video.line2Value, item.duration);
                     }
                     else {
                         item.playTime.setVisibility(View.VISIBLE);
-                        SquareActivity.bindMetaText(context, video.firstType,
-                                video.firstValue, item.playTime);
+                        SquareActivity.bindMetaText(context, video.line1Type,
+                                video.line1Value, item.playTime);
                         
-                        if (2 == video.secondType) {
+                        if (2 == video.line2Type) {
                             item.rate.setVisibility(View.VISIBLE);
                             item.ratingBar.setVisibility(View.VISIBLE);
                             VideoUtils.setRatingWithText(item.ratingBar, item.rate,
-                                    VideoUtils.parseFloat(video.secondValue));
+                                    VideoUtils.parseFloat(video.line2Value));
                             
                             item.duration.setVisibility(View.INVISIBLE);
                         }
@@ -318,8 +318,8 @@ class SquareAdapter extends BaseAdapter {
                             item.ratingBar.setVisibility(View.INVISIBLE);
                             
                             item.duration.setVisibility(View.VISIBLE);
-                            SquareActivity.bindMetaText(context, video.secondType,
-                                    video.secondValue, item.duration);
+                            SquareActivity.bindMetaText(context, video.line2Type,
+                                    video.line2Value, item.duration);
                         }
                     }
                     
@@ -335,13 +335,13 @@ class SquareAdapter extends BaseAdapter {
                     }
                     
                     if (1 == activity.themeMode) {
-                        item.applyNightTheme();
+                        item.applyDarkTheme();
                     }
                     else {
-                        item.applyDayTheme();
+                        item.applyLightTheme();
                     }
                     
-                    item.relayout();
+                    item.refreshLayout();
                 }
             }
             else if (null != videoObj && videoObj instanceof VideoInfo) {
@@ -360,7 +360,7 @@ class SquareAdapter extends BaseAdapter {
                 // show rating
                 item.rate.setVisibility(View.VISIBLE);
                 VideoUtils.setRatingWithText(item.ratingBar, item.rate,
-                        video.rating);
+                        video.averageScore);
                 
                 item.duration.setVisibility(View.VISIBLE);
                 item.duration.setText(VideoUtils.formatEpisodeCount(
@@ -372,12 +372,12 @@ class SquareAdapter extends BaseAdapter {
                 item.playButton.setFocusable(false);
                 
                 if (1 == activity.themeMode) {
-                    item.applyNightTheme();
+                    item.applyDarkTheme();
                 }
                 else {
-                    item.applyDayTheme();
+                    item.applyLightTheme();
                 }
-                item.relayout();
+                item.refreshLayout();
             }
             else {
                 item.videoImage.setVisibility(View.INVISIBLE);

@@ -62,18 +62,18 @@ public class SquareSubActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public void setLightTheme() {
-        super.setLightTheme();
+    public void applyLightTheme() {
+        super.applyLightTheme();
         errorText.setTextColor(getResources().getColor(R.color.title_text_color_light));
-        loadingCircle.setLightTheme();
+        loadingCircle.applyLightTheme();
         setErrorIcon(R.drawable.warning_light);
     }
 
     @Override
-    public void setDarkTheme() {
-        super.setDarkTheme();
+    public void applyDarkTheme() {
+        super.applyDarkTheme();
         errorText.setTextColor(getResources().getColor(R.color.title_text_color_dark));
-        loadingCircle.setDarkTheme();
+        loadingCircle.applyDarkTheme();
         setErrorIcon(R.drawable.warning_dark);
     }
 

@@ -18,6 +18,6 @@ class SquareSubRefreshClickListener implements View.OnClickListener {
         SquareSubActivity.appLoadingLayout.setVisibility(View.VISIBLE);
         
         // re-fetch data list
-        AppResultCache.fetchAppResult(activity);
+        AppResultCache.fetchAppResultById(activity, SquareSubActivity.showSquareId);
     }
 }

@@ -42,8 +42,8 @@ class SquareWebActionReceiver extends BroadcastReceiver {
                 action)) {
             Bundle bundle = intent.getExtras();
             if (bundle.getBoolean("success")) {
-                if (AppConfig.loginEnabled) {
-                    if (UserSession.getCurrentUser(activity) != null) {
+                if (AppConfig.networkAvailable) {
+                    if (UserSession.getToken(activity) != null) {
                         UpdateHelper.syncFavorites(activity);
                     }
                 }

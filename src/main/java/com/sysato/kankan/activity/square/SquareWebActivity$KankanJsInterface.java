@@ -1,5 +1,7 @@
 package com.sysato.kankan.activity.square;
 
+import android.webkit.JavascriptInterface;
+
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.helper.ShortcutUtils;
 import com.bravovio.AppConfig;
@@ -14,6 +16,7 @@ public class SquareWebActivity$KankanJsInterface {
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _setWebviewProperty(String key, String value) {
         if ("showTitle".equals(key)) {
             if ("true".equals(value)) {
@@ -41,6 +44,7 @@ public class SquareWebActivity$KankanJsInterface {
     }
 
     @CalledByNative
+    @JavascriptInterface
     public String _getWebviewProperty(String key) {
         String result = "";
         if ("width".equals(key)) {
@@ -50,8 +54,8 @@ public class SquareWebActivity$KankanJsInterface {
         } else if ("height".equals(key)) {
             if (activity.layout != null) {
                 int height = activity.layout.getMeasuredHeight();
-                if (activity.layout.measuring.isShown()) {
-                    height -= activity.layout.measuring.getMeasuredHeight();
+                if (activity.layout.titleBarBg.isShown()) {
+                    height -= activity.layout.titleBarBg.getMeasuredHeight();
                 }
                 result = String.valueOf(height);
             }
@@ -63,28 +67,32 @@ public class SquareWebActivity$KankanJsInterface {
                 result = "";
             }
         } else if ("version".equals(key)) {
-            result = AppConfig.version;
+            result = AppConfig.versionName;
         }
         return result;
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _popupLoginView(int callbackId) {
         activity.callbackId = callbackId;
         activity.runOnUiThread(activity.showLoginTask);
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _closeWindow() {
         SquareWebActivity.closeWindowFromScript(activity);
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _startLayaGame(String url, int callbackId) {
         activity.callbackId = callbackId;
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _addShortcut(final String title, String url, String icon) {
         if (!ShortcutUtils.hasShortcut(activity, title)) {
             ImageLoader.load(url, new SquareWebImageLoadCallback(this, title, icon));
@@ -92,6 +100,7 @@ public class SquareWebActivity$KankanJsInterface {
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _addShortcutIntent(final String title, String url, String icon) {
         if (!ShortcutUtils.hasShortcut(activity, title)) {
             ImageLoader.load(url, new SquareWebImageSaveCallback(this, title, icon));
@@ -99,24 +108,30 @@ public class SquareWebActivity$KankanJsInterface {
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _initInterstitialOrVideoAd(int id) {
         activity.interstitialId = id;
+        activity.videoAdMode = true;
         activity.runOnUiThread(activity.initAdTask);
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _popupInterstitialOrVideoAd(int callbackId) {
         activity.callbackId = callbackId;
         activity.runOnUiThread(activity.popupAdTask);
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _initInterstitialAd(int id, String params) {
         activity.interstitialId = id;
+        activity.videoAdMode = false;
         activity.runOnUiThread(activity.initAdTask);
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _popupInterstitialAd(String params, int callbackId) {
         activity.interstitialParams = params;
         activity.callbackId = callbackId;
@@ -124,6 +139,7 @@ public class SquareWebActivity$KankanJsInterface {
     }
 
     @CalledByNative
+    @JavascriptInterface
     public void _closeInterstitialAd() {
         activity.runOnUiThread(activity.closeAdTask);
     }

@@ -79,10 +79,10 @@ public class SquareWebActivity extends BaseLayoutActivity {
     private static String appendUdidAndVersion(String url) {
         if (!TextUtils.isEmpty(url)) {
             if (url.endsWith("access_token")) {
-                url = String.format("%s=%s&udid=%s&version=%s", url, AppPrefs.accessToken, AppConfig.udid, AppConfig.version);
+                url = String.format("%s=%s&udid=%s&version=%s", url, AppPrefs.accessToken, AppConfig.udid, AppConfig.versionName);
             } else {
                 url = appendParam(url, "udid", AppConfig.udid);
-                url = appendParam(url, "version", AppConfig.version);
+                url = appendParam(url, "version", AppConfig.versionName);
             }
         }
         return url;
@@ -317,13 +317,14 @@ public class SquareWebActivity extends BaseLayoutActivity {
 	}
 
 	@Override
-	protected void dismissDialog2(boolean fromBack) {
+	public void dismissDialog2(boolean fromBack) {
 	    if (adShowing && currentAd != null) {
 	        adBackPressed = true;
 	        currentAd.pauseAd();
         } else  if (!backPending && fromBack && webView.canGoBack()) {
             backPending = true;
             handler.removeCallbacks(backTimeoutTask);
+            handler.postDelayed(backTimeoutTask, 1000L);
             webView.goBack();
         } else if (closeConfirmEnabled && (!TextUtils.isEmpty(closeConfirmMessage) || !TextUtils.isEmpty(pageTitle))) {
             final MessageDialog dialog = new MessageDialog(this);
@@ -376,6 +377,7 @@ public class SquareWebActivity extends BaseLayoutActivity {
     String interstitialParams;
     boolean adFinished = false;
     boolean adBackPressed = false;
+    boolean videoAdMode = false;
 
     void onSeekComplete() {
         if (landscapeAd == null) {
@@ -467,6 +469,14 @@ public class SquareWebActivity extends BaseLayoutActivity {
 	Runnable closeAdTask = new SquareWebAdRunnable(this);
 
     Runnable closeWindowTask = new SquareWebRunnableRender(this);
+
+    /**
+     * The data of a link that the page opened has arrived; the base class reloads that link, so
+     * only the loading dialog is closed here.
+     */
+    final void onUnknownAction() {
+        hideLoading();
+    }
 
     // Let the callback classes reach the base class implementations.
     static void superDismissDialog2(SquareWebActivity activity, boolean fromBack) {

@@ -10,20 +10,20 @@ class SquareWebAdListener implements AdListener {
     }
     
     @Override
-    public void onAdUrl(String url) {
-        activity.handleAdUrl(url);
+    public void onAdError(String url) {
+        activity.handleUrl(url);
     }
     
     @Override
-    public void onAdStart(int adType) {
+    public void onAdShown(int adType) {
     }
     
     @Override
-    public void onAdPrepared(int adType) {
+    public void onAdClicked(int adType) {
     }
     
     @Override
-    public void onAdComplete(int adType) {
+    public void onAdCompleted(int adType) {
         if (!activity.adFinished) {
             activity.adFinished = true;
             activity.handler.post(activity.closeWindowTask);
@@ -39,11 +39,11 @@ class SquareWebAdListener implements AdListener {
     }
     
     @Override
-    public void onAdSkipped(int adType) {    
+    public void onAdClosed(int adType) {    
     }
     
     @Override
-    public void onAdFailed(int adType, int errCode) {
+    public void onAdProgress(int adType, int errCode) {
         activity.handler.post(activity.closeWindowTask);
     }
 }

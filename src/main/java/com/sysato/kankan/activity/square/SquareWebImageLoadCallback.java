@@ -7,11 +7,11 @@ import com.sysato.kankan.helper.ShortcutUtils;
 import com.bravovio.image.ImageLoadCallback;
 
 class SquareWebImageLoadCallback implements ImageLoadCallback {
-    final SquareWebActivity.KankanJsInterface jsInterface;
+    final SquareWebActivity$KankanJsInterface jsInterface;
     final String url;
     final String title;
     
-    SquareWebImageLoadCallback(SquareWebActivity.KankanJsInterface instance,
+    SquareWebImageLoadCallback(SquareWebActivity$KankanJsInterface instance,
             String url, String title) {
         jsInterface = instance;
         this.url = url;

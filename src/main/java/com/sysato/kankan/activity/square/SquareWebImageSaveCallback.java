@@ -7,11 +7,11 @@ import com.sysato.kankan.helper.ShortcutUtils;
 import com.bravovio.image.ImageLoadCallback;
 
 class SquareWebImageSaveCallback implements ImageLoadCallback {
-    final SquareWebActivity.KankanJsInterface jsInterface;
+    final SquareWebActivity$KankanJsInterface jsInterface;
     final String url;
     final String title;
     
-    SquareWebImageSaveCallback(SquareWebActivity.KankanJsInterface instance,
+    SquareWebImageSaveCallback(SquareWebActivity$KankanJsInterface instance,
             String imageUrl, String iter) {
         jsInterface = instance;
         url = imageUrl;

@@ -13,7 +13,7 @@ class SquareWebLoginCallback implements ConfirmCancelListener {
     
     @Override
     public void onConfirm() {
-        activity.startLogin(autoLogin);
+        SquareWebActivity.superDismissDialog2(activity, autoLogin);
     }
     
     @Override

@@ -12,6 +12,7 @@ class SquareWebRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // reload start url
+        activity.errorOccurred = false;
         activity.webView.loadUrl(activity.startUrl);
         activity.errorView.setVisibility(View.GONE);
     }

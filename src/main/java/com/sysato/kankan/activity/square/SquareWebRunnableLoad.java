@@ -8,6 +8,6 @@ class SquareWebRunnableLoad implements Runnable {
     }
     
     public void run() {
-        activity.loadPage();
+        activity.hideHeader();
     }
 }

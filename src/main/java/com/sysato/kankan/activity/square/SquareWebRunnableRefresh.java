@@ -8,6 +8,6 @@ class SquareWebRunnableRefresh implements Runnable {
     }
     
     public void run() {
-        activity.refreshPage();
+        activity.showHeader();
     }
 }

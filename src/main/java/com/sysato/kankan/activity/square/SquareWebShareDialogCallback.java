@@ -30,7 +30,7 @@ class SquareWebShareDialogCallback implements ShareDialogListener {
         activity.shareContent = shareText;
         
         if (shareOptions.isChannelChecked(0)) {
-            if (UserSession.isPlatformBound(0, activity)) {
+            if (UserSession.isBound(0, activity)) {
                 activity.shareToPlatform(0,
                         activity.shareUrl, shareText, null);
             }
@@ -41,7 +41,7 @@ class SquareWebShareDialogCallback implements ShareDialogListener {
         }
         
         if (shareOptions.isChannelChecked(1)) {
-            if (UserSession.isPlatformBound(2, activity)) {
+            if (UserSession.isBound(2, activity)) {
                 activity.shareToPlatform(2,
                         activity.shareUrl, shareText, null);
             }
@@ -52,7 +52,7 @@ class SquareWebShareDialogCallback implements ShareDialogListener {
         }
         
         if (shareOptions.isChannelChecked(2)) {
-            if (UserSession.isPlatformBound(1, activity)) {
+            if (UserSession.isBound(1, activity)) {
                 activity.shareToPlatform(1,
                         activity.shareUrl, shareText, null);
             }
@@ -63,7 +63,7 @@ class SquareWebShareDialogCallback implements ShareDialogListener {
         }
         
         if (shareOptions.isChannelChecked(3)) {
-            if (UserSession.isPlatformBound(3, activity)) {
+            if (UserSession.isBound(3, activity)) {
                 activity.shareToPlatform(3,
                         activity.shareUrl, shareText, null);
             }

@@ -14,7 +14,7 @@ class SquareWebShareListener implements ShareListener {
     }
     
     @Override
-    public void onShareSuccess(int channel, Object obj) {
+    public void onSuccess(int channel, Object obj) {
         String title = activity.getString(R.string.share_success,
                 ThirdPartyLogin.getPlatformName(activity, channel));            
         
@@ -25,7 +25,7 @@ class SquareWebShareListener implements ShareListener {
     }
     
     @Override
-    public void onShareFailed(int channel, int errCode, String errDesc) {
+    public void onError(int channel, int errCode, String errDesc) {
         String title = activity.getString(R.string.share_fail,
                 ThirdPartyLogin.getPlatformName(activity, channel));
         title += errDesc;

@@ -12,14 +12,14 @@ class SquareWebShareResultListener implements ShareListener {
     }
     
     @Override
-    public void onShareSuccess(int channel, Object obj) {
+    public void onSuccess(int channel, Object obj) {
         ShareResult info = (ShareResult) obj;
         UserSession.saveThirdPartyUser(activity, channel,
-                info.id, info.id, info.id);
+                info.openId, info.accessToken, info.nickname);
     }
     
     @Override
-    public void onShareFailed(int channel, int errCode, String errDesc) {
+    public void onError(int channel, int errCode, String errDesc) {
     }
     
     @Override

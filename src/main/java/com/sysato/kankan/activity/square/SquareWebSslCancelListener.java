@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 class SquareWebSslCancelListener implements DialogInterface.OnCancelListener {
-    final SquareWebActivity$6 client;
+    final SquareWebViewClient client;
     final SslErrorHandler sslHandler;
     
-    SquareWebSslCancelListener(SquareWebActivity$6 client, 
+    SquareWebSslCancelListener(SquareWebViewClient client, 
             SslErrorHandler handler) {
         this.client = client;
         sslHandler = handler;

@@ -5,10 +5,10 @@ import android.webkit.SslErrorHandler;
 import com.sysato.kankan.dialog.ConfirmCancelListener;
 
 class SquareWebSslProceedCallback implements ConfirmCancelListener {
-    final SquareWebActivity$6 client;
+    final SquareWebViewClient client;
     final SslErrorHandler sslHandler;
     
-    SquareWebSslProceedCallback(SquareWebActivity$6 client,
+    SquareWebSslProceedCallback(SquareWebViewClient client,
             SslErrorHandler handler) {
         this.client = client;
         sslHandler = handler;

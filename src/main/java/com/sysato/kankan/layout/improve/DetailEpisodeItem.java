@@ -49,14 +49,14 @@ public class DetailEpisodeItem extends BaseLayout {
 
     @Override
     public void measureContent() {
-        lineWidth = maxWidth / 120;
+        lineWidth = viewWidth / 120;
         // This value is only the target passed to fitTextSize. It is replaced below once the text
         // has been measured.
-        lineHeight = (int) (maxHeight / 31.64);
+        lineHeight = (int) (screenHeight / 31.64);
 
         float mutableTextSize = fitTextSize(chooseEpisode, lineHeight);
         chooseEpisode.setTextSize(mutableTextSize);
-        measureView(chooseEpisode);
+        measureUnspecified(chooseEpisode);
         chooseTextWidth = chooseEpisode.getMeasuredWidth();
         chooseTextHeight = chooseEpisode.getMeasuredHeight();
         Paint.FontMetrics metrics = chooseEpisode.getPaint().getFontMetrics();
@@ -65,20 +65,20 @@ public class DetailEpisodeItem extends BaseLayout {
         lineTop = chooseTextHeight - Math.abs((int) metrics.top);
         lineHeight = chooseTextHeight - Math.abs((int) metrics.descent);
 
-        updateEpisode.setTextSize(fitTextSize(updateEpisode, (int) (maxHeight / 34.55)));
-        measureView(updateEpisode);
-        // Takes the whole maxWidth even though it starts after the heading.
-        updateTextWidth = maxWidth;
+        updateEpisode.setTextSize(fitTextSize(updateEpisode, (int) (screenHeight / 34.55)));
+        measureUnspecified(updateEpisode);
+        // Takes the whole viewWidth even though it starts after the heading.
+        updateTextWidth = viewWidth;
         updateTextHeight = updateEpisode.getMeasuredHeight();
 
-        leftPadding = (int) (maxWidth / 26.66);
-        lineGap = maxWidth / 48;
-        verticalGap = (int) (maxHeight / 53.33);
-        textGap = (int) (maxWidth / 21.18);
-        width = maxWidth;
+        leftPadding = (int) (viewWidth / 26.66);
+        lineGap = viewWidth / 48;
+        verticalGap = (int) (screenHeight / 53.33);
+        textGap = (int) (viewWidth / 21.18);
+        viewWidth = viewWidth;
         // The text starts at paddingLarge, so its bottom is the item's bottom, with no padding
         // below.
-        height = chooseTextHeight + paddingLarge;
+        viewHeight = chooseTextHeight + paddingLarge;
     }
 
     @Override
@@ -119,10 +119,10 @@ public class DetailEpisodeItem extends BaseLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChildSize(chooseEpisode, chooseTextWidth, chooseTextHeight);
-        measureChildSize(horLine, lineWidth, lineHeight);
-        measureChildSize(updateEpisode, updateTextWidth, updateTextHeight);
-        setMeasuredDimension(width, height);
+        measureExactly(chooseEpisode, chooseTextWidth, chooseTextHeight);
+        measureExactly(horLine, lineWidth, lineHeight);
+        measureExactly(updateEpisode, updateTextWidth, updateTextHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
     /**

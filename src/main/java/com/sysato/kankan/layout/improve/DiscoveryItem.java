@@ -60,7 +60,7 @@ public class DiscoveryItem extends BaseLayout {
     }
 
     @Override
-    public void computeSizes() {
+    public void measureContent() {
         // Sizes come from the current display metrics, reread on every computeSizes call.
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
         this.displayHeight = dm.heightPixels;
@@ -82,7 +82,7 @@ public class DiscoveryItem extends BaseLayout {
 
         float titleSize = fitTextSize(this.titleView, (int) (this.displayHeight / 36.64));
         this.titleView.setTextSize(titleSize);
-        measureView(this.titleView);
+        measureUnspecified(this.titleView);
 
         titleHeight = this.titleView.getMeasuredHeight();
 
@@ -113,7 +113,7 @@ public class DiscoveryItem extends BaseLayout {
     }
 
     @Override
-    public void computeRects(boolean changed, int left, int top, int right, int bottom) {
+    public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
         // rects that do not depend on the play count are computed only once
         if (!layoutInitialized) {
             coverRect.left = 0;
@@ -179,7 +179,7 @@ public class DiscoveryItem extends BaseLayout {
     }
 
     @Override
-    public void initRects() {
+    public void createRects() {
         coverRect = new Rect();
         titleRect = new Rect();
         shareRect = new Rect();
@@ -211,22 +211,22 @@ public class DiscoveryItem extends BaseLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChild(coverView, itemWidth, coverHeight);
-        measureChild(titleView, titleWidth, titleHeight);
-        measureChild(playCountView, playCountWidth, playCountHeight);
-        measureChild(playIconView, playIconWidth, playIconHeight);
-        measureChild(maskView, itemWidth, coverHeight);
-        measureChild(shareView, shareWidth, shareHeight);
-        // Measured again by measureView to read its natural size. That width and height feed the
+        measureExactly(coverView, itemWidth, coverHeight);
+        measureExactly(titleView, titleWidth, titleHeight);
+        measureExactly(playCountView, playCountWidth, playCountHeight);
+        measureExactly(playIconView, playIconWidth, playIconHeight);
+        measureExactly(maskView, itemWidth, coverHeight);
+        measureExactly(shareView, shareWidth, shareHeight);
+        // Measured again by measureUnspecified to read its natural size. That width and height feed the
         // next computeRects and computeSizes.
-        measureView(this.playCountView);
+        measureUnspecified(this.playCountView);
         playCountWidth = playCountView.getMeasuredWidth();
         playCountHeight = playCountView.getMeasuredHeight();
-        measureChild(playCountIconView, playCountIconWidth, playCountIconHeight);
-        measureChild(countBgView, countBgWidth, countBgHeight);
+        measureExactly(playCountIconView, playCountIconWidth, playCountIconHeight);
+        measureExactly(countBgView, countBgWidth, countBgHeight);
 
         // The band is shapeOffset high and ends at the cover's bottom, matching shapeRect.
-        measureChild(shapeView, screenWidth, shapeOffset);
+        measureExactly(shapeView, screenWidth, shapeOffset);
 
         setMeasuredDimension(totalWidth, totalHeight);
     }

@@ -26,8 +26,8 @@ import com.sysato.phone.R;
 
 /**
  * Bottom bar of five equal tabs (home, channel, user, place, discovery), each an icon above a
- * label, plus a divider across the top and a new-content mark. All sizes derive from width, height
- * and unit, and children are placed by hand into the Rect fields.
+ * label, plus a divider across the top and a new-content mark. All sizes derive from viewWidth and
+ * screenHeight, and children are placed by hand into the Rect fields.
  */
 public class DockBar extends BaseLayout implements ThemeAware {
     // ---------- 布局 ----------
@@ -153,15 +153,15 @@ public class DockBar extends BaseLayout implements ThemeAware {
     public void measureContent() {
         // Worked example for width 1080 and height 1920: badgeHeight 285, iconWidth 81 (1080 /
         // 13.33), iconHeight 80, itemWidth 216, iconSidePadding 67.
-        badgeWidth = width;
-        badgeHeight = (int) (height / 6.72);
-        iconWidth = (int) (width / 13.33);
+        badgeWidth = viewWidth;
+        badgeHeight = (int) (screenHeight / 6.72);
+        iconWidth = (int) (viewWidth / 13.33);
         iconHeight = (int) (iconWidth / 1.01);
-        lineWidth = width;
+        lineWidth = viewWidth;
         lineHeight = getResources().getDimensionPixelSize(R.dimen.line_height);
 
         //Calculate text font,判断首页 是否可以完全显示，其他页面就使用这个字体大小
-        float textSize = fitTextSize(homeLabel, (int) (unit / 45.29));
+        float textSize = fitTextSize(homeLabel, (int) (screenHeight / 45.29));
         homeLabel.setTextSize(textSize);
         channelLabel.setTextSize(textSize);
         userLabel.setTextSize(textSize);
@@ -170,7 +170,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
 
         // Must run after the text size is set so the measured height reflects it. Every label
         // shares this height.
-        this.measureView(homeLabel);
+        measureUnspecified(homeLabel);
         // the height of description text
         labelHeight = homeLabel.getMeasuredHeight();
 
@@ -293,7 +293,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
     public void layoutContent(boolean changed, int l, int t, int r, int b) {
         // The divider spans the full width at the very top and is lineHeight tall.
         lineRect.left = 0;
-        lineRect.right = lineRect.left + width;
+        lineRect.right = lineRect.left + viewWidth;
         lineRect.top = 0;
         lineRect.bottom = lineRect.top + lineHeight;
 
@@ -316,7 +316,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
 
         // Placed from the total width, not from userRect. For width 1080, left is 540 + 22 = 562,
         // inside the third tab (432 to 648).
-        badgeRect.left = width / 2 + width / 48;
+        badgeRect.left = viewWidth / 2 + viewWidth / 48;
         badgeRect.right = badgeRect.left + markWidth;
         badgeRect.top = paddingLittle * 2;
         badgeRect.bottom = badgeRect.top + markHeight;
@@ -365,7 +365,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
 
     /** 白主题 */
     @Override
-    public void applyWhiteTheme() {
+    public void applyLightTheme() {
         // Colors are assigned first because setupTouchListeners and createLabelTouchListener paint
         // labels with normalColor.
         setBackgroundColor(getResources().getColor(R.color.white));
@@ -391,7 +391,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
 
     /** 黑主题 */
     @Override
-    public void applyBlackTheme() {
+    public void applyDarkTheme() {
         setBackgroundColor(getResources().getColor(R.color.common_dock_bg_bl));
         selectedColor = getResources().getColor(R.color.home_main_bl);
         normalColor = getResources().getColor(R.color.home_desc_bl);
@@ -403,7 +403,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
         placeIcon.setImageResource(R.drawable.dock_bl_place);
         discoveryIcon.setImageResource(R.drawable.dock_bl_discovery);
 
-        // Same sequence as applyWhiteTheme, with the black-theme normal drawables.
+        // Same sequence as applyLightTheme, with the black-theme normal drawables.
         homeIcon.setOnTouchListener(createLabelTouchListener(homeLabel, homeIcon, R.drawable.dock_bl_home, R.drawable.dock_wh_hl_home));
         channelIcon.setOnTouchListener(createLabelTouchListener(channelLabel, channelIcon, R.drawable.dock_bl_channel, R.drawable.dock_wh_hl_channel));
         userIcon.setOnTouchListener(createLabelTouchListener(userLabel, userIcon, R.drawable.dock_bl_user, R.drawable.dock_wh_hl_user));
@@ -450,6 +450,12 @@ public class DockBar extends BaseLayout implements ThemeAware {
         addView(lineView);
     }
 
+
+    /** Each screen's dock checks the counts again when it is attached. */
+    @Override
+    public void onViewAttached(Context context) {
+        updateBadge();
+    }
 
     /**
      * 带红点图标
@@ -500,21 +506,21 @@ public class DockBar extends BaseLayout implements ThemeAware {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChild(lineView, lineWidth, lineHeight);
-        measureChild(homeIcon, itemWidth, badgeHeight);
-        measureChild(channelIcon, itemWidth, badgeHeight);
-        measureChild(userIcon, itemWidth, badgeHeight);
-        measureChild(placeIcon, itemWidth, badgeHeight);
-        measureChild(discoveryIcon, itemWidth, badgeHeight);
-        measureChild(badgeView, markWidth, markHeight);
-        measureChild(homeLabel, itemWidth, labelHeight);
-        measureChild(channelLabel, itemWidth, labelHeight);
-        measureChild(userLabel, itemWidth, labelHeight);
-        measureChild(placeLabel, itemWidth, labelHeight);
-        measureChild(discoveryLabel, itemWidth, labelHeight);
+        measureExactly(lineView, lineWidth, lineHeight);
+        measureExactly(homeIcon, itemWidth, badgeHeight);
+        measureExactly(channelIcon, itemWidth, badgeHeight);
+        measureExactly(userIcon, itemWidth, badgeHeight);
+        measureExactly(placeIcon, itemWidth, badgeHeight);
+        measureExactly(discoveryIcon, itemWidth, badgeHeight);
+        measureExactly(badgeView, markWidth, markHeight);
+        measureExactly(homeLabel, itemWidth, labelHeight);
+        measureExactly(channelLabel, itemWidth, labelHeight);
+        measureExactly(userLabel, itemWidth, labelHeight);
+        measureExactly(placeLabel, itemWidth, labelHeight);
+        measureExactly(discoveryLabel, itemWidth, labelHeight);
 
         // Height is always badgeHeight, whatever the measure specs ask.
-        setMeasuredDimension(width, badgeHeight);
+        setMeasuredDimension(viewWidth, badgeHeight);
     }
 
     public void setCurrentDockItem(final int titleIndex) {

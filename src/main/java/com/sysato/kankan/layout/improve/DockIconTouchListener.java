@@ -29,11 +29,11 @@ class DockIconTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 iv.setImageResource(normalIconRes);
-                labelView.setTextColor(dockBar.normalTextColor);
+                labelView.setTextColor(dockBar.normalColor);
                 break;
             case MotionEvent.ACTION_DOWN:
                 iv.setImageResource(selectedIconRes);
-                labelView.setTextColor(dockBar.selectedTextColor);
+                labelView.setTextColor(dockBar.selectedColor);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Coordinates are relative to v, so 0..width and 0..height count as inside. Moving
@@ -41,7 +41,7 @@ class DockIconTouchListener implements View.OnTouchListener {
                 if ((event.getY() < 0 || event.getX() < 0) || (event.getY() > v.getHeight() ||
                         event.getX() > v.getWidth())) {
                     iv.setImageResource(normalIconRes);
-                    labelView.setTextColor(dockBar.normalTextColor);
+                    labelView.setTextColor(dockBar.normalColor);
                 }
                 break;
         }

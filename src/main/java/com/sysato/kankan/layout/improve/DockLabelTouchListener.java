@@ -28,11 +28,11 @@ class DockLabelTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 iv.setImageResource(normalIconRes);
-                labelView.setTextColor(dockBar.normalTextColor);
+                labelView.setTextColor(dockBar.normalColor);
                 break;
             case MotionEvent.ACTION_DOWN:
                 iv.setImageResource(selectedIconRes);
-                labelView.setTextColor(dockBar.selectedTextColor);
+                labelView.setTextColor(dockBar.selectedColor);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moving outside v reverts to normal; re-entering does not reselect until the next
@@ -40,7 +40,7 @@ class DockLabelTouchListener implements View.OnTouchListener {
                 if ((event.getY() < 0 || event.getX() < 0) || (event.getY() > v.getHeight() ||
                         event.getX() > v.getWidth())) {
                     iv.setImageResource(normalIconRes);
-                    labelView.setTextColor(dockBar.normalTextColor);
+                    labelView.setTextColor(dockBar.normalColor);
                 }
                 break;
         }

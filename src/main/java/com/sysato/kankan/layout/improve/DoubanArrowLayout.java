@@ -30,26 +30,26 @@ public class DoubanArrowLayout extends BaseLayout {
         arrowView = (ImageView) this.findViewById(R.id.douban_arrow);
 
         // For unit 1080, this is 9 px on every side of the arrow.
-        padding = (int) (unit/112.94);
+        padding = (int) (screenHeight/112.94);
     }
 
 
     @Override
     public void measureContent() {
-        // Padding is set before measureView so arrowWidth and arrowHeight include it.
+        // Padding is set before measureUnspecified so arrowWidth and arrowHeight include it.
         arrowView.setPadding(padding, padding, padding ,padding);
 
-        measureView(arrowView);
+        measureUnspecified(arrowView);
         arrowWidth = arrowView.getMeasuredWidth();
         arrowHeight = arrowView.getMeasuredHeight();
 
-        sideMargin = width / 40;
-        topOffset = (int)(unit / 98.46);
+        sideMargin = viewWidth / 40;
+        topOffset = (int)(screenHeight / 98.46);
     }
 
     @Override
     public void layoutContent(boolean changed, int l, int t, int r, int b) {
-        arrowRect.left = (width - arrowWidth) / 2;
+        arrowRect.left = (viewWidth - arrowWidth) / 2;
         arrowRect.right = arrowRect.left + arrowWidth;
         arrowRect.top = topOffset;
         arrowRect.bottom = arrowRect.top + arrowHeight;
@@ -69,9 +69,9 @@ public class DoubanArrowLayout extends BaseLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChild(arrowView, arrowWidth, arrowHeight);
+        measureExactly(arrowView, arrowWidth, arrowHeight);
         // Height ends at the arrow's bottom: topOffset (10 for unit 1080) plus arrowHeight.
-        setMeasuredDimension(width, arrowHeight + topOffset);
+        setMeasuredDimension(viewWidth, arrowHeight + topOffset);
     }
 
 }

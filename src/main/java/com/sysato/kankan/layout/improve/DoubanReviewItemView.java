@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sysato.kankan.view.BaseLayoutView;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.phone.R;
 
 /**
  * Review row with a square avatar on the left, title and description stacked beside it, and a 1-px
  * divider below.
  */
-public class DoubanReviewItemView extends BaseLayoutView {
+public class DoubanReviewItemView extends BaseLayout {
 
     private Rect avatarRect;
     private Rect titleRect;
@@ -50,10 +50,10 @@ public class DoubanReviewItemView extends BaseLayoutView {
         // Text heights are measured once, here, after sizing; measureContent reuses them. For
         // screenHeight 1280 the title gets fitTextSize(..., 38) and the description (..., 33).
         titleView.setTextSize(fitTextSize(titleView, (int) (screenHeight / 33.68)));
-        measureView(titleView);
+        measureUnspecified(titleView);
         titleHeight = titleView.getMeasuredHeight();
         descView.setTextSize(fitTextSize(descView, (int) (screenHeight / 38.78)));
-        measureView(descView);
+        measureUnspecified(descView);
         descHeight = descView.getMeasuredHeight();
     }
 
@@ -69,13 +69,13 @@ public class DoubanReviewItemView extends BaseLayoutView {
         topMargin = (int) (screenHeight / 213.33);
         titleWidth = screenWidth - marginLeft * 2 - avatarWidth - textGap;
         descWidth = titleWidth;
-        measureView(lineView);
+        measureUnspecified(lineView);
         lineWidth = (int) (screenWidth / 1.37);
         lineHeight = 1;
-        measuredWidth = screenWidth;
+        viewWidth = screenWidth;
         // Only the avatar, the divider and two topMargins are counted, e.g. 6 + 109 + 1 + 6 = 122
         // for 720x1280. Title and description must fit beside the avatar.
-        measuredHeight = topMargin + avatarHeight + lineHeight + topMargin;
+        viewHeight = topMargin + avatarHeight + lineHeight + topMargin;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DoubanReviewItemView extends BaseLayoutView {
         lineRect.left = descRect.left;
         lineRect.right = descRect.right;
         // The divider takes the bottom pixel row: topMargin + avatarHeight + topMargin, which is
-        // measuredHeight minus lineHeight.
+        // viewHeight minus lineHeight.
         lineRect.top = avatarRect.bottom + topMargin;
         lineRect.bottom = lineRect.top + lineHeight;
     }
@@ -128,11 +128,11 @@ public class DoubanReviewItemView extends BaseLayoutView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChild(avatarView, avatarWidth, avatarHeight);
-        measureChild(titleView, titleWidth, titleHeight);
-        measureChild(descView, descWidth, descHeight);
-        measureChild(lineView, lineWidth, lineHeight);
+        measureExactly(avatarView, avatarWidth, avatarHeight);
+        measureExactly(titleView, titleWidth, titleHeight);
+        measureExactly(descView, descWidth, descHeight);
+        measureExactly(lineView, lineWidth, lineHeight);
         // The size comes from measureContent's fields, not from the incoming measure specs.
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 }

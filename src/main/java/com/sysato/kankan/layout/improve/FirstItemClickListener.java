@@ -22,7 +22,7 @@ class FirstItemClickListener implements View.OnClickListener{
         // the navigation.
         itemView.setFirItemStatus(true);
         // 发送统计数据。
-        Analytics.trackEvent("play_short", "home");
+        Analytics.logEvent("play_short", "home");
         HomeDataModel.Item data = (HomeDataModel.Item) v.getTag();
         // An item with no click URL still records the event but opens nothing.
         if (!TextUtils.isEmpty(data.clickUrl)) {

@@ -55,15 +55,15 @@ public class GameAdView extends BaseLayout {
 		coverHeight = coverWidth;
 
 
-		measureView(desc);
+		measureUnspecified(desc);
 		descHeight =  desc.getMeasuredHeight();
 		// The description fills what is left: 720 - 2 * 23 - 150 - 34 = 490.
 		descWidth = screenWidth - coverLeft*2 - coverWidth - coverGap;
 
 
 		// Height is the cover plus equal top and bottom margins: 2 * 23 + 150 = 196.
-		measuredHeight = coverTop*2 + coverHeight ;
-		measuredWidth = screenWidth;
+		viewHeight = coverTop*2 + coverHeight ;
+		viewWidth = screenWidth;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class GameAdView extends BaseLayout {
 		descRect.left = coverRect.right + coverGap;
 		descRect.right = descRect.left + descWidth;
 		// Centers the description vertically within the row.
-		descRect.top = (measuredHeight - descHeight)/2;
+		descRect.top = (viewHeight - descHeight)/2;
 		descRect.bottom = descRect.top + descHeight;
 
 
@@ -105,9 +105,9 @@ public class GameAdView extends BaseLayout {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		measureChild(cover, coverWidth, coverHeight);
-		measureChild(desc, descWidth, descHeight);
+		measureExactly(cover, coverWidth, coverHeight);
+		measureExactly(desc, descWidth, descHeight);
 
-		setMeasuredDimension(measuredWidth, measuredHeight);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 }

@@ -28,7 +28,7 @@ class GridItemClickListener implements View.OnClickListener  {
         grid.titles[index].setPressed(true);
         grid.subtitles[index].setPressed(true);
 
-        Analytics.trackEvent("detail", "home");
+        Analytics.logEvent("detail", "home");
         grid.activity.handleUrl(item.detailUrl);
         v.setBackgroundColor(0);
         grid.titles[index].setPressed(false);

@@ -242,7 +242,7 @@ public class HomeDoubleItemView extends BaseLayout {
         sideMargin = (int) (screenWidth / 26.66);
         float size = fitTextSize(firstTitle, (int) (screenHeight / 36.64));
         firstTitle.setTextSize(size);
-        measureView(firstTitle);
+        measureUnspecified(firstTitle);
         titleHeight = firstTitle.getMeasuredHeight();
         // The second title reuses the first title's size so both columns share one height.
         secondTitle.setTextSize(size);
@@ -250,7 +250,7 @@ public class HomeDoubleItemView extends BaseLayout {
 
         size = fitTextSize(firstSubtitle, (int) (screenHeight / 43.29));
         firstSubtitle.setTextSize(size);
-        measureView(firstSubtitle);
+        measureUnspecified(firstSubtitle);
         subtitleHeight = firstSubtitle.getMeasuredHeight();
         secondSubtitle.setTextSize(size);
         subtitleWidth = imageWidth;
@@ -290,7 +290,7 @@ public class HomeDoubleItemView extends BaseLayout {
         firstContainer.setOnTouchListener(firstTouchListener);
         // An empty image URL skips loading.
         if (!TextUtils.isEmpty(item.image))
-            ImageLoader.displayImage(item.image, firstImage, placeholderRes);
+            ImageLoader.load(item.image, firstImage, placeholderRes);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class HomeDoubleItemView extends BaseLayout {
         // 设置第二个item的touch事件
         secondContainer.setOnTouchListener(secondTouchListener);
         if (!TextUtils.isEmpty(item.image))
-            ImageLoader.displayImage(item.image, secondImage, placeholderRes);
+            ImageLoader.load(item.image, secondImage, placeholderRes);
     }
 
 
@@ -406,16 +406,16 @@ public class HomeDoubleItemView extends BaseLayout {
             return;
         }
 
-        measureChild(firstImage, imageWidth, imageHeight);
-        measureChild(firstTitle, titleWidth, titleHeight);
-        measureChild(firstSubtitle, subtitleWidth, subtitleHeight);
+        measureExactly(firstImage, imageWidth, imageHeight);
+        measureExactly(firstTitle, titleWidth, titleHeight);
+        measureExactly(firstSubtitle, subtitleWidth, subtitleHeight);
 
-        measureChild(secondImage, imageWidth, imageHeight);
-        measureChild(secondTitle, titleWidth, titleHeight);
-        measureChild(secondSubtitle, subtitleWidth, subtitleHeight);
+        measureExactly(secondImage, imageWidth, imageHeight);
+        measureExactly(secondTitle, titleWidth, titleHeight);
+        measureExactly(secondSubtitle, subtitleWidth, subtitleHeight);
 
-        measureChild(firstContainer, containerWidth, containerHeight);
-        measureChild(secondContainer, containerWidth, containerHeight);
+        measureExactly(firstContainer, containerWidth, containerHeight);
+        measureExactly(secondContainer, containerWidth, containerHeight);
 
         setMeasuredDimension(measuredWidth, measuredHeight);
     }

@@ -220,7 +220,7 @@ public class HomeVideoGridView extends BaseLayout {
         sideMargin = (int) (screenWidth / 26.66);
 
         float titleTextSize = fitTextSize(titles[0], (int) (screenHeight / 36.64));
-        measureView(titles[0]);
+        measureUnspecified(titles[0]);
         titleHeight = titles[0].getMeasuredHeight();
         titleWidth = this.imageWidth;
         for (int i = 0; i < 3; i++) {
@@ -228,7 +228,7 @@ public class HomeVideoGridView extends BaseLayout {
         }
 
         float subtitleTextSize = fitTextSize(subtitles[0], (int) (screenHeight / 43.29));
-        measureView(subtitles[0]);
+        measureUnspecified(subtitles[0]);
         subtitleHeight = subtitles[0].getMeasuredHeight();
         subtitleWidth = this.imageWidth;
         for (int i = 0; i < 3; i++) {
@@ -236,7 +236,7 @@ public class HomeVideoGridView extends BaseLayout {
         }
 
         float scoreTextSize = fitTextSize(scores[0], this.scoreTextSize);
-        measureView(scores[0]);
+        measureUnspecified(scores[0]);
         scoreHeight = scores[0].getMeasuredHeight();
         // The badge width is fixed by screen width: 132 px at 1080.
         scoreWidth = (int) (screenWidth / 8.18);
@@ -332,7 +332,7 @@ public class HomeVideoGridView extends BaseLayout {
         for (ImageView image : images) {
             String tag = (String) image.getTag();
             if (!TextUtils.isEmpty(tag))
-                ImageLoader.displayImage(tag, image, placeholderRes);
+                ImageLoader.load(tag, image, placeholderRes);
         }
     }
 
@@ -373,10 +373,10 @@ public class HomeVideoGridView extends BaseLayout {
             return;
         }
         for (int i = 0; i < 3; i++) {
-            measureChild(images[i], imageWidth, imageHeight);
-            measureChild(titles[i], titleWidth, titleHeight);
-            measureChild(subtitles[i], subtitleWidth, subtitleHeight);
-            measureChild(scores[i], scoreWidth, scoreHeight);
+            measureExactly(images[i], imageWidth, imageHeight);
+            measureExactly(titles[i], titleWidth, titleHeight);
+            measureExactly(subtitles[i], subtitleWidth, subtitleHeight);
+            measureExactly(scores[i], scoreWidth, scoreHeight);
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
     }

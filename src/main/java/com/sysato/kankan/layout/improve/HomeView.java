@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import android.widget.ScrollView;
 import com.sysato.kankan.helper.ViewUtils;
 import com.sysato.kankan.models.api.HomeDataModel;
 import com.sysato.kankan.models.api.HomeIcLinkModel;
-import com.sysato.kankan.view.BaseLayoutView;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.phone.R;
 import com.bravovio.image.ImageLoader;
 
@@ -26,7 +27,7 @@ import java.util.ArrayList;
  * Home screen made of a top bar with a title image and entry buttons, a search bar, the scrolling
  * content, and the dock at the bottom.
  */
-public class HomeView extends BaseLayoutView {
+public class HomeView extends BaseLayout {
 
     private View topBackground;
     private ImageView titleImage;
@@ -100,7 +101,7 @@ public class HomeView extends BaseLayoutView {
     private void initBanner() {
         // The banner is added before the hot items, and addExtraView appends after both, so this
         // order sets the scroll order.
-        EntryBannerContainer bannerContainer = new EntryBannerContainer(this, context);
+        ViewPagerContainer bannerContainer = new ViewPagerContainer(this, context);
         bannerPager = bannerContainer.pager;
         bannerIndicator = bannerContainer.container;
         bannerContainer.setLayoutParams(new AbsListView.LayoutParams(
@@ -112,14 +113,14 @@ public class HomeView extends BaseLayoutView {
 
     @Override
     public void measureContent() {
-        // With screenWidth and measuredWidth 720: titleImage 246x55, titleImageLeft 23,
+        // With screenWidth and viewWidth 720: titleImage 246x55, titleImageLeft 23,
         // entrySpacing 13.
         titleImageWidth = (int) (screenWidth / 2.92);
         titleImageHeight = (int) (titleImageWidth / 4.47);
         titleImageLeft = (int) ((screenWidth - screenWidth / 1.07) / 2);
-        entrySpacing = (int) (measuredWidth / 55.38);
-        sectionSpacing = (int) (measuredHeight/63.33);
-        topBarWidth = measuredWidth;
+        entrySpacing = (int) (viewWidth / 55.38);
+        sectionSpacing = (int) (viewHeight/63.33);
+        topBarWidth = viewWidth;
         // The top bar's height is the inherited itemSpacing, and entries fill its full height.
         topBarHeight = itemSpacing;
         searchWidth = screenWidth;
@@ -135,7 +136,7 @@ public class HomeView extends BaseLayoutView {
         entryWidth = entryWidthHeight + 2 * entryPaddingHorizontal;
         dockWidth = screenWidth;
         dockHeight = (int) (screenWidth / 6.72);
-        listWidth = measuredWidth;
+        listWidth = viewWidth;
         // Subtracting the padding puts the visible icon's right edge titleImageLeft + screenWidth
         // / 360 in from the right. The box itself is inset 23 + 2 - 17 = 8.
         entryRightInset = titleImageLeft + screenWidth / 360 - entryPaddingHorizontal;
@@ -146,7 +147,15 @@ public class HomeView extends BaseLayoutView {
         container.addView(view);
     }
 
+    /**
+     * The banner, hot items and extra views move from the scroller into the list as its header,
+     * so they scroll together with the sections that the adapter supplies.
+     */
     public void setAdapter(BaseAdapter adapter) {
+        ((ViewGroup) container.getParent()).removeView(container);
+        scrollView.setVisibility(GONE);
+        listView.addHeaderView(container);
+        listView.setAdapter(adapter);
     }
 
     @Override
@@ -181,9 +190,9 @@ public class HomeView extends BaseLayoutView {
         dockRect.left = 0;
         dockRect.right = dockRect.left + dockWidth;
         // The dock is pinned to the bottom. The refresh area ends exactly at its top because
-        // listHeight = measuredHeight - dockHeight - searchHeight - topBarHeight.
-        dockRect.top = measuredHeight - dockHeight;
-        dockRect.bottom = measuredHeight;
+        // listHeight = viewHeight - dockHeight - searchHeight - topBarHeight.
+        dockRect.top = viewHeight - dockHeight;
+        dockRect.bottom = viewHeight;
     }
 
     public void clearExtraViews() {
@@ -220,14 +229,14 @@ public class HomeView extends BaseLayoutView {
         Rect cur;
         // Rects are rebuilt on every layout, so a new entry count from setIcLink is picked up.
         entryRects.clear();
-        // With measuredWidth 720, inset 8 and entryWidth 86, entry 0 spans 626 to 712 and entry 1
+        // With viewWidth 720, inset 8 and entryWidth 86, entry 0 spans 626 to 712 and entry 1
         // spans 540 to 626. Entries touch with no spacing.
         for (int i = 0; i < click; i++) {
             cur = new Rect();
             if (i == 0) {
-                cur.right = measuredWidth - entryRightInset - i * entryWidth;
+                cur.right = viewWidth - entryRightInset - i * entryWidth;
             }else {
-                cur.right = measuredWidth - entryRightInset - i * entryWidth;
+                cur.right = viewWidth - entryRightInset - i * entryWidth;
             }
 
             cur.left = cur.right - entryWidth;
@@ -248,19 +257,19 @@ public class HomeView extends BaseLayoutView {
             // Padding is set before measuring so the icon sits centred inside the entryWidth x
             // entryHeight box.
             entry.setPadding(entryPaddingHorizontal, entryPaddingVertical, entryPaddingHorizontal, entryPaddingVertical);
-            measureChild(entry, entryWidth, entryHeight);
+            measureExactly(entry, entryWidth, entryHeight);
         }
-        measureChild(topBackground, topBarWidth, topBarHeight);
-        measureChild(titleImage, titleImageWidth, topBarHeight);
+        measureExactly(topBackground, topBarWidth, topBarHeight);
+        measureExactly(titleImage, titleImageWidth, topBarHeight);
         // What is left after the top bar, search bar and dock goes to the scrolling area.
-        listHeight = measuredHeight - dockHeight - searchHeight - topBarHeight;
-        measureChild(listView, listWidth, listHeight);
-        measureChild(scrollView, listWidth, listHeight);
-        measureChild(refreshLayout, listWidth, listHeight);
-        measureChild(dockBar, dockWidth, dockHeight);
-        measureChild(searchView, searchWidth, searchHeight);
+        listHeight = viewHeight - dockHeight - searchHeight - topBarHeight;
+        measureExactly(listView, listWidth, listHeight);
+        measureExactly(scrollView, listWidth, listHeight);
+        measureExactly(refreshLayout, listWidth, listHeight);
+        measureExactly(dockBar, dockWidth, dockHeight);
+        measureExactly(searchView, searchWidth, searchHeight);
 
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
     public void setCurrentDockItem(int activity) {

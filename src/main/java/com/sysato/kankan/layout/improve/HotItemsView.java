@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sysato.kankan.models.api.HomeDataModel;
-import com.sysato.kankan.view.BaseLayoutView;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.phone.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Home section with a header (accent bar and title) and up to two rows of HomeDoubleItemView, two
  * items per row.
  */
-public class HotItemsView extends BaseLayoutView {
+public class HotItemsView extends BaseLayout {
     private View lineView;
     private TextView titleView;
     private Rect lineRect;
@@ -81,7 +81,7 @@ public class HotItemsView extends BaseLayoutView {
             // accent bar's height.
             float textSize = fitTextSize(titleView, lineHeight);
             titleView.setTextSize(textSize);
-            measureView(titleView);
+            measureUnspecified(titleView);
             titleHeight = titleView.getMeasuredHeight();
             titleWidth = titleView.getMeasuredWidth();
             Paint.FontMetrics fm = titleView.getPaint().getFontMetrics();
@@ -95,7 +95,7 @@ public class HotItemsView extends BaseLayoutView {
         }
         // This is recomputed every time because the row count follows setData. With screenWidth
         // 720 and titleHeight 40, two rows give 40 + 9 + 20 + 2 * itemHeight.
-        measuredHeight = titleHeight + gap + topOffset + (items.size() * itemHeight);
+        viewHeight = titleHeight + gap + topOffset + (items.size() * itemHeight);
     }
 
     @Override
@@ -152,15 +152,15 @@ public class HotItemsView extends BaseLayoutView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (!measured) {
-            measureChild(lineView, lineWidth, lineHeight);
-            measureChild(titleView, titleWidth, titleHeight);
+            measureExactly(lineView, lineWidth, lineHeight);
+            measureExactly(titleView, titleWidth, titleHeight);
             measured = true;
         }
 
         for (int i = 0; i < items.size(); i++) {
-            measureChild(items.get(i), itemWidth, itemHeight);
+            measureExactly(items.get(i), itemWidth, itemHeight);
         }
-        setMeasuredDimension(screenWidth, measuredHeight);
+        setMeasuredDimension(screenWidth, viewHeight);
     }
 
     public void setData(HomeDataModel.Item[] itemsData) {

@@ -90,30 +90,30 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
     @Override
     public void measureContent() {
 
-        // Row height scales with unitSize: a unitSize of 1080 gives (int) (1080 / 12.67) = 85 px.
-        height = (int) (unitSize / 12.67);
+        // Row viewHeight scales with screenHeight: a screenHeight of 1080 gives (int) (1080 / 12.67) = 85 px.
+        viewHeight = (int) (screenHeight / 12.67);
 
         // The icon is square and scales with width: 1080 / 14.69 gives 73 px per side.
-        iconWidth = (int) (width / 14.69);
-        iconHeight = (int) (width / 14.69);
+        iconWidth = (int) (viewWidth / 14.69);
+        iconHeight = (int) (viewWidth / 14.69);
 
-        titleView.setTextSize(ViewUtils.fitTextSize(titleView, (int) (unitSize / 36.64)));
+        titleView.setTextSize(ViewUtils.fitTextSize(titleView, (int) (screenHeight / 36.64)));
 
         // The title always gets a third of the row, whatever its text length.
-        titleWidth = (width / 3);
+        titleWidth = (viewWidth / 3);
         titleHeight = titleView.getMeasuredHeight();
 
-        promptView.setTextSize(ViewUtils.fitTextSize(promptView, (int) (unitSize / 36.57)));
+        promptView.setTextSize(ViewUtils.fitTextSize(promptView, (int) (screenHeight / 36.57)));
         promptWidth = promptView.getMeasuredWidth();
         promptHeight = promptView.getMeasuredHeight();
 
         // The prompt icon is square: a width of 1080 gives 34 px.
-        promptIconWidth = (int) (width / 31.3);
+        promptIconWidth = (int) (viewWidth / 31.3);
         promptIconHeight = promptIconWidth;
 
 
-        measureView(lineView);
-        lineWidth = width;
+        measureUnspecified(lineView);
+        lineWidth = viewWidth;
         lineHeight = lineView.getMeasuredHeight();
 
         // UNSPECIFIED reads the arrow's and number's natural size. onMeasure later forces exactly
@@ -129,7 +129,7 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
         numHeight = numView.getMeasuredHeight();
 
         // A width of 1080 gives 37 px, used twice: before the icon and again after it.
-        startMargin = (int) (width / 28.8);
+        startMargin = (int) (viewWidth / 28.8);
 
 
     }
@@ -155,7 +155,7 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
         // 0 starts the divider under the title; 1 runs it across the full width.
         layoutMode = id;
 
-        ImageLoader.loadImage(data.image, iconView, 0);
+        ImageLoader.load(data.image, iconView, 0);
         titleView.setText(data.title);
         promptView.setText(data.description);
 
@@ -174,35 +174,35 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
         // left-top in iconRect
         iconRect.left = startMargin;
         iconRect.right = iconRect.left + iconWidth;
-        iconRect.top = (height - iconHeight) / 2;
+        iconRect.top = (viewHeight - iconHeight) / 2;
         iconRect.bottom = iconRect.top + iconHeight;
 
         // left-top in titleRect
         titleRect.left = startMargin + iconRect.right;
         titleRect.right = titleRect.left + titleWidth;
-        titleRect.top = (height - titleHeight) / 2;
+        titleRect.top = (viewHeight - titleHeight) / 2;
         titleRect.bottom = titleRect.top + titleHeight;
 
         // line layout: mode 0 starts under the title, mode 1 spans the full width
         switch (layoutMode) {
             case 0:
-                lineRect.right = width;
+                lineRect.right = viewWidth;
                 lineRect.left = titleRect.left;
                 break;
             case 1:
-                lineRect.right = width;
+                lineRect.right = viewWidth;
                 lineRect.left = 0;
                 break;
         }
         // For a layoutMode other than 0 or 1, left and right keep the previous layout's values. On
         // the first layout those are 0, so the line has no width.
-        lineRect.bottom = height;
+        lineRect.bottom = viewHeight;
         lineRect.top = lineRect.bottom - lineHeight;
 
         // left-top in promptIconRect
-        promptIconRect.right = width - paddingLarge;
+        promptIconRect.right = viewWidth - paddingLarge;
         promptIconRect.left = promptIconRect.right - promptIconWidth;
-        promptIconRect.top = (height - promptIconHeight) / 2;
+        promptIconRect.top = (viewHeight - promptIconHeight) / 2;
         promptIconRect.bottom = promptIconRect.top + promptIconHeight;
 
         // left-top in promptRect
@@ -211,17 +211,17 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
             // requests a new layout, which shifts the text.
             promptRect.right = promptIconRect.left - paddingLarge;
         } else {
-            promptRect.right = width - paddingLarge;
+            promptRect.right = viewWidth - paddingLarge;
         }
         promptRect.left = promptRect.right - promptWidth;
-        promptRect.top = (height - promptHeight) / 2;
+        promptRect.top = (viewHeight - promptHeight) / 2;
         promptRect.bottom = promptRect.top + promptHeight;
 
         // left-top in arrowRect
-        arrowRect.right = contentWidth - paddingMiddle;
-        // The arrow is aligned against contentWidth, not width like the prompt icon.
+        arrowRect.right = viewWidth - paddingMiddle;
+        // The arrow is aligned against viewWidth, not viewWidth like the prompt icon.
         arrowRect.left = arrowRect.right - arrowWidth;
-        arrowRect.top = (height - arrowHeight) / 2;
+        arrowRect.top = (viewHeight - arrowHeight) / 2;
         arrowRect.bottom = arrowRect.top + arrowHeight;
 
         // left-top in numRect
@@ -229,7 +229,7 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
         // Centres the number on the arrow. With the arrow at left 1000 and 20 wide, and a number
         // 30 wide, the number starts at 1000 + 10 - 15 = 995.
         numRect.right = numRect.left + numWidth;
-        numRect.top = (height - numHeight) / 2;
+        numRect.top = (viewHeight - numHeight) / 2;
         numRect.bottom = numRect.top + numHeight;
 
     }
@@ -277,15 +277,15 @@ public class MyQxItem extends BaseLayout implements ThemeAware {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChildSize(iconView, iconWidth, iconHeight);
-        measureChildSize(titleView, titleWidth, titleHeight);
-        measureChildSize(promptView, promptWidth, promptHeight);
-        measureChildSize(promptIconView, promptIconWidth, promptIconHeight);
-        measureChildSize(lineView, lineWidth, lineHeight);
+        measureExactly(iconView, iconWidth, iconHeight);
+        measureExactly(titleView, titleWidth, titleHeight);
+        measureExactly(promptView, promptWidth, promptHeight);
+        measureExactly(promptIconView, promptIconWidth, promptIconHeight);
+        measureExactly(lineView, lineWidth, lineHeight);
         arrowView.measure(View.MeasureSpec.makeMeasureSpec(arrowWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(arrowHeight, View.MeasureSpec.EXACTLY));
         numView.measure(View.MeasureSpec.makeMeasureSpec(numWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(numHeight, View.MeasureSpec.EXACTLY));
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
     @Override

@@ -115,33 +115,33 @@ public class MyQxThreeBtns extends BaseLayout implements ThemeAware {
     public void measureContent() {
 
         // A width of 1080 gives a 93 px icon width and a height of 93 / 1.016 = 91.
-        historyIconWidth = (int) (width / 11.61);
+        historyIconWidth = (int) (viewWidth / 11.61);
         historyIconHeight = (int) (historyIconWidth / 1.016);
 
-        favoriteIconWidth = (int) (width / 11.42);
+        favoriteIconWidth = (int) (viewWidth / 11.42);
         favoriteIconHeight = (int) (favoriteIconWidth / 1.125);
 
         // A width of 1080 gives 111 x 86.
-        cacheIconWidth = (int) (width / 9.72);
+        cacheIconWidth = (int) (viewWidth / 9.72);
         cacheIconHeight = (int) (cacheIconWidth / 1.285);
 
-        historyTitleView.setTextSize(ViewUtils.fitTextSize(historyTitleView, (int) (unitSize / 36.64)));
-        favoriteTitleView.setTextSize(ViewUtils.fitTextSize(favoriteTitleView, (int) (unitSize / 36.64)));
-        cacheTitleView.setTextSize(ViewUtils.fitTextSize(cacheTitleView, (int) (unitSize / 36.64)));
+        historyTitleView.setTextSize(ViewUtils.fitTextSize(historyTitleView, (int) (screenHeight / 36.64)));
+        favoriteTitleView.setTextSize(ViewUtils.fitTextSize(favoriteTitleView, (int) (screenHeight / 36.64)));
+        cacheTitleView.setTextSize(ViewUtils.fitTextSize(cacheTitleView, (int) (screenHeight / 36.64)));
 
-        measureView(historyTitleView);
-        titleWidth = width / 3;
+        measureUnspecified(historyTitleView);
+        titleWidth = viewWidth / 3;
         titleHeight = historyTitleView.getMeasuredHeight();
 
         // The badge is square, 60 px at a width of 1080.
-        promptWidth = width / 18;
+        promptWidth = viewWidth / 18;
         promptHeight = promptWidth;
 
         // With integer division, 3 * buttonWidth can fall short of width. For example, 1081 gives
         // 360 per column, leaving 1 px uncovered on the right.
-        buttonWidth = width / 3;
+        buttonWidth = viewWidth / 3;
         // This is also the height of the whole view; see setMeasuredDimension.
-        buttonHeight = (int) (unitSize / 7.74);
+        buttonHeight = (int) (screenHeight / 7.74);
 
     }
 
@@ -309,7 +309,7 @@ public class MyQxThreeBtns extends BaseLayout implements ThemeAware {
         layoutChild(cacheBtn, cacheBtnRect);
 
         // The divider sits on the bottom edge of the buttons, using its own measured height.
-        lineView.layout(0, buttonHeight - lineView.getMeasuredHeight(), width, buttonHeight);
+        lineView.layout(0, buttonHeight - lineView.getMeasuredHeight(), viewWidth, buttonHeight);
     }
 
     @Override
@@ -318,25 +318,25 @@ public class MyQxThreeBtns extends BaseLayout implements ThemeAware {
 
         // The divider is measured first at its natural height, then fixed to the full width at
         // that height.
-        measureView(lineView);
-        measureChildSize(lineView, width, lineView.getMeasuredHeight());
+        measureUnspecified(lineView);
+        measureExactly(lineView, viewWidth, lineView.getMeasuredHeight());
 
-        measureChildSize(historyIconView, historyIconWidth, historyIconHeight);
-        measureChildSize(historyTitleView, titleWidth, titleHeight);
-        measureChildSize(cachePromptView, promptWidth, promptHeight);
+        measureExactly(historyIconView, historyIconWidth, historyIconHeight);
+        measureExactly(historyTitleView, titleWidth, titleHeight);
+        measureExactly(cachePromptView, promptWidth, promptHeight);
 
-        measureChildSize(favoriteIconView, favoriteIconWidth, favoriteIconHeight);
-        measureChildSize(favoriteTitleView, titleWidth, titleHeight);
-        measureChildSize(favoritePromptView, promptWidth, promptHeight);
+        measureExactly(favoriteIconView, favoriteIconWidth, favoriteIconHeight);
+        measureExactly(favoriteTitleView, titleWidth, titleHeight);
+        measureExactly(favoritePromptView, promptWidth, promptHeight);
 
-        measureChildSize(cacheIconView, cacheIconWidth, cacheIconHeight);
-        measureChildSize(cacheTitleView, titleWidth, titleHeight);
+        measureExactly(cacheIconView, cacheIconWidth, cacheIconHeight);
+        measureExactly(cacheTitleView, titleWidth, titleHeight);
 
-        measureChildSize(historyBtn, buttonWidth, buttonHeight);
-        measureChildSize(favoriteBtn, buttonWidth, buttonHeight);
-        measureChildSize(cacheBtn, buttonWidth, buttonHeight);
+        measureExactly(historyBtn, buttonWidth, buttonHeight);
+        measureExactly(favoriteBtn, buttonWidth, buttonHeight);
+        measureExactly(cacheBtn, buttonWidth, buttonHeight);
 
-        setMeasuredDimension(width, buttonHeight);
+        setMeasuredDimension(viewWidth, buttonHeight);
 
     }
 }

@@ -68,28 +68,28 @@ public class MyQxVipContainer extends BaseLayout implements ThemeAware {
     @Override
     public void measureContent() {
 
-        containerWidth= width;
+        containerWidth= viewWidth;
         // The height follows the width: a width of 1080 gives 586.
         containerHeight= (int) (containerWidth/1.84);
 
         // The avatar is square: 219 px at a width of 1080.
-        avatarWidth= (int) (width/4.93);
+        avatarWidth= (int) (viewWidth/4.93);
         avatarHeight=avatarWidth;
 
-        titleView.setTextSize(ViewUtils.fitTextSize(titleView, (int) (unitSize / 27.44)));
-        measureView(titleView);
+        titleView.setTextSize(ViewUtils.fitTextSize(titleView, (int) (screenHeight / 27.44)));
+        measureUnspecified(titleView);
 
-        crownWidth= (int) (width/6.79);
+        crownWidth= (int) (viewWidth/6.79);
         crownHeight= (int) (crownWidth/1.92);
 
-        logoWidth= (int) (width/13.84);
+        logoWidth= (int) (viewWidth/13.84);
         logoHeight= (int) (logoWidth/1.04);
 
         // A width of 1080 gives a 159 x 82 crown and an offset of 159 / 7.83 = 20. The crown's
         // bottom therefore sits 20 px below the avatar's top.
         crownOffset= (int) (crownWidth/7.83);
 
-        titleWidth=width;
+        titleWidth=viewWidth;
         titleHeight=titleView.getMeasuredHeight();
 
     }
@@ -102,7 +102,7 @@ public class MyQxVipContainer extends BaseLayout implements ThemeAware {
         backgroundRect.top= 0;
         backgroundRect.bottom= backgroundRect.top+containerHeight;
 
-        avatarRect.left= (width-avatarWidth)/2;
+        avatarRect.left= (viewWidth-avatarWidth)/2;
         avatarRect.right= avatarRect.left+avatarWidth;
         // With the numbers above, the avatar spans 183..402 vertically.
         avatarRect.top= (containerHeight-avatarHeight)/2;
@@ -123,7 +123,7 @@ public class MyQxVipContainer extends BaseLayout implements ThemeAware {
 
 
         // centered horizontally, overlapping the avatar's top
-        crownRect.left= (width-crownWidth)/2;
+        crownRect.left= (viewWidth-crownWidth)/2;
         crownRect.right= crownRect.left+crownWidth;
         crownRect.bottom= avatarRect.top+crownOffset;
         crownRect.top= crownRect.bottom-crownHeight;
@@ -178,14 +178,14 @@ public class MyQxVipContainer extends BaseLayout implements ThemeAware {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChildSize(avatarBgView, containerWidth, containerHeight);
-        measureChildSize(avatarMaskView, containerWidth, containerHeight);
-        measureChildSize(avatarView, avatarWidth, avatarHeight);
-        measureChildSize(crownView, crownWidth, crownHeight);
-        measureChildSize(logoView, logoWidth, logoHeight);
-        measureChildSize(titleView, titleWidth, titleHeight);
+        measureExactly(avatarBgView, containerWidth, containerHeight);
+        measureExactly(avatarMaskView, containerWidth, containerHeight);
+        measureExactly(avatarView, avatarWidth, avatarHeight);
+        measureExactly(crownView, crownWidth, crownHeight);
+        measureExactly(logoView, logoWidth, logoHeight);
+        measureExactly(titleView, titleWidth, titleHeight);
 
         // The view's height is the container height only.
-        setMeasuredDimension(width, containerHeight);
+        setMeasuredDimension(viewWidth, containerHeight);
     }
 }

@@ -65,7 +65,7 @@ public class PlaceHeaderView extends BaseLayout {
 	 */
 	private void computeIconSize() {
 		for (int i = 0; i < this.iconViews.length; i++) {
-			measureView(this.iconViews[i]);
+			measureUnspecified(this.iconViews[i]);
 		}
 		
 		iconWidth = iconViews[0].getMeasuredWidth();
@@ -94,14 +94,14 @@ public class PlaceHeaderView extends BaseLayout {
 		
 		titleView.setTextSize(size);
 		
-		measureView(titleView);
+		measureUnspecified(titleView);
 		
 		titleWidth = titleView.getMeasuredWidth();
 		titleHeight = titleView.getMeasuredHeight();
 	}
 	
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		computePagerSize();
 		computeIconContainerSize();
 		computeLineSize();
@@ -151,7 +151,7 @@ public class PlaceHeaderView extends BaseLayout {
 	}
 	
 	@Override
-	public void computeRects(boolean changed, int left, int top, int right, int bottom) {
+	public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
 		pagerRect.left = 0;
 		pagerRect.right = pagerRect.left + pagerWidth;
 		pagerRect.top = 0;
@@ -198,7 +198,7 @@ public class PlaceHeaderView extends BaseLayout {
 	}
 
 	@Override
-	public void initRects() {
+	public void createRects() {
 		pagerRect = new Rect();
 		iconContainerRect = new Rect();
 		iconRects = new Rect[8];
@@ -211,8 +211,8 @@ public class PlaceHeaderView extends BaseLayout {
 	}
 	
 	@Override
-	public void addChildViews() {
-		super.addChildViews();
+	public void initData() {
+		super.initData();
 		
 		// Added after the icons and the inflated title and line. The container is added after the
 		// pager, so it draws on top of the pager where they overlap.
@@ -242,10 +242,10 @@ public class PlaceHeaderView extends BaseLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		measureChild(this.viewPager, pagerWidth, pagerHeight);
-		measureChild(this.iconContainer, iconContainerWidth, iconContainerHeight);
-		measureChild(this.titleView, titleWidth, titleHeight);
-		measureChild(this.lineView, lineWidth, lineHeight);
+		measureExactly(this.viewPager, pagerWidth, pagerHeight);
+		measureExactly(this.iconContainer, iconContainerWidth, iconContainerHeight);
+		measureExactly(this.titleView, titleWidth, titleHeight);
+		measureExactly(this.lineView, lineWidth, lineHeight);
 
 		setMeasuredDimension(screenWidth, viewHeight);
 	}

@@ -66,7 +66,7 @@ public class PlaceIconView extends BaseLayout {
 
         // Text is fitted to (int) (1280 / 43.29) = 29 on a 1280-high screen.
         name.setTextSize(fitTextSize(name, (int) (screenHeight / 43.29)));
-        measureView(name);
+        measureUnspecified(name);
         // The name is forced to the icon's width, whatever its measured text width.
         nameWidth = iconSize;
         nameHeight = name.getMeasuredHeight();
@@ -85,8 +85,8 @@ public class PlaceIconView extends BaseLayout {
 
     private void layoutIcon() {
 
-        // measuredWidth equals iconSize, so this resolves to 0.
-        iconRect.left = (measuredWidth - iconSize) >> 1;
+        // viewWidth equals iconSize, so this resolves to 0.
+        iconRect.left = (viewWidth - iconSize) >> 1;
         iconRect.right = iconRect.left + iconSize;
         iconRect.top = 0;
         iconRect.bottom = iconRect.top + iconHeight;
@@ -94,9 +94,9 @@ public class PlaceIconView extends BaseLayout {
 
     private void layoutName() {
 
-        // nameWidth equals iconSize equals measuredWidth, so the left edge is 0. Otherwise the
+        // nameWidth equals iconSize equals viewWidth, so the left edge is 0. Otherwise the
         // name is centered under the icon.
-        nameRect.left = nameWidth >= measuredWidth ? 0 : ((iconSize - nameWidth) >> 1);
+        nameRect.left = nameWidth >= viewWidth ? 0 : ((iconSize - nameWidth) >> 1);
         nameRect.right = nameRect.left + nameWidth;
         nameRect.top = iconRect.bottom + paddingMiddle;
         nameRect.bottom = nameRect.top + nameHeight;
@@ -120,14 +120,14 @@ public class PlaceIconView extends BaseLayout {
 
         // An empty cell takes no height but keeps the icon's width.
         if (emptyState) {
-            measuredHeight = 0;
+            viewHeight = 0;
         }
         else {
             // Icon, a middle gap, then the name.
-            measuredHeight = iconHeight + nameHeight + paddingMiddle;
+            viewHeight = iconHeight + nameHeight + paddingMiddle;
         }
 
-        measuredWidth = iconSize;
+        viewWidth = iconSize;
     }
 
     /**
@@ -137,7 +137,7 @@ public class PlaceIconView extends BaseLayout {
     public void bind(PlaceIcon icon) {
 
         emptyState = false;
-        ImageLoader.displayImage(icon.image, ImageLoaderConfig.getDefault(), this.icon, 0);
+        ImageLoader.load(icon.image, ImageLoaderConfig.defaultConfig(), this.icon, 0);
 
         name.setText(icon.title);
 
@@ -200,13 +200,13 @@ public class PlaceIconView extends BaseLayout {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChild(icon, iconSize, iconHeight);
+        measureExactly(icon, iconSize, iconHeight);
 
-        measureChild(name, nameWidth, nameHeight);
+        measureExactly(name, nameWidth, nameHeight);
 
-        measureChild(redSpot, badgeWidth, badgeHeight);
+        measureExactly(redSpot, badgeWidth, badgeHeight);
 
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
 }

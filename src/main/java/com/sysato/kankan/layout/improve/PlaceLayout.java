@@ -104,7 +104,7 @@ public class PlaceLayout extends BaseLayout {
 	}
 
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		computeDockSize();
 		computeSearchSize();
 		computeListSize();
@@ -117,7 +117,7 @@ public class PlaceLayout extends BaseLayout {
 	}
 
 	@Override
-	public void computeRects(boolean changed, int left, int top, int right, int bottom) {
+	public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
 		// Keep this order: the swipe rect reads searchRect.bottom, so the search rect must be set
 		// first.
 		layoutDockRect();
@@ -139,7 +139,7 @@ public class PlaceLayout extends BaseLayout {
 	}
 
 	@Override
-	public void initRects() {
+	public void createRects() {
 		dockRect = new Rect();
 		searchRect = new Rect();
 		swipeRect = new Rect();
@@ -180,10 +180,10 @@ public class PlaceLayout extends BaseLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		measureChild(dockBar, dockWidth, dockHeight);
-		measureChild(searchView, searchWidth, searchHeight);
-		measureChild(listView, listWidth, listHeight);
-		measureChild(swipeRefresh, swipeWidth, swipeHeight);
+		measureExactly(dockBar, dockWidth, dockHeight);
+		measureExactly(searchView, searchWidth, searchHeight);
+		measureExactly(listView, listWidth, listHeight);
+		measureExactly(swipeRefresh, swipeWidth, swipeHeight);
 
 		// The measured size is always the full screen, whatever specs are passed in.
 		setMeasuredDimension(screenWidth, screenHeight);

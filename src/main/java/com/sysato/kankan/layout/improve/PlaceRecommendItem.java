@@ -64,7 +64,7 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 		
 		nameView.setTextSize(size);
 		
-		measureView(nameView);
+		measureUnspecified(nameView);
 		nameHeight = nameView.getMeasuredHeight();
 		
 		// The width left after two large margins, one small margin and the cover. For 720: 720 -
@@ -77,7 +77,7 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 		
 		descView.setTextSize(size);
 		
-		measureView(descView);
+		measureUnspecified(descView);
 		
 		// The description fills whatever cover height remains below the name and a double small
 		// margin. It needs computeCoverSize and computeNameSize to have run first.
@@ -86,7 +86,7 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 	}
 
 	private void computeActionSize() {
-		measureView(actionView);
+		measureUnspecified(actionView);
 		
 		actionWidth = actionView.getMeasuredWidth();
 		actionHeight = actionView.getMeasuredHeight();
@@ -136,7 +136,7 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 	}
 
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		computeCoverSize();
 		computeNameSize();
 		computeDescSize();
@@ -149,7 +149,7 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 	}
 	
 	@Override
-	public void computeRects(boolean changed, int left, int top, int right, int bottom) {
+	public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
 		layoutCoverRect();
 		layoutNameRect();
 		layoutDescRect();
@@ -170,7 +170,7 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 	}
 
 	@Override
-	public void initRects() {
+	public void createRects() {
 		coverRect = new Rect();
 		nameRect = new Rect();
 		descRect = new Rect();
@@ -193,11 +193,11 @@ public class PlaceRecommendItem extends BaseLayout implements ThemeAware {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		measureChild(coverView, coverWidth, coverHeight);
-		measureChild(nameView, nameWidth, nameHeight);
-		measureChild(descView, descWidth, descHeight);
-		measureChild(actionView, actionWidth, actionHeight);
-		measureChild(lineView, lineWidth, lineHeight);
+		measureExactly(coverView, coverWidth, coverHeight);
+		measureExactly(nameView, nameWidth, nameHeight);
+		measureExactly(descView, descWidth, descHeight);
+		measureExactly(actionView, actionWidth, actionHeight);
+		measureExactly(lineView, lineWidth, lineHeight);
 
 		setMeasuredDimension(screenWidth, viewHeight);
 	}

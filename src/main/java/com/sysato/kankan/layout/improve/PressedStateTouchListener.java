@@ -18,17 +18,17 @@ class PressedStateTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                item.itemView.setPressed(false);
+                item.maskView.setPressed(false);
                 break;
             case MotionEvent.ACTION_DOWN:
-                item.itemView.setPressed(true);
+                item.maskView.setPressed(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Leaving v's bounds clears the pressed state. Sliding back in does not set it
                 // again until the next DOWN.
                 if ((event.getY() < 0 || event.getX() < 0) || (event.getY() > v.getHeight() ||
                         event.getX() > v.getWidth())) {
-                    item.itemView.setPressed(false);
+                    item.maskView.setPressed(false);
                 }
                 break;
         }

@@ -49,7 +49,7 @@ public class SearchHotItem extends BaseLayout {
 
         nameView.setTextSize(size);
 
-        measureView(nameView);
+        measureUnspecified(nameView);
         // nameWidth is assigned inside the test, from itemWidth and rankWidth, so both must
         // already be computed. A name wider than its slot is left-aligned so its start stays
         // visible.
@@ -98,7 +98,7 @@ public class SearchHotItem extends BaseLayout {
     }
 
     @Override
-    public void computeSizes() {
+    public void measureContent() {
         computeRankSize();
         computeItemSize();
         // Order matters: computeNameSize reads rankWidth and itemWidth.
@@ -115,14 +115,14 @@ public class SearchHotItem extends BaseLayout {
     }
 
     @Override
-    public void computeRects(boolean changed, int left, int top, int right, int bottom) {
+    public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
         layoutRankRect();
         layoutItemRect();
         layoutNameRect();
     }
 
     @Override
-    public void initRects() {
+    public void createRects() {
         rankRect = new Rect();
         nameRect = new Rect();
         itemRect = new Rect();
@@ -141,9 +141,9 @@ public class SearchHotItem extends BaseLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChild(nameView, nameWidth, nameHeight);
-        measureChild(rankView, rankWidth, rankHeight);
-        measureChild(nameBgView, itemWidth, itemHeight);
+        measureExactly(nameView, nameWidth, nameHeight);
+        measureExactly(rankView, rankWidth, rankHeight);
+        measureExactly(nameBgView, itemWidth, itemHeight);
 
         // Measures to itemWidth, not the screen width.
         setMeasuredDimension(itemWidth, viewHeight);

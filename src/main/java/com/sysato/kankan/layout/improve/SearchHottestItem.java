@@ -52,7 +52,7 @@ public class SearchHottestItem extends BaseLayout {
 		
 		nameWidth = coverWidth;
 		
-		measureView(nameView);
+		measureUnspecified(nameView);
 		nameHeight = nameView.getMeasuredHeight();
 	}
 	
@@ -88,7 +88,7 @@ public class SearchHottestItem extends BaseLayout {
 	}
 	
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		computeCoverSize();
 		computeNameSize();
 		computeRankSize();
@@ -105,18 +105,18 @@ public class SearchHottestItem extends BaseLayout {
 	}
 	
 	@Override
-	public void computeRects(boolean changed, int left, int top, int right, int bottom) {
+	public void layoutContent(boolean changed, int left, int top, int right, int bottom) {
 		layoutCoverRect();
 		layoutNameRect();
 		layoutRankRect();
 	}
 	
 	public void loadCover(String url) {
-		ImageLoader.loadImage(url, ImageLoaderConfig.getDefault(), coverView, R.drawable.default_cover);
+		ImageLoader.load(url, ImageLoaderConfig.defaultConfig(), coverView, R.drawable.default_cover);
 	}
 
 	@Override
-	public void initRects() {
+	public void createRects() {
 		coverRect = new Rect();
 		nameRect = new Rect();
 		rankRect = new Rect();
@@ -135,9 +135,9 @@ public class SearchHottestItem extends BaseLayout {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		measureChild(coverView, coverWidth, coverHeight);
-		measureChild(nameView, nameWidth, nameHeight);
-		measureChild(rankView, rankWidth, rankHeight);
+		measureExactly(coverView, coverWidth, coverHeight);
+		measureExactly(nameView, nameWidth, nameHeight);
+		measureExactly(rankView, rankWidth, rankHeight);
 
 		// The card is as wide as its cover.
 		setMeasuredDimension(coverWidth, viewHeight);

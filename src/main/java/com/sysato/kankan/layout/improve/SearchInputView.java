@@ -61,14 +61,14 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
 
     private void sizeEditText() {
         editView.setTextSize((float) (fitTextSize(new TextView(context), iconSize) * 1.1));
-        // With contentWidth 1040, a 100 px button and paddingLarge 20, the width is 1040 - 100 -
+        // With viewWidth 1040, a 100 px button and paddingLarge 20, the viewWidth is 1040 - 100 -
         // 80 = 860 and the height is 860 / 11.2 = 76.
-        this.editWidth = contentWidth - searchBtnWidth - paddingLarge * 4;
+        this.editWidth = viewWidth - searchBtnWidth - paddingLarge * 4;
         this.editHeight = (int) (editWidth / 11.2);
     }
 
     private void sizeSearchButton() {
-        measureView(searchBtnView);
+        measureUnspecified(searchBtnView);
         this.searchBtnWidth = searchBtnView.getMeasuredWidth();
         this.searchBtnHeight = editHeight;
         searchBtnView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editView.getTextSize());
@@ -81,15 +81,15 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
     }
 
     private void sizeIcon() {
-        // A contentWidth of 1080 gives 45.
-        this.iconSize = contentWidth / 24;
+        // A viewWidth of 1080 gives 45.
+        this.iconSize = viewWidth / 24;
     }
 
     private void layoutEdit() {
         editRect.left = paddingLarge;
         editRect.right = editRect.left + editWidth;
         // - binds tighter than >>, so the difference is halved; this centres the edit vertically.
-        editRect.top = height - editHeight >> 1;
+        editRect.top = viewHeight - editHeight >> 1;
         editRect.bottom = editRect.top + editHeight;
     }
 
@@ -109,7 +109,7 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
     }
 
     private void layoutSearchButton() {
-        searchBtnRect.right = contentWidth - (paddingLarge << 1);
+        searchBtnRect.right = viewWidth - (paddingLarge << 1);
         searchBtnRect.left = searchBtnRect.right - searchBtnWidth;
         // Centred on the icon's vertical middle, not on the view's.
         searchBtnRect.top = (iconRect.top + iconRect.bottom >> 1) - (searchBtnHeight >> 1);
@@ -130,7 +130,7 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
         editView.setPadding(iconSize + (paddingLarge << 1), 0, 0, 0);
 
         // layoutEdit centres the edit within this height.
-        height = unitSize / 16;
+        viewHeight = screenHeight / 16;
     }
 
     @Override
@@ -171,11 +171,11 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measureChildSize(editView, editWidth, editHeight);
-        measureChildSize(clearView, clearWidth, clearHeight);
-        measureChildSize(iconView, iconSize, iconSize);
-        measureChildSize(searchBtnView, searchBtnWidth, searchBtnHeight);
+        measureExactly(editView, editWidth, editHeight);
+        measureExactly(clearView, clearWidth, clearHeight);
+        measureExactly(iconView, iconSize, iconSize);
+        measureExactly(searchBtnView, searchBtnWidth, searchBtnHeight);
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 }

@@ -95,10 +95,10 @@ public class SearchRecommendView extends BaseLayout {
         header = new LoadingItemView(context);
         if (skinType == 0) {
 
-            header.setLightStyle();
+            header.applyLightTheme();
         } else if (skinType == 1) {
 
-            header.setDarkStyle();
+            header.applyDarkTheme();
         }
 
         addView(header);
@@ -110,10 +110,10 @@ public class SearchRecommendView extends BaseLayout {
 
         if (skinType == 0) {
 
-            footer.setLightStyle();
+            footer.applyLightTheme();
         } else if (skinType == 1) {
 
-            footer.setDarkStyle();
+            footer.applyDarkTheme();
         }
         footer.setVisibility(GONE);
 
@@ -132,7 +132,7 @@ public class SearchRecommendView extends BaseLayout {
 
         // The title text is fitted to the icon height, so computeRankSize must run before this.
         titleView.setTextSize(fitTextSize(titleView, rankIconHeight));
-        measureView(titleView);
+        measureUnspecified(titleView);
         titleWidth = titleView.getMeasuredWidth();
         titleHeight = titleView.getMeasuredHeight();
     }
@@ -143,7 +143,7 @@ public class SearchRecommendView extends BaseLayout {
 
             for (SearchHottestItem item : rankItems) {
 
-                measureView(item);
+                measureUnspecified(item);
             }
 
             // All rank items are taken to share the first one's size. rankItems is only created
@@ -158,7 +158,7 @@ public class SearchRecommendView extends BaseLayout {
         if (items != null) {
 
             for (SearchHotItem item : items) {
-                measureView(item);
+                measureUnspecified(item);
             }
 
             // All plain items share the first one's size, and items is only created when there are
@@ -176,31 +176,31 @@ public class SearchRecommendView extends BaseLayout {
 
         if (rankItems != null) {
 
-            measuredHeight = titleHeight + margin * 2;
+            viewHeight = titleHeight + margin * 2;
 
             if (rankItems != null) {
 
-                measuredHeight += margin * 2 + rankHeight;
+                viewHeight += margin * 2 + rankHeight;
             }
 
             // Two items per row, rounded up: 5 items give (5 + 1) / 2 = 3 rows.
             if (items != null) {
 
                 // two items per row
-                measuredHeight += (itemHeight + margin) * ((items.length + 1) / 2);
+                viewHeight += (itemHeight + margin) * ((items.length + 1) / 2);
             }
 
-            measuredHeight += margin * 2 + margin;
+            viewHeight += margin * 2 + margin;
         } else {
 
-            measuredHeight = margin * 2 + titleHeight + headerHeight;
+            viewHeight = margin * 2 + titleHeight + headerHeight;
         }
     }
 
     private void measureHeader() {
 
         headerWidth = screenWidth;
-        measureView(header);
+        measureUnspecified(header);
 
         // The header copies the footer's height, so measureFooter must run first.
         headerHeight = footerHeight;
@@ -209,7 +209,7 @@ public class SearchRecommendView extends BaseLayout {
     private void measureFooter() {
 
         footerWidth = screenWidth;
-        measureView(footer);
+        measureUnspecified(footer);
         footerHeight = footer.getMeasuredHeight();
     }
 
@@ -327,7 +327,7 @@ public class SearchRecommendView extends BaseLayout {
         if (result == null || result.items == null || result.items.length == 0) {
 
             footer.setVisibility(VISIBLE);
-            footer.messageView.setText(getResources().getString(R.string.search_error_tips));
+            footer.textView.setText(getResources().getString(R.string.search_error_tips));
         } else {
 
             titleView.setVisibility(VISIBLE);
@@ -444,26 +444,26 @@ public class SearchRecommendView extends BaseLayout {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChild(titleView, titleWidth, titleHeight);
+        measureExactly(titleView, titleWidth, titleHeight);
 
-        measureChild(header, headerWidth, headerHeight);
+        measureExactly(header, headerWidth, headerHeight);
 
-        measureChild(footer, footerWidth, footerHeight);
+        measureExactly(footer, footerWidth, footerHeight);
 
         if (rankItems != null) {
             for (SearchHottestItem item : rankItems) {
-                measureChild(item, rankWidth, rankHeight);
+                measureExactly(item, rankWidth, rankHeight);
             }
         }
 
         if (items != null) {
             for (SearchHotItem item : items) {
-                measureChild(item, itemWidth, itemHeight);
+                measureExactly(item, itemWidth, itemHeight);
             }
         }
 
         // Width is always the full screen width.
-        setMeasuredDimension(screenWidth, measuredHeight);
+        setMeasuredDimension(screenWidth, viewHeight);
     }
 
 }

@@ -31,7 +31,7 @@ public class SearchRecordView extends TextView implements ThemeAware {
     }
 
     @Override
-    public void setLightStyle() {
+    public void applyLightTheme() {
 
         // Color state lists let the text change color with the pressed state of the selector
         // background.
@@ -40,7 +40,7 @@ public class SearchRecordView extends TextView implements ThemeAware {
     }
 
     @Override
-    public void setDarkStyle() {
+    public void applyDarkTheme() {
 
         setTextColor(getResources().getColorStateList(R.color.list_search_text_color_dark));
         setBackgroundResource(R.drawable.search_record_list_selector_bl_bg);

@@ -62,20 +62,20 @@ public class SearchView extends BaseLayout {
         // Bar height is 1/16 of the screen: 1280 gives 80.
         height = screenHeight / 16;
 
-        // With measuredWidth 720, the box is (int) (720 / 1.07) = 672 wide and (int) (672 / 11.2)
+        // With viewWidth 720, the box is (int) (720 / 1.07) = 672 wide and (int) (672 / 11.2)
         // = 60 tall.
-        boxWidth = (int) (measuredWidth / 1.07);
+        boxWidth = (int) (viewWidth / 1.07);
         boxHeight = (int) (boxWidth / 11.2);
 
         // Square icon: 720 / 24 = 30.
-        iconSize = measuredWidth / 24;
+        iconSize = viewWidth / 24;
         iconHeight = iconSize;
 
         // Prompt text is fitted to the icon height.
         searchPrompt.setTextSize(fitTextSize(searchPrompt, iconHeight));
-        measureView(searchPrompt);
+        measureUnspecified(searchPrompt);
         // The prompt is given the full measured width rather than its text width.
-        promptWidth = measuredWidth;
+        promptWidth = viewWidth;
         promptHeight = searchPrompt.getMeasuredHeight();
     }
 
@@ -89,7 +89,7 @@ public class SearchView extends BaseLayout {
 
 
         // The box is centered both ways in the strip: (80 - 60) / 2 = 10 from the top.
-        inputRect.left = (measuredWidth - boxWidth) / 2;
+        inputRect.left = (viewWidth - boxWidth) / 2;
         inputRect.right = inputRect.left + boxWidth;
         inputRect.top = backgroundRect.top + (height - boxHeight) / 2;
         inputRect.bottom = inputRect.top + boxHeight;
@@ -134,13 +134,13 @@ public class SearchView extends BaseLayout {
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        measureChild(searchBg, width, height);
+        measureExactly(searchBg, width, height);
 
-        measureChild(inputBg, boxWidth, boxHeight);
+        measureExactly(inputBg, boxWidth, boxHeight);
 
-        measureChild(searchIcon, iconSize, iconHeight);
+        measureExactly(searchIcon, iconSize, iconHeight);
 
-        measureChild(searchPrompt, promptWidth, promptHeight);
+        measureExactly(searchPrompt, promptWidth, promptHeight);
 
         setMeasuredDimension(width, height);
     }

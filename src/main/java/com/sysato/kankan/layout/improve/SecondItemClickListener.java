@@ -19,7 +19,7 @@ class SecondItemClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         itemView.setSecItemStatus(true);
-        Analytics.trackEvent("play_short", "home");
+        Analytics.logEvent("play_short", "home");
         HomeDataModel.Item data = (HomeDataModel.Item) v.getTag();
         // An item with no click URL still records the event but opens nothing.
         if (!TextUtils.isEmpty(data.clickUrl)) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sysato.kankan.models.api.HomeDataModel;
-import com.sysato.kankan.view.BaseLayoutView;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.phone.R;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Home section titled by bindData, showing up to two rows of HomeVideoGridView, three videos per
  * row.
  */
-public class SectionGridView extends BaseLayoutView {
+public class SectionGridView extends BaseLayout {
     private View lineView;
     private TextView titleView;
     private Rect lineRect;
@@ -76,7 +76,7 @@ public class SectionGridView extends BaseLayoutView {
             lineHeight = (int) (screenHeight / 31.64);
             float textSize = fitTextSize(titleView, lineHeight);
             titleView.setTextSize(textSize);
-            measureView(titleView);
+            measureUnspecified(titleView);
             titleHeight = titleView.getMeasuredHeight();
             // titleWidth is taken from the title text present at the first measure. Names set
             // later by bindData do not change it.
@@ -92,7 +92,7 @@ public class SectionGridView extends BaseLayoutView {
         }
         // The height counts lineHeight, not titleHeight, and rows start at the bar's bottom.
         // Example: 32 + 9 + 20 = 61, plus rows * itemHeight.
-        measuredHeight = lineHeight + gap + topOffset + (items.size() * itemHeight);
+        viewHeight = lineHeight + gap + topOffset + (items.size() * itemHeight);
     }
 
     public void bindData(HomeDataModel.ItemData itemData) {
@@ -186,14 +186,14 @@ public class SectionGridView extends BaseLayoutView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (!measured) {
-            measureChild(lineView, lineWidth, lineHeight);
-            measureChild(titleView, titleWidth, titleHeight);
+            measureExactly(lineView, lineWidth, lineHeight);
+            measureExactly(titleView, titleWidth, titleHeight);
             measured = true;
         }
 
         for (int i = 0; i < items.size(); i++) {
-            measureChild(items.get(i), itemWidth, itemHeight);
+            measureExactly(items.get(i), itemWidth, itemHeight);
         }
-        setMeasuredDimension(screenWidth, measuredHeight);
+        setMeasuredDimension(screenWidth, viewHeight);
     }
 }

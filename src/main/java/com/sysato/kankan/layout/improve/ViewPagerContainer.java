@@ -83,8 +83,8 @@ class ViewPagerContainer extends BaseLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The pager takes the full height the parent offers.
         pagerHeight=MeasureSpec.getSize(heightMeasureSpec);
-        measureChild(pager,pagerWidth,pagerHeight);
-        measureChild(container,indicatorWidth,indicatorHeight);
+        measureExactly(pager,pagerWidth,pagerHeight);
+        measureExactly(container,indicatorWidth,indicatorHeight);
         setMeasuredDimension(widthMeasureSpec,pagerHeight);
     }
 }

@@ -35,7 +35,7 @@ public class WebProgressBar extends BaseLayout {
 	@Override
 	public void measureContent() {
 
-		measuredHeight = paddingLittle;
+		viewHeight = paddingLittle;
 
 		// Pixels per percent, truncated: 720 / 100 = 7, so 99% draws 693 px.
 		progressStep = screenWidth / 100;
@@ -47,7 +47,7 @@ public class WebProgressBar extends BaseLayout {
 		progressRect.left = 0;
 		progressRect.right = progressRect.left + progressWidth;
 		progressRect.top = 0;
-		progressRect.bottom = progressRect.top + measuredHeight;
+		progressRect.bottom = progressRect.top + viewHeight;
 	}
 
 	@Override
@@ -69,9 +69,9 @@ public class WebProgressBar extends BaseLayout {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		measureChild(progressView, progressWidth, measuredHeight);
+		measureExactly(progressView, progressWidth, viewHeight);
 
-		setMeasuredDimension(screenWidth, measuredHeight);
+		setMeasuredDimension(screenWidth, viewHeight);
 	}
 
 	/**

@@ -11,6 +11,6 @@ class ClickDelegate implements View.OnClickListener {
 
 	public void onClick(View v) {
 		// No null check: listener must be set on the owner before any click arrives.
-		owner.listener.onViewClicked(v);
+		owner.listener.onEpisodeClick(v);
 	}
 }

@@ -22,7 +22,7 @@ class DescendClickListener extends BaseTagClickListener {
 		owner.selectedStart = pageItem.start;
 		owner.selectedEnd = pageItem.end;
 		if (owner.pageChangeListener != null) {
-			owner.pageChangeListener.onPageSelected(pageItem);
+			owner.pageChangeListener.onPageChanged(pageItem);
 		}
 		super.onClick(v);
 	}

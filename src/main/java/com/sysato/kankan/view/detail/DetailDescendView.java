@@ -101,7 +101,7 @@ public class DetailDescendView extends LinearLayout {
 		// selectedStart and selectedEnd change, so it still sees the previous range.
 		PageItem item = (PageItem) pageAdapter.getItem(0);
 		if (pageChangeListener != null && item != null) {
-			pageChangeListener.onPageChanged(item);
+			pageChangeListener.onPageCreated(item);
 		}
 		selectedStart = item.start;
 		selectedEnd = item.end;

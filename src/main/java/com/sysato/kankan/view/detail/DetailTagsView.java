@@ -72,7 +72,7 @@ public class DetailTagsView extends BaseLayout {
 		// e.g. screenWidth 1080 gives margin 40 px.
 		margin = (int) (screenWidth / 26.66);
 		gap = paddingLarge;
-		measureView(tagTitle);
+		measureUnspecified(tagTitle);
 		// The title spans the screen width, while the other rows use viewWidth.
 		titleWidth = screenWidth;
 		titleHeight = tagTitle.getMeasuredHeight();

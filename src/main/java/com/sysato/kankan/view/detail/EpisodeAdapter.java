@@ -48,7 +48,7 @@ class EpisodeAdapter extends BaseAdapter {
             view = (EpisodeItemView) convertView;
         }
 
-        ImageLoader.loadImage(episode.coverUrl, owner.imageCallback,
+        ImageLoader.load(episode.coverUrl, owner.imageCallback,
                 view.coverImage, com.sysato.phone.R.drawable.default_cover);
 
         view.descriptionView.setText(episode.description);

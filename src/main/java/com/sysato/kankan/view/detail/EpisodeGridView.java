@@ -51,7 +51,7 @@ public class EpisodeGridView extends LinearLayout {
         // The cast assumes every child is a SourceButtonRow, so no other kind of child may be
         // added to this view.
         for(int i = 0; i < this.episodeCount; i++){
-            ((SourceButtonRow) this.getChildAt(i)).computeHeight();
+            ((SourceButtonRow) this.getChildAt(i)).measureContent();
         }
         this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -119,11 +119,11 @@ public class EpisodeGridView extends LinearLayout {
     }
 
     private boolean isEpisodeSeen(int index) {
-        return VideoDao.isEpisodePlayed(this.episodeInfo.id, index);
+        return VideoDao.isEpisodePlayed(this.episodeInfo.videoId, index);
     }
 
     private boolean isEpisodeNotDownloaded(int index) {
-        return DownloadManager.findDownload(this.episodeInfo.id, index) == null;
+        return DownloadManager.findDownload(this.episodeInfo.videoId, index) == null;
     }
 
     public void resetDisplayMode(){

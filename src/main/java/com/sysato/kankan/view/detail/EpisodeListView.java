@@ -90,7 +90,7 @@ public class EpisodeListView extends LinearLayout {
     }
 
     private boolean isNotDownloaded(int index) {
-        return DownloadManager.findDownload(this.episodeInfo.id, index) == null;
+        return DownloadManager.findDownload(this.episodeInfo.videoId, index) == null;
     }
 
     private void refreshItems() {

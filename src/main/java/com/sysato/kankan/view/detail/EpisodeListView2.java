@@ -92,7 +92,7 @@ public class EpisodeListView2 extends LinearLayout {
 
 	private boolean isItemEnabled(int startNo) {
 		// Reads videoSource, so it is only valid for a list built from a VideoInfo.
-		return DownloadManager.findDownload(videoSource.id, startNo) == null;
+		return DownloadManager.findDownload(videoSource.videoId, startNo) == null;
 	}
 
 	public void resetMode() {

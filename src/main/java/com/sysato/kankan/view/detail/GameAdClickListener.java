@@ -18,6 +18,6 @@ class GameAdClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The container's context must be an Activity, or this cast throws ClassCastException.
-		UriRouter.route((Activity) owner.getContext(), ad.link);
+		UriRouter.route((Activity) owner.getContext(), ad.url);
 	}
 }

@@ -25,9 +25,9 @@ class SourceButtonRow extends BaseLayout {
 	public SourceButtonRow(Context context) {
 		super(context);
 		TextView textView = new TextView(context);
-		// Text size is fitted once from the view height at construction and applied to every child
+		// Text size is fitted once from the screen height at construction and applied to every child
 		// on each measure.
-		textSize = fitTextSize(textView, (int) (viewHeight / 33.78));
+		textSize = fitTextSize(textView, (int) (screenHeight / 33.78));
 		markMeasuring();
 	}
 
@@ -97,6 +97,6 @@ class SourceButtonRow extends BaseLayout {
 					MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
 
 		}
-		setMeasuredDimension(measuredWidth, rowHeight);
+		setMeasuredDimension(viewWidth, rowHeight);
 	}
 }

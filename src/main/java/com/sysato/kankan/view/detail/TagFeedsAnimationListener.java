@@ -27,10 +27,10 @@ class TagFeedsAnimationListener implements Animation.AnimationListener {
             // needs at least 5 entries.
             owner.nextAvatar = owner.avatars[owner.rotateCount];
             owner.rotateCount = (owner.rotateCount + 1) % 5;
-            owner.avatarGroup.shifted = true;
-            owner.avatarGroup.computeHeight();
+            owner.avatarGroup.animating = true;
+            owner.avatarGroup.measureContent();
             owner.rotateNext();
-            owner.avatarGroup.refresh();
+            owner.avatarGroup.refreshLayout();
         }
     }
 

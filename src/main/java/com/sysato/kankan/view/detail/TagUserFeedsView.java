@@ -51,8 +51,8 @@ public class TagUserFeedsView extends BaseLayout {
 			if (userCount < 5) {
 				//首先设置有效用户
 				for (int i = 0; i < userCount; i++) {
-					ImageLoader.loadImage(userInfos[i].pageUrl,
-							ImageOptions.forContext(context), avatars[i].headerView, R.drawable.user_default);
+					ImageLoader.load(userInfos[i].pageUrl,
+							ImageOptions.forAvatar(context), avatars[i].headerView, R.drawable.user_default);
 					avatars[i].setTag(userInfos[i]);
 					avatars[i].vipTagView.setVisibility(userInfos[i].locked ? View.VISIBLE : View.GONE);
 				}
@@ -66,8 +66,8 @@ public class TagUserFeedsView extends BaseLayout {
 					// Wraps around the list. With 7 users and startIndex 5, the slots show users
 					// 5, 6, 0, 1, 2.
 					int nextIndex = (startIndex + i) % userCount;
-					ImageLoader.loadImage(userInfos[nextIndex].pageUrl,
-							ImageOptions.forContext(context), avatars[i].headerView, R.drawable.user_default);
+					ImageLoader.load(userInfos[nextIndex].pageUrl,
+							ImageOptions.forAvatar(context), avatars[i].headerView, R.drawable.user_default);
 					avatars[i].vipTagView.setVisibility(userInfos[nextIndex].locked ? VISIBLE : GONE);
 					avatars[i].setTag(userInfos[nextIndex]);
 				}
@@ -79,8 +79,8 @@ public class TagUserFeedsView extends BaseLayout {
 		// startIndex 5 that is user 2. It is loaded into the extra avatar used by the scroll
 		// animation.
 		int index = (startIndex + 5 - 1) % userCount;
-		ImageLoader.loadImage(userInfos[index].pageUrl,
-				ImageOptions.forContext(context), nextAvatar.headerView, R.drawable.user_default);
+		ImageLoader.load(userInfos[index].pageUrl,
+				ImageOptions.forAvatar(context), nextAvatar.headerView, R.drawable.user_default);
 		nextAvatar.vipTagView.setVisibility(userInfos[index].locked ? VISIBLE : GONE);
 		nextAvatar.setTag(userInfos[index]);
 	}
@@ -105,11 +105,11 @@ public class TagUserFeedsView extends BaseLayout {
 	@Override
 	public void measureContent() {
 		spacing = paddingLarge;
-		// Five square avatars with four gaps. A layoutWidth of 1000 and spacing of 20 give 184 px
+		// Five square avatars with four gaps. A viewWidth of 1000 and spacing of 20 give 184 px
 		// each.
-		avatarWidth = (layoutWidth - 4 * spacing) / 5;
+		avatarWidth = (viewWidth - 4 * spacing) / 5;
 		itemWidth = avatarWidth;
-		contentWidth = layoutWidth;
+		contentWidth = viewWidth;
 		contentHeight = itemWidth;
 		measuredHeight = itemWidth;
 	}
@@ -173,7 +173,7 @@ public class TagUserFeedsView extends BaseLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		avatarGroup.measure(MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
-		setMeasuredDimension(layoutWidth, measuredHeight);
+		setMeasuredDimension(viewWidth, measuredHeight);
 	}
 	
 	public void setUserInfos(VideoItem[] user) {

@@ -75,7 +75,7 @@ public class TagsView extends BaseLayout {
 	 * background. Collapsed, the height is capped at collapsedRows rows. With contentHeight 60 and
 	 * order button 40, that is 220, or 160 when there are only two rows.
 	 */
-	private void computeHeight() {
+	void computeHeight() {
 		
 		if (tagBounds != null) {
 			int left = inputBar.backgroundView.getViewWidth(), tempViewHeight = contentHeight;
@@ -107,7 +107,7 @@ public class TagsView extends BaseLayout {
 	@Override
 	public void measureContent() {
 		
-		maxWidth = layoutWidth;
+		maxWidth = viewWidth;
 		
 		if (tagViews != null) {
 			// Unspecified specs give each child its natural size.
@@ -116,7 +116,7 @@ public class TagsView extends BaseLayout {
 			contentHeight = inputBar.getMeasuredHeight();
 			// The input bar background grows toward the full width, which also sets where the
 			// first row of tags begins.
-			inputBar.backgroundView.expand(contentWidth, contentHeight, layoutWidth);
+			inputBar.backgroundView.expand(contentWidth, contentHeight, viewWidth);
 			for (int i = 0; i < tagViews.length; i++) {
 				tagViews[i].measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 				tagWidths[i] = tagViews[i].getMeasuredWidth();
@@ -154,9 +154,9 @@ public class TagsView extends BaseLayout {
 			guessView.nameView.setText(guessTags[i].name);
 			guessView.nameView.setTextColor(getResources().getColor(R.color.tag_guess_color));
 			guessView.nameView.setBackgroundResource(R.drawable.tagbg_guess);
-			guessView.countView.setText(String.valueOf(guessTags[i].count));
+			guessView.countView.setText(String.valueOf(guessTags[i].upCount));
 			guessView.countView.setTextColor(getResources().getColor(R.color.tag_guess_color));
-			guessView.setId(guessTags[i].id);
+			guessView.setId(guessTags[i].tagId);
 			guessView.setOnClickListener(listener);
 			guessContainer.addView(guessView);
 		}
@@ -175,7 +175,7 @@ public class TagsView extends BaseLayout {
 				userTrack.name = userTagName;
 				// id -1 marks the user tag, which later hides its count and gets the user
 				// background. It also equals View.NO_ID.
-				userTrack.id = -1;
+				userTrack.tagId = -1;
 				MixedTrack[] tmpArray = new MixedTrack[mixedTracks.length + 1];
 				tmpArray[0] = userTrack;
 				for (int i = 0; i < mixedTracks.length; i++) {
@@ -206,8 +206,8 @@ public class TagsView extends BaseLayout {
 		for (int i = 0; i < tags.length; i++) {
 			TagNormalItemView tagView = new TagNormalItemView(new TagItemParent(), context);
 			tagView.nameView.setText(tags[i].name);
-			tagView.countView.setText(String.valueOf(tags[i].count));
-			tagView.setId(tags[i].id);
+			tagView.countView.setText(String.valueOf(tags[i].upCount));
+			tagView.setId(tags[i].tagId);
 			tagView.setOnClickListener(listener);
 			//前三个标签和用户标签设置为热门标签
 			if ((i <= 2 && userTagName == null) || (i <= 3 && userTagName != null)) {
@@ -215,7 +215,7 @@ public class TagsView extends BaseLayout {
 				tagView.nameView.setTextColor(highlightColor);
 				tagView.countView.setTextColor(highlightColor);
 			}
-			if (tags[i].id == -1) {
+			if (tags[i].tagId == -1) {
 				tagView.countView.setVisibility(View.GONE);
 				tagView.nameView.setBackgroundResource(R.drawable.tagbg_user);
 			}
@@ -253,9 +253,9 @@ public class TagsView extends BaseLayout {
 		}
 		
 		//Order按钮边框
-		orderBounds.left = (layoutWidth - orderButtonWidth) / 2;
+		orderBounds.left = (viewWidth - orderButtonWidth) / 2;
 		orderBounds.right = orderBounds.left + orderButtonWidth;
-		orderBounds.bottom = layoutHeight;
+		orderBounds.bottom = viewHeight;
 		orderBounds.top = orderBounds.bottom - orderButtonHeight;
 		
 		//内容区显示位置
@@ -268,7 +268,7 @@ public class TagsView extends BaseLayout {
 		// Guess row sits a quarter content height below the input bar. With contentHeight 60 it
 		// spans 75 to 135.
 		scrollBounds.top = contentBounds.bottom + contentHeight / 4;
-		scrollBounds.right = layoutWidth;
+		scrollBounds.right = viewWidth;
 		scrollBounds.bottom = scrollBounds.top + contentHeight;
 	}
 	
@@ -369,7 +369,7 @@ public class TagsView extends BaseLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		guessScroll.measure(MeasureSpec.makeMeasureSpec(layoutWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
+		guessScroll.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
 		orderButton.measure(MeasureSpec.makeMeasureSpec(orderButtonWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(orderButtonHeight, MeasureSpec.EXACTLY));
 		if (tagViews != null) {
 			for (int i = 0; i < tagViews.length; i++) {

@@ -102,8 +102,8 @@ public class VideoInfoView2 extends BaseLayout {
 
 	@Override
 	public void measureContent() {
-		int width = viewWidth;
-		int height = viewHeight;
+		int width = screenWidth;
+		int height = screenHeight;
 		padding = paddingLarge;
 
 		// Every size comes from the shorter screen side. For 720x1280 that side is 720, so

@@ -74,16 +74,16 @@ public class AccountListItem extends BaseLayout implements ThemeAware{
 		posterWidth = posterHeight * 5 / 6;
 		sourceSize = posterWidth / 4;
 
-		playBtn.measure(MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST));
+		playBtn.measure(MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST));
 		playBtnWidth = playBtn.getMeasuredWidth();
 		playBtnHeight = playBtn.getMeasuredHeight();
-		arrowBtn.measure(MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST));
+		arrowBtn.measure(MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST));
 		arrowWidth = arrowBtn.getMeasuredWidth();
 		arrowHeight = arrowBtn.getMeasuredHeight();
 
 		// The title gets what is left after the poster, the play button and eight margins across
 		// the row.
-		titleWidth = maxWidth - playBtnWidth - posterWidth - margin * 8;
+		titleWidth = viewWidth - playBtnWidth - posterWidth - margin * 8;
 		// The title takes half the poster height less a margin above and below, and duration and
 		// playTime a quarter each. For example, posterHeight 120 and margin 10 give 50, 25 and 25,
 		// which fill the 100 px between the margins. Odd sizes lose pixels to integer division.
@@ -115,14 +115,14 @@ public class AccountListItem extends BaseLayout implements ThemeAware{
 		posterRect.top = (viewHeight - posterHeight)/2;
 		posterRect.bottom = posterRect.top + posterHeight;
 
-		playBtnRect.right = maxWidth - this.margin*2;
+		playBtnRect.right = viewWidth - this.margin*2;
 		playBtnRect.left = playBtnRect.right - playBtnWidth;
 		playBtnRect.top = (viewHeight - playBtnHeight) / 2;
 		playBtnRect.bottom = playBtnRect.top + playBtnHeight;
 
 		// The arrow's right edge sits two margins left of the play button's; both are centred
 		// vertically.
-		arrowRect.right = maxWidth - this.margin*4;
+		arrowRect.right = viewWidth - this.margin*4;
 		arrowRect.left = arrowRect.right - arrowWidth;
 		arrowRect.top = (viewHeight - arrowHeight) / 2;
 		arrowRect.bottom= arrowRect.top + arrowHeight;

@@ -52,10 +52,10 @@ public class FeedDateItem extends BaseLayout implements ThemeAware{
 	public void measureContent() {
 		startX = this.paddingLarge;
 		
-		date.measure(MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST),	MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST));
+		date.measure(MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST),	MeasureSpec.makeMeasureSpec(this.screenHeight, MeasureSpec.AT_MOST));
 		dateWidth = date.getMeasuredWidth();
 		dateHeight = date.getMeasuredHeight();
-		middleIcon.measure(MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST),	MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST));
+		middleIcon.measure(MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST),	MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST));
 		middleIconWidth = middleIcon.getMeasuredWidth();
 		middleIconHeight = middleIcon.getMeasuredHeight();
 
@@ -131,14 +131,14 @@ public class FeedDateItem extends BaseLayout implements ThemeAware{
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Children are re-measured exactly to the sizes cached by measureContent, and the row
-		// reports maxWidth whatever the incoming spec says.
+		// reports viewWidth whatever the incoming spec says.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
 		this.topIcon.measure(MeasureSpec.makeMeasureSpec(topIconWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(topIconHeight, MeasureSpec.EXACTLY));
 		this.middleIcon.measure(MeasureSpec.makeMeasureSpec(middleIconWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(middleIconHeight, MeasureSpec.EXACTLY));
 		this.bottomIcon.measure(MeasureSpec.makeMeasureSpec(bottomIconWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(bottomIconHeight, MeasureSpec.EXACTLY));
 		this.date.measure(MeasureSpec.makeMeasureSpec(dateWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(dateHeight, MeasureSpec.EXACTLY));	
-		setMeasuredDimension(this.maxWidth, itemHeight);
+		setMeasuredDimension(this.viewWidth, itemHeight);
 		
 	}
 

@@ -100,7 +100,7 @@ public class FeedVideoItemView extends BaseLayout implements ThemeAware{
         if(showDateItem){
             dateItemWidth = viewWidth;
             dateItem.measure(MeasureSpec.makeMeasureSpec(dateItemWidth, MeasureSpec.EXACTLY), 
-                    MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+                    MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
             dateItemHeight = dateItem.getMeasuredHeight();
         }else{
             dateItemWidth = 0;
@@ -109,15 +109,15 @@ public class FeedVideoItemView extends BaseLayout implements ThemeAware{
         // Only the time line's natural width is kept. Its height becomes contentHeight, so it
         // spans the whole block below the date header.
         timeLine.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST), 
-                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+                MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         timeLineWidth = timeLine.getMeasuredWidth();
         titleWidth = viewWidth - padding * 2;
         title.measure(MeasureSpec.makeMeasureSpec(titleWidth,MeasureSpec.EXACTLY), 
-                MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST));
+                MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         titleHeight = title.getMeasuredHeight(); 
         divideWidth = viewWidth;
         divide.measure(MeasureSpec.makeMeasureSpec(divideWidth, MeasureSpec.EXACTLY), 
-                MeasureSpec.makeMeasureSpec(maxHeight,MeasureSpec.AT_MOST));
+                MeasureSpec.makeMeasureSpec(screenHeight,MeasureSpec.AT_MOST));
         divideHeight = divide.getMeasuredHeight(); 
         // isShown is false while img or any ancestor is not visible, or while the view is not
         // attached to a window. In that case the image, and everything sized from it, is zero.
@@ -135,7 +135,7 @@ public class FeedVideoItemView extends BaseLayout implements ThemeAware{
         // itemHeight.
         contentHeight = padding * 2 + titleHeight + imageHeight + divideHeight;
 
-        videoTitleWidth = contentWidth - timeLineWidth 
+        videoTitleWidth = viewWidth - timeLineWidth 
                 - imageWidth - padding * 3;
         // The video title gets half of the image height less two paddings: 274 and 20 give 117.
         // The rating bar then gets half of that, 58.

@@ -72,18 +72,18 @@ public class GridVideoItem extends BaseLayout{
 		// For example, a viewWidth of 400 gives a gap of 5.
 		gap =  this.viewWidth / 80;
 		this.margin = this.paddingLarge/2;
-		contentWidth = this.maxWidth - this.paddingLarge;
+		contentWidth = this.viewWidth - this.paddingLarge;
 		// The poster is 6:5 tall to wide, e.g. a contentWidth of 300 gives a posterHeight of 360
 		// and a 100 px play button.
 		posterHeight = contentWidth * 6 / 5;
 		playBtnSize = contentWidth / 3;
 		titleWidth = contentWidth;
-		title.measure(MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST));
+		title.measure(MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST));
 		titleHeight = title.getMeasuredHeight();
 		rateWidth = contentWidth - backgroundPadding.left - backgroundPadding.right;
 		rate.measure(MeasureSpec.makeMeasureSpec(rateWidth, MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(posterHeight, MeasureSpec.AT_MOST));
 		rateHeight = rate.getMeasuredHeight();
-		this.desc.measure(MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.maxWidth, MeasureSpec.AT_MOST));
+		this.desc.measure(MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST),MeasureSpec.makeMeasureSpec(this.viewWidth, MeasureSpec.AT_MOST));
 		descHeight = this.desc.getMeasuredHeight();
 		// This measure replaces the one above, so rate wraps its text up to the title width;
 		// onMeasure and layout use these sizes.
@@ -97,7 +97,7 @@ public class GridVideoItem extends BaseLayout{
 	
 	@Override
 	public void layoutContent(boolean changed, int l, int t, int r, int b) {
-		// margin is half of paddingLarge and contentWidth is maxWidth minus paddingLarge, so the
+		// margin is half of paddingLarge and contentWidth is viewWidth minus paddingLarge, so the
 		// poster is centred horizontally.
 		posterRect.left = margin;
 		posterRect.right = posterRect.left + contentWidth;
@@ -163,6 +163,6 @@ public class GridVideoItem extends BaseLayout{
 		this.desc.measure(MeasureSpec.makeMeasureSpec(titleWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(descHeight, MeasureSpec.EXACTLY));
 		this.rate.measure(MeasureSpec.makeMeasureSpec(rateWidth, MeasureSpec.EXACTLY),MeasureSpec.makeMeasureSpec(rateHeight, MeasureSpec.EXACTLY));
 		
-		setMeasuredDimension(this.maxWidth, itemHeight);
+		setMeasuredDimension(this.viewWidth, itemHeight);
 	}
 }

@@ -42,14 +42,14 @@ public class RecommendItemView extends BaseLayout implements ThemeAware {
 	}
 
 	@Override
-	public void calculateSizes() {
+	public void measureContent() {
 		padding = paddingMiddle;
 		// The icon is a square one sixth of the width. For example, width 720 gives 120.
-		imageWidth = width / 6;
+		imageWidth = viewWidth / 6;
 		imageHeight = imageWidth;
 		// Three paddings: one at the left edge, one between icon and text, and one at the right
 		// edge.
-		titleWidth = width - imageWidth - padding * 3;
+		titleWidth = viewWidth - imageWidth - padding * 3;
 		// Title and description split the icon height in two, so both text rows end level with the
 		// icon's bottom.
 		titleHeight = (imageHeight) / 2;
@@ -60,7 +60,7 @@ public class RecommendItemView extends BaseLayout implements ThemeAware {
 	}
 
 	@Override
-	public void calculateLayout(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		imageRect.left = padding;
 		imageRect.right = imageRect.left + imageWidth;
 		imageRect.top = padding;

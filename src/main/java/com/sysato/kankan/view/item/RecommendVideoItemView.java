@@ -44,7 +44,7 @@ public class RecommendVideoItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateSizes() {
+	public void measureContent() {
 		// Padding scales with the screen. For example, 720 / 55.38 gives 13.
 		this.padding = (int) (screenWidth / 55.38);
 		// The shorter screen side is used, so tiles keep the same size when the screen rotates.
@@ -71,7 +71,7 @@ public class RecommendVideoItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateLayout(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		this.imageRect.left = padding;
 		this.imageRect.right = imageRect.left + imageWidth;
 		this.imageRect.top = padding;

@@ -43,7 +43,7 @@ public class RelatedVideoItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateSizes() {
+	public void measureContent() {
 		this.padding = (int) (screenWidth / 55.38);
 		// For example, 720 / 3.38 gives 213.
 		this.imageWidth = (int) (screenWidth / 3.38);
@@ -67,7 +67,7 @@ public class RelatedVideoItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateLayout(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		this.imageRect.left = padding;
 		this.imageRect.right = imageRect.left + imageWidth;
 		this.imageRect.top = padding;

@@ -37,7 +37,7 @@ public class SourceItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateSizes() {
+	public void measureContent() {
 		iconSize = getResources().getDimensionPixelSize(R.dimen.source_icon_size);
 		padding = getResources().getDimensionPixelSize(R.dimen.list_padding);
 		// Side inset is 9/90 and top inset 6/90 of the icon size, using integer division. For
@@ -51,7 +51,7 @@ public class SourceItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateLayout(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		// Half the padding on the left, so the icon is centred within totalWidth.
 		iconRect.left = padding / 2;
 		iconRect.right = iconRect.left + iconSize;

@@ -99,7 +99,7 @@ public class VideoItemView extends BaseLayout implements ThemeAware {
         totalHeight = imageHeight + backgroundPadding.top + backgroundPadding.bottom + margin * 2;
         
         //get play button size
-        playButton.measure(MeasureSpec.makeMeasureSpec(availableSize, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(availableSize, MeasureSpec.AT_MOST));
+        playButton.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST));
         // The play button is measured only to learn its width. Its height is then forced to that
         // width, so it is square.
         playBtnWidth = playButton.getMeasuredWidth();
@@ -129,9 +129,9 @@ public class VideoItemView extends BaseLayout implements ThemeAware {
         playTimeWidth = durationWidth;
         playTimeHeight = durationHeight;
         
-        // The full image width is capped at maxImageWidth and its height is a quarter of that, the
+        // The full image width is capped at screenWidth and its height is a quarter of that, the
         // 320:80 ratio. A 640 wide view with a larger cap gives 640 by 160.
-        fullImageWidth = viewWidth < maxImageWidth? viewWidth: maxImageWidth;
+        fullImageWidth = viewWidth < screenWidth? viewWidth: screenWidth;
         fullImageHeight = fullImageWidth * 80 / 320;
 	}
 

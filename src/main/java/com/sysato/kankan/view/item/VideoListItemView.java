@@ -80,7 +80,7 @@ public class VideoListItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateSizes() {
+	public void measureContent() {
 		padding = paddingMiddle;
 		imageHeight = getResources().getDimensionPixelSize(
 				R.dimen.video_post_height);
@@ -88,14 +88,14 @@ public class VideoListItemView extends BaseLayout {
 		// The play button is measured at its natural size here because titleWidth below depends on
 		// its width.
 		playButton.measure(
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST),
-				MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST));
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST));
 		playBtnWidth = playButton.getMeasuredWidth();
 		playBtnHeight = playBtnWidth;
 		// Eight paddings are two each at the left edge, image to title, title to play button, and
 		// the right edge. For example, width 720, button 60, image 100 and padding 10 give 720 -
 		// 60 - 100 - 80 = 480.
-		titleWidth = width - playBtnWidth - imageWidth - padding * 8;
+		titleWidth = viewWidth - playBtnWidth - imageWidth - padding * 8;
 		// Half of the image height minus two paddings. An image of 120 with padding 10 gives 50,
 		// and each small text row is then 25.
 		titleHeight = (imageHeight - padding * 2) / 2;
@@ -116,7 +116,7 @@ public class VideoListItemView extends BaseLayout {
 	}
 
 	@Override
-	public void calculateLayout(boolean changed, int l, int t, int r, int b) {
+	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		// These rects are filled in place, so createRects must have run first.
 		imageRect.left = padding * 2;
 		imageRect.right = imageRect.left + imageWidth;
@@ -124,7 +124,7 @@ public class VideoListItemView extends BaseLayout {
 		imageRect.top = (itemHeight - imageHeight) / 2;
 		imageRect.bottom = imageRect.top + imageHeight;
 
-		playBtnRect.right = width - padding * 2;
+		playBtnRect.right = viewWidth - padding * 2;
 		playBtnRect.left = playBtnRect.right - playBtnWidth;
 		playBtnRect.top = (itemHeight - playBtnHeight) / 2;
 		playBtnRect.bottom = playBtnRect.top + playBtnHeight;
@@ -239,7 +239,7 @@ public class VideoListItemView extends BaseLayout {
 		durationView.measure(MeasureSpec.makeMeasureSpec(durationWidth,
 				MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
 				durationHeight, MeasureSpec.EXACTLY));
-		setMeasuredDimension(width, itemHeight);
+		setMeasuredDimension(viewWidth, itemHeight);
 	}
 
 	public void setAdStatusOn(int drawable) {

@@ -114,8 +114,8 @@ public class MoreItemView extends BaseLayout implements ThemeAware {
 		arrowHeight = arrow.getMeasuredHeight();
 		
 		divider.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		// The divider's measured width is ignored; it always spans availableSize less one padding.
-		dividerWidth = availableSize - padding;
+		// The divider's measured width is ignored; it always spans viewWidth less one padding.
+		dividerWidth = viewWidth - padding;
 		dividerHeight = divider.getMeasuredHeight();
 		
 		arrowNum.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -124,11 +124,11 @@ public class MoreItemView extends BaseLayout implements ThemeAware {
 		
 		// Content and detail may grow only to the width left after four paddings, the arrow and
 		// the arrow number. Their height is unbounded.
-		content.measure(MeasureSpec.makeMeasureSpec(availableSize - padding * 4 - arrowNumWidth - arrowWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, MeasureSpec.UNSPECIFIED));
+		content.measure(MeasureSpec.makeMeasureSpec(viewWidth - padding * 4 - arrowNumWidth - arrowWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, MeasureSpec.UNSPECIFIED));
 		contentWidth = content.getMeasuredWidth();
 		contentHeight = content.getMeasuredHeight();
 		
-		detail.measure(MeasureSpec.makeMeasureSpec(availableSize - padding * 4 - arrowNumWidth - arrowWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, MeasureSpec.UNSPECIFIED));
+		detail.measure(MeasureSpec.makeMeasureSpec(viewWidth - padding * 4 - arrowNumWidth - arrowWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, MeasureSpec.UNSPECIFIED));
 		detailWidth = detail.getMeasuredWidth();
 		detailHeight = detail.getMeasuredHeight();
 		// Only the two text lines and one padding above and below set the row height. Icon, number
@@ -147,10 +147,10 @@ public class MoreItemView extends BaseLayout implements ThemeAware {
 		
 		numBounds.top = (viewHeight - numHeight)/2;
 		numBounds.bottom = numBounds.top + numHeight;
-		numBounds.right = availableSize - padding;
-		numBounds.left = availableSize - numWidth;
+		numBounds.right = viewWidth - padding;
+		numBounds.left = viewWidth - numWidth;
 		
-		arrowBounds.right = availableSize - padding;
+		arrowBounds.right = viewWidth - padding;
 		arrowBounds.left = arrowBounds.right - arrowWidth;
 		arrowBounds.top = (viewHeight - arrowHeight)/2;
 		arrowBounds.bottom = arrowBounds.top + arrowHeight;
@@ -172,7 +172,7 @@ public class MoreItemView extends BaseLayout implements ThemeAware {
 		// The divider starts under the text rather than under the icon and runs to the right edge
 		// along the bottom of the row.
 		dividerBounds.left = contentBounds.left;
-		dividerBounds.right = availableSize;
+		dividerBounds.right = viewWidth;
 		dividerBounds.bottom = viewHeight;
 		dividerBounds.top = dividerBounds.bottom - dividerHeight;
 		
@@ -239,7 +239,7 @@ public class MoreItemView extends BaseLayout implements ThemeAware {
 		divider.measure(MeasureSpec.makeMeasureSpec(dividerWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(dividerHeight, MeasureSpec.EXACTLY));
 		arrow.measure(MeasureSpec.makeMeasureSpec(arrowWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(arrowHeight, MeasureSpec.EXACTLY));
 		arrowNum.measure(MeasureSpec.makeMeasureSpec(arrowNumWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(arrowNumHeight, MeasureSpec.EXACTLY));
-		setMeasuredDimension(availableSize, viewHeight);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 	
 	

@@ -27,7 +27,7 @@ public class SettingItemView extends MoreItemView {
 		super.layoutContent(changed, left, top, right, bottom);
 		// This replaces the parent's placement. The arrow number sits flush right, one padding
 		// from the edge, sharing the arrow's right edge instead of being centred on it.
-		arrowNumBounds.right = availableSize - padding;
+		arrowNumBounds.right = viewWidth - padding;
 		arrowNumBounds.left = arrowNumBounds.right - arrowNumWidth;
 		arrowNumBounds.top = (viewHeight - arrowNumHeight)/2;
 		arrowNumBounds.bottom = arrowNumBounds.top + arrowNumHeight;

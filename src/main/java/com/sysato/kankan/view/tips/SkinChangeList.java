@@ -46,7 +46,7 @@ public class SkinChangeList extends BaseLayout {
      * so the two rows always match.
      */
     @Override
-    public void computeSizes() {
+    public void measureContent() {
         paddingBorder = getResources().getDimensionPixelSize(R.dimen.account_padding);
         lightWidth = viewWidth;
         lightItem.measure(MeasureSpec.makeMeasureSpec(lightWidth, MeasureSpec.EXACTLY),
@@ -65,7 +65,7 @@ public class SkinChangeList extends BaseLayout {
     }
 
     @Override
-    public void createChildren(final Context context) {
+    public void initViews(final Context context) {
         lightItem = new SkinItemView(context, R.drawable.skin_icon_light, R.string.setting_skin_light);
         darkItem = new SkinItemView(context, R.drawable.skin_icon_dark, R.string.setting_skin_dark);
         divider = new ImageView(context);
@@ -76,7 +76,7 @@ public class SkinChangeList extends BaseLayout {
      * lines throw.
      */
     @Override
-    public void computeBounds(final boolean changed, final int l, final int t, final int r, final int b) {
+    public void layoutContent(final boolean changed, final int l, final int t, final int r, final int b) {
         lightBounds.left = 0;
         lightBounds.top = paddingBorder;
         lightBounds.right = lightBounds.left + lightWidth;
@@ -96,19 +96,19 @@ public class SkinChangeList extends BaseLayout {
     }
 
     @Override
-    public void setupChildren(final Context context) {
+    public void onViewAttached(final Context context) {
         divider.setImageResource(R.drawable.list_divide_line_dark);
     }
 
     @Override
-    public void createBounds() {
+    public void createRects() {
         lightBounds = new Rect();
         darkBounds = new Rect();
         dividerBounds = new Rect();
     }
 
     @Override
-    public void addChildren() {
+    public void initData() {
         addView(lightItem);
         addView(darkItem);
         addView(divider);

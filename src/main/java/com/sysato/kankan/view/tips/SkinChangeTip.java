@@ -77,7 +77,7 @@ public class SkinChangeTip extends BaseLayout {
     }
 
     @Override
-    public void computeSizes() {
+    public void measureContent() {
         paddingBorder = getResources().getDimensionPixelSize(R.dimen.account_padding);
         // The header and footer must have backgrounds, otherwise getBackground() returns null and
         // this throws.
@@ -111,7 +111,7 @@ public class SkinChangeTip extends BaseLayout {
     }
 
     @Override
-    public void computeBounds(final boolean changed, final int l, final int t, final int r, final int b) {
+    public void layoutContent(final boolean changed, final int l, final int t, final int r, final int b) {
         // The tip measures itself screenWidth wide, so this centres the content horizontally. A
         // width of 720 with 700 of content gives 10.
         headerBounds.left = (screenWidth - contentWidth) / 2;
@@ -143,7 +143,7 @@ public class SkinChangeTip extends BaseLayout {
     }
 
     @Override
-    public void createBounds() {
+    public void createRects() {
         headerBounds = new Rect();
         footerBounds = new Rect();
         titleBounds = new Rect();

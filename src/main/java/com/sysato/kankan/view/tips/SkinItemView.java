@@ -54,7 +54,7 @@ public class SkinItemView extends BaseLayout {
      * wide and a select icon 700 wide.
      */
     @Override
-    public void computeSizes() {
+    public void measureContent() {
         paddingBorder = getResources().getDimensionPixelSize(R.dimen.account_padding);
         iconHeight = viewWidth / 3 - paddingBorder * 2;
         // Multiply before dividing. iconHeight * (5 / 4) would be integer 1 and give a square
@@ -68,7 +68,7 @@ public class SkinItemView extends BaseLayout {
     }
 
     @Override
-    public void computeBounds(final boolean changed, final int l, final int t, final int r, final int b) {
+    public void layoutContent(final boolean changed, final int l, final int t, final int r, final int b) {
         // The icon starts two paddings from the left and one from the top, leaving one padding
         // below it (10 + 220 + 10 = 240 in the example).
         iconBounds.left = paddingBorder * 2;
@@ -88,13 +88,13 @@ public class SkinItemView extends BaseLayout {
     }
 
     @Override
-    public void setupChildren(final Context context) {
+    public void onViewAttached(final Context context) {
         icon.setImageResource(iconRes);
         title.setText(titleRes);
     }
 
     @Override
-    public void createBounds() {
+    public void createRects() {
         iconBounds = new Rect();
         titleBounds = new Rect();
         selectBounds = new Rect();

@@ -76,7 +76,7 @@ public class AccountScrollView extends ScrollView {
 		if (viewportHeight == 0 && height != 0 ) {
 			viewportHeight = height;
 			if (skinItem != null) {
-				skinItem.onViewportMeasured(viewportHeight);
+				skinItem.onSkinSelected(viewportHeight);
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class AccountSubBar extends BaseLayout implements ThemeAware {
 	 * centred scanner of width w ≤ 240 starts at (720 - w) / 2 ≥ 240.
 	 */
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		topMargin = paddingMiddle;
 		final int subBarMaxWidth = viewWidth / 3;
 		clearButton.measure(MeasureSpec.makeMeasureSpec(subBarMaxWidth, MeasureSpec.AT_MOST),
@@ -92,7 +92,7 @@ public class AccountSubBar extends BaseLayout implements ThemeAware {
 	}
 
 	@Override
-	public void computeBounds(final boolean changed, final int l, final int t, final int r, final int b) {
+	public void layoutContent(final boolean changed, final int l, final int t, final int r, final int b) {
 		clearBounds.left = 0;
 		clearBounds.right = clearBounds.left +  clearWidth;
 		clearBounds.top = (totalHeight - clearHeight) / 2;
@@ -135,7 +135,7 @@ public class AccountSubBar extends BaseLayout implements ThemeAware {
 	}
 	
 	@Override
-	public void createBounds() {
+	public void createRects() {
 		clearBounds = new Rect();
 		scannerBounds = new Rect();
 		filterBounds = new Rect();

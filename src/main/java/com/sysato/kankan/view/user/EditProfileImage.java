@@ -53,7 +53,7 @@ public class EditProfileImage extends BaseLayout implements ThemeAware{
 	}
 
 	@Override
-	public void computeSizes() {
+	public void measureContent() {
 		paddingLeft = getResources().getDimensionPixelSize(R.dimen.padding_xlarge);
 
 		// UNSPECIFIED gives the title and arrow their natural size, so a long title is not limited
@@ -74,7 +74,7 @@ public class EditProfileImage extends BaseLayout implements ThemeAware{
 	}
 
 	@Override
-	public void computeBounds(final boolean changed, final int l, final int t, final int r, final int b) {
+	public void layoutContent(final boolean changed, final int l, final int t, final int r, final int b) {
 		// The title sits in the middle third of the row, 40 to 80 in the example.
 		titleBounds.left = paddingLeft;
 		titleBounds.top = titleHeight;
@@ -111,7 +111,7 @@ public class EditProfileImage extends BaseLayout implements ThemeAware{
 	}
 
 	@Override
-	public void createBounds() {
+	public void createRects() {
 		titleBounds = new Rect();
 		headerBounds = new Rect();
 		arrowBounds = new Rect();

@@ -93,7 +93,7 @@ public class EditProfileText extends BaseLayout implements ThemeAware {
 		nameText.measure(MeasureSpec.makeMeasureSpec(nameWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(nameHeight, MeasureSpec.EXACTLY));
 		contentText.measure(MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY));
 		arrowIcon.measure(MeasureSpec.makeMeasureSpec(arrowWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(arrowHeight, MeasureSpec.EXACTLY));
-		setMeasuredDimension(measuredWidth, measuredHeight);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 
 	@Override
@@ -111,18 +111,18 @@ public class EditProfileText extends BaseLayout implements ThemeAware {
 		
 		// Room left for the value after the title, arrow and left padding. Example: width 720,
 		// title 200, arrow 40, padding 32 gives 448. A wide title can make this negative.
-		contentWidth = width - nameWidth - arrowWidth - edgePadding;
+		contentWidth = viewWidth - nameWidth - arrowWidth - edgePadding;
 		contentHeight = nameHeight;
 		
 		dividerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-		dividerWidth = width - edgePadding;
+		dividerWidth = viewWidth - edgePadding;
 		
 		dividerHeight = dividerView.getMeasuredHeight();
 		
 		// The row is three title heights tall, with the title and value in the middle band.
 		// Example: title height 40 gives a 120 row, with text from 40 to 80.
-		measuredHeight = nameHeight * 3;
+		viewHeight = nameHeight * 3;
 	}
 
 	@Override
@@ -133,10 +133,10 @@ public class EditProfileText extends BaseLayout implements ThemeAware {
 		nameRect.right = nameRect.left + nameWidth;
 		
 		// Centres the arrow vertically. Example: (120 - 24) / 2 = 48.
-		arrowRect.top = (measuredHeight - arrowHeight) / 2;
+		arrowRect.top = (viewHeight - arrowHeight) / 2;
 		arrowRect.bottom =  arrowRect.top + arrowHeight;
-		arrowRect.right = width ;
-		arrowRect.left = width - arrowWidth;
+		arrowRect.right = viewWidth ;
+		arrowRect.left = viewWidth - arrowWidth;
 		
 		// The value spans from the title's right edge to the arrow's left edge. Because the title
 		// starts at edgePadding, this width equals contentWidth.
@@ -148,8 +148,8 @@ public class EditProfileText extends BaseLayout implements ThemeAware {
 		// The divider starts at the title's inset, runs to the right edge and sits flush with the
 		// row bottom.
 		dividerRect.left = nameRect.left;
-		dividerRect.right = width ;
-		dividerRect.bottom = measuredHeight;
+		dividerRect.right = viewWidth ;
+		dividerRect.bottom = viewHeight;
 		dividerRect.top = dividerRect.bottom - dividerHeight;
 		
 	}

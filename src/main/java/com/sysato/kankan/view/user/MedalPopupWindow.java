@@ -36,7 +36,7 @@ public class MedalPopupWindow extends PopupWindow {
         parent.getLocationOnScreen(location);
         final int x = location[0];
         final int y = location[1];
-        content.titleView.setText(award.title);
+        content.titleView.setText(award.name);
         // Award type 9 shows a fixed string resource instead of the award's own description.
         if (award.type == 9) {
             content.descriptionView.setText(context.getResources().getString(R.string.max_medals_message));

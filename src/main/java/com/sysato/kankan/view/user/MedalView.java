@@ -83,14 +83,14 @@ public class MedalView extends BaseLayout {
 		countText.measure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(textHeight, MeasureSpec.EXACTLY));
 
-		setMeasuredDimension(width, totalHeight);
+		setMeasuredDimension(viewWidth, totalHeight);
 	}
 
 	@Override
 	public void measureContent() {
 		padding = getResources().getDimensionPixelSize(R.dimen.account_padding);
 
-		contentWidth = width - padding * 2;
+		contentWidth = viewWidth - padding * 2;
 		// Keeps the icon at 96:136. Example: a width of 96 gives 136, and 120 gives 170.
 		contentHeight = contentWidth * 136 / 96;
 
@@ -102,7 +102,7 @@ public class MedalView extends BaseLayout {
 
 		// Equal to the incoming width, since contentWidth was width minus both paddings. Example:
 		// padding 8 and width 112 give a 96x136 icon and a 152 total height.
-		width = contentWidth + padding * 2;
+		viewWidth = contentWidth + padding * 2;
 		totalHeight = contentHeight + padding * 2;
 	}
 

@@ -33,9 +33,9 @@ public class UserAwardsView extends BaseLayout {
 
     @Override
     public void measureContent() {
-        // The width comes from the inherited measuredWidth, so the strip always spans the full
+        // The width comes from the inherited viewWidth, so the strip always spans the full
         // item.
-        contentWidth = measuredWidth;
+        contentWidth = viewWidth;
         // The strip height is one sixth of its width, so 720 wide gives 120 high.
         contentHeight = contentWidth / 6;
     }
@@ -43,7 +43,7 @@ public class UserAwardsView extends BaseLayout {
     @Override
     public void layoutContent(boolean changed, int l, int t, int r, int b) {
         scrollRect.left = 0;
-        scrollRect.right = measuredWidth;
+        scrollRect.right = viewWidth;
         scrollRect.top = 0;
         scrollRect.bottom = contentHeight;
     }

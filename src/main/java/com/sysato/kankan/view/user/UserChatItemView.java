@@ -49,15 +49,15 @@ public class UserChatItemView extends BaseLayout implements ThemeAware {
     public void measureContent() {
         padding = this.paddingLarge;
         // The avatar is a square one seventh of the width.
-        headerWidth = width / 7;
+        headerWidth = viewWidth / 7;
         headerHeight = headerWidth;
         // The bubble may use at most 90% of the width left after two avatar columns and two
         // paddings. For example, width 700 and padding 20 give header 100 and (700 - 200 - 40) *
         // 0.9 = 414.
         contentView.measure(
-                MeasureSpec.makeMeasureSpec((int) ((width - headerWidth * 2 - padding * 2) * 0.9),
+                MeasureSpec.makeMeasureSpec((int) ((viewWidth - headerWidth * 2 - padding * 2) * 0.9),
                         MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST));
+                MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         contentWidth = contentView.getMeasuredWidth();
         contentHeight = contentView.getMeasuredHeight();
         dateView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
@@ -70,33 +70,33 @@ public class UserChatItemView extends BaseLayout implements ThemeAware {
         vipHeight = vipView.getMeasuredHeight();
         // The height stacks date, bubble and two paddings. The avatar and vip tag are fitted
         // inside this height and add nothing to it.
-        measuredHeight = dateHeight + contentHeight + padding * 2;
+        viewHeight = dateHeight + contentHeight + padding * 2;
     }
 
     @Override
     public void layoutContent(boolean changed, int l, int t, int r, int b) {
         // The date is centred horizontally along the top edge.
-        dateRect.left = (width - dateWidth) / 2;
+        dateRect.left = (viewWidth - dateWidth) / 2;
         dateRect.top = 0;
         dateRect.right = dateRect.left + dateWidth;
         dateRect.bottom = dateRect.top + dateHeight;
 
         if (position == 0) { // float right;
-            headerRect.right = width - padding;
+            headerRect.right = viewWidth - padding;
             headerRect.left = headerRect.right - headerWidth;
-            headerRect.bottom = measuredHeight - vipHeight / 2; // header底部高于vip
+            headerRect.bottom = viewHeight - vipHeight / 2; // header底部高于vip
             // tag的的中心对齐
             headerRect.top = headerRect.bottom - headerHeight;
             // The bubble ends one padding left of the avatar, and the avatar sits one padding in
             // from the right edge.
-            contentRect.right = width - padding * 2 - headerWidth;
+            contentRect.right = viewWidth - padding * 2 - headerWidth;
             contentRect.left = contentRect.right - contentWidth;
             contentRect.top = padding + dateRect.bottom;
             contentRect.bottom = contentRect.top + contentHeight;
         } else {// float left
             headerRect.left = padding;
             headerRect.right = headerRect.left + headerWidth;
-            headerRect.bottom = measuredHeight - vipHeight / 2; // header底部高于vip
+            headerRect.bottom = viewHeight - vipHeight / 2; // header底部高于vip
                                                                 // tag的的中心对齐
             headerRect.top = headerRect.bottom - headerHeight;
             // This mirrors the right-hand case: padding, avatar, padding, then the bubble.
@@ -106,7 +106,7 @@ public class UserChatItemView extends BaseLayout implements ThemeAware {
             contentRect.bottom = contentRect.top + contentHeight;
         }
         // The tag straddles the avatar's bottom edge. Because that edge sits vipHeight / 2 above
-        // measuredHeight, the tag's bottom lands on the item's bottom, or 1 px below it for an odd
+        // viewHeight, the tag's bottom lands on the item's bottom, or 1 px below it for an odd
         // vipHeight.
         vipRect.left = headerRect.left + headerWidth / 2 - vipWidth / 2; // 相对居中
         vipRect.right = vipRect.left + vipWidth;
@@ -154,6 +154,6 @@ public class UserChatItemView extends BaseLayout implements ThemeAware {
                 MeasureSpec.makeMeasureSpec(dateHeight, MeasureSpec.EXACTLY));
         vipView.measure(MeasureSpec.makeMeasureSpec(vipWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(vipHeight, MeasureSpec.EXACTLY));
-        setMeasuredDimension(width, measuredHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 }

@@ -137,7 +137,7 @@ public class UserChatItemView2 extends BaseLayout implements ThemeAware {
 
 	@Override
 	public void measureContent() {
-		padding = standardPadding;
+		padding = paddingMiddle;
 		// Item height is a fixed ratio of the width. For example, a width of 670 gives a height of
 		// 670 * 75 / 335 = 150.
 		viewHeight = viewWidth * 75 / 335;
@@ -153,14 +153,14 @@ public class UserChatItemView2 extends BaseLayout implements ThemeAware {
 		timeHeight = time.getMeasuredHeight();
 		// Name gets the width left after the avatar, the time and three paddings. AT_MOST lets
 		// short names keep their own width. For example, 670 - 30 - 130 - 100 leaves at most 410.
-		name.measure(MeasureSpec.makeMeasureSpec(layoutWidth - padding * 3 - headerWidth - timeWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(
+		name.measure(MeasureSpec.makeMeasureSpec(viewWidth - padding * 3 - headerWidth - timeWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(
 				0, MeasureSpec.UNSPECIFIED));
 		nameWidth = name.getMeasuredWidth();
 		nameHeight = name.getMeasuredHeight();
 
 		// Message sits below the name, so it is not reduced by the time width. Its height is
 		// capped to the band under the name.
-		message.measure(MeasureSpec.makeMeasureSpec(layoutWidth - padding * 3 - headerWidth, MeasureSpec.AT_MOST),
+		message.measure(MeasureSpec.makeMeasureSpec(viewWidth - padding * 3 - headerWidth, MeasureSpec.AT_MOST),
 				MeasureSpec.makeMeasureSpec(viewHeight - padding - nameHeight, MeasureSpec.AT_MOST));
 		messageWidth = message.getMeasuredWidth();
 		messageHeight = message.getMeasuredHeight();
@@ -183,7 +183,7 @@ public class UserChatItemView2 extends BaseLayout implements ThemeAware {
 
 		// The red dot is pinned to the top-right corner, and the time's right edge stops at the
 		// dot.
-		markRect.right = layoutWidth;
+		markRect.right = viewWidth;
 		markRect.top = 0;
 		markRect.left = markRect.right - markWidth;
 		markRect.bottom = markHeight;

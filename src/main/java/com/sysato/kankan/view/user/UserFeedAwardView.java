@@ -49,12 +49,12 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
         /*
          * the height of item is constant but is different for screen size
          */
-        measuredHeight = measuredWidth * 280 / 640;
+        viewHeight = viewWidth * 280 / 640;
 
         // The height set here is provisional, 280/640 of the width, and is used only to size the
         // avatar before it is replaced at the end. For example, width 640 gives 280 and an avatar
         // of 93.
-        avatarWidth = measuredHeight / 3;
+        avatarWidth = viewHeight / 3;
         avatarHeight = avatarWidth;
         timeView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -62,7 +62,7 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
         timeHeight = timeView.getMeasuredHeight();
         // The name gets what is left after the avatar, the time and four paddings. For example,
         // 640 - 93 - 100 - 80 = 367 when padding is 20.
-        nameWidth = measuredWidth - avatarWidth - timeWidth - padding * 4; // we
+        nameWidth = viewWidth - avatarWidth - timeWidth - padding * 4; // we
                                                                            // must
                                                                            // measure
                                                                            // time
@@ -81,18 +81,18 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
         imageHeight = imageWidth;
         // The title and the line below it share the width beside the avatar, image and arrow after
         // six paddings.
-        titleView.measure(MeasureSpec.makeMeasureSpec(measuredWidth - avatarWidth - imageWidth
+        titleView.measure(MeasureSpec.makeMeasureSpec(viewWidth - avatarWidth - imageWidth
                 - arrowWidth - padding * 6, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0,
                 MeasureSpec.UNSPECIFIED));
         titleWidth = titleView.getMeasuredWidth();
         titleHeight = titleView.getMeasuredHeight();
-        lineView.measure(MeasureSpec.makeMeasureSpec(measuredWidth - avatarWidth - imageWidth
+        lineView.measure(MeasureSpec.makeMeasureSpec(viewWidth - avatarWidth - imageWidth
                 - arrowWidth - padding * 6, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(0,
                 MeasureSpec.UNSPECIFIED));
         lineWidth = lineView.getMeasuredWidth();
         lineHeight = lineView.getMeasuredHeight();
         // The background runs from the name's left edge to just before the arrow column.
-        contentWidth = measuredWidth - avatarWidth - arrowWidth - padding * 4;
+        contentWidth = viewWidth - avatarWidth - arrowWidth - padding * 4;
         // The body is the image plus half a padding above and below it.
         bodyHeight = imageHeight + padding;
         
@@ -102,7 +102,7 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
 
         // The final height is top padding, name, padding, body and bottom padding. For example, 20
         // + 30 + 20 + 146 + 20 = 236.
-        measuredHeight = padding * 3 + nameHeight + bodyHeight;
+        viewHeight = padding * 3 + nameHeight + bodyHeight;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
         // The name rect uses the available nameWidth, not the text's measured width, which keeps
         // the time pinned to the right edge.
         nameRect.right = nameRect.left + nameWidth;
-        timeRect.right = measuredWidth - padding;
+        timeRect.right = viewWidth - padding;
         timeRect.top = nameRect.top;
         timeRect.bottom = nameRect.bottom;
         timeRect.left = timeRect.right - timeWidth;
@@ -125,7 +125,7 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
         backgroundRect.top = nameRect.bottom + padding;
         // This leaves exactly bodyHeight between the background's top and bottom, matching its
         // measured height.
-        backgroundRect.bottom = measuredHeight - padding;
+        backgroundRect.bottom = viewHeight - padding;
         backgroundRect.right = nameRect.left + contentWidth;
         imageRect.left = backgroundRect.left + padding / 2;
         imageRect.top = backgroundRect.top + padding / 2;
@@ -146,7 +146,7 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
         // The arrow sits one padding right of the background and is centred vertically in the
         // whole item.
         arrowRect.left = backgroundRect.right + padding;
-        arrowRect.top = (measuredHeight - arrowHeight) / 2;
+        arrowRect.top = (viewHeight - arrowHeight) / 2;
         arrowRect.bottom = arrowRect.top + arrowHeight;
         arrowRect.right = arrowRect.left + arrowWidth;
         
@@ -225,7 +225,7 @@ public class UserFeedAwardView extends BaseLayout implements ThemeAware {
                 MeasureSpec.makeMeasureSpec(arrowHeight, MeasureSpec.EXACTLY));
         vipTagView.measure(MeasureSpec.makeMeasureSpec(vipWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(vipHeight, MeasureSpec.EXACTLY));
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        setMeasuredDimension(viewWidth, viewHeight);
     }
 
 }

@@ -60,8 +60,8 @@ public class UserFollowView extends BaseLayout implements ThemeAware {
 		chatView.measure(
 				MeasureSpec.makeMeasureSpec(chatWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(chatHeight, MeasureSpec.EXACTLY));
-		// The measured width is fullWidth; the name width and the chat position use viewWidth.
-		setMeasuredDimension(fullWidth, viewHeight);
+		// The measured width is viewWidth; the name width and the chat position use viewWidth.
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 
 	@Override
@@ -75,9 +75,9 @@ public class UserFollowView extends BaseLayout implements ThemeAware {
 	@Override
 	public void measureContent() {
 		padding = paddingLarge;
-		// Height keeps a 75:335 ratio to fullWidth. For example, 670 gives 150; with 16 px padding
+		// Height keeps a 75:335 ratio to viewWidth. For example, 670 gives 150; with 16 px padding
 		// the header is 118 square and the chat button 100 wide.
-		viewHeight = fullWidth * 75 / 335;
+		viewHeight = viewWidth * 75 / 335;
 		headerHeight = viewHeight - 2 * padding;
 		headerWidth = headerHeight;
 		chatHeight = viewHeight;

@@ -289,7 +289,7 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
         topLineHeight = topLine.getMeasuredHeight();
 
         if (!showExtra) {
-            // Zero heights take the bottom bar out of measuredHeight, and trend, award and opBg
+            // Zero heights take the bottom bar out of viewHeight, and trend, award and opBg
             // are then measured exactly to zero height.
             trendHeight = awardHeight = opBgHeight = 0;
         }
@@ -298,7 +298,7 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
         // the header that hangs below it, one padding gap, the label row and number row, then the
         // bottom bar. For viewWidth 1080, header 229, padding 24, rows of 40 and a bar of 100: 573
         // + 114 + 24 + 40 + 40 + 100 = 891.
-        measuredHeight = postHeight + headerHeight / 2 + padding + followedHeight + txtFollowedHeight + opBgHeight;
+        viewHeight = postHeight + headerHeight / 2 + padding + followedHeight + txtFollowedHeight + opBgHeight;
     }
 
     @Override
@@ -323,7 +323,7 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
 
         headerRect.left = padding;
         // The header straddles the poster's bottom edge, half above and half below. That lower
-        // half is why measuredHeight adds headerHeight / 2.
+        // half is why viewHeight adds headerHeight / 2.
         headerRect.top = postHeight - headerHeight / 2;
         headerRect.bottom = headerRect.top + headerHeight;
         headerRect.right = headerRect.left + headerWidth;
@@ -348,7 +348,7 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
         txtFollowRect.left = 0;
         txtFollowRect.right = txtFollowRect.left + txtFollowWidth;
         // The label row starts one padding below the header's bottom, which is the padding term in
-        // measuredHeight.
+        // viewHeight.
         txtFollowRect.top = headerRect.bottom + padding;
         txtFollowRect.bottom = txtFollowRect.top + txtFollowHeight;
 
@@ -361,7 +361,7 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
         line1Rect.right = line1Rect.left + line1Width;
         // Divider lines are bottom-aligned to the end of the stats row, just above the bottom bar,
         // whatever their own height.
-        line1Rect.bottom = measuredHeight - opBgHeight;
+        line1Rect.bottom = viewHeight - opBgHeight;
         line1Rect.top = line1Rect.bottom - line1Height;
 
         txtFollowedRect.left = line1Rect.right;
@@ -376,7 +376,7 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
 
         line2Rect.left = followedRect.right;
         line2Rect.right = line2Rect.left + line2Width;
-        line2Rect.bottom = measuredHeight - opBgHeight;
+        line2Rect.bottom = viewHeight - opBgHeight;
         line2Rect.top = line2Rect.bottom - line2Height;
 
         txtChatRect.left = line2Rect.right;
@@ -404,20 +404,20 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
         followedDotRect.top = followedDotRect.bottom - chatDotHeight;
 
         // Centred vertically inside the bottom bar. With zero heights this lands on
-        // measuredHeight.
-        trendRect.top = measuredHeight - opBgHeight + (opBgHeight - trendHeight) / 2;
+        // viewHeight.
+        trendRect.top = viewHeight - opBgHeight + (opBgHeight - trendHeight) / 2;
         trendRect.bottom = trendRect.top + trendHeight;
         // Centred in the left half. For viewWidth 1080 and trendWidth 200 the left edge is (540 -
         // 200) / 2 = 170. award uses the right half the same way.
         trendRect.left = (viewWidth / 2 - trendWidth) / 2;
         trendRect.right = trendRect.left + trendWidth;
 
-        awardRect.top = measuredHeight - opBgHeight + (opBgHeight - awardHeight) / 2;
+        awardRect.top = viewHeight - opBgHeight + (opBgHeight - awardHeight) / 2;
         awardRect.bottom = awardRect.top + awardHeight;
         awardRect.left = viewWidth / 2 + (viewWidth / 2 - awardWidth) / 2;
         awardRect.right = awardRect.left + awardWidth;
 
-        opBgRect.bottom = measuredHeight;
+        opBgRect.bottom = viewHeight;
         opBgRect.top = opBgRect.bottom - opBgHeight;
         opBgRect.left = 0;
         opBgRect.right = viewWidth;
@@ -515,8 +515,8 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
 
         // Thin lines at the top and bottom edges of the bottom bar, both using the top line's
         // measured thickness.
-        topLine.layout(0, opBgRect.top, measuredWidth, opBgRect.top + topLineHeight);
-        bottomLine.layout(0, opBgRect.bottom - topLineHeight, measuredWidth, opBgRect.bottom);
+        topLine.layout(0, opBgRect.top, viewWidth, opBgRect.top + topLineHeight);
+        bottomLine.layout(0, opBgRect.bottom - topLineHeight, viewWidth, opBgRect.bottom);
 
     }
 
@@ -543,9 +543,9 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
         trend.measure(MeasureSpec.makeMeasureSpec(trendWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(trendHeight, MeasureSpec.EXACTLY));
         award.measure(MeasureSpec.makeMeasureSpec(awardWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(awardHeight, MeasureSpec.EXACTLY));
         opBg.measure(MeasureSpec.makeMeasureSpec(opBgWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(opBgHeight, MeasureSpec.EXACTLY));
-        bottomLine.measure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(topLineHeight, MeasureSpec.EXACTLY));
-        topLine.measure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(topLineHeight, MeasureSpec.EXACTLY));
-        setMeasuredDimension(measuredWidth, measuredHeight);
+        bottomLine.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(topLineHeight, MeasureSpec.EXACTLY));
+        topLine.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(topLineHeight, MeasureSpec.EXACTLY));
+        setMeasuredDimension(viewWidth, viewHeight);
 
     }
 }

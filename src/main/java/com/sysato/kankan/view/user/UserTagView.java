@@ -49,7 +49,7 @@ public class UserTagView extends BaseLayout {
     public void measureContent() {
         padding = getResources().getDimensionPixelSize(R.dimen.account_padding);
 
-        iconHeight = width / 8;
+        iconHeight = viewWidth / 8;
         // The icon keeps a 96:136 width-to-height ratio. For example, width 800 gives iconHeight
         // 100 and iconWidth 100 * 96 / 136 = 70, using integer division.
         iconWidth = iconHeight * 96 / 136;
@@ -60,7 +60,7 @@ public class UserTagView extends BaseLayout {
         // The count badge is square, with both sides equal to the text's measured height.
         textWidth = textHeight;
 
-        measuredWidth = iconWidth + padding * 2;
+        viewWidth = iconWidth + padding * 2;
         totalHeight = iconHeight + padding * 2;
     }
 
@@ -72,7 +72,7 @@ public class UserTagView extends BaseLayout {
         iconRect.bottom = iconRect.top + iconHeight;
 
         // The badge is placed 5 px in from the view's right edge and 5 px down from its top.
-        textRect.left = measuredWidth - textWidth - 5;// FIXME hard coded
+        textRect.left = viewWidth - textWidth - 5;// FIXME hard coded
         textRect.top = 5;
         textRect.right = textRect.left + textWidth;
         textRect.bottom = textRect.top + textHeight;
@@ -114,6 +114,6 @@ public class UserTagView extends BaseLayout {
                 MeasureSpec.makeMeasureSpec(iconHeight, MeasureSpec.EXACTLY));
         countView.measure(MeasureSpec.makeMeasureSpec(textWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(textHeight, MeasureSpec.EXACTLY));
-        setMeasuredDimension(measuredWidth, totalHeight);
+        setMeasuredDimension(viewWidth, totalHeight);
     }
 }

@@ -88,7 +88,7 @@ public class UserThirdPartyLoginView extends BaseLayout {
 				MeasureSpec.makeMeasureSpec(fbHeight, MeasureSpec.EXACTLY));
 
 		
-		setMeasuredDimension(width, measuredHeight);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 
 	@Override
@@ -114,24 +114,24 @@ public class UserThirdPartyLoginView extends BaseLayout {
 		labelHeight = loginLabel.getMeasuredHeight();
 
 		// The row height is the icon height. The label is centred inside it.
-		measuredHeight = qqHeight;
+		viewHeight = qqHeight;
 	}
 
 	@Override
 	public void layoutContent(boolean changed, int l, int t, int r, int b) {
 		// The label is indented three gaps from the left edge.
 		labelRect.left = 3 * gap;
-		labelRect.top = (measuredHeight - labelHeight) / 2;
-		labelRect.bottom = measuredHeight;
+		labelRect.top = (viewHeight - labelHeight) / 2;
+		labelRect.bottom = viewHeight;
 		labelRect.right = labelRect.left + labelWidth;
 
 		// Width of each icon slot: the space after about 2.5 gaps and the label, split three ways
 		// and truncated. Example: width 600, gap 16, label 120 gives (600 - 40 - 120) / 3 = 146.
-		int distence = (int) ((width - 2.5 * gap - labelWidth) / 3.0);
+		int distence = (int) ((viewWidth - 2.5 * gap - labelWidth) / 3.0);
 		// The first icon is centred in its slot, and later icons step one slot further. Example:
 		// label right 168, icon 48 gives lefts 217, 363 and 509.
 		qqRect.left = (distence - qqWidth)/2 + labelRect.right;
-		qqRect.top = (measuredHeight - qqHeight)/2;
+		qqRect.top = (viewHeight - qqHeight)/2;
 		qqRect.bottom = qqRect.top + qqHeight;
 		qqRect.right = qqRect.left + qqWidth;
 

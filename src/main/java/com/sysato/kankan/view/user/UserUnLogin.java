@@ -115,10 +115,10 @@ public class UserUnLogin extends BaseLayout {
 	public void measureContent() {
 		padding = getResources().getDimensionPixelSize(R.dimen.padding_xlarge);
 		
-		// The panel size is taken once, from measuredWidth and TitleBarLayout.cachedSettingHeight.
+		// The panel size is taken once, from viewWidth and TitleBarLayout.cachedSettingHeight.
 		// It is recomputed only while either value is still zero.
 		if(panelWidth==0 || panelHeight == 0){
-			panelWidth = measuredWidth;
+			panelWidth = viewWidth;
 			panelHeight = TitleBarLayout.cachedSettingHeight;			
 		}
 		

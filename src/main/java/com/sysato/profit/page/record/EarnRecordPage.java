@@ -45,14 +45,14 @@ public class EarnRecordPage implements Page, ResponseListener {
 
     void loadRecords(boolean refresh) {
         loading = true;
-        HttpRequest request = HttpRequest.create("http://billing.example/api/users/earnHistories")
+        HttpRequest request = HttpRequest.get("http://billing.example/api/users/earnHistories")
                 .addQuery("access_token", AppPrefs.accessToken).setRefresh(refresh);
         HttpExecutor.execute(request, ApiRecordArray.class, this, 0, null);
     }
 
     final void loadMoreRecords() {
         loading = true;
-        HttpRequest request = HttpRequest.create("http://billing.example/api/users/earnHistories")
+        HttpRequest request = HttpRequest.get("http://billing.example/api/users/earnHistories")
                 .addQuery("access_token", AppPrefs.accessToken).setGetMore(true);
         HttpExecutor.execute(request, ApiRecordArray.class, this, 0, null);
     }

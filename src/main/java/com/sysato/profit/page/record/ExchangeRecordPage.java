@@ -45,14 +45,14 @@ public class ExchangeRecordPage implements Page, ResponseListener {
 
     void loadRecords(boolean refresh) {
         loading = true;
-        HttpRequest request = HttpRequest.create("http://billing.example/api/users/exchangeHistories")
+        HttpRequest request = HttpRequest.get("http://billing.example/api/users/exchangeHistories")
                 .addQuery("access_token", AppPrefs.accessToken).setRefresh(refresh);
         HttpExecutor.execute(request, ApiRecordArray.class, this, 1000, null);
     }
 
     final void loadMoreRecords() {
         loading = true;
-        HttpRequest request = HttpRequest.create("http://billing.example/api/users/exchangeHistories")
+        HttpRequest request = HttpRequest.get("http://billing.example/api/users/exchangeHistories")
                 .addQuery("access_token", AppPrefs.accessToken).setGetMore(true);
         HttpExecutor.execute(request, ApiRecordArray.class, this, 1000, null);
     }

@@ -44,7 +44,7 @@ public class BtnsCacheActivity extends DetailCacheActivity {
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		pageGrid.updateRange(from, to);
 		
-		contentLayout.refresh();
+		contentLayout.refreshLayout();
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class BtnsCacheActivity extends DetailCacheActivity {
             descendView.setPage(video.episodeCount);
         } else {
             pageGrid.updateRange(selection.start, selection.end);
-            contentLayout.refresh();
+            contentLayout.refreshLayout();
         }
     }
 }

@@ -18,7 +18,7 @@ class BtnsPageListener implements PageChangeListener {
 	public void onPageChanged(PageItem item) {
 		this.activity.selection = item;
 		this.activity.pageGrid.updateRange(item.start, item.end);
-		this.activity.contentLayout.refresh();
+		this.activity.contentLayout.refreshLayout();
 	}
 
 	@Override

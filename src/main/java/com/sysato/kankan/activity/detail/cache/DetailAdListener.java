@@ -14,18 +14,18 @@ class DetailAdListener implements AdListener {
     }
 
     @Override
-    public void onAdReceived(int arg0) {
-        this.activity.contentLayout.refresh();
+    public void onAdShown(int arg0) {
+        this.activity.contentLayout.refreshLayout();
     }
 
     @Override
-    public void onAdSizeChanged(int arg0, int arg1) {
+    public void onAdProgress(int arg0, int arg1) {
         
     }
 
     @Override
-    public void onAdFailed(int arg0) {
-        this.activity.contentLayout.refresh();
+    public void onAdCompleted(int arg0) {
+        this.activity.contentLayout.refreshLayout();
     }
 
     @Override
@@ -34,13 +34,13 @@ class DetailAdListener implements AdListener {
     }
 
     @Override
-    public void onAdDismissed(int arg0) {
+    public void onAdClosed(int arg0) {
         
     }
 
     @Override
-    public void onAdMessage(String data) {
-        // Ad messages go to the activity's showMessage.
-        this.activity.showMessage(data);
+    public void onAdError(String data) {
+        // The ad's link goes to the activity's handleUrl.
+        this.activity.handleUrl(data);
     }
 }

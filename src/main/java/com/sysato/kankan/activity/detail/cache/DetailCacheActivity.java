@@ -56,7 +56,7 @@ public abstract class DetailCacheActivity extends BaseLayoutActivity {
 			rightView.setText(R.string.goto_cache);
 			rightView.setVisibility(View.VISIBLE);
 			rightView.setOnClickListener(downloadClickListener);
-			layout.refresh();
+			layout.refreshLayout();
 			
 			descendView = (DetailDescendView) findViewById(R.id.descend_layout);
 			container = contentLayout.container;
@@ -66,9 +66,9 @@ public abstract class DetailCacheActivity extends BaseLayoutActivity {
 			// every lifecycle method below checks.
 			if (!AppPrefs.isVipActive(getApplicationContext())) {
 	            if (adView == null) {
-	                adView = new AdController(this, video.type);
+	                adView = new AdController(this, video.videoId);
 	            }
-	            adView.setAdListener(adListener2);
+	            adView.setListener(adListener2);
 	            
 	            // Clearing the container first keeps exactly one ad view in it.
 	            contentLayout.adContainer.removeAllViews();

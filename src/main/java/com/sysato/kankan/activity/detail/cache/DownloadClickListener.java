@@ -18,7 +18,7 @@ class DownloadClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		VideoUtils.reportEvent(this.activity, 2);
+		VideoUtils.placeholder(this.activity, 2);
 	
 		Intent intent = new Intent();
 		intent.setClass(this.activity, DownloadActivity.class);

@@ -65,7 +65,7 @@ public class ListsCacheActivity extends DetailCacheActivity {
             descendView.setPage(pageCount);
         } else {
             listView.setRange(selection.start, selection.end);
-            contentLayout.refresh();
+            contentLayout.refreshLayout();
         }
     }
 }

@@ -14,7 +14,7 @@ class ListsItemBinder implements OnEpisodeClickListener {
 	}
 
 	@Override
-	public void onEpisodeClick(View v, int pos) {
+	public void onItemClick(View v, int pos) {
 		// pos goes to addDownload unchanged. A non-null result disables the row, which then gets
 		// the enabled-shape background.
 		Object err = DownloadManager.addDownload(this.activity, this.activity.video, pos);

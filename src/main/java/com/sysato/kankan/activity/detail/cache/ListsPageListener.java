@@ -18,7 +18,7 @@ class ListsPageListener implements PageChangeListener {
 	public void onPageChanged(PageItem item) {
 		this.activity.selection = item;
 		this.activity.listView.setRange(item.start, item.end);
-		this.activity.contentLayout.refresh();
+		this.activity.contentLayout.refreshLayout();
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class TextsCacheActivity extends DetailCacheActivity {
             descendView.setPage(pageCount);
         } else {
             textList.setEpisodeRange(selection.start, selection.end);
-            contentLayout.refresh();
+            contentLayout.refreshLayout();
         }
     }
 }

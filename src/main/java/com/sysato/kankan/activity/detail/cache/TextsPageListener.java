@@ -18,7 +18,7 @@ class TextsPageListener implements PageChangeListener {
 	public void onPageChanged(PageItem item) {
 		this.activity.selection = item;
 		this.activity.textList.setEpisodeRange(item.start, item.end);
-		this.activity.contentLayout.refresh();
+		this.activity.contentLayout.refreshLayout();
 	}
 
 	@Override

@@ -1,0 +1,23 @@
+package com.sysato.kankan.activity.account;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sysato.kankan.model.VideoItem;
+
+class TabItemClickListener implements AdapterView.OnItemClickListener {
+    final MyFollowAndFollowersActivity activity;
+
+    TabItemClickListener(MyFollowAndFollowersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Only rows tagged with a VideoItem open a profile.
+        VideoItem item = (VideoItem) view.getTag();
+        if (item != null) {
+            activity.openUserDetail(activity, item);
+        }
+    }
+}

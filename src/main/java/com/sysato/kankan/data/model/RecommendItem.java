@@ -1,0 +1,6 @@
+package com.sysato.kankan.data.model;
+
+public class RecommendItem {
+    public String title;
+    public String imageUrl;
+}

@@ -1,0 +1,26 @@
+package com.sysato.kankan.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ActorInfo implements Parcelable {
+    public static final Parcelable.Creator<ActorInfo> CREATOR = new ParcelRecordCreator();
+    public int id;
+    public String name;
+
+    public ActorInfo() {}
+
+    ActorInfo(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(id);
+        out.writeString(name);
+    }
+}

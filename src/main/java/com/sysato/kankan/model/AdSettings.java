@@ -1,0 +1,13 @@
+package com.sysato.kankan.model;
+
+public class AdSettings implements ParseResult {
+    public int versionCode;
+    public String versionName;
+    public String downloadUrl;
+    public String md5;
+    public String description;
+    public boolean forceUpdate;
+    public boolean forceNotify;
+    public String title;
+    public String message;
+}

@@ -1,0 +1,4 @@
+package com.sysato.kankan.model;
+
+public interface ParseResult {
+}
