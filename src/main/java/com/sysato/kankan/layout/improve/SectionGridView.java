@@ -120,8 +120,8 @@ public class SectionGridView extends BaseLayout {
                 addView(cur);
             }
         }
-        // Videos beyond six are ignored. Video i goes to row i / 3 and is passed its index i.
-        if (nowItemNum > maxCol * 3) nowItemNum = maxCol * 3;
+        // Videos beyond the full rows are ignored. Video i goes to row i / 3 and is passed its index i.
+        if (nowItemNum > col * 3) nowItemNum = col * 3;
         for (int i = 0; i < nowItemNum; i++) {
             items.get(i / 3).bindItem(videos[i], i);
         }

@@ -68,7 +68,6 @@ public class AccountScrollView extends ScrollView {
 
 	@Override
 	protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int height = MeasureSpec.getSize(heightMeasureSpec); // heightMeasure的参数即为ScrollView的可视高度
 		// Only the first non-zero height is recorded, so the callback fires at most once. Later
 		// size changes are ignored unless viewportHeight is reset to 0, and a callback set after
@@ -79,5 +78,7 @@ public class AccountScrollView extends ScrollView {
 				skinItem.onSkinSelected(viewportHeight);
 			}
 		}
+		// Measured after the callback, so a child that it adds is measured in this same pass.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 }
