@@ -38,6 +38,15 @@ public final class Screens {
         return follow(splash);
     }
 
+    /** From the start to Home, as a first run goes: the splash, then the skin choice confirmed. */
+    public static Activity home() {
+        Activity skinChoice = launch();
+        skinChoice.findViewById(R.id.comfirm).performClick();
+        Activity home = follow(skinChoice);
+        idle(2000);
+        return home;
+    }
+
     public static Activity open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")

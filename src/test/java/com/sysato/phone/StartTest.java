@@ -38,7 +38,7 @@ public class StartTest {
         first.findViewById(R.id.comfirm).performClick();
         Activity home = Screens.follow(first);
         assertEquals(HomeActivity.class, home.getClass());
-        Screens.idle(3000);
+        Screens.idle(2000);
 
         List<String> texts = Screens.visibleTexts(home);
         System.out.println("Home shows: " + texts);
