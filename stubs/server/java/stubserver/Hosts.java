@@ -265,7 +265,7 @@ class Hosts {
 			return p.equals("/api/helper/track.json") ? report("track", r) : null;
 		case "config.example":
 			return p.equals("/api/configurations/web_lines_conf.json")
-					? json(ok(null).fluentPut("lines", new JSONArray().fluentAdd(obj("line_name", "default", "rules", new JSONArray())))) : null;
+					? json(ok(null).fluentPut("lines", JSON.parse(s.config.getJSONArray("lines").toJSONString().replace("{domain}", server.domain)))) : null;
 		default:
 			return profit(host, r);
 		}

@@ -20,7 +20,9 @@ import java.util.Set;
 import java.util.UUID;
 
 public class Store {
-	final JSONObject catalogue, config;
+	final JSONObject catalogue;
+	/** The data's configuration; a test may offer a newer version here and must put it back. */
+	public final JSONObject config;
 	final JSONArray videos, people, users, messages, push, chats, feedbacks, feeds;
 	final List<String[]> follows = new ArrayList<String[]>();
 	final Set<String> privateFeeds = new HashSet<String>();

@@ -49,7 +49,7 @@ public class DomainManager
         if(matcher.matches())
             return true;
 
-        pattern = Pattern.compile("^[a-zA-Z0-9-_]+\\.[a-zA-Z0-9-_]+.[a-zA-Z0-9-_]+$");
+        pattern = Pattern.compile("^[a-zA-Z0-9-_]+\\.[a-zA-Z0-9-_]+\\.[a-zA-Z0-9-_]+$");
         matcher = pattern.matcher(domain);
         return matcher.matches();
     }

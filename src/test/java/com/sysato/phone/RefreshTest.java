@@ -1,0 +1,53 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bravovio.util.PreferenceUtil;
+import com.sysato.kankan.UpdateService;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the refresh alarm's broadcast starts the refresh, a push message becomes a notification and its tap opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RefreshTest {
+
+    @Test
+    public void refreshBroadcastPostsTheNextPushMessageWhoseTapOpensItsVideo() throws Exception {
+        Activity home = Screens.home();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.sysato.phone.intent.action.refresh_data"));
+        Screens.idle(100);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull("the receiver started no refresh", start);
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        Screens.idle(3000);
+
+        // the server holds two messages: the first newer than none is shown and its id kept
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1499);
+        assertNotNull("no push notification", n);
+        assertEquals("New this week", shadowOf(n).getContentTitle().toString());
+        assertEquals(1, PreferenceUtil.getInt(app, "last_push_message_id", -1));
+        assertNotNull("no next refresh alarm", shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+
+        n.contentIntent.send();
+        Screens.idle(500);
+        Activity shown = Screens.follow(home);
+        assertEquals(VideoDetailActivity.class, shown.getClass());
+        assertEquals(4, shown.getIntent().getIntExtra("video_id", -1));
+    }
+}
