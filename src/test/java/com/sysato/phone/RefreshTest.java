@@ -30,6 +30,7 @@ public class RefreshTest {
     public void refreshBroadcastPostsTheNextPushMessageWhoseTapOpensItsVideo() throws Exception {
         Activity home = Screens.home();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent("com.sysato.phone.intent.action.refresh_data"));
         Screens.idle(100);
         Intent start = shadowOf(app).getNextStartedService();

@@ -42,7 +42,7 @@ public class MyQxLayout extends LinearLayout implements ThemeAware {
         for (int id : ids) {
             MyQxItem item = new MyQxItem(context);
             item.setId(id);
-            items.addView(item);
+            column.addView(item);
         }
         column.addView(items);
         scrollView.addView(column);
