@@ -15,6 +15,9 @@ import android.content.Intent;
 import com.bravovio.util.PreferenceUtil;
 import com.sysato.kankan.UpdateService;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.model.VideoInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the refresh alarm's broadcast starts the refresh, a push message becomes a notification and its tap opens its screen. */
+/** Job 1: the refresh alarm's broadcast starts the refresh; a favourite's new episodes and a push message become notifications whose taps open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest {
 
     @Test
     public void refreshBroadcastPostsTheNextPushMessageWhoseTapOpensItsVideo() throws Exception {
         Activity home = Screens.home();
+        VideoInfo favourite = new VideoInfo();
+        favourite.videoId = 3;
+        favourite.videoType = "tv";
+        favourite.title = "Night Market";
+        favourite.episodeCount = 2;
+        VideoDao.saveVideo(favourite);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent("com.sysato.phone.intent.action.refresh_data"));
@@ -45,9 +54,18 @@ public class RefreshTest {
         assertEquals(1, PreferenceUtil.getInt(app, "last_push_message_id", -1));
         assertNotNull("no next refresh alarm", shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
 
+        // the favourite lags the server's four episodes
+        Notification update = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1498);
+        assertNotNull("no favourite update notification", update);
+        update.contentIntent.send();
+        Screens.idle(200);
+        Activity favourites = Screens.follow(home);
+        assertEquals(FavoriteActivity.class, favourites.getClass());
+        assertEquals(1498, favourites.getIntent().getIntExtra("notification_id", -1));
+
         n.contentIntent.send();
         Screens.idle(500);
-        Activity shown = Screens.follow(home);
+        Activity shown = Screens.follow(favourites);
         assertEquals(VideoDetailActivity.class, shown.getClass());
         assertEquals(4, shown.getIntent().getIntExtra("video_id", -1));
     }
