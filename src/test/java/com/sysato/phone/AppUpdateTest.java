@@ -2,7 +2,6 @@ package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,19 +26,21 @@ public class AppUpdateTest {
     @Test
     public void newerVersionIsPromptedOnHomeAndItsPackageDownloaded() throws Exception {
         JSONObject version = StubServers.start().store.config.getJSONObject("version");
-        Object code = version.get("versioncode"), news = version.get("whatisnew");
+        Object code = version.get("versioncode"), name = version.get("version"), news = version.get("whatisnew");
         version.put("versioncode", 2);
+        version.put("version", "1.1");
         version.put("whatisnew", "Faster start.");
         Activity home;
         try {
             home = Screens.home();
         } finally {
             version.put("versioncode", code);
+            version.put("version", name);
             version.put("whatisnew", news);
         }
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull("no update prompt", prompt);
-        assertTrue(((TextView) prompt.findViewById(R.id.message)).getText().toString().endsWith("Faster start."));
+        assertEquals("1.1\n\nFaster start.", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
         // an optional update may be silenced; confirming offers the download
         assertEquals(0, prompt.findViewById(R.id.big).getVisibility());
         prompt.findViewById(R.id.confirm).performClick();

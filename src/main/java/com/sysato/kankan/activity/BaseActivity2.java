@@ -56,7 +56,7 @@ public class BaseActivity2 extends BaseActivity implements ThemeAware {
         }
         if (id == 1 && AppPrefs.adConfig != null) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.setMessageText(AppPrefs.adConfig.title + "\n\n" + AppPrefs.adConfig.description);
+            dialog.setMessageText(AppPrefs.adConfig.versionName + "\n\n" + AppPrefs.adConfig.description);
             dialog.setConfirmText(R.string.update);
             dialog.setCancelText(R.string.no);
             dialog.setCallback(new PromptDialogListener(this));
