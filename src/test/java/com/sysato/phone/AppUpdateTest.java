@@ -1,7 +1,9 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,30 +22,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the server offers a newer version; Home prompts for it and the prompt's download asks the system for the package. */
+/** Job 2: the server offers a newer version; Home prompts for it and the prompt's download asks the system for the package; a forced one must be taken. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
 
+    /** Home, while the server offers version 1.1 (code 2) as an optional or a forced update. */
+    static Activity homeOffered(boolean forced) {
+        JSONObject version = StubServers.start().store.config.getJSONObject("version");
+        JSONObject kept = (JSONObject) version.clone();
+        version.fluentPut("versioncode", 2).fluentPut("version", "1.1").fluentPut("whatisnew", "Faster start.").put("forceupdate", forced);
+        try {
+            return Screens.home();
+        } finally {
+            version.clear();
+            version.putAll(kept);
+        }
+    }
+
     @Test
     public void newerVersionIsPromptedOnHomeAndItsPackageDownloaded() throws Exception {
-        JSONObject version = StubServers.start().store.config.getJSONObject("version");
-        Object code = version.get("versioncode"), name = version.get("version"), news = version.get("whatisnew");
-        version.put("versioncode", 2);
-        version.put("version", "1.1");
-        version.put("whatisnew", "Faster start.");
-        Activity home;
-        try {
-            home = Screens.home();
-        } finally {
-            version.put("versioncode", code);
-            version.put("version", name);
-            version.put("whatisnew", news);
-        }
+        Activity home = homeOffered(false);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull("no update prompt", prompt);
         assertEquals("1.1\n\nFaster start.", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
         // an optional update may be silenced; confirming offers the download
-        assertEquals(0, prompt.findViewById(R.id.big).getVisibility());
+        assertEquals(View.VISIBLE, prompt.findViewById(R.id.big).getVisibility());
         prompt.findViewById(R.id.confirm).performClick();
         Screens.idle(100);
 
@@ -52,5 +56,14 @@ public class AppUpdateTest {
         DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
         assertEquals("http://kankan.videoapp.example/download/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeSilencedAndDecliningItLeaves() {
+        Activity home = homeOffered(true);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotEquals(View.VISIBLE, prompt.findViewById(R.id.big).getVisibility());
+        prompt.findViewById(R.id.cancel).performClick();
+        assertTrue(home.isFinishing());
     }
 }
