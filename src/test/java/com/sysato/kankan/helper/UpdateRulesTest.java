@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSON;
 import com.bravovio.web.LineManager;
 import com.sysato.kankan.models.api.ApiWebLinesConf;
 
+import java.io.InputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,10 +41,15 @@ public class UpdateRulesTest {
     }
 
     @Test
-    public void eachLineRewritesByItsFirstMatchingPair() {
+    public void eachLineRewritesByItsFirstMatchingPair() throws Exception {
         WebLinesConfig.applyWebLines(JSON.parseObject(
                 "{\"lines\":[{\"line_name\":\"a\",\"rules\":[\"one\",\"kankan. mirror.\"]},{\"line_name\":\"b\",\"rules\":[]}]}", ApiWebLinesConf.class));
         assertEquals("http://mirror.x.example/p", LineManager.applyLine("a", "http://kankan.x.example/p"));
         assertEquals("http://kankan.x.example/p", LineManager.applyLine("b", "http://kankan.x.example/p"));
+        // the lines that an offline first start takes from the app's asset
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("lines.conf")) {
+            WebLinesConfig.applyWebLines(JSON.parseObject(new String(in.readAllBytes(), "UTF-8"), ApiWebLinesConf.class));
+        }
+        assertEquals("http://yingshi.videoapp.example/p", LineManager.applyLine("backup", "http://kankan.videoapp.example/p"));
     }
 }
