@@ -1,0 +1,132 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravovio.util.PreferenceUtil;
+import com.sysato.kankan.activity.detail.DoubanListActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.layout.improve.HomeVideoGridView;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The video detail page, reached from Home by tapping the first video (Night Market, 4 episodes). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DetailTest {
+
+    static Activity detail() {
+        Activity home = Screens.home();
+        find(home.getWindow().getDecorView(), HomeVideoGridView.class, null).getChildAt(0).performClick();
+        Screens.idle(1000);
+        Activity detail = Screens.follow(home);
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    /** The first view of the type under root, with the given text when text is not null. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), TextView.class, text);
+        v.performClick();
+        Screens.idle(800);
+        return v;
+    }
+
+    /** Signs a user of the stand-in server in, as a finished login leaves it. */
+    static void signIn(Activity a, String userId) throws Exception {
+        Method login = StubServers.start().store.getClass().getDeclaredMethod("login", String.class);
+        login.setAccessible(true);
+        PreferenceUtil.putString(a, "sysato_token", (String) login.invoke(StubServers.start().store, userId));
+    }
+
+    @Test
+    public void detailShowsTheVideoItsEpisodePagesAndRelatedVideosAndAnEpisodeTapPlaysIt() {
+        Activity detail = detail();
+        List<String> texts = Screens.visibleTexts(detail);
+        for (String t : new String[] {"Night Market", "2014", "Region: Taiwan", "4 episodes", "9.0",
+                "A family runs a noodle stall at the busiest night market in town.", "1-4", "1", "4",
+                "Viewers also liked", "Harbor Lights", "Paper Robots"}) {
+            assertTrue(t + " in " + texts, texts.contains(t));
+        }
+        tap(detail, "2");
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewsShowThreeThenAllAndTheListOpensAReview() {
+        Activity detail = detail();
+        List<String> texts = Screens.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("noodles") && texts.contains("typhoon"));
+        assertFalse(texts.toString(), texts.contains("lanterns"));
+        detail.findViewById(R.id.douban_arrow).performClick();
+        Screens.idle(300);
+        assertTrue(Screens.visibleTexts(detail).contains("lanterns"));
+
+        tap(detail, "Reviews");
+        Activity list = Screens.follow(detail);
+        Screens.idle(1500);
+        assertEquals(DoubanListActivity.class, list.getClass());
+        texts = Screens.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("Made me hungry") && texts.contains("Warm"));
+        ListView rows = (ListView) list.findViewById(R.id.douban_list);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertTrue(open.getDataString(), open.getDataString().endsWith("/doubanReviewClick/4"));
+    }
+
+    @Test
+    public void aChosenScoreIsSentAndShownAndTheFavouriteTogglesInTheDatabase() throws Exception {
+        Activity detail = detail();
+        signIn(detail, "103");
+        tap(detail, "Rate");
+        Screens.idle(1000);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) rate.findViewById(R.id.list);
+        items.getChildAt(4).performClick();
+        Screens.idle(1500);
+        assertEquals(detail.getString(R.string.finish_rate), ShadowToast.getTextOfLatestToast());
+        TextView average = (TextView) detail.findViewById(R.id.rate_num);
+        assertEquals("7.6", average.getText().toString());
+
+        tap(detail, "Favorite");
+        assertTrue(VideoDao.hasVideo(3));
+        tap(detail, "Remove favorite");
+        assertFalse(VideoDao.hasVideo(3));
+    }
+}
