@@ -18,6 +18,7 @@ import com.sysato.kankan.activity.detail.DoubanListActivity;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
+import com.sysato.kankan.view.detail.DoubanReviewsView;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -98,7 +99,7 @@ public class DetailTest {
         Screens.idle(300);
         assertTrue(Screens.visibleTexts(detail).contains("lanterns"));
 
-        tap(detail, "Reviews");
+        find(detail.getWindow().getDecorView(), DoubanReviewsView.class, null).performClick();
         Activity list = Screens.follow(detail);
         Screens.idle(1500);
         assertEquals(DoubanListActivity.class, list.getClass());
