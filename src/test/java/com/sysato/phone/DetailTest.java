@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 import com.sysato.kankan.view.detail.DoubanReviewsView;
+import com.sysato.kankan.view.people.PeopleHeaderView;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -129,5 +132,29 @@ public class DetailTest {
         assertTrue(VideoDao.hasVideo(3));
         tap(detail, "Remove favorite");
         assertFalse(VideoDao.hasVideo(3));
+    }
+
+    @Test
+    public void theDirectorLinkOpensTheirPageWithTheirVideosAndAFlowerIsCounted() throws Exception {
+        Activity detail = detail();
+        TextView director = (TextView) detail.findViewById(R.id.content_director);
+        ((Spanned) director.getText()).getSpans(0, director.length(), ClickableSpan.class)[0].onClick(director);
+        Screens.idle(1500);
+        Activity person = Screens.follow(detail);
+        Screens.idle(1000);
+        List<String> texts = Screens.visibleTexts(person);
+        assertTrue(texts.toString(), texts.contains("Lin Wei") && texts.contains("12"));
+        assertTrue(texts.toString(), texts.contains("Harbor Lights") && texts.contains("Night Market"));
+        signIn(person, "102");
+        find(person.getWindow().getDecorView(), PeopleHeaderView.class, null).flowerButton.performClick();
+        Screens.idle(2500);
+        assertEquals(person.getString(R.string.send_flower_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.visibleTexts(person).contains("13"));
+    }
+
+    static void dump(View v, String ind) {
+        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
+        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
     }
 }

@@ -26,13 +26,13 @@ class PeopleListLoadTask extends Task {
         if (info != null) {
             // Ids are joined with a trailing comma. People 3 and 7 give "3,7,".
             StringBuilder myType = new StringBuilder();
-            if (info.people != null) {
-                for (PeopleInfo resultPeopleInfo : info.people) {
+            if (info.directors != null) {
+                for (PeopleInfo resultPeopleInfo : info.directors) {
                     myType.append(resultPeopleInfo.id).append(",");
                 }
             }
-            if (info.extraPeople != null) {
-                for (PeopleInfo resultPeopleInfo : info.extraPeople) {
+            if (info.actors != null) {
+                for (PeopleInfo resultPeopleInfo : info.actors) {
                     myType.append(resultPeopleInfo.id).append(",");
                 }
             }

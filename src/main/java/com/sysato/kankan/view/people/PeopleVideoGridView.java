@@ -28,6 +28,6 @@ public class PeopleVideoGridView extends LinearLayout {
 			itemViews[i].setVisibility(GONE);
 			row.addView(itemViews[i], new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
-		addView(row);
+		addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 }
