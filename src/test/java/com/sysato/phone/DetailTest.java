@@ -12,6 +12,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -150,6 +152,19 @@ public class DetailTest {
         Screens.idle(2500);
         assertEquals(person.getString(R.string.send_flower_success), ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.visibleTexts(person).contains("13"));
+    }
+
+    @Test
+    public void sharingToQqGoesThroughTheStandInAndItsResultIsShown() {
+        Activity detail = detail();
+        tap(detail, "Share");
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((CheckBox) share.findViewById(R.id.share_qq)).setChecked(true);
+        ((EditText) share.findViewById(R.id.dialog_editer)).setText("Watch this");
+        share.findViewById(R.id.confirm).performClick();
+        Screens.idle(500);
+        assertFalse(share.isShowing());
+        assertEquals(detail.getString(R.string.share_fail, "QQ") + "QQ is not available", ShadowToast.getTextOfLatestToast());
     }
 
     static void dump(View v, String ind) {
