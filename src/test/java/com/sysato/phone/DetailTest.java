@@ -167,9 +167,39 @@ public class DetailTest {
         assertEquals(detail.getString(R.string.share_fail, "QQ") + "QQ is not available", ShadowToast.getTextOfLatestToast());
     }
 
-    static void dump(View v, String ind) {
-        String t = v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+    @SuppressWarnings("unchecked")
+    @Test
+    public void tagsAreUpVotedAndWrittenWithinTheLimitAndTheUsersFeedOpens() throws Exception {
+        java.lang.reflect.Field scores = StubServers.start().store.getClass().getDeclaredField("scores");
+        scores.setAccessible(true);
+        ((java.util.Map<String, Integer>) scores.get(StubServers.start().store)).put("101:3", 4);
+        ((java.util.Map<String, Integer>) scores.get(StubServers.start().store)).put("102:3", 5);
+        Activity detail = detail();
+        View romance = tap(detail, "Romance");
+        ((View) romance.getParent().getParent()).performClick();
+        Screens.idle(1000);
+        List<String> texts = Screens.visibleTexts(detail);
+        assertEquals("2", texts.get(texts.indexOf("Romance") + 1));
+
+        detail.findViewById(R.id.tag_add).performClick();
+        Screens.idle(500);
+        EditText input = (EditText) detail.findViewById(R.id.tag_content);
+        input.setText("abcdefghijklmnopqrstu");
+        assertEquals("abcdefghijklmnopqrst", input.getText().toString());
+        assertEquals(detail.getString(R.string.tag_20words), ShadowToast.getTextOfLatestToast());
+        input.setText("Dr");
+        Screens.idle(800);
+        assertTrue(Screens.visibleTexts(detail).contains("Drama"));
+        input.setText("Sweet");
+        detail.findViewById(R.id.tag_ok).performClick();
+        Screens.idle(1000);
+        texts = Screens.visibleTexts(detail);
+        assertEquals("1", texts.get(texts.lastIndexOf("Sweet") + 1));
+
+        detail.findViewById(R.id.moreuser).performClick();
+        Activity feed = Screens.follow(detail);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(feed).contains("Bob scored Night Market"));
     }
+
 }

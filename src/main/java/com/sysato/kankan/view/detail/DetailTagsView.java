@@ -46,12 +46,6 @@ public class DetailTagsView extends BaseLayout {
 
 	public DetailTagsView(Context context) {
 		this(context, null);
-		LayoutInflater.from(context).inflate(R.layout.detail_tag_view, this);
-		tagTitle = (DetailEpisodeItem) findViewById(R.id.tag_title);
-		tagTitle.setTitle(R.string.tags_name);
-		tagsView = (TagsView) findViewById(R.id.mytagsview);
-		feedView = (TagUserFeedsView) findViewById(R.id.myfeedview);
-		moreUserButton = (ImageView) findViewById(R.id.moreuser);
 	}
 
 	public DetailTagsView(Context context, AttributeSet attrs) {
