@@ -1,0 +1,57 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A variety show (Sing Along, from Home's "Just updated") lists its episodes; the list's header opens the episode screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EpisodeDetailTest {
+
+    @Test
+    public void theEpisodeListHeaderOpensTheEpisodeScreen() {
+        Activity home = Screens.home();
+        ListView list = DetailTest.find(home.getWindow().getDecorView(), ListView.class, null);
+        list.setSelection(list.getCount() - 1);
+        Screens.idle(500);
+        TextView title = DetailTest.find(home.getWindow().getDecorView(), TextView.class, "Sing Along");
+        ViewGroup grid = (ViewGroup) title.getParent();
+        int i = grid.indexOfChild(title);
+        while (grid.getChildAt(i).getClass() != View.class) {
+            i--;
+        }
+        grid.getChildAt(i).performClick();
+        Screens.idle(1000);
+        Activity detail = Screens.follow(home);
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        assertTrue(Screens.visibleTexts(detail).contains("Finals"));
+        View header = (View) DetailTest.find(detail.getWindow().getDecorView(), TextView.class, "Updated to episode 2").getParent();
+        header.performClick();
+        Activity episodes = Screens.follow(detail);
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(episodes);
+        assertTrue(texts.toString(), texts.contains("Auditions") && texts.contains("Sing Along, episode 2"));
+        episodes.findViewById(R.id.play_btn).performClick();
+        Intent play = shadowOf(episodes).getNextStartedActivity();
+        assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
+    }
+
+}
