@@ -32,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The video detail page, reached from Home by tapping the first video (Night Market, 4 episodes). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DetailTest {
 
@@ -89,6 +91,8 @@ public class DetailTest {
                 "Viewers also liked", "Harbor Lights", "Paper Robots"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
+        detail.findViewById(R.id.content_btn).performClick();
+        assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
         tap(detail, "2");
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
