@@ -82,6 +82,14 @@ public class DetailTest {
         PreferenceUtil.putString(a, "sysato_token", (String) login.invoke(StubServers.start().store, userId));
     }
 
+    /** The stand-in server's favourite record of a user's video: {deleted 0/1, time}. */
+    @SuppressWarnings("unchecked")
+    static long[] serverFavourite(String userId, int videoId) throws Exception {
+        Method favs = StubServers.start().store.getClass().getDeclaredMethod("favs", String.class);
+        favs.setAccessible(true);
+        return ((java.util.Map<Integer, long[]>) favs.invoke(StubServers.start().store, userId)).get(videoId);
+    }
+
     @Test
     public void detailShowsTheVideoItsEpisodePagesAndRelatedVideosAndAnEpisodeTapPlaysIt() {
         Activity detail = detail();
@@ -136,8 +144,12 @@ public class DetailTest {
 
         tap(detail, "Favorite");
         assertTrue(VideoDao.hasVideo(3));
+        Screens.idle(1000);
+        assertEquals(0, serverFavourite("103", 3)[0]);
         tap(detail, "Remove favorite");
         assertFalse(VideoDao.hasVideo(3));
+        Screens.idle(1000);
+        assertEquals(1, serverFavourite("103", 3)[0]);
     }
 
     @Test
