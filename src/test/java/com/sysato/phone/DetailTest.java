@@ -94,7 +94,7 @@ public class DetailTest {
     public void detailShowsTheVideoItsEpisodePagesAndRelatedVideosAndAnEpisodeTapPlaysIt() {
         Activity detail = detail();
         List<String> texts = Screens.visibleTexts(detail);
-        for (String t : new String[] {"Night Market", "2014", "Region: Taiwan", "4 episodes", "9.0",
+        for (String t : new String[] {"Night Market", "2014", "Region: Taiwan", "4 episodes", "Tags: Romance Comedy", "9.0",
                 "A family runs a noodle stall at the busiest night market in town.", "1-4", "1", "4",
                 "Viewers also liked", "Harbor Lights", "Paper Robots"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
