@@ -203,6 +203,8 @@ public class DetailTest {
         input.setText("abcdefghijklmnopqrstu");
         assertEquals("abcdefghijklmnopqrst", input.getText().toString());
         assertEquals(detail.getString(R.string.tag_20words), ShadowToast.getTextOfLatestToast());
+        input.setText("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u767e");
+        assertEquals(10, input.length());
         input.setText("Dr");
         Screens.idle(800);
         assertTrue(Screens.visibleTexts(detail).contains("Drama"));
