@@ -1,0 +1,223 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bravovio.util.PreferenceUtil;
+import com.sysato.kankan.activity.detail.DoubanListActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.layout.improve.HomeVideoGridView;
+import com.sysato.kankan.view.detail.DoubanReviewsView;
+import com.sysato.kankan.view.people.PeopleHeaderView;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The video detail page, reached from Home by tapping the first video (Night Market, 4 episodes). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DetailTest {
+
+    static Activity detail() {
+        Activity home = Screens.home();
+        find(home.getWindow().getDecorView(), HomeVideoGridView.class, null).getChildAt(0).performClick();
+        Screens.idle(1000);
+        Activity detail = Screens.follow(home);
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    /** The first view of the type under root, with the given text when text is not null. */
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View tap(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), TextView.class, text);
+        v.performClick();
+        Screens.idle(800);
+        return v;
+    }
+
+    /** Signs a user of the stand-in server in, as a finished login leaves it. */
+    static void signIn(Activity a, String userId) throws Exception {
+        Method login = StubServers.start().store.getClass().getDeclaredMethod("login", String.class);
+        login.setAccessible(true);
+        PreferenceUtil.putString(a, "sysato_token", (String) login.invoke(StubServers.start().store, userId));
+    }
+
+    /** The stand-in server's favourite record of a user's video: {deleted 0/1, time}. */
+    @SuppressWarnings("unchecked")
+    static long[] serverFavourite(String userId, int videoId) throws Exception {
+        Method favs = StubServers.start().store.getClass().getDeclaredMethod("favs", String.class);
+        favs.setAccessible(true);
+        return ((java.util.Map<Integer, long[]>) favs.invoke(StubServers.start().store, userId)).get(videoId);
+    }
+
+    @Test
+    public void detailShowsTheVideoItsEpisodePagesAndRelatedVideosAndAnEpisodeTapPlaysIt() {
+        Activity detail = detail();
+        List<String> texts = Screens.visibleTexts(detail);
+        for (String t : new String[] {"Night Market", "2014", "Region: Taiwan", "4 episodes", "Tags: Romance Comedy", "9.0",
+                "A family runs a noodle stall at the busiest night market in town.", "1-4", "1", "4",
+                "Viewers also liked", "Harbor Lights", "Paper Robots"}) {
+            assertTrue(t + " in " + texts, texts.contains(t));
+        }
+        detail.findViewById(R.id.content_btn).performClick();
+        assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
+        tap(detail, "2");
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
+    }
+
+    @Test
+    public void reviewsShowThreeThenAllAndTheListOpensAReview() {
+        Activity detail = detail();
+        List<String> texts = Screens.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("noodles") && texts.contains("typhoon"));
+        assertFalse(texts.toString(), texts.contains("lanterns"));
+        detail.findViewById(R.id.douban_arrow).performClick();
+        Screens.idle(300);
+        assertTrue(Screens.visibleTexts(detail).contains("lanterns"));
+
+        find(detail.getWindow().getDecorView(), DoubanReviewsView.class, null).performClick();
+        Activity list = Screens.follow(detail);
+        Screens.idle(1500);
+        assertEquals(DoubanListActivity.class, list.getClass());
+        texts = Screens.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("Made me hungry") && texts.contains("Warm"));
+        ListView rows = (ListView) list.findViewById(R.id.douban_list);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertTrue(open.getDataString(), open.getDataString().endsWith("/doubanReviewClick/4"));
+    }
+
+    @Test
+    public void aChosenScoreIsSentAndShownAndTheFavouriteTogglesInTheDatabase() throws Exception {
+        Activity detail = detail();
+        signIn(detail, "103");
+        tap(detail, "Rate");
+        Screens.idle(1000);
+        Dialog rate = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) rate.findViewById(R.id.list);
+        items.getChildAt(4).performClick();
+        Screens.idle(1500);
+        assertEquals(detail.getString(R.string.finish_rate), ShadowToast.getTextOfLatestToast());
+        TextView average = (TextView) detail.findViewById(R.id.rate_num);
+        assertEquals("7.6", average.getText().toString());
+
+        tap(detail, "Favorite");
+        assertTrue(VideoDao.hasVideo(3));
+        Screens.idle(1000);
+        assertEquals(0, serverFavourite("103", 3)[0]);
+        tap(detail, "Remove favorite");
+        assertFalse(VideoDao.hasVideo(3));
+        Screens.idle(1000);
+        assertEquals(1, serverFavourite("103", 3)[0]);
+    }
+
+    @Test
+    public void theDirectorLinkOpensTheirPageWithTheirVideosAndAFlowerIsCounted() throws Exception {
+        Activity detail = detail();
+        TextView director = (TextView) detail.findViewById(R.id.content_director);
+        ((Spanned) director.getText()).getSpans(0, director.length(), ClickableSpan.class)[0].onClick(director);
+        Screens.idle(1500);
+        Activity person = Screens.follow(detail);
+        Screens.idle(1000);
+        List<String> texts = Screens.visibleTexts(person);
+        assertTrue(texts.toString(), texts.contains("Lin Wei") && texts.contains("12"));
+        assertTrue(texts.toString(), texts.contains("Harbor Lights") && texts.contains("Night Market"));
+        signIn(person, "102");
+        find(person.getWindow().getDecorView(), PeopleHeaderView.class, null).flowerButton.performClick();
+        Screens.idle(2500);
+        assertEquals(person.getString(R.string.send_flower_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.visibleTexts(person).contains("13"));
+    }
+
+    @Test
+    public void sharingToQqGoesThroughTheStandInAndItsResultIsShown() {
+        Activity detail = detail();
+        tap(detail, "Share");
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((CheckBox) share.findViewById(R.id.share_qq)).setChecked(true);
+        ((EditText) share.findViewById(R.id.dialog_editer)).setText("Watch this");
+        share.findViewById(R.id.confirm).performClick();
+        Screens.idle(500);
+        assertFalse(share.isShowing());
+        assertEquals(detail.getString(R.string.share_fail, "QQ") + "QQ is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void tagsAreUpVotedAndWrittenWithinTheLimitAndTheUsersFeedOpens() throws Exception {
+        java.lang.reflect.Field scores = StubServers.start().store.getClass().getDeclaredField("scores");
+        scores.setAccessible(true);
+        ((java.util.Map<String, Integer>) scores.get(StubServers.start().store)).put("101:3", 4);
+        ((java.util.Map<String, Integer>) scores.get(StubServers.start().store)).put("102:3", 5);
+        Activity detail = detail();
+        View romance = tap(detail, "Romance");
+        ((View) romance.getParent().getParent()).performClick();
+        Screens.idle(1000);
+        List<String> texts = Screens.visibleTexts(detail);
+        assertEquals("2", texts.get(texts.indexOf("Romance") + 1));
+
+        detail.findViewById(R.id.tag_add).performClick();
+        Screens.idle(500);
+        EditText input = (EditText) detail.findViewById(R.id.tag_content);
+        input.setText("abcdefghijklmnopqrstu");
+        assertEquals("abcdefghijklmnopqrst", input.getText().toString());
+        assertEquals(detail.getString(R.string.tag_20words), ShadowToast.getTextOfLatestToast());
+        input.setText("\u4e00\u4e8c\u4e09\u56db\u4e94\u516d\u4e03\u516b\u4e5d\u5341\u767e");
+        assertEquals(10, input.length());
+        input.setText("Dr");
+        Screens.idle(800);
+        assertTrue(Screens.visibleTexts(detail).contains("Drama"));
+        input.setText("Sweet");
+        detail.findViewById(R.id.tag_ok).performClick();
+        Screens.idle(1000);
+        texts = Screens.visibleTexts(detail);
+        assertEquals("1", texts.get(texts.lastIndexOf("Sweet") + 1));
+
+        detail.findViewById(R.id.moreuser).performClick();
+        Activity feed = Screens.follow(detail);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(feed).contains("Bob scored Night Market"));
+    }
+
+}
