@@ -1,0 +1,71 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.sysato.kankan.activity.myqianxun.HistoryActivity;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.layout.improve.HomeView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 18.1: the History tab from Home's history entry: newest first with positions; delete one; clear all. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HistoryJobTest {
+
+    @Test
+    public void historyListsNewestFirstDeletesOneAndClearsAllAfterConfirming() throws Exception {
+        Activity home = Screens.home();
+        VideoDao.clearHistory();
+        VideoDao.saveHistory("movie", 1, 0, null, "Harbor Lights", null, "site", null, 5400000, 0, 0);
+        Thread.sleep(1100);
+        VideoDao.saveHistory("tv", 2, 3, null, "Desert Run", "Episode 4", "site", null, 600000, 0, 0);
+
+        HomeView homeView = (HomeView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        homeView.historyEntry.performClick();
+        Activity history = Screens.follow(home);
+        assertEquals(HistoryActivity.class, history.getClass());
+        ListView dl = (ListView) history.findViewById(R.id.data_list);
+        List<String> texts = Screens.visibleTexts(history);
+        int desert = texts.indexOf("Desert Run");
+        int harbor = texts.indexOf("Harbor Lights");
+        assertTrue(texts.toString(), desert >= 0 && harbor > desert);
+        assertTrue(texts.toString(), texts.get(desert + 1).contains("10"));
+
+        // Long-press the newest row and delete it.
+        ListView list = (ListView) history.findViewById(R.id.data_list);
+        list.showContextMenuForChild(list.getChildAt(0));
+        assertTrue(history.onContextItemSelected(new RoboMenuItem(3)));
+        Screens.idle(100);
+        texts = Screens.visibleTexts(history);
+        assertFalse(texts.toString(), texts.contains("Desert Run"));
+        assertTrue(texts.toString(), texts.contains("Harbor Lights"));
+
+        // Clear all: the dialog asks first; confirming empties the list and the table.
+        history.findViewById(R.id.account_sub).findViewById(R.id.scanner).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.idle(100);
+        assertTrue(VideoDao.getRecentHistory().isEmpty());
+        assertFalse(Screens.visibleTexts(history).contains("Harbor Lights"));
+
+        // The harmless mistake: clearing an empty history asks nothing.
+        ShadowDialog.reset();
+        history.findViewById(R.id.account_sub).findViewById(R.id.scanner).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
