@@ -94,10 +94,10 @@ public class NotificationHelper {
         }
 
         Intent intent = new Intent("com.sysato.phone.intent.action.favorite");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Bundle bundle = new Bundle();
         bundle.putInt("notification_id", 1498);
         intent.putExtras(bundle);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         // Only one favorite notification exists at a time. The old one under the fixed id is
         // removed before posting.

@@ -1,0 +1,87 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sysato.kankan.UpdateService;
+import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.layout.improve.HomeView;
+import com.sysato.kankan.model.VideoInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Job 18.3: a favourite whose series gained episodes on the server is marked at the start's
+ * update check: the Me page's favourites badge, and the notification that opens the tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FavoriteUpdateJobTest {
+
+    @Test
+    public void newEpisodesOnTheServerGiveTheBadgeAndTheNotificationThatOpensFavourites() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VideoDao.clearVideos();
+        VideoDao.saveVideo(favourite(3, "tv", "Night Market", 2));
+        VideoDao.saveVideo(favourite(4, "tv", "Mountain Road", 3));
+
+        Activity home = Screens.home();
+        Intent refresh;
+        while ((refresh = shadowOf(app).getNextStartedService()) != null
+                && !UpdateService.class.getName().equals(refresh.getComponent().getClassName())) {
+        }
+        assertNotNull(refresh);
+        Robolectric.buildService(UpdateService.class, refresh).create().startCommand(0, 1);
+        Screens.idle(2000);
+        assertEquals(1, VideoDao.countUpdatedVideos());
+
+        HomeView homeView = (HomeView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        FavoriteJobTest.dockIcon(homeView.dockBar, "userIcon").performClick();
+        Activity me = Screens.follow(home);
+        List<String> texts = Screens.visibleTexts(me);
+        assertTrue(texts.toString(), texts.contains("1"));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notice = shadowOf(manager).getNotification(1498);
+        assertNotNull(notice);
+        notice.contentIntent.send();
+        Screens.idle(200);
+        Activity favorites = Screens.follow(me);
+        assertEquals(FavoriteActivity.class, favorites.getClass());
+        assertNull(shadowOf(manager).getNotification(1498));
+        texts = Screens.visibleTexts(favorites);
+        assertTrue(texts.toString(), texts.indexOf("Night Market") >= 0
+                && texts.indexOf("Night Market") < texts.indexOf("Mountain Road"));
+    }
+
+    private static VideoInfo favourite(int id, String type, String title, int episodes) {
+        VideoInfo video = new VideoInfo();
+        video.videoId = id;
+        video.videoType = type;
+        video.title = title;
+        video.episodeCount = episodes;
+        return video;
+    }
+}
