@@ -1,6 +1,7 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.sysato.kankan.UpdateService;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeView;
@@ -30,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 18.3: a favourite whose series gained episodes on the server is marked at the start's
- * update check: the Me page's favourites badge, and the notification that opens the tab.
+ * update check: the Me page's favourites badge, and the notification that opens the tab; there,
+ * opening it clears the mark, and clearing all asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +79,20 @@ public class FavoriteUpdateJobTest {
         texts = Screens.visibleTexts(favorites);
         assertTrue(texts.toString(), texts.indexOf("Night Market") >= 0
                 && texts.indexOf("Night Market") < texts.indexOf("Mountain Road"));
+
+        // Opening it clears its mark and shows its page; clearing all asks first, then empties the list.
+        ListView list = (ListView) favorites.findViewById(R.id.data_list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Screens.idle(2000);
+        assertEquals(0, VideoDao.countUpdatedVideos());
+        Intent detail = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("video_id", 0));
+        favorites.findViewById(R.id.account_sub).findViewById(R.id.scanner).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.idle(100);
+        assertTrue(VideoDao.getVideoHistoryList().isEmpty());
+        assertFalse(Screens.visibleTexts(favorites).contains("Mountain Road"));
     }
 
     private static VideoInfo favourite(int id, String type, String title, int episodes) {

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.sysato.kankan.activity.myqianxun.HistoryActivity;
+import com.sysato.kankan.activity.player.PlayerActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeView;
+import com.sysato.kankan.view.item.AccountListItem;
 
 import java.util.List;
 
@@ -24,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 18.1: the History tab from Home's history entry: newest first with positions; delete one; clear all. */
+/** Job 18.1: the History tab from Home's history entry: newest first with positions; play one; filter; delete one; clear all. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,8 +53,27 @@ public class HistoryJobTest {
         assertTrue(texts.toString(), desert >= 0 && harbor > desert);
         assertTrue(texts.toString(), texts.get(desert + 1).contains("10"));
 
+        // Its play button resumes the newest at its episode.
+        ListView rows = (ListView) history.findViewById(R.id.data_list);
+        ((AccountListItem) rows.getChildAt(0)).playBtn.performClick();
+        Intent play = shadowOf(history).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(2, play.getIntExtra("video_id", 0));
+        assertEquals(3, play.getIntExtra("episode_id", 0));
+
+        // The filter shows one category: TV only, then all again.
+        history.findViewById(R.id.account_sub).findViewById(R.id.filter).performClick();
+        View filters = shadowOf(history.getApplication()).getLatestPopupWindow().getContentView();
+        filters.findViewById(R.id.tv).performClick();
+        Screens.idle(100);
+        texts = Screens.visibleTexts(history);
+        assertTrue(texts.toString(), texts.contains("Desert Run") && !texts.contains("Harbor Lights"));
+        filters.findViewById(R.id.filter_all).performClick();
+        Screens.idle(100);
+        assertTrue(Screens.visibleTexts(history).contains("Harbor Lights"));
+
         // Long-press the newest row and delete it.
-        ListView list = (ListView) history.findViewById(R.id.data_list);
+        ListView list = rows;
         list.showContextMenuForChild(list.getChildAt(0));
         assertTrue(history.onContextItemSelected(new RoboMenuItem(3)));
         Screens.idle(100);
