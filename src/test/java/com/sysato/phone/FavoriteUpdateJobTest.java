@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sysato.kankan.UpdateService;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 18.3: a favourite whose series gained episodes on the server is marked at the start's
  * update check: the Me page's favourites badge, and the notification that opens the tab; there,
- * opening it clears the mark, and clearing all asks first.
+ * opening it clears the mark and shows its page, whose button adds it back; clearing all asks first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,24 @@ public class FavoriteUpdateJobTest {
         Screens.idle(100);
         assertTrue(VideoDao.getVideoHistoryList().isEmpty());
         assertFalse(Screens.visibleTexts(favorites).contains("Mountain Road"));
+
+        // The detail page it opened adds it back.
+        Activity page = Screens.open(detail);
+        Screens.idle(1000);
+        tap(page.getWindow().getDecorView(), page.getString(R.string.favorite));
+        assertTrue(VideoDao.hasVideo(3));
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static VideoInfo favourite(int id, String type, String title, int episodes) {
