@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sysato.kankan.db.UserDataProvider;
+import com.sysato.kankan.db.VideoDataProvider;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -32,10 +37,28 @@ public final class Screens {
     public static Activity launch() {
         StubServers.start();
         Application app = RuntimeEnvironment.getApplication();
+        freshDatabases(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launcher);
         idle(4000);
         return follow(splash);
+    }
+
+    /**
+     * Each test has a new data folder, but the providers' static open helpers outlive a test in
+     * the same sandbox: open the databases anew, as a new process of a new install would.
+     */
+    private static void freshDatabases(Application app) {
+        try {
+            for (Class<?> provider : new Class<?>[] {VideoDataProvider.class, UserDataProvider.class}) {
+                Field helper = provider.getDeclaredField("dbHelper");
+                helper.setAccessible(true);
+                helper.set(null, null);
+                provider.getMethod("init", Context.class).invoke(null, app);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** From the start to Home, as a first run goes: the splash, then the skin choice confirmed. */
