@@ -26,17 +26,17 @@ class FeedbackTask extends Task {
 
     @Override
     public void work() {
+        boolean success = false;
         try {
             KankanApi api = KankanApi.getInstance();
             FeedbackResultModel result = api.createFeedback(feedbackType, content, contact, extra);
-            // Only a successful result triggers the broadcast; failures and exceptions send
-            // nothing.
-            if (result != null && result.success) {
-                Intent intent = new Intent("com.sysato.phone.intent.action.update_feedback");
-                mContext.sendBroadcast(intent);
-            }
+            success = result != null && result.success;
         }
         catch (Exception e) {
         }
+        // Sent on both paths; "success" tells the submit page whether to close or to let the user retry.
+        Intent intent = new Intent("com.sysato.phone.intent.action.update_feedback");
+        intent.putExtra("success", success);
+        mContext.sendBroadcast(intent);
     }
 }

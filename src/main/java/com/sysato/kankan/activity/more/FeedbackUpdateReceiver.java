@@ -20,7 +20,8 @@ class FeedbackUpdateReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
     if ("com.sysato.phone.intent.action.update_feedback".equals(action)) {
-      activity.handler.sendEmptyMessage(1);
+      if (intent.getBooleanExtra("success", true))
+        activity.handler.sendEmptyMessage(1);
     } else if ("com.sysato.phone.intent.action.get_feedback_finish".equals(action)) {
       Bundle data = intent.getExtras();
       // A finish broadcast without extras is ignored.
