@@ -3,20 +3,34 @@ package com.sysato.phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sysato.kankan.activity.MySysaToActivity;
 import com.sysato.kankan.activity.more.MoreFeedbackSubmitActivity;
 import com.sysato.kankan.activity.more.MoreMessageActivity;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
+import com.sysato.kankan.activity.square.ShakeActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.db.UserDataDao;
 import com.sysato.kankan.layout.improve.DockBar;
 import com.sysato.kankan.layout.improve.MyQxItem;
+import com.sysato.kankan.view.shake.VideoInfoView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 20: the "my" page, settings, messages and feedback, reached from Home. */
@@ -43,11 +60,81 @@ public class MoreJobsTest {
         ((View) field(my, "settingItem")).performClick();
         assertEquals(MoreSystemSettingActivity.class, Screens.follow(my).getClass());
         messages.performClick();
-        Activity list = Screens.follow(my);
-        assertEquals(MoreMessageActivity.class, list.getClass());
-        List<String> texts = Screens.visibleTexts(list);
-        assertTrue(texts.toString(), texts.indexOf("Shake for a random video") < texts.indexOf("Welcome to the video app"));
-        assertTrue(texts.toString(), texts.indexOf("Shake for a random video") >= 0);
+        assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
+    }
+
+    /** System messages: newest first; a tap routes its link and marks it read; delete and clear all. */
+    @Test
+    public void systemMessagesOpenMarkDeleteAndClear() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "messageItem")).performClick();
+        MoreMessageActivity list = (MoreMessageActivity) Screens.follow(my);
+        assertEquals(Arrays.asList("Shake for a random video", "Welcome to the video app"), titles(list));
+
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(ShakeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, UserDataDao.getPendingTopicCount());
+
+        rows.getChildAt(1).performLongClick();
+        list.onContextItemSelected(new RoboMenuItem(8));
+        assertEquals(Arrays.asList("Shake for a random video"), titles(list));
+
+        list.onContextItemSelected(new RoboMenuItem(14));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(100);
+        assertEquals(0, titles(list).size());
+        assertTrue(Screens.visibleTexts(list).contains(list.getString(R.string.no_message)));
+    }
+
+    /** Shake: the my page's server row opens it; a strong accelerometer reading fetches a random video card, which opens the video. */
+    @Test
+    public void shakingShowsARandomVideoCardThatOpensTheVideo() throws Exception {
+        Activity my = myPage();
+        Screens.idle(500);
+        View row = findText(my.getWindow().getDecorView(), "Shake");
+        while (!(row instanceof MyQxItem)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShakeActivity shake = (ShakeActivity) Screens.follow(my);
+        VideoInfoView card = find(shake.getWindow().getDecorView(), VideoInfoView.class);
+        assertEquals(View.GONE, card.getVisibility());
+
+        SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 25, 9.8f}).build());
+        Screens.idle(4000);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(card.titleText.getText().length() > 0);
+        card.performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(Activity list) {
+        Screens.idle(100);
+        List<String> titles = new ArrayList<String>();
+        for (String text : Screens.visibleTexts(list)) {
+            if (text.startsWith("Shake for") || text.startsWith("Welcome to") || text.startsWith("Night Market has")) {
+                titles.add(text);
+            }
+        }
+        return titles;
     }
 
     /** Feedback: an empty text is refused, one the server refuses lets Submit work again, a good one is sent with its type and closes the page. */

@@ -20,6 +20,7 @@ public class BannerItemView extends LinearLayout implements ThemeAware {
 		int padding = getResources().getDimensionPixelSize(R.dimen.padding_large);
 		setPadding(padding, padding * 2, padding, padding * 2);
 		textView = new TextView(context);
+		textView.setId(R.id.item_text);
 		textView.setGravity(Gravity.CENTER);
 		addView(textView);
 	}
