@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,8 +24,13 @@ import com.sysato.kankan.activity.more.MoreFeedbackSubmitActivity;
 import com.sysato.kankan.activity.more.MoreMessageActivity;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
 import com.sysato.kankan.activity.square.ShakeActivity;
+import com.sysato.kankan.activity.square.SquareWebActivity;
+import com.bravovio.AppConfig;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.UserDataDao;
+import com.sysato.kankan.dialog.MessageDialog;
+import com.sysato.kankan.AppPrefs;
+import com.sysato.kankan.view.more.SettingItemView;
 import com.sysato.kankan.layout.improve.DockBar;
 import com.sysato.kankan.layout.improve.MyQxItem;
 import com.sysato.kankan.view.shake.VideoInfoView;
@@ -41,7 +48,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue 20: the "my" page, settings, messages and feedback, reached from Home. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +71,68 @@ public class MoreJobsTest {
         assertEquals(MoreSystemSettingActivity.class, Screens.follow(my).getClass());
         messages.performClick();
         assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
+    }
+
+    /** Settings: the Wi-Fi-only toggle is stored, a language picked is stored and shown, the update check answers, Exit asks. */
+    @Test
+    public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "settingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        boolean wifiOnly = AppPrefs.isOnlyWifiDownload(settings);
+        settings.findViewById(R.id.setting_3g).performClick();
+        assertEquals(!wifiOnly, AppPrefs.isOnlyWifiDownload(settings));
+
+        settings.findViewById(R.id.setting_language).performClick();
+        Screens.idle(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(3).performClick();
+        assertEquals(3, AppPrefs.getSettingLanguage(settings));
+        assertEquals("English", ((SettingItemView) settings.findViewById(R.id.setting_language)).arrowNum.getText().toString());
+
+        settings.findViewById(R.id.setting_check_update).performClick();
+        Screens.idle(1500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        settings.findViewById(R.id.setting_logout).performClick();
+        Screens.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+    }
+
+    /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and retry. */
+    @Test
+    public void helpPageLoadsAndItsBridgeBackAndRetryWork() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "settingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        settings.findViewById(R.id.setting_help).performClick();
+        SquareWebActivity web = (SquareWebActivity) Screens.follow(settings);
+        Screens.idle(200);
+        WebView view = (WebView) web.findViewById(R.id.wbView);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://help.videoapp.example/help/index.html?android&") && url.contains("&version="));
+
+        Object bridge = shadowOf(view).getJavascriptInterface("kankan");
+        bridge.getClass().getMethod("_setWebviewProperty", String.class, String.class).invoke(bridge, "showTitle", "false");
+        Screens.idle(100);
+        assertFalse(web.findViewById(R.id.title_bar_bg) != null && web.findViewById(R.id.title_bar_bg).isShown());
+        assertEquals(AppConfig.versionName, bridge.getClass().getMethod("_getWebviewProperty", String.class).invoke(bridge, "version"));
+
+        shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/a.html");
+        shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/b.html");
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(web.isFinishing());
+        Screens.idle(1200);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse("a second back goes back in history too", web.isFinishing());
+
+        View error = web.findViewById(R.id.web_error);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "unreachable", url);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, view.getVisibility());
     }
 
     /** System messages: newest first; a tap routes its link and marks it read; delete and clear all. */
@@ -96,12 +168,15 @@ public class MoreJobsTest {
         while (!(row instanceof MyQxItem)) {
             row = (View) row.getParent();
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        SensorManager sensors = (SensorManager) my.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         row.performClick();
         ShakeActivity shake = (ShakeActivity) Screens.follow(my);
         VideoInfoView card = find(shake.getWindow().getDecorView(), VideoInfoView.class);
         assertEquals(View.GONE, card.getVisibility());
 
-        SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 25, 9.8f}).build());
         Screens.idle(4000);
