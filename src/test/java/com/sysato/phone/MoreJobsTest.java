@@ -120,6 +120,7 @@ public class MoreJobsTest {
 
         shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/a.html");
         shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/b.html");
+        shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/c.html");
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(web.isFinishing());
         Screens.idle(1200);
