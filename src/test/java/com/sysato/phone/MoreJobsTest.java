@@ -24,6 +24,7 @@ import com.sysato.kankan.activity.more.MoreFeedbackSubmitActivity;
 import com.sysato.kankan.activity.more.MoreMessageActivity;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
 import com.sysato.kankan.activity.square.ShakeActivity;
+import com.sysato.kankan.activity.square.SquareActivity;
 import com.sysato.kankan.activity.square.SquareWebActivity;
 import com.bravovio.AppConfig;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
@@ -65,7 +66,7 @@ public class MoreJobsTest {
         Activity my = myPage();
         MyQxItem messages = (MyQxItem) field(my, "messageItem");
         assertEquals(View.VISIBLE, messages.numView.getVisibility());
-        assertEquals("2", messages.numView.getText().toString());
+        assertEquals("3", messages.numView.getText().toString());
 
         ((View) field(my, "settingItem")).performClick();
         assertEquals(MoreSystemSettingActivity.class, Screens.follow(my).getClass());
@@ -136,6 +137,28 @@ public class MoreJobsTest {
         assertEquals(View.VISIBLE, view.getVisibility());
     }
 
+    /** Square: a message's search link opens it with the word's results and the app groups; a new search is kept in the history and offered as a suggestion. */
+    @Test
+    public void squareSearchesAndKeepsItsHistory() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "messageItem")).performClick();
+        Activity list = Screens.follow(my);
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(2), 2, 0);
+        Screens.idle(1500);
+        rows.performItemClick(rows.getChildAt(2), 2, 0);
+        SquareActivity square = (SquareActivity) Screens.follow(list);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Night Market"));
+
+        EditText search = (EditText) square.findViewById(R.id.search_text);
+        search.setText("Mountain");
+        square.findViewById(R.id.btn_search).performClick();
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Mountain Road"));
+        assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
+    }
+
     /** System messages: newest first; a tap routes its link and marks it read; delete and clear all. */
     @Test
     public void systemMessagesOpenMarkDeleteAndClear() throws Exception {
@@ -147,7 +170,7 @@ public class MoreJobsTest {
         ListView rows = (ListView) list.findViewById(R.id.list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertEquals(ShakeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, UserDataDao.getPendingTopicCount());
+        assertEquals(2, UserDataDao.getPendingTopicCount());
 
         rows.getChildAt(1).performLongClick();
         list.onContextItemSelected(new RoboMenuItem(8));
@@ -246,6 +269,10 @@ public class MoreJobsTest {
 
     static Activity myPage() throws Exception {
         Activity home = Screens.home();
+        // The app keeps its database open across the tests of one JVM: messages an earlier test read or cleared are unread again.
+        for (int id = 1; id <= 4; id++) {
+            UserDataDao.updateTopicStatus(id, 0);
+        }
         Field icon = DockBar.class.getDeclaredField("userIcon");
         icon.setAccessible(true);
         ((View) icon.get(find(home.getWindow().getDecorView(), DockBar.class))).performClick();
