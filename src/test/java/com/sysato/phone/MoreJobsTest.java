@@ -34,6 +34,8 @@ import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.view.more.SettingItemView;
 import com.sysato.kankan.layout.improve.DockBar;
 import com.sysato.kankan.layout.improve.MyQxItem;
+import com.sysato.kankan.model.CategoryInfo2;
+import com.sysato.kankan.view.AppGroupView;
 import com.sysato.kankan.view.shake.VideoInfoView;
 
 import java.lang.reflect.Field;
@@ -149,14 +151,27 @@ public class MoreJobsTest {
         rows.performItemClick(rows.getChildAt(2), 2, 0);
         SquareActivity square = (SquareActivity) Screens.follow(list);
         Screens.idle(1500);
-        assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Night Market"));
+        ListView results = (ListView) square.findViewById(R.id.search_result_list);
+        assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Night Market"));
+        assertTrue(((AppGroupView) square.findViewById(R.id.app_group)).getChildCount() > 0);
 
         EditText search = (EditText) square.findViewById(R.id.search_text);
         search.setText("Mountain");
         square.findViewById(R.id.btn_search).performClick();
         Screens.idle(1500);
-        assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Mountain Road"));
+        assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Mountain Road"));
         assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
+    }
+
+    private static List<String> resultTitles(ListView results) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            Object item = results.getAdapter().getItem(i);
+            if (item instanceof CategoryInfo2) {
+                titles.add(((CategoryInfo2) item).title);
+            }
+        }
+        return titles;
     }
 
     /** System messages: newest first; a tap routes its link and marks it read; delete and clear all. */

@@ -3,7 +3,9 @@ package com.sysato.kankan.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class AppInfo2 implements Parcelable {
+import java.io.Serializable;
+
+public class AppInfo2 implements Parcelable, Serializable {
     public static final Parcelable.Creator<AppInfo2> CREATOR = new ChapterCreator();
     public String image;
     public String url;
