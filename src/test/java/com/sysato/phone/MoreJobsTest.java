@@ -153,7 +153,8 @@ public class MoreJobsTest {
         Screens.idle(1500);
         ListView results = (ListView) square.findViewById(R.id.search_result_list);
         assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Night Market"));
-        assertTrue(((AppGroupView) square.findViewById(R.id.app_group)).getChildCount() > 0);
+        AppGroupView groups = (AppGroupView) square.findViewById(R.id.app_group);
+        assertTrue(groups.getChildCount() > 0);
 
         EditText search = (EditText) square.findViewById(R.id.search_text);
         search.setText("Mountain");
@@ -161,6 +162,11 @@ public class MoreJobsTest {
         Screens.idle(1500);
         assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Mountain Road"));
         assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
+
+        groups.getChildAt(0).findViewById(R.id.ad_layer).performClick();
+        Activity sub = Screens.follow(square);
+        Screens.idle(1000);
+        assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());
     }
 
     private static List<String> resultTitles(ListView results) {
