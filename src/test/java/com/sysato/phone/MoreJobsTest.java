@@ -38,7 +38,9 @@ import com.sysato.kankan.model.CategoryInfo2;
 import com.sysato.kankan.view.AppGroupView;
 import com.sysato.kankan.view.shake.VideoInfoView;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,12 +78,23 @@ public class MoreJobsTest {
         assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
     }
 
-    /** Settings: the Wi-Fi-only toggle is stored, a language picked is stored and shown, the update check answers, Exit asks. */
+    /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language picked is stored and shown, the update check answers, Exit asks. */
     @Test
     public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
         Activity my = myPage();
         ((View) field(my, "settingItem")).performClick();
+        File junk = new File(my.getCacheDir(), "images/cover.bin");
+        junk.getParentFile().mkdirs();
+        Files.write(junk.toPath(), new byte[4096]);
         Activity settings = Screens.follow(my);
+        Screens.idle(300);
+        SettingItemView cache = (SettingItemView) settings.findViewById(R.id.setting_pic);
+        String size = cache.detail.getText().toString();
+        cache.performClick();
+        Screens.idle(500);
+        assertFalse(junk.exists());
+        assertFalse(size, size.equals(cache.detail.getText().toString()));
+
         boolean wifiOnly = AppPrefs.isOnlyWifiDownload(settings);
         settings.findViewById(R.id.setting_3g).performClick();
         assertEquals(!wifiOnly, AppPrefs.isOnlyWifiDownload(settings));
