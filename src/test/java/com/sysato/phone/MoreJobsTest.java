@@ -78,7 +78,7 @@ public class MoreJobsTest {
         assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
     }
 
-    /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language picked is stored and shown, the update check answers, Exit asks. */
+    /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language and a download folder picked are stored and shown, the update check answers, Exit asks. */
     @Test
     public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
         Activity my = myPage();
@@ -104,6 +104,16 @@ public class MoreJobsTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(3).performClick();
         assertEquals(3, AppPrefs.getSettingLanguage(settings));
         assertEquals("English", ((SettingItemView) settings.findViewById(R.id.setting_language)).arrowNum.getText().toString());
+
+        settings.findViewById(R.id.setting_path).performClick();
+        Screens.idle(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(2).performClick();
+        Activity explorer = Screens.follow(settings);
+        explorer.findViewById(R.id.btn_select).performClick();
+        Screens.idle(100);
+        String picked = AppPrefs.getDownloadPath(settings);
+        assertTrue(picked, explorer.isFinishing() && picked.endsWith("/"));
+        assertEquals(picked, ((SettingItemView) settings.findViewById(R.id.setting_path)).detail.getText().toString());
 
         settings.findViewById(R.id.setting_check_update).performClick();
         Screens.idle(1500);
