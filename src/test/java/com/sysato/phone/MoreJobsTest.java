@@ -36,6 +36,7 @@ import com.sysato.kankan.layout.improve.DockBar;
 import com.sysato.kankan.layout.improve.MyQxItem;
 import com.sysato.kankan.model.CategoryInfo2;
 import com.sysato.kankan.view.AppGroupView;
+import com.sysato.kankan.view.user.UserUnLogin;
 import com.sysato.kankan.view.shake.VideoInfoView;
 
 import java.io.File;
@@ -280,12 +281,22 @@ public class MoreJobsTest {
         return titles;
     }
 
-    /** Feedback: an empty text is refused, one the server refuses lets Submit work again, a good one is sent with its type and closes the page. */
+    /** Feedback: a signed-in user's thread shows the replies; an empty text is refused, one the server refuses lets Submit work again, a good one is sent with its type and closes the page. */
     @Test
     public void feedbackIsSubmittedWithItsTypeAndAFailedSubmitCanBeRetried() throws Exception {
         Activity my = myPage();
+        Object header = field(my, "contentView");
+        ((View) header.getClass().getField("vipIcon").get(header)).performClick();
+        UserUnLogin login = find(Screens.follow(my).getWindow().getDecorView(), UserUnLogin.class);
+        login.userNameInput.setText("alice@videoapp.example");
+        login.pwdInput.setText("alice-pass");
+        login.loginButton.performClick();
+        Screens.idle(2000);
         ((View) field(my, "feedItem")).performClick();
         Activity thread = Screens.follow(my);
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(thread);
+        assertTrue(texts.toString(), texts.contains("Please add subtitles to Night Market.") && texts.contains("Thanks, subtitles are on the way."));
         thread.findViewById(R.id.new_feedback_btn).performClick();
         Activity submit = Screens.follow(thread);
         assertEquals(MoreFeedbackSubmitActivity.class, submit.getClass());
