@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 20: the "my" page, settings, messages and feedback, reached from Home. */
+/** Issue 20: the "my" page, settings, messages, feedback, square, shake and in-app web pages, reached from Home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,7 +79,7 @@ public class MoreJobsTest {
         assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
     }
 
-    /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language and a download folder picked are stored and shown, the update check answers, Exit asks. */
+    /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language and a download folder picked are stored and shown, the update check answers, the dark skin is stored, Exit asks. */
     @Test
     public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
         Activity my = myPage();
@@ -121,12 +121,15 @@ public class MoreJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
+        settings.findViewById(R.id.setting_dark).performClick();
+        assertEquals(1, AppPrefs.getSkinType(settings));
+
         settings.findViewById(R.id.setting_logout).performClick();
         Screens.idle(100);
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 
-    /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and retry. */
+    /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and retry, closing from the page. */
     @Test
     public void helpPageLoadsAndItsBridgeBackAndRetryWork() throws Exception {
         Activity my = myPage();
@@ -161,6 +164,9 @@ public class MoreJobsTest {
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, view.getVisibility());
+
+        bridge.getClass().getMethod("_closeWindow").invoke(bridge);
+        assertTrue(web.isFinishing());
     }
 
     /** Square: a message's search link opens it with the word's results and the app groups; a new search is kept in the history and offered as a suggestion. */
