@@ -1,0 +1,365 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysato.kankan.activity.MySysaToActivity;
+import com.sysato.kankan.activity.more.MoreFeedbackSubmitActivity;
+import com.sysato.kankan.activity.more.MoreMessageActivity;
+import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
+import com.sysato.kankan.activity.square.ShakeActivity;
+import com.sysato.kankan.activity.square.SquareActivity;
+import com.sysato.kankan.activity.square.SquareWebActivity;
+import com.bravovio.AppConfig;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.db.UserDataDao;
+import com.sysato.kankan.dialog.MessageDialog;
+import com.sysato.kankan.AppPrefs;
+import com.sysato.kankan.view.more.SettingItemView;
+import com.sysato.kankan.layout.improve.DockBar;
+import com.sysato.kankan.layout.improve.MyQxItem;
+import com.sysato.kankan.model.CategoryInfo2;
+import com.sysato.kankan.view.AppGroupView;
+import com.sysato.kankan.view.user.UserUnLogin;
+import com.sysato.kankan.view.shake.VideoInfoView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 20: the "my" page, settings, messages, feedback, square, shake and in-app web pages, reached from Home. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MoreJobsTest {
+
+    /** Home's dock opens the "my" page; its message badge counts the server's unread system messages; rows open their screens. */
+    @Test
+    public void myPageShowsTheBadgeAndItsRowsOpenTheirScreens() throws Exception {
+        Activity my = myPage();
+        MyQxItem messages = (MyQxItem) field(my, "messageItem");
+        assertEquals(View.VISIBLE, messages.numView.getVisibility());
+        assertEquals("3", messages.numView.getText().toString());
+
+        ((View) field(my, "settingItem")).performClick();
+        assertEquals(MoreSystemSettingActivity.class, Screens.follow(my).getClass());
+        messages.performClick();
+        assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
+    }
+
+    /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language and a download folder picked are stored and shown, the update check answers, the dark skin is stored, Exit asks. */
+    @Test
+    public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "settingItem")).performClick();
+        File junk = new File(my.getCacheDir(), "images/cover.bin");
+        junk.getParentFile().mkdirs();
+        Files.write(junk.toPath(), new byte[4096]);
+        Activity settings = Screens.follow(my);
+        Screens.idle(300);
+        SettingItemView cache = (SettingItemView) settings.findViewById(R.id.setting_pic);
+        String size = cache.detail.getText().toString();
+        cache.performClick();
+        Screens.idle(500);
+        assertFalse(junk.exists());
+        assertFalse(size, size.equals(cache.detail.getText().toString()));
+
+        boolean wifiOnly = AppPrefs.isOnlyWifiDownload(settings);
+        settings.findViewById(R.id.setting_3g).performClick();
+        assertEquals(!wifiOnly, AppPrefs.isOnlyWifiDownload(settings));
+
+        settings.findViewById(R.id.setting_language).performClick();
+        Screens.idle(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(3).performClick();
+        assertEquals(3, AppPrefs.getSettingLanguage(settings));
+        assertEquals("English", ((SettingItemView) settings.findViewById(R.id.setting_language)).arrowNum.getText().toString());
+
+        settings.findViewById(R.id.setting_path).performClick();
+        Screens.idle(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(2).performClick();
+        Activity explorer = Screens.follow(settings);
+        explorer.findViewById(R.id.btn_select).performClick();
+        Screens.idle(100);
+        String picked = AppPrefs.getDownloadPath(settings);
+        assertTrue(picked, explorer.isFinishing() && picked.endsWith("/"));
+        assertEquals(picked, ((SettingItemView) settings.findViewById(R.id.setting_path)).detail.getText().toString());
+
+        settings.findViewById(R.id.setting_check_update).performClick();
+        Screens.idle(1500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        settings.findViewById(R.id.setting_dark).performClick();
+        assertEquals(1, AppPrefs.getSkinType(settings));
+
+        settings.findViewById(R.id.setting_logout).performClick();
+        Screens.idle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+    }
+
+    /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and retry, closing from the page. */
+    @Test
+    public void helpPageLoadsAndItsBridgeBackAndRetryWork() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "settingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        settings.findViewById(R.id.setting_help).performClick();
+        SquareWebActivity web = (SquareWebActivity) Screens.follow(settings);
+        Screens.idle(200);
+        WebView view = (WebView) web.findViewById(R.id.wbView);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://help.videoapp.example/help/index.html?android&") && url.contains("&version="));
+
+        Object bridge = shadowOf(view).getJavascriptInterface("kankan");
+        bridge.getClass().getMethod("_setWebviewProperty", String.class, String.class).invoke(bridge, "showTitle", "false");
+        Screens.idle(100);
+        assertFalse(web.findViewById(R.id.title_bar_bg) != null && web.findViewById(R.id.title_bar_bg).isShown());
+        assertEquals(AppConfig.versionName, bridge.getClass().getMethod("_getWebviewProperty", String.class).invoke(bridge, "version"));
+
+        shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/a.html");
+        shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/b.html");
+        shadowOf(view).pushEntryToHistory("http://help.videoapp.example/help/c.html");
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(web.isFinishing());
+        Screens.idle(1200);
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse("a second back goes back in history too", web.isFinishing());
+
+        View error = web.findViewById(R.id.web_error);
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "unreachable", url);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        error.performClick();
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, view.getVisibility());
+
+        bridge.getClass().getMethod("_closeWindow").invoke(bridge);
+        assertTrue(web.isFinishing());
+    }
+
+    /** Square: a message's search link opens it with the word's results and the app groups; a new search is kept in the history and offered as a suggestion. */
+    @Test
+    public void squareSearchesAndKeepsItsHistory() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "messageItem")).performClick();
+        Activity list = Screens.follow(my);
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(2), 2, 0);
+        Screens.idle(1500);
+        rows.performItemClick(rows.getChildAt(2), 2, 0);
+        SquareActivity square = (SquareActivity) Screens.follow(list);
+        Screens.idle(1500);
+        ListView results = (ListView) square.findViewById(R.id.search_result_list);
+        assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Night Market"));
+        AppGroupView groups = (AppGroupView) square.findViewById(R.id.app_group);
+        assertTrue(groups.getChildCount() > 0);
+
+        EditText search = (EditText) square.findViewById(R.id.search_text);
+        search.setText("Mountain");
+        square.findViewById(R.id.btn_search).performClick();
+        Screens.idle(1500);
+        assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Mountain Road"));
+        assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
+
+        groups.getChildAt(0).findViewById(R.id.ad_layer).performClick();
+        Activity sub = Screens.follow(square);
+        Screens.idle(1000);
+        assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());
+    }
+
+    private static List<String> resultTitles(ListView results) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            Object item = results.getAdapter().getItem(i);
+            if (item instanceof CategoryInfo2) {
+                titles.add(((CategoryInfo2) item).title);
+            }
+        }
+        return titles;
+    }
+
+    /** System messages: newest first; a tap routes its link and marks it read; delete and clear all. */
+    @Test
+    public void systemMessagesOpenMarkDeleteAndClear() throws Exception {
+        Activity my = myPage();
+        ((View) field(my, "messageItem")).performClick();
+        MoreMessageActivity list = (MoreMessageActivity) Screens.follow(my);
+        assertEquals(Arrays.asList("Shake for a random video", "Welcome to the video app"), titles(list));
+
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertEquals(ShakeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, UserDataDao.getPendingTopicCount());
+
+        rows.getChildAt(1).performLongClick();
+        list.onContextItemSelected(new RoboMenuItem(8));
+        assertEquals(Arrays.asList("Shake for a random video"), titles(list));
+
+        list.onContextItemSelected(new RoboMenuItem(14));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle(100);
+        assertEquals(0, titles(list).size());
+        assertTrue(Screens.visibleTexts(list).contains(list.getString(R.string.no_message)));
+    }
+
+    /** Shake: the my page's server row opens it; a strong accelerometer reading fetches a random video card, which opens the video. */
+    @Test
+    public void shakingShowsARandomVideoCardThatOpensTheVideo() throws Exception {
+        Activity my = myPage();
+        Screens.idle(500);
+        View row = findText(my.getWindow().getDecorView(), "Shake");
+        while (!(row instanceof MyQxItem)) {
+            row = (View) row.getParent();
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        SensorManager sensors = (SensorManager) my.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        row.performClick();
+        ShakeActivity shake = (ShakeActivity) Screens.follow(my);
+        VideoInfoView card = find(shake.getWindow().getDecorView(), VideoInfoView.class);
+        assertEquals(View.GONE, card.getVisibility());
+
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 25, 9.8f}).build());
+        Screens.idle(4000);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(card.titleText.getText().length() > 0);
+        card.performClick();
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(Activity list) {
+        Screens.idle(100);
+        List<String> titles = new ArrayList<String>();
+        for (String text : Screens.visibleTexts(list)) {
+            if (text.startsWith("Shake for") || text.startsWith("Welcome to") || text.startsWith("Night Market has")) {
+                titles.add(text);
+            }
+        }
+        return titles;
+    }
+
+    /** Feedback: a signed-in user's thread shows the replies; an empty text is refused, one the server refuses lets Submit work again, a good one is sent with its type and closes the page. */
+    @Test
+    public void feedbackIsSubmittedWithItsTypeAndAFailedSubmitCanBeRetried() throws Exception {
+        Activity my = myPage();
+        Object header = field(my, "contentView");
+        ((View) header.getClass().getField("vipIcon").get(header)).performClick();
+        UserUnLogin login = find(Screens.follow(my).getWindow().getDecorView(), UserUnLogin.class);
+        login.userNameInput.setText("alice@videoapp.example");
+        login.pwdInput.setText("alice-pass");
+        login.loginButton.performClick();
+        Screens.idle(2000);
+        ((View) field(my, "feedItem")).performClick();
+        Activity thread = Screens.follow(my);
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(thread);
+        assertTrue(texts.toString(), texts.contains("Please add subtitles to Night Market.") && texts.contains("Thanks, subtitles are on the way."));
+        thread.findViewById(R.id.new_feedback_btn).performClick();
+        Activity submit = Screens.follow(thread);
+        assertEquals(MoreFeedbackSubmitActivity.class, submit.getClass());
+        View button = submit.findViewById(R.id.submit_btn);
+        EditText input = (EditText) submit.findViewById(R.id.feedback_advise_content);
+
+        button.performClick();
+        assertEquals(submit.getString(R.string.no_feedback), ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled());
+
+        input.setText("   ");
+        button.performClick();
+        assertFalse(button.isEnabled());
+        Screens.idle(1500);
+        assertTrue("Submit works again after the server refused", button.isEnabled());
+        assertFalse(submit.isFinishing());
+
+        submit.findViewById(R.id.type_improve_advise).performClick();
+        input.setText("More subtitles, please");
+        button.performClick();
+        Screens.idle(1500);
+        assertTrue(submit.isFinishing());
+        assertEquals(submit.getString(R.string.thank_for_feedback), ShadowToast.getTextOfLatestToast());
+    }
+
+    static Activity myPage() throws Exception {
+        Activity home = Screens.home();
+        // The app keeps its database open across the tests of one JVM: messages an earlier test read or cleared are unread again.
+        for (int id = 1; id <= 4; id++) {
+            UserDataDao.updateTopicStatus(id, 0);
+        }
+        Field icon = DockBar.class.getDeclaredField("userIcon");
+        icon.setAccessible(true);
+        ((View) icon.get(find(home.getWindow().getDecorView(), DockBar.class))).performClick();
+        Activity my = Screens.follow(home);
+        assertEquals(MySysaToActivity.class, my.getClass());
+        return my;
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
