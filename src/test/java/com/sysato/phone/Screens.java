@@ -30,6 +30,8 @@ public final class Screens {
     private static final Map<Activity, ActivityController<? extends Activity>> controllers =
             new IdentityHashMap<Activity, ActivityController<? extends Activity>>();
 
+    private static Application freshFor;
+
     private Screens() {
     }
 
@@ -37,7 +39,7 @@ public final class Screens {
     public static Activity launch() {
         StubServers.start();
         Application app = RuntimeEnvironment.getApplication();
-        freshDatabases(app);
+        freshDatabases();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launcher);
         idle(4000);
@@ -46,9 +48,15 @@ public final class Screens {
 
     /**
      * Each test has a new data folder, but the providers' static open helpers outlive a test in
-     * the same sandbox: open the databases anew, as a new process of a new install would.
+     * the same sandbox: open the databases anew, once a test, as a new process of a new install
+     * would. A test that stores records before the start calls this first.
      */
-    private static void freshDatabases(Application app) {
+    public static void freshDatabases() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app == freshFor) {
+            return;
+        }
+        freshFor = app;
         try {
             for (Class<?> provider : new Class<?>[] {VideoDataProvider.class, UserDataProvider.class}) {
                 Field helper = provider.getDeclaredField("dbHelper");
