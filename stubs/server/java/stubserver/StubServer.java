@@ -428,4 +428,11 @@ public class StubServer {
 		bos.write(new byte[8], 0, 8);
 		return new Reply(200, "video/mp4", bos.toByteArray());
 	}
+
+	/** How many reports of this event (e.g. "reports/click") the ad network and trackers got. */
+	public int reports(String event) {
+		synchronized (hosts.reports) {
+			return hosts.reports.getOrDefault(event, 0);
+		}
+	}
 }

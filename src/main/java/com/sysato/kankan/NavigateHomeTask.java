@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.sysato.kankan.activity.HomeActivity;
 import com.sysato.kankan.activity.SkinChangeTipActivity;
 import com.bravovio.AppConfig;
+import com.bravovio.LaunchState;
 import com.bravovio.ad.AdManager;
 import com.bravovio.util.PreferenceUtil;
 
@@ -31,6 +32,8 @@ class NavigateHomeTask implements Runnable {
             AppPrefs.setScreenSize(this.activity.getResources().getDisplayMetrics().widthPixels, this.activity.getResources().getDisplayMetrics().heightPixels);
             Intent intent;
             if (this.activity.reopened) {
+                LaunchState.pendingUrl = this.activity.pushMessageUrl;
+                LaunchState.hasPendingUrl = this.activity.pushMessageUrl != null;
                 this.activity.finish();
                 AdManager.markShown(this.activity, null, 4);
                 return;

@@ -115,4 +115,14 @@ public final class Screens {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** The user comes back to `activity` (from another app or a finished screen): it stops if still up, then restarts and resumes. */
+    public static void comeBack(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.get(activity);
+        if (!(Boolean) org.robolectric.util.ReflectionHelpers.getField(activity, "mStopped")) {
+            controller.pause().stop();
+        }
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
 }

@@ -509,6 +509,7 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
         } else {
             app.setListener((NetworkListener)this);
             if (LaunchState.hasPendingUrl) {
+                LaunchState.hasPendingUrl = false;
                 handleUrl(LaunchState.pendingUrl);
             }
             onSeekComplete();

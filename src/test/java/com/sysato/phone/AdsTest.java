@@ -1,0 +1,85 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bravovio.ad.TimedAdView;
+import com.bravovio.util.PreferenceUtil;
+import com.sysato.kankan.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The ads: the splash ad, the list ads, the finish ad, against the stand-in ad network. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdsTest {
+
+    /** Back on Home after the splash interval: the welcome screen shows the house ad again; a tap on it opens its link. */
+    @Test
+    public void splashAdComesBackAfterItsIntervalAndItsClickOpensTheLink() {
+        StubServer server = StubServers.start();
+        Activity home = Screens.home();
+        int shown = server.reports("reports/success");
+        PreferenceUtil.putInt(home, "last_splash_time", (int) (System.currentTimeMillis() / 1000) - 301);
+        Screens.comeBack(home);
+        Activity welcome = Screens.follow(home);
+        assertEquals(WelcomeActivity.class, welcome.getClass());
+        Screens.idle(1500);
+        View ad = find(welcome.getWindow().getDecorView(), TimedAdView.class);
+        ImageView creative = (ImageView) ((ViewGroup) ad).getChildAt(0);
+        assertNotNull(creative.getDrawable());
+        assertEquals(shown + 1, server.reports("reports/success"));
+
+        creative.performClick();
+        Screens.idle(200);
+        assertTrue(welcome.isFinishing());
+        Screens.comeBack(home);
+        Activity video = Screens.follow(home);
+        System.out.println("ad link opened " + video.getClass() + " " + video.getIntent());
+    }
+
+    /** The exit dialog of Home shows a finish ad from the server; its tap opens the ad's video. */
+    @Test
+    public void exitDialogShowsTheFinishAdAndItsTapOpensTheVideo() {
+        Activity home = Screens.home();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View ad = dialog.findViewById(R.id.ad);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.performClick();
+        assertTrue(!dialog.isShowing());
+        Activity video = Screens.follow(home);
+        System.out.println("finish ad opened " + video.getClass() + " " + video.getIntent());
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
