@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.bravovio.ad.TimedAdView;
 import com.bravovio.util.PreferenceUtil;
 import com.sysato.kankan.WelcomeActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,8 @@ public class AdsTest {
         StubServer server = StubServers.start();
         Activity home = Screens.home();
         int shown = server.reports("reports/success");
+        Screens.leave(home);
+        // away for longer than the server's splash interval (300 s)
         PreferenceUtil.putInt(home, "last_splash_time", (int) (System.currentTimeMillis() / 1000) - 301);
         Screens.comeBack(home);
         Activity welcome = Screens.follow(home);
@@ -51,7 +54,7 @@ public class AdsTest {
         assertTrue(welcome.isFinishing());
         Screens.comeBack(home);
         Activity video = Screens.follow(home);
-        System.out.println("ad link opened " + video.getClass() + " " + video.getIntent());
+        assertEquals(VideoDetailActivity.class, video.getClass());
     }
 
     /** The exit dialog of Home shows a finish ad from the server; its tap opens the ad's video. */
@@ -64,8 +67,9 @@ public class AdsTest {
         assertEquals(View.VISIBLE, ad.getVisibility());
         ad.performClick();
         assertTrue(!dialog.isShowing());
+        Screens.idle(1500);
         Activity video = Screens.follow(home);
-        System.out.println("finish ad opened " + video.getClass() + " " + video.getIntent());
+        assertEquals(VideoDetailActivity.class, video.getClass());
     }
 
     static View find(View view, Class<?> type) {

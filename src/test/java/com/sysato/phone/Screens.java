@@ -116,13 +116,14 @@ public final class Screens {
         }
     }
 
-    /** The user comes back to `activity` (from another app or a finished screen): it stops if still up, then restarts and resumes. */
+    /** The user leaves `activity` for another app: it pauses and stops. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().stop();
+    }
+
+    /** The user comes back to a stopped `activity` (from another app or a finished screen): it restarts and resumes. */
     public static void comeBack(Activity activity) {
-        ActivityController<? extends Activity> controller = controllers.get(activity);
-        if (!(Boolean) org.robolectric.util.ReflectionHelpers.getField(activity, "mStopped")) {
-            controller.pause().stop();
-        }
-        controller.restart().start().resume();
+        controllers.get(activity).restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }
