@@ -175,7 +175,7 @@ class Hosts {
 	static String elements(JSONObject o) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, Object> e : o.entrySet()) {
-			sb.append('<').append(e.getKey()).append('>').append(esc(e.getValue())).append("</").append(e.getKey()).append('>');
+			sb.append('<').append(e.getKey()).append('>').append(e.getValue() instanceof JSONObject ? elements((JSONObject) e.getValue()) : esc(e.getValue())).append("</").append(e.getKey()).append('>');
 		}
 		return sb.toString();
 	}
@@ -306,7 +306,7 @@ class Hosts {
 			JSONObject c = s.config.getJSONObject("ads").getJSONObject("creative");
 			int type = r.i("type", 0);
 			return json(obj("title", c.get("title"), "description", c.get("description"), "image", image("ad-" + type + "-" + r.p("key")),
-					"clickUrl", c.get("click"), "position", type == 5 ? 2 : 0));
+					"clickUrl", c.get("click"), "position", type == 5 ? 1 : 0));
 		}
 		if (r.method.equals("POST") && p.matches("/api/(reports|splashes|yahoo/video|brightroll/video|adsense/video|adcolony/video|pixel/media/video)/[a-z_]+")) {
 			return report(p.substring(5), r);

@@ -130,6 +130,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
                     adPosition = nativeView.adPosition;
                     adVisible = ++count >= adPosition;
                     adAdapter = null;
+                    AdEventReporter.reportExposure(null, AdManager.vendorNameAt(type), 5, extras.get("page_name"));
                 }
                 wrappedAdapter.notifyDataSetChanged();
             }
@@ -174,7 +175,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
 
     @Override
     public void onAdClicked(int type) {
-
+        AdEventReporter.reportClicked(null, AdManager.vendorNameAt(type), 5, extras.get("page_name"));
     }
 
     @Override

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 
 import com.bravovio.ad.TimedAdView;
 import com.bravovio.util.PreferenceUtil;
+import com.bravovio.ad.NativeAdLayout;
 import com.sysato.kankan.WelcomeActivity;
+import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -70,6 +73,25 @@ public class AdsTest {
         Screens.idle(1500);
         Activity video = Screens.follow(home);
         assertEquals(VideoDetailActivity.class, video.getClass());
+    }
+
+    /** The channel list holds a native ad row from the ad network, reported when it comes and when it is tapped. */
+    @Test
+    public void channelListShowsANativeAdReportedOnShowAndClick() {
+        StubServer server = StubServers.start();
+        Activity home = Screens.home();
+        int exposures = server.reports("reports/exposure"), clicks = server.reports("reports/click");
+        ((View) ReflectionHelpers.getField(((BaseActivity2) home).dockBar, "channelIcon")).performClick();
+        Activity channels = Screens.follow(home);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(channels).contains("Watch Night Market"));
+        assertEquals(exposures + 1, server.reports("reports/exposure"));
+        View row = find(channels.getWindow().getDecorView(), NativeAdLayout.class);
+        row.performClick();
+        Screens.idle(300);
+        assertEquals(clicks + 1, server.reports("reports/click"));
+        Activity page = Screens.follow(channels);
+        assertEquals("truecolor-kankan://videos/3", page.getIntent().getStringExtra("show_web"));
     }
 
     static View find(View view, Class<?> type) {
