@@ -206,7 +206,7 @@ class Kankan {
 				"experience", u.getLongValue("experience"), "experience_in_level", u.getLongValue("experience") % 100,
 				"experience_need_in_level", 100, "follows_count", follows, "followers_count", followers,
 				"is_following", viewer != null && s.follows(viewer, id), "is_vip", s.vipUsers.contains(id),
-				"vip_seconds_left", 0, "vip_end_at", 0);
+				"vip_seconds_left", s.vipUsers.contains(id) ? 30 * 86400 : 0, "vip_end_at", s.vipUsers.contains(id) ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0);
 		for (String k : new String[] {"qq", "weibo_id", "facebook_id"}) {
 			o.put(k, u.getString(k) == null ? "" : u.getString(k));
 		}

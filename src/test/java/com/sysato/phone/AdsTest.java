@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,13 +19,19 @@ import android.widget.ImageView;
 import com.bravovio.ad.TimedAdView;
 import com.bravovio.util.PreferenceUtil;
 import com.bravovio.ad.NativeAdLayout;
+import com.sysato.kankan.AppPrefs;
+import com.sysato.kankan.Kankan;
 import com.sysato.kankan.WelcomeActivity;
+import com.sysato.kankan.helper.UserSession;
 import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -92,6 +103,35 @@ public class AdsTest {
         assertEquals(clicks + 1, server.reports("reports/click"));
         Activity page = Screens.follow(channels);
         assertEquals("truecolor-kankan://videos/3", page.getIntent().getStringExtra("show_web"));
+    }
+
+    /** A VIP user (made VIP on the server, logged in before) gets a channel list without ads. */
+    @Test
+    public void vipUserGetsNoListAds() {
+        StubServer server = StubServers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        server.store.vipUsers.add("101");
+        try {
+            UserSession.login(app, "alice@videoapp.example", "alice-pass");
+            Screens.idle(1500);
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if ("com.sysato.phone.intent.action.login".equals(sent.getAction())) {
+                    UserSession.saveToken(app, sent.getStringExtra("access_token"));
+                }
+            }
+            Activity home = Screens.home();
+            assertTrue(AppPrefs.isVipActive(home));
+            ((View) ReflectionHelpers.getField(((BaseActivity2) home).dockBar, "channelIcon")).performClick();
+            Activity channels = Screens.follow(home);
+            Screens.idle(2000);
+            List<String> texts = Screens.visibleTexts(channels);
+            assertTrue(texts.toString(), texts.contains("Harbor Lights"));
+            assertFalse(texts.contains("Watch Night Market"));
+        } finally {
+            server.store.vipUsers.remove("101");
+            Kankan.lastWelcomeTime = 0;
+            AppPrefs.setAccessToken(null);
+        }
     }
 
     static View find(View view, Class<?> type) {
