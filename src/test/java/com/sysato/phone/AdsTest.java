@@ -63,6 +63,9 @@ public class AdsTest {
         assertNotNull(creative.getDrawable());
         assertEquals(shown + 1, server.reports("reports/success"));
 
+        // a back press on the splash is ignored: the ad runs on
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(welcome.isFinishing());
         creative.performClick();
         Screens.idle(200);
         assertTrue(welcome.isFinishing());
