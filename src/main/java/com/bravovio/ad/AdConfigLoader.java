@@ -24,10 +24,11 @@ public class AdConfigLoader {
 	}
 
 	/**
-	 * Loads the default config into AdManager.
+	 * Loads the config of a site (null: the default config) into AdManager.
 	 */
-	static void loadSiteConfig() {
-		HttpExecutor.execute(HttpRequest.get(BASE_URL + "config").addQuery("app_key", AdEventReporter.getAppKey()),
-				ApiSitesResult.class, new AdConfigCallback(), 0, null);
+	static void loadSiteConfig(String site) {
+		HttpRequest request = HttpRequest.get(BASE_URL + "config").addQuery("app_key", AdEventReporter.getAppKey());
+		HttpExecutor.execute(site == null ? request : request.addQuery("site", site),
+				ApiSitesResult.class, new AdConfigCallback(site), 0, null);
 	}
 }

@@ -90,6 +90,10 @@ public class AdContainer extends FrameLayout implements AdListener {
 
 	public AdContainer setSite(String site) {
 		this.site = site;
+		// A site's own config is loaded the first time one of its ads is set up.
+		if (AdManager.getSiteConfig(site) == null) {
+			AdConfigLoader.loadSiteConfig(site);
+		}
 		return this;
 	}
 

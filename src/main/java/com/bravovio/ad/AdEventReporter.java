@@ -26,7 +26,7 @@ public class AdEventReporter {
 	 */
 	public static void setAppKey(Context ctx, String key) {
 		appKey = key;
-		AdConfigLoader.loadSiteConfig();
+		AdConfigLoader.loadSiteConfig(null);
 	}
 
 	public static String getAppKey() {

@@ -2,10 +2,12 @@ package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,7 +16,9 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bravovio.ad.TimedAdView;
 import com.bravovio.util.PreferenceUtil;
@@ -135,6 +139,57 @@ public class AdsTest {
             Kankan.lastWelcomeTime = 0;
             AppPrefs.setAccessToken(null);
         }
+    }
+
+    /** A game in Places asks for an interstitial through the JS bridge, is told it showed, and closes it. */
+    @Test
+    public void gamePageOpensAndClosesAnInterstitial() {
+        StubServer server = StubServers.start();
+        Activity home = Screens.home();
+        ((View) ReflectionHelpers.getField(((BaseActivity2) home).dockBar, "placeIcon")).performClick();
+        Activity places = Screens.follow(home);
+        Screens.idle(1500);
+        View tile = findText(places.getWindow().getDecorView(), "Tile Match");
+        while (!tile.isClickable()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Screens.idle(500);
+        Activity game = Screens.follow(places);
+        Screens.idle(1000);
+        WebView web = (WebView) find(game.getWindow().getDecorView(), WebView.class);
+        Object page = shadowOf(web).getJavascriptInterface("kankan");
+        int shown = server.reports("reports/success");
+        // the page sets up its ads, then asks for one (the first ask finds the site's config still loading)
+        ReflectionHelpers.callInstanceMethod(page, "_initInterstitialAd", from(int.class, 7), from(String.class, "{}"));
+        Screens.idle(1000);
+        for (int callback = 5; callback <= 6; callback++) {
+            ReflectionHelpers.callInstanceMethod(page, "_popupInterstitialAd", from(String.class, "{\"orientation\":\"landscape\"}"), from(int.class, callback));
+            Screens.idle(1000);
+        }
+        assertEquals("javascript: do_interstitialOrVideoAd(6, 1);", shadowOf(web).getLastLoadedUrl());
+        View ad = ReflectionHelpers.getField(game, "currentAd");
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(shown + 1, server.reports("reports/success"));
+
+        ReflectionHelpers.callInstanceMethod(page, "_closeInterstitialAd");
+        Screens.idle(300);
+        assertNull(ad.getParent());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View find(View view, Class<?> type) {

@@ -8,8 +8,6 @@ class SquareWebAdRunnable implements Runnable {
     }
     
     public void run() {
-        if (null != activity.currentAd) {
-            activity.currentAd.show();
-        }
+        activity.hideAd();
     }
 }
