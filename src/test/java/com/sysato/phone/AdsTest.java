@@ -74,6 +74,7 @@ public class AdsTest {
         Screens.idle(200);
         assertTrue(welcome.isFinishing());
         Screens.comeBack(home);
+        Screens.idle(1500);
         Activity video = Screens.follow(home);
         assertEquals(VideoDetailActivity.class, video.getClass());
     }
