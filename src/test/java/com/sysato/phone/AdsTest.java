@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** The ads: the splash ad, the list ads, the finish ad, against the stand-in ad network. */
+/** The ads: the splash ad, the list ads, the game interstitial, the finish ad, against the stand-in ad network. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
