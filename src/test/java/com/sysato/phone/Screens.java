@@ -146,4 +146,15 @@ public final class Screens {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** The user leaves `activity` for another app: it pauses and stops. */
+    public static void leave(Activity activity) {
+        controllers.get(activity).pause().stop();
+    }
+
+    /** The user comes back to a stopped `activity` (from another app or a finished screen): it restarts and resumes. */
+    public static void comeBack(Activity activity) {
+        controllers.get(activity).restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
 }
