@@ -1174,9 +1174,8 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		this.handler.post(this.playingStateTask);
 
 		if (hasPauseFlags() || this.adShowing) {
-			// resumePlayback pauses the player, so a prepared segment does not run while a pause
-			// flag is set or an ad is up.
-			resumePlayback();
+			// A prepared segment does not run while a pause flag is set or an ad is up.
+			pausePlayback();
 		}
 
 		this.handler.post(this.updateProgressTask);
@@ -1221,7 +1220,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	/**
 	 * Starts the player and enters state 2; message 49 is queued again.
 	 */
-	final void pausePlayback() {
+	final void resumePlayback() {
 		if (this.playState == 2 || this.playState == 3) {
 			this.player.start();
 			this.playState = 2;
@@ -1235,7 +1234,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	 * Pauses the player and keeps its current position for resuming and saving, then enters state
 	 * 3. Message 49 is cancelled while paused.
 	 */
-	final void resumePlayback() {
+	final void pausePlayback() {
 		if (this.playState == 2 || this.playState == 3) {
 			this.player.pause();
 			this.segmentPosition = this.player.getCurrentPosition();

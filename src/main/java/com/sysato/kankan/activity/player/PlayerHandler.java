@@ -55,11 +55,10 @@ class PlayerHandler extends Handler {
 				activity.stopPlayer();
 				break;
 			case 32:
-				// pausePlayback starts the player (see its comment).
-				activity.pausePlayback();
+				activity.resumePlayback();
 				break;
 			case 33:
-				activity.resumePlayback();
+				activity.pausePlayback();
 				break;
 			case 34:
 			case 35:
