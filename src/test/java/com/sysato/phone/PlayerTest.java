@@ -1,83 +1,109 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.SeekBar;
 
+import com.sysato.kankan.activity.BaseActivity;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.activity.player.PlayerActivity;
+import com.sysato.kankan.db.DownloadTaskRecord;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.dialog.MessageDialog;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
+/** Jobs of issue 16: playing a video from the detail page, the history it leaves, failures and reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerTest {
 
     @Test
-    public void playsAnEpisodeFromTheDetailPage() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
-        Activity home = Screens.home();
-        // The link a Home poster of the video carries (Home's grid items are issue 14's).
-        ((com.sysato.kankan.activity.BaseActivity) home).handleUrl("truecolor-kankan://videos/3");
+    public void playsAnEpisodeFromTheDetailPagePausesAndResumes() {
+        Activity player = play(detail(Screens.home(), 3));
+        assertEquals(2, get(player, "playState"));
+        assertEquals("http://kankan.videoapp.example/media/3/3001/normal/1.mp4", ((String[]) get(player, "urls"))[0]);
+        assertEquals(2, ((String[]) get(player, "urls")).length);
+
+        player.findViewById(R.id.play_btn).performClick();
+        Screens.idle(300);
+        assertEquals(3, get(player, "playState"));
+        int at = controller(player).getCurrentPosition();
+        Screens.idle(1000);
+        assertEquals(at, controller(player).getCurrentPosition());
+
+        player.findViewById(R.id.play_btn).performClick();
+        Screens.idle(1000);
+        assertEquals(2, get(player, "playState"));
+        assertTrue(controller(player).getCurrentPosition() > at);
+    }
+
+    @Test
+    public void leavingThePlayerSavesThePositionALaterPlayResumesFrom() {
+        Activity detail = detail(Screens.home(), 4);
+        Activity player = play(detail);
+        SeekBar seek = (SeekBar) player.findViewById(R.id.seek);
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(seek).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(seek);
+        seek.setProgress(600_000);
+        listener.onStopTrackingTouch(seek);
+        Screens.idle(1000);
+        player.findViewById(R.id.return_btn).performClick();
+        Screens.idle(300);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
+        Screens.idle(300);
+        assertTrue(player.isFinishing());
+
+        DownloadTaskRecord saved = VideoDao.findHistory(4, 4001);
+        assertNotNull(saved);
+        assertTrue("saved at " + saved.lastPosition, saved.lastPosition >= 600_000 && saved.lastPosition < 610_000);
+
+        Activity again = play(detail);
+        assertEquals(2, get(again, "playState"));
+        assertTrue(controller(again).getCurrentPosition() >= 600_000);
+    }
+
+    /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
+    static Activity detail(Activity home, int videoId) {
+        ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);
         Screens.idle(1500);
         Activity detail = Screens.follow(home);
         assertEquals(VideoDetailActivity.class, detail.getClass());
-        Screens.idle(2000);
-        System.out.println("Detail shows: " + Screens.visibleTexts(detail));
-        detail.findViewById(com.sysato.phone.R.id.detail_play).performClick();
+        Screens.idle(1000);
+        return detail;
+    }
+
+    /** The detail page's play button; the display surface comes up, a first run's gesture guide is tapped away. */
+    static Activity play(Activity detail) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
+        detail.findViewById(R.id.detail_play).performClick();
         Activity player = Screens.follow(detail);
         assertEquals(PlayerActivity.class, player.getClass());
         surfaceUp(player.getWindow().getDecorView());
-        ((View) get(player, "gestureGuide")).performClick();
-        Screens.idle(4000);
-        System.out.println("Player shows: " + Screens.visibleTexts(player));
-        System.out.println("state " + get(player, "playState") + " urls " + java.util.Arrays.toString((String[]) get(player, "urls")) + " site " + get(player, "siteType"));
-        player.findViewById(R.id.play_btn).performClick();
-        Screens.idle(500);
-        System.out.println("after pause state " + get(player, "playState"));
-        player.findViewById(R.id.play_btn).performClick();
-        Screens.idle(500);
-        System.out.println("after resume state " + get(player, "playState"));
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+        View guide = (View) get(player, "gestureGuide");
+        if (guide != null && guide.getParent() != null) {
+            guide.performClick();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View dockIcon(Activity activity, String name) {
-        try {
-            java.lang.reflect.Field field = com.sysato.kankan.layout.improve.DockBar.class.getDeclaredField(name);
-            field.setAccessible(true);
-            return (View) field.get(activity.findViewById(R.id.home_dock));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Screens.idle(3000);
+        return player;
     }
 
     /** The device's display surface comes up (Robolectric never creates it by itself). */
     static void surfaceUp(View view) {
         if (view instanceof android.view.SurfaceView) {
-            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
-                    org.robolectric.Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
             for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
                 callback.surfaceCreated(holder);
             }
@@ -88,6 +114,10 @@ public class PlayerTest {
         }
     }
 
+    static com.bravovio.player.MediaPlayerController controller(Activity player) {
+        return (com.bravovio.player.MediaPlayerController) get(player, "player");
+    }
+
     static Object get(Object target, String name) {
         try {
             java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
@@ -96,12 +126,5 @@ public class PlayerTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void tap(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }
