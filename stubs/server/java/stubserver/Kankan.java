@@ -457,6 +457,9 @@ class Kankan {
 
 	JSONObject tracked(Req r) {
 		JSONObject body = com.alibaba.fastjson.JSON.parseObject(r.text());
+		if (body != null) {
+			s.reports.add(body);
+		}
 		return body == null ? fail("empty report", 1) : ok(null);
 	}
 
@@ -980,7 +983,13 @@ class Kankan {
 		for (int i = 1; i <= Math.max(1, (v.getIntValue("duration") + 1799) / 1800); i++) {
 			script.append(i > 1 ? " " : "").append(media).append(i).append(".mp4");
 		}
-		return xml("<sources><source type=\"stub\" name=\"Stand-in\" logo=\"" + img(r, "icon-site") + "\" downloadable=\"1\""
+		// A dead site's script no longer yields segment URLs.
+		StringBuilder dead = new StringBuilder();
+		for (Object name : v.getJSONArray("dead_sites") == null ? new JSONArray() : v.getJSONArray("dead_sites")) {
+			dead.append("<source type=\"").append(esc(name)).append("\" name=\"").append(esc(name)).append("\" site=\"").append(esc(name))
+					.append("\" pt=\"0\" wst=\"0\"><script>removed</script></source>");
+		}
+		return xml("<sources>" + dead + "<source type=\"stub\" name=\"Stand-in\" logo=\"" + img(r, "icon-site") + "\" downloadable=\"1\""
 				+ " web_address=\"http://kankan." + server.domain + "/pages/video/" + id + "\" site=\"stub\" pt=\"0\" wst=\"0\"><script>"
 				+ script + "</script></source></sources>");
 	}

@@ -34,6 +34,8 @@ public class Store {
 	final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	/** Empty: the server answers every user as not VIP. Only tests may add a user id here. */
 	public final Set<String> vipUsers = new HashSet<String>();
+	/** The play reports the app sent, in order. */
+	public final List<JSONObject> reports = new ArrayList<JSONObject>();
 	/** The user of the last request that carried a session; requests that carry none act for it. */
 	String lastUser;
 	int nextId = 1000;

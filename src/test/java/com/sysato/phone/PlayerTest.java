@@ -75,6 +75,24 @@ public class PlayerTest {
         assertTrue(controller(again).getCurrentPosition() >= 600_000);
     }
 
+    @Test
+    public void aSiteWhoseScriptFailsIsReportedAndTheNextSitePlays() {
+        int before = StubServers.start().store.reports.size();
+        Activity player = play(detail(Screens.home(), 5));
+        assertEquals("stub", get(player, "siteType"));
+        assertEquals(1, get(player, "siteIndex"));
+        assertEquals(2, get(player, "playState"));
+
+        java.util.List<com.alibaba.fastjson.JSONObject> reports = StubServers.start().store.reports;
+        assertEquals(before + 1, reports.size());
+        com.alibaba.fastjson.JSONObject report = reports.get(before);
+        assertEquals("5", report.getString("video_id"));
+        assertEquals("5001", report.getString("episode_id"));
+        assertEquals("play", report.getString("mode"));
+        assertEquals("oldmirror", report.getString("source"));
+        assertTrue(report.getString("error"), report.getString("error").contains("removed"));
+    }
+
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
     static Activity detail(Activity home, int videoId) {
         ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);

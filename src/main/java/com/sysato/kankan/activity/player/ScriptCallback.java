@@ -44,7 +44,7 @@ class ScriptCallback implements ScriptLoadListener {
 							&& siteIdx < activity.siteList.series.length) {
 						ParcelSeries pseries = activity.siteList.series[siteIdx];
 						PlayReporter.reportPlaybackDetailed(activity, activity.videoInfo.videoType, activity.videoId,
-								activity.episodeId, 0, pseries.siteUrl, pseries.scriptUrl, ScriptUtils.getScriptVersion());
+								activity.episodeId, 0, pseries.siteType, pseries.webAddress, ScriptUtils.getErrorMessage());
 					}
 					if (!activity.playingDownload)
 						activity.sendMessage19();
