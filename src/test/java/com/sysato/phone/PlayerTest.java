@@ -48,6 +48,18 @@ public class PlayerTest {
         Screens.idle(1000);
         assertEquals(2, get(player, "playState"));
         assertTrue(controller(player).getCurrentPosition() > at);
+
+        // Next goes on to the episode's second segment.
+        player.findViewById(R.id.next_btn).performClick();
+        Screens.idle(1000);
+        assertEquals(1, get(player, "segmentIndex"));
+        assertEquals(2, get(player, "playState"));
+
+        // A locked screen refuses back with a hint and keeps playing.
+        player.findViewById(R.id.control_lock).performClick();
+        player.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(player.getString(R.string.screen_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!player.isFinishing());
     }
 
     @Test
