@@ -21,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Jobs of issue 16: playing a video from the detail page, the history it leaves, failures and reports. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayerTest {
 
@@ -68,6 +70,7 @@ public class PlayerTest {
         Activity player = play(detail);
         SeekBar seek = (SeekBar) player.findViewById(R.id.seek);
         SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(seek).getOnSeekBarChangeListener();
+        assertEquals("max " + seek.getMax(), 2, get(player, "playState"));
         listener.onStartTrackingTouch(seek);
         seek.setProgress(600_000);
         listener.onStopTrackingTouch(seek);
