@@ -129,7 +129,9 @@ public class PlayerTest {
         if (guide != null && guide.getParent() != null) {
             guide.performClick();
         }
-        Screens.idle(3000);
+        for (int i = 0; i < 40 && !Integer.valueOf(2).equals(get(player, "playState")); i++) {
+            Screens.idle(250);
+        }
         return player;
     }
 
