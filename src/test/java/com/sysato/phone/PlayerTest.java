@@ -1,0 +1,165 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.sysato.kankan.activity.BaseActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.activity.player.PlayerActivity;
+import com.sysato.kankan.db.DownloadTaskRecord;
+import com.sysato.kankan.db.VideoDao;
+import com.sysato.kankan.dialog.MessageDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/** Jobs of issue 16: playing a video from the detail page, the history it leaves, failures and reports. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayerTest {
+
+    @Test
+    public void playsAnEpisodeFromTheDetailPagePausesAndResumes() {
+        Activity player = play(detail(Screens.home(), 3));
+        assertEquals(2, get(player, "playState"));
+        assertEquals("http://kankan.videoapp.example/media/3/3001/normal/1.mp4", ((String[]) get(player, "urls"))[0]);
+        assertEquals(2, ((String[]) get(player, "urls")).length);
+
+        player.findViewById(R.id.play_btn).performClick();
+        Screens.idle(300);
+        assertEquals(3, get(player, "playState"));
+        int at = controller(player).getCurrentPosition();
+        Screens.idle(1000);
+        assertEquals(at, controller(player).getCurrentPosition());
+
+        player.findViewById(R.id.play_btn).performClick();
+        Screens.idle(1000);
+        assertEquals(2, get(player, "playState"));
+        assertTrue(controller(player).getCurrentPosition() > at);
+
+        // Next goes on to the episode's second segment.
+        player.findViewById(R.id.next_btn).performClick();
+        Screens.idle(1000);
+        assertEquals(1, get(player, "segmentIndex"));
+        assertEquals(2, get(player, "playState"));
+
+        // A locked screen refuses back with a hint and keeps playing.
+        player.findViewById(R.id.control_lock).performClick();
+        player.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(player.getString(R.string.screen_tip), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void leavingThePlayerSavesThePositionALaterPlayResumesFrom() {
+        Activity detail = detail(Screens.home(), 4);
+        Activity player = play(detail);
+        SeekBar seek = (SeekBar) player.findViewById(R.id.seek);
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(seek).getOnSeekBarChangeListener();
+        assertEquals("max " + seek.getMax(), 2, get(player, "playState"));
+        listener.onStartTrackingTouch(seek);
+        seek.setProgress(600_000);
+        listener.onStopTrackingTouch(seek);
+        Screens.idle(1000);
+        player.findViewById(R.id.return_btn).performClick();
+        Screens.idle(300);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
+        Screens.idle(300);
+        assertTrue(player.isFinishing());
+
+        DownloadTaskRecord saved = VideoDao.findHistory(4, 4001);
+        assertNotNull(saved);
+        assertTrue("saved at " + saved.lastPosition, saved.lastPosition >= 600_000 && saved.lastPosition < 610_000);
+
+        Activity again = play(detail);
+        assertEquals(2, get(again, "playState"));
+        assertTrue(controller(again).getCurrentPosition() >= 600_000);
+    }
+
+    @Test
+    public void aSiteWhoseScriptFailsIsReportedAndTheNextSitePlays() {
+        int before = StubServers.start().store.reports.size();
+        Activity player = play(detail(Screens.home(), 5));
+        assertEquals("stub", get(player, "siteType"));
+        assertEquals(1, get(player, "siteIndex"));
+        assertEquals(2, get(player, "playState"));
+
+        java.util.List<com.alibaba.fastjson.JSONObject> reports = StubServers.start().store.reports;
+        assertEquals(before + 1, reports.size());
+        com.alibaba.fastjson.JSONObject report = reports.get(before);
+        assertEquals("5", report.getString("video_id"));
+        assertEquals("5001", report.getString("episode_id"));
+        assertEquals("play", report.getString("mode"));
+        assertEquals("oldmirror", report.getString("source"));
+        assertTrue(report.getString("error"), report.getString("error").contains("removed"));
+    }
+
+    /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
+    static Activity detail(Activity home, int videoId) {
+        ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);
+        Screens.idle(1500);
+        Activity detail = Screens.follow(home);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        Screens.idle(1000);
+        return detail;
+    }
+
+    /** The detail page's play button; the display surface comes up, a first run's gesture guide is tapped away. */
+    static Activity play(Activity detail) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
+        detail.findViewById(R.id.detail_play).performClick();
+        Activity player = Screens.follow(detail);
+        assertEquals(PlayerActivity.class, player.getClass());
+        surfaceUp(player.getWindow().getDecorView());
+        View guide = (View) get(player, "gestureGuide");
+        if (guide != null && guide.getParent() != null) {
+            guide.performClick();
+        }
+        for (int i = 0; i < 40 && !Integer.valueOf(2).equals(get(player, "playState")); i++) {
+            Screens.idle(250);
+        }
+        return player;
+    }
+
+    /** The device's display surface comes up (Robolectric never creates it by itself). */
+    static void surfaceUp(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaceUp(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    static com.bravovio.player.MediaPlayerController controller(Activity player) {
+        return (com.bravovio.player.MediaPlayerController) get(player, "player");
+    }
+
+    static Object get(Object target, String name) {
+        try {
+            java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
