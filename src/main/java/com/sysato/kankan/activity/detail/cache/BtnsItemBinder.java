@@ -16,10 +16,10 @@ class BtnsItemBinder implements EpisodeGridListener {
 
 	@Override
 	public void onEpisodeClick(View v) {
-		// The tag holds a 1-based episode number while addDownload takes a 0-based position, so
-		// tag 1 becomes 0.
+		// The tag holds a 1-based episode number while addDownload takes the episode's id, as the
+		// list and text pickers pass it: tag 1 is the id of episodes[0].
 		int pos = ((Integer)v.getTag()).intValue() - 1;
-		Object err = DownloadManager.addDownload(this.activity, this.activity.video, pos);
+		Object err = DownloadManager.addDownload(this.activity, this.activity.video, this.activity.video.episodes[pos].id);
 		// A non-null result from addDownload disables the button.
 		v.setEnabled(err == null);
 		this.activity.showAtView(v);
