@@ -1,0 +1,182 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravovio.player.FFProbe;
+import com.sysato.download.files.DownloadManager;
+import com.sysato.download.services.DownloadService;
+import com.sysato.kankan.activity.detail.cache.BtnsCacheActivity;
+import com.sysato.kankan.db.DownloadRecord;
+import com.sysato.kankan.layout.improve.HomeVideoGridView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Downloads: episodes chosen in the picker of a detail page, fetched segment by segment from the
+ * stand-in server by the DownloadService, and the Downloads tab. The phone is on Wi-Fi with a
+ * mounted card that has room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DownloadTest.Probe.class, instrumentedPackages = "com.bravovio.player")
+public class DownloadTest {
+
+    /** The phone's native media probe (not loaded on the JVM): a file that begins with an mp4 header lasts 30 minutes. */
+    @Implements(FFProbe.class)
+    public static class Probe {
+        @Implementation
+        public static int getDuration(String path) {
+            byte[] head = new byte[8];
+            try (FileInputStream in = new FileInputStream(path)) {
+                return in.read(head) == 8 && new String(head, 4, 4).equals("ftyp") ? 1800 : -1;
+            } catch (IOException e) {
+                return -1;
+            }
+        }
+    }
+
+    @Test
+    public void episodesChosenInThePickerAreDownloadedIntoTheDownloadFolder() {
+        Activity detail = detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        // Downloading needs an account: a logged-out user is asked to log in first.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(find(ask.getWindow().getDecorView(), detail.getString(R.string.download_login_msg)) != null);
+        Activity picker = picker(detail, ask);
+        assertEquals(BtnsCacheActivity.class, picker.getClass());
+        assertTrue(Screens.visibleTexts(picker).containsAll(Arrays.asList("1", "2", "3", "4")));
+
+        find(picker.getWindow().getDecorView(), "1").performClick();
+        find(picker.getWindow().getDecorView(), "3").performClick();
+        runService(6000);
+
+        DownloadRecord first = DownloadManager.findDownload(3, 3001);
+        DownloadRecord third = DownloadManager.findDownload(3, 3003);
+        assertEquals("Typhoon", third.episodeTitle);
+        assertEquals(2, first.status);
+        assertEquals(2, third.status);
+        String[] files = new File(third.localPath).list();
+        Arrays.sort(files);
+        assertArrayEquals(new String[] {"0.mp4", "1.mp4"}, files);
+        assertTrue(third.localPath.endsWith("/kankan/download/3-3003/"));
+    }
+
+    // ---- the way there ----
+
+    /** From Home to the detail page of the video titled so (the grid's tap area over its title). */
+    static Activity detail(String title) {
+        network(ConnectivityManager.TYPE_WIFI);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
+        Activity home = Screens.home();
+        View text = find(home.getWindow().getDecorView(), title);
+        while (!(text.getParent() instanceof HomeVideoGridView)) {
+            text = (View) text.getParent();
+        }
+        ViewGroup grid = (ViewGroup) text.getParent();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View c = grid.getChildAt(i);
+            if (c.isClickable() && c.getLeft() <= text.getLeft() && text.getRight() <= c.getRight()) {
+                c.performClick();
+            }
+        }
+        Screens.idle(1000);
+        Activity detail = Screens.follow(home);
+        Screens.idle(1500);
+        return detail;
+    }
+
+    /** The login asked for by the dialog, then the download button again: the picker comes up. */
+    static Activity picker(Activity detail, Dialog ask) {
+        find(ask.getWindow().getDecorView(), detail.getString(R.string.login)).performClick();
+        Activity login = Screens.follow(detail);
+        ((TextView) login.findViewById(R.id.user_name)).setText("alice@videoapp.example");
+        ((TextView) login.findViewById(R.id.pwd)).setText("alice-pass");
+        login.findViewById(R.id.login).performClick();
+        Screens.idle(2500);
+        detail.findViewById(R.id.cache_txt).performClick();
+        Screens.idle(300);
+        Activity picker = Screens.follow(detail);
+        Screens.idle(1000);
+        return picker;
+    }
+
+    /** The phone joins a network of this type (ConnectivityManager.TYPE_*), and Android says so. */
+    static void network(int type) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idle(100);
+    }
+
+    private static Service service;
+
+    /** Android hands each command the app started to the one running DownloadService, for this long. */
+    static void runService(long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                if (next.getComponent().getClassName().equals(DownloadService.class.getName())) {
+                    if (service == null || service.getApplication() != app) {
+                        service = Robolectric.buildService(DownloadService.class, next).create().get();
+                    }
+                    service.onStartCommand(next, 0, 1);
+                }
+            }
+            Screens.idle(200);
+        }
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
