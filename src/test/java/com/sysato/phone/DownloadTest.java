@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravovio.player.FFProbe;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Downloads: episodes chosen in the picker of a detail page, fetched segment by segment from the
@@ -94,6 +96,42 @@ public class DownloadTest {
         Arrays.sort(files);
         assertArrayEquals(new String[] {"0.mp4", "1.mp4"}, files);
         assertTrue(third.localPath.endsWith("/kankan/download/3-3003/"));
+    }
+
+    @Test
+    public void theDownloadsTabListsTheVideoAndItsEpisodesAndDeletesOne() {
+        Activity detail = detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        find(picker.getWindow().getDecorView(), "2").performClick();
+        find(picker.getWindow().getDecorView(), "4").performClick();
+        runService(3000);
+        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Activity downloads = Screens.follow(picker);
+        Screens.idle(1000);
+        List<String> texts = Screens.visibleTexts(downloads);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Night Market", "2 episodes")));
+        assertTrue(texts.toString(), texts.toString().contains("free "));
+
+        tapRow((ListView) downloads.findViewById(R.id.data_list), "Night Market");
+        Activity episodes = Screens.follow(downloads);
+        Screens.idle(1000);
+        texts = Screens.visibleTexts(episodes);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("The rival stall", "New year")));
+        assertTrue(texts.toString(), texts.toString().contains("Finished"));
+
+        String folder = DownloadManager.findDownload(3, 3004).localPath;
+        ListView list = (ListView) episodes.findViewById(R.id.data_list);
+        tapRow(list, "New year");
+        episodes.onContextItemSelected(new RoboMenuItem(14));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(find(ask.getWindow().getDecorView(), "Delete Night Market New year?") != null);
+        ask.findViewById(R.id.confirm).performClick();
+        runService(1500);
+        texts = Screens.visibleTexts(episodes);
+        assertTrue(texts.toString(), texts.contains("The rival stall") && !texts.contains("New year"));
+        assertEquals(null, DownloadManager.findDownload(3, 3004));
+        assertTrue(!new File(folder).exists() && new File(DownloadManager.findDownload(3, 3002).localPath).exists());
     }
 
     // ---- the way there ----
@@ -163,6 +201,18 @@ public class DownloadTest {
             }
             Screens.idle(200);
         }
+    }
+
+    /** A tap on the list row that shows this text. */
+    static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     static View find(View v, String text) {
