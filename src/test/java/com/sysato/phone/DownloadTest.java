@@ -134,6 +134,28 @@ public class DownloadTest {
         assertTrue(!new File(folder).exists() && new File(DownloadManager.findDownload(3, 3002).localPath).exists());
     }
 
+    @Test
+    public void onlyWiFiDownloadsStopOnAMobileNetworkAndResumeBackOnWiFi() {
+        Activity detail = detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        find(picker.getWindow().getDecorView(), "2").performClick();
+        Screens.idle(1500);
+        DownloadRecord second = DownloadManager.findDownload(3, 3002);
+
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals(picker.getString(R.string.unwifi_stop_download), ShadowToast.getTextOfLatestToast());
+        runService(2000);
+        assertTrue(second.status != 2);
+        assertEquals(0, segments(second));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        assertEquals(picker.getString(R.string.restart_wifi_download), ShadowToast.getTextOfLatestToast());
+        runService(3000);
+        assertEquals(2, second.status);
+        assertEquals(2, segments(second));
+    }
+
     // ---- the way there ----
 
     /** From Home to the detail page of the video titled so (the grid's tap area over its title). */
@@ -186,12 +208,12 @@ public class DownloadTest {
 
     private static Service service;
 
-    /** Android hands each command the app started to the one running DownloadService, for this long. */
+    /** Android hands each command the app started, one after another, to the one running DownloadService, for this long. */
     static void runService(long millis) {
         Application app = RuntimeEnvironment.getApplication();
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            Intent next;
-            while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null) {
                 if (next.getComponent().getClassName().equals(DownloadService.class.getName())) {
                     if (service == null || service.getApplication() != app) {
                         service = Robolectric.buildService(DownloadService.class, next).create().get();
@@ -201,6 +223,16 @@ public class DownloadTest {
             }
             Screens.idle(200);
         }
+    }
+
+    /** How many finished segment files the download's folder holds. */
+    static int segments(DownloadRecord record) {
+        String[] files = new File(record.localPath).list();
+        int n = 0;
+        for (int i = 0; files != null && i < files.length; i++) {
+            n += files[i].endsWith(".mp4") ? 1 : 0;
+        }
+        return n;
     }
 
     /** A tap on the list row that shows this text. */

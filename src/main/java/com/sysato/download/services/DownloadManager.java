@@ -487,12 +487,12 @@ public class DownloadManager extends Thread {
     }
 
     public void checkNetworkResume() {
-        // With Wi-Fi-only downloading on and no Wi-Fi restart flag, only a notice is shown.
-        // Otherwise, when the restart flag is set, every record that is not finished (status 0, 1
-        // or 3) is set waiting and queued.
-        if (AppPrefs.isOnlyWifiDownload(context) && (com.sysato.download.files.DownloadManager.hasPending() && !AppConfig.wifiRestart && AppConfig.wifiOnly)) {
+        // With Wi-Fi-only downloading on and a network other than Wi-Fi, only a notice is shown.
+        // Otherwise, on Wi-Fi, every record that is not finished (status 0, 1 or 3) is set
+        // waiting and queued.
+        if (AppPrefs.isOnlyWifiDownload(context) && (com.sysato.download.files.DownloadManager.hasPending() && !AppConfig.isWifiConnected && AppConfig.networkAvailable)) {
             Toast.makeText(context, R.string.setting_only_wifi_download_message, Toast.LENGTH_SHORT).show();
-        } else if (AppConfig.wifiRestart && (com.sysato.download.files.DownloadManager.hasPending())) {
+        } else if (AppConfig.isWifiConnected && (com.sysato.download.files.DownloadManager.hasPending())) {
 
             Toast.makeText(context, R.string.restart_wifi_download, Toast.LENGTH_SHORT).show();
             com.sysato.download.files.DownloadManager.resumeTorrents();

@@ -532,8 +532,9 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     }
                     break;
                 }
-                // Nothing usable was downloaded: clear the folder and try the next source
-                if (!this.cancelled && (this.tempSegmentFile == null || !this.tempSegmentFile.exists() || this.tempSegmentFile.length() <= 1024) && this.lastError != null) {
+                // Nothing usable was downloaded: clear the folder and try the next source, when one
+                // is left; after the last one the error stands and the download fails.
+                if (!this.cancelled && (this.tempSegmentFile == null || !this.tempSegmentFile.exists() || this.tempSegmentFile.length() <= 1024) && this.lastError != null && segmentStack.size() > 0) {
                     this.lastError = null;
                     DownloadManager.deletePath(this.downloadInfo.localPath);
                     // Resets the record to the same state as a fresh start before the next source.
