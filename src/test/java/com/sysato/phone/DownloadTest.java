@@ -156,6 +156,20 @@ public class DownloadTest {
         assertEquals(2, segments(second));
     }
 
+    @Test
+    public void aSegmentThatCannotBeStoredMarksTheDownloadFailed() {
+        Activity detail = detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
+        find(picker.getWindow().getDecorView(), "4").performClick();
+        runService(2000);
+        DownloadRecord fourth = DownloadManager.findDownload(3, 3004);
+        assertEquals(3, fourth.status);
+        assertEquals(0, segments(fourth));
+        assertTrue(DownloadManager.hasPending());
+    }
+
     // ---- the way there ----
 
     /** From Home to the detail page of the video titled so (the grid's tap area over its title). */
