@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bravovio.player.FFProbe;
 import com.sysato.download.files.DownloadManager;
 import com.sysato.download.services.DownloadService;
 import com.sysato.kankan.activity.detail.cache.BtnsCacheActivity;
@@ -27,8 +26,6 @@ import com.sysato.kankan.db.DownloadRecord;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -55,22 +50,8 @@ import org.robolectric.fakes.RoboMenuItem;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = DownloadTest.Probe.class, instrumentedPackages = "com.bravovio.player")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DownloadTest {
-
-    /** The phone's native media probe (not loaded on the JVM): a file that begins with an mp4 header lasts 30 minutes. */
-    @Implements(FFProbe.class)
-    public static class Probe {
-        @Implementation
-        public static int getDuration(String path) {
-            byte[] head = new byte[8];
-            try (FileInputStream in = new FileInputStream(path)) {
-                return in.read(head) == 8 && new String(head, 4, 4).equals("ftyp") ? 1800 : -1;
-            } catch (IOException e) {
-                return -1;
-            }
-        }
-    }
 
     @Test
     public void episodesChosenInThePickerAreDownloadedIntoTheDownloadFolder() {
