@@ -113,6 +113,9 @@ public class DownloadTest {
         assertTrue(texts.toString(), texts.contains("The rival stall") && !texts.contains("New year"));
         assertEquals(null, DownloadManager.findDownload(3, 3004));
         assertTrue(!new File(folder).exists() && new File(DownloadManager.findDownload(3, 3002).localPath).exists());
+        // The backup of the download list follows it.
+        String backup = read(new File(Environment.getExternalStorageDirectory(), "sysato/kankan/backup/downloadBackUp.json"));
+        assertTrue(backup, backup.contains("\"episode\":3002") && !backup.contains("\"episode\":3004"));
     }
 
     @Test
@@ -217,6 +220,14 @@ public class DownloadTest {
                 }
             }
             Screens.idle(200);
+        }
+    }
+
+    static String read(File file) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
