@@ -77,6 +77,7 @@ public class DownloadTest {
         Arrays.sort(files);
         assertArrayEquals(new String[] {"0.mp4", "1.mp4"}, files);
         assertTrue(third.localPath.endsWith("/kankan/download/3-3003/"));
+        assertTrue(notices().contains(detail.getString(R.string.download_finish_notification, "Night Market Typhoon")));
     }
 
     @Test
@@ -152,6 +153,7 @@ public class DownloadTest {
         assertEquals(3, fourth.status);
         assertEquals(0, segments(fourth));
         assertTrue(DownloadManager.hasPending());
+        assertTrue(notices().contains(picker.getString(R.string.download_fail_notification, "Night Market New year")));
     }
 
     // ---- the way there ----
@@ -221,6 +223,16 @@ public class DownloadTest {
             }
             Screens.idle(200);
         }
+    }
+
+    /** The texts of the notifications the app shows. */
+    static List<String> notices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> texts = new java.util.ArrayList<String>();
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            texts.add(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        }
+        return texts;
     }
 
     static String read(File file) {
