@@ -130,6 +130,7 @@ public class DetailTest {
 
     @Test
     public void aChosenScoreIsSentAndShownAndTheFavouriteTogglesInTheDatabase() throws Exception {
+        VideoDao.clearVideos();
         Activity detail = detail();
         signIn(detail, "103");
         tap(detail, "Rate");

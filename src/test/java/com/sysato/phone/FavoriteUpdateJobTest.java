@@ -49,7 +49,7 @@ public class FavoriteUpdateJobTest {
     @Test
     public void newEpisodesOnTheServerGiveTheBadgeAndTheNotificationThatOpensFavourites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Screens.freshDatabases();
+        VideoDao.clearVideos();
         VideoDao.saveVideo(favourite(3, "tv", "Night Market", 2));
         VideoDao.saveVideo(favourite(4, "tv", "Mountain Road", 3));
 

@@ -4,17 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sysato.kankan.db.UserDataProvider;
-import com.sysato.kankan.db.VideoDataProvider;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -30,8 +25,6 @@ public final class Screens {
     private static final Map<Activity, ActivityController<? extends Activity>> controllers =
             new IdentityHashMap<Activity, ActivityController<? extends Activity>>();
 
-    private static Application freshFor;
-
     private Screens() {
     }
 
@@ -39,34 +32,10 @@ public final class Screens {
     public static Activity launch() {
         StubServers.start();
         Application app = RuntimeEnvironment.getApplication();
-        freshDatabases();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(launcher);
         idle(4000);
         return follow(splash);
-    }
-
-    /**
-     * Each test has a new data folder, but the providers' static open helpers outlive a test in
-     * the same sandbox: open the databases anew, once a test, as a new process of a new install
-     * would. A test that stores records before the start calls this first.
-     */
-    public static void freshDatabases() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (app == freshFor) {
-            return;
-        }
-        freshFor = app;
-        try {
-            for (Class<?> provider : new Class<?>[] {VideoDataProvider.class, UserDataProvider.class}) {
-                Field helper = provider.getDeclaredField("dbHelper");
-                helper.setAccessible(true);
-                helper.set(null, null);
-                provider.getMethod("init", Context.class).invoke(null, app);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** From the start to Home, as a first run goes: the splash, then the skin choice confirmed. */
