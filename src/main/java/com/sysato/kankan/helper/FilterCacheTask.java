@@ -31,14 +31,15 @@ class FilterCacheTask extends Task {
 			Gallery typeYearImages = api.getAllYears(type);
 			Gallery typeTagImages = api.getAllTags(type);
 			images = new Gallery[] {
-					typeAreaImages,
 					typeYearImages,
+					typeAreaImages,
 					typeTagImages,
 			};
 		} catch (ApiException e) {
 		}
 
-		// The cache is fed only when all three are non-null, in the order area, year, tag.
+		// The cache is fed only when all three are non-null, in the order year, area, tag,
+		// as ChannelsActivity reads them.
 		if (images != null && images[0] != null && images[1] != null
 				&& images[2] != null) {
 			FilterCache.onFilterResponse(type, mTaskId, images[0].images,

@@ -1,0 +1,86 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+import com.sysato.kankan.AppPrefs;
+import com.sysato.kankan.WelcomeActivity;
+import com.sysato.kankan.activity.BaseActivity2;
+import com.sysato.kankan.activity.ChannelsActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 1-3 of issue 14: the start, Home and Channels, reached from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeJobsTest {
+
+    @Test
+    public void aFavouriteLaunchOnAFirstRunKeepsTheDarkChoiceAndReachesFavourites() {
+        StubServers.start();
+        Activity splash = Screens.open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .putExtra("launcher_favorite", true));
+        Screens.idle(1000);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        Screens.idle(3000);
+        Activity skin = Screens.follow(splash);
+        ((View) Taps.field(Taps.field(Taps.field(skin, "tipView"), "list"), "darkItem")).performClick();
+        skin.findViewById(R.id.comfirm).performClick();
+        Activity home = Screens.follow(skin);
+        assertEquals(1, AppPrefs.getSkinType(home));
+        assertEquals(1, ((BaseActivity2) home).themeMode);
+        assertEquals(FavoriteActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeBannerMovesOnePagePerTickAndAVideoTapOpensItsDetail() {
+        Activity home = Screens.home();
+        ViewPager banner = Taps.field(home, "viewPager");
+        int at = banner.getCurrentItem();
+        Screens.idle(5300);
+        assertEquals(at + 1, banner.getCurrentItem());
+        Taps.text(home, "Desert Run");
+        Screens.idle(1500);
+        Activity detail = Screens.follow(home);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(detail).toString(), Screens.visibleTexts(detail).contains("Desert Run"));
+    }
+
+    @Test
+    public void channelsPageByChannelFilterByYearAndKeepTheGridChoice() {
+        Activity channels = Taps.dock(Screens.home(), "channelIcon");
+        assertEquals(ChannelsActivity.class, channels.getClass());
+        Screens.idle(1500);
+        Taps.text(channels, "TV series");
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(channels);
+        assertTrue(texts.toString(), texts.contains("Mountain Road") && texts.contains("Night Market"));
+        channels.findViewById(R.id.order_mode).performClick();
+        Screens.idle(1500);
+        assertEquals(1, AppPrefs.getToplistStyle(channels));
+        Taps.text(channels, "Filter");
+        Screens.idle(1500);
+        Taps.text(((android.widget.PopupWindow) Taps.field(channels, "filterPopup")).getContentView(), "2016");
+        Screens.idle(2000);
+        texts = Screens.visibleTexts(channels);
+        assertTrue(texts.toString(), texts.contains("Mountain Road") && !texts.contains("Night Market"));
+    }
+}
