@@ -86,7 +86,13 @@ public class ViewActivity extends Activity {
             
 			final String action = Uri.decode(args.optString("action"));
 			if (!TextUtils.isEmpty(action)) {
-                UriRouter.route(this, action);
+				// A screen of the app in front routes it and opens a video once its info has loaded.
+				BaseActivity foreground = BaseActivity.getForegroundInstance();
+				if (foreground != null) {
+					foreground.handleUrl(action);
+				} else {
+					UriRouter.route(this, action);
+				}
 			}
 		}
 	}

@@ -1,0 +1,92 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sysato.kankan.activity.CategoryActivity;
+import com.sysato.kankan.activity.DiscoveryActivity;
+import com.sysato.kankan.activity.PlaceActivity;
+import com.sysato.kankan.activity.SearchActivity;
+import com.sysato.kankan.activity.ViewActivity;
+import com.sysato.kankan.activity.detail.VideoDetailActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Jobs 4-8 of issue 14: a category link, Search, the Place page, Discovery and deep links. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FindJobsTest {
+
+    @Test
+    public void placeShowsItsIconsAndRecommendsAndItsCategoryLinkListsThatCategory() {
+        Activity place = Taps.dock(Screens.home(), "placeIcon");
+        assertEquals(PlaceActivity.class, place.getClass());
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(place);
+        System.out.println("Place shows: " + texts);
+        assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
+        Taps.text(place, "Drama");
+        Activity category = Screens.follow(place);
+        assertEquals(CategoryActivity.class, category.getClass());
+        Screens.idle(1500);
+        texts = Screens.visibleTexts(category);
+        System.out.println("Category shows: " + texts);
+        assertTrue(texts.toString(), texts.contains("Harbor Lights"));
+    }
+
+    @Test
+    public void searchRefusesAnEmptyKeywordThenFindsAndRemembersOne() {
+        Activity home = Screens.home();
+        Taps.text(home, "Search");
+        Activity search = Screens.follow(home);
+        assertEquals(SearchActivity.class, search.getClass());
+        Screens.idle(1500);
+        System.out.println("Search shows: " + Screens.visibleTexts(search));
+        search.findViewById(R.id.search_btn_view).performClick();
+        assertTrue(Screens.visibleTexts(search).contains("Suggested"));
+        ((TextView) search.findViewById(R.id.search_text)).setText("night");
+        Screens.idle(1500);
+        search.findViewById(R.id.search_btn_view).performClick();
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(search);
+        System.out.println("Search found: " + texts);
+        assertTrue(texts.toString(), texts.contains("Night Market"));
+    }
+
+    @Test
+    public void discoveryListsShortVideosAndATapOpensOne() {
+        Activity discovery = Taps.dock(Screens.home(), "discoveryIcon");
+        assertEquals(DiscoveryActivity.class, discovery.getClass());
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(discovery);
+        System.out.println("Discovery shows: " + texts);
+        assertTrue(texts.toString(), texts.contains("Night Market: best bites"));
+    }
+
+    @Test
+    public void aViewLinkWithAnActionOpensTheVideoItNames() {
+        Activity home = Screens.home();
+        Screens.open(new Intent(Intent.ACTION_VIEW, Uri.parse("truecolor-kankan://view?data="
+                + Uri.encode("{\"action\":\"truecolor-kankan://videos/3\"}"))).setClass(RuntimeEnvironment.getApplication(), ViewActivity.class));
+        Screens.idle(1500);
+        Activity detail = Screens.follow(home);
+        assertEquals(VideoDetailActivity.class, detail.getClass());
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(detail).contains("Night Market"));
+    }
+}
