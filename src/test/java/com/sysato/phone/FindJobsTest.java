@@ -40,6 +40,9 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(place);
         System.out.println("Place shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
+        Taps.text(place, "Desert Run");
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, Screens.follow(place).getClass());
         Taps.text(place, "Drama");
         Activity category = Screens.follow(place);
         assertEquals(CategoryActivity.class, category.getClass());
@@ -76,6 +79,10 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(discovery);
         System.out.println("Discovery shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Night Market: best bites"));
+        android.widget.ListView list = discovery.findViewById(R.id.discovery_list);
+        ((View) Taps.field(list.getChildAt(0), "coverView")).performClick();
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, Screens.follow(discovery).getClass());
     }
 
     @Test
