@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sysato.kankan.activity.CategoryActivity;
@@ -15,6 +17,8 @@ import com.sysato.kankan.activity.DiscoveryActivity;
 import com.sysato.kankan.activity.PlaceActivity;
 import com.sysato.kankan.activity.SearchActivity;
 import com.sysato.kankan.activity.ViewActivity;
+import com.sysato.kankan.activity.detail.PeopleDetailActivity;
+import com.sysato.kankan.db.UserDataDao;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 
 import java.util.List;
@@ -69,6 +73,18 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(search);
         System.out.println("Search found: " + texts);
         assertTrue(texts.toString(), texts.contains("Night Market"));
+
+        ((TextView) search.findViewById(R.id.search_text)).setText("");
+        Screens.idle(500);
+        BaseAdapter history = Taps.field(search, "suggestAdapter");
+        assertEquals("night", history.getItem(0));
+        history.getView(history.getCount() - 1, null, new FrameLayout(search)).performClick();
+        assertEquals(0, UserDataDao.getRecentKeywords().length);
+
+        ((TextView) search.findViewById(R.id.search_text)).setText("Lin Wei");
+        search.findViewById(R.id.search_btn_view).performClick();
+        Screens.idle(2000);
+        assertEquals(PeopleDetailActivity.class, Screens.follow(search).getClass());
     }
 
     @Test
