@@ -1,6 +1,7 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import java.util.List;
@@ -17,7 +19,10 @@ import com.sysato.kankan.WelcomeActivity;
 import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.ChannelsActivity;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.activity.myqianxun.DownloadActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
+import com.sysato.kankan.activity.myqianxun.HistoryActivity;
+import com.sysato.kankan.layout.improve.HomeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +61,15 @@ public class HomeJobsTest {
         int at = banner.getCurrentItem();
         Screens.idle(5300);
         assertEquals(at + 1, banner.getCurrentItem());
+        HomeView view = Taps.field(home, "homeLayout");
+        view.historyEntry.performClick();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        view.cacheEntry.performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        view.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) Taps.field(view.refreshLayout, "mListener")).onRefresh();
+        Screens.idle(1500);
+        assertFalse(view.refreshLayout.isRefreshing());
         Taps.text(home, "Desert Run");
         Screens.idle(1500);
         Activity detail = Screens.follow(home);
