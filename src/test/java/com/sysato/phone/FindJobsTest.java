@@ -44,13 +44,15 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(place);
         System.out.println("Place shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
+        ((View) Taps.field(Taps.field(place, "header"), "searchView")).performClick();
+        assertEquals(SearchActivity.class.getName(), org.robolectric.Shadows.shadowOf(place).getNextStartedActivity().getComponent().getClassName());
         Taps.text(place, "Desert Run");
         Screens.idle(1500);
         assertEquals(VideoDetailActivity.class, Screens.follow(place).getClass());
         Taps.text(place, "Drama");
         Activity category = Screens.follow(place);
         assertEquals(CategoryActivity.class, category.getClass());
-        Screens.idle(1500);
+        Screens.idle(3000);
         texts = Screens.visibleTexts(category);
         System.out.println("Category shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Harbor Lights"));
@@ -95,6 +97,10 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(discovery);
         System.out.println("Discovery shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Night Market: best bites"));
+        android.support.v4.widget.SwipeRefreshLayout refresh = discovery.findViewById(R.id.discovery_refresh);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) Taps.field(refresh, "mListener")).onRefresh();
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(discovery).contains("Night Market: best bites"));
         android.widget.ListView list = discovery.findViewById(R.id.discovery_list);
         ((View) Taps.field(list.getChildAt(0), "coverView")).performClick();
         Screens.idle(1500);
