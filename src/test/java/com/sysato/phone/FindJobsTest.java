@@ -44,7 +44,7 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(place);
         System.out.println("Place shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
-        ((View) Taps.field(Taps.field(place, "header"), "searchView")).performClick();
+        Taps.text(place, "Search");
         assertEquals(SearchActivity.class.getName(), org.robolectric.Shadows.shadowOf(place).getNextStartedActivity().getComponent().getClassName());
         Taps.text(place, "Desert Run");
         Screens.idle(1500);
