@@ -377,7 +377,8 @@ class Kankan {
 		String line1 = v.getString("area") + " " + v.getString("year"), line2 = names(v.getJSONArray("actors"));
 		return obj("id", id, "title", v.getString("title"), "image_url", img(r, "video-" + id), "cover_url", img(r, "video-" + id),
 				"url", videoUri(id), "play_url", videoUri(id) + "?play=true", "line1_type", 1, "line1_value", line1,
-				"line2_type", 2, "line2_value", line2, "first_type", 1, "first_value", line1, "second_type", 2, "second_value", line2);
+				"line2_type", 2, "line2_value", line2, "first_type", 1, "first_value", v.getString("play_count"),
+				"second_type", 2, "second_value", String.format("%.1f", s.avgScore(v)));
 	}
 
 	/** Videos whose title, description, people or tags hold the word, a page of 10 from page 0. */

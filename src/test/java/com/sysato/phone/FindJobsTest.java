@@ -74,7 +74,7 @@ public class FindJobsTest {
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(search);
         System.out.println("Search found: " + texts);
-        assertTrue(texts.toString(), texts.contains("Night Market"));
+        assertTrue(texts.toString(), texts.contains("Night Market") && texts.contains("9.0"));
 
         ((TextView) search.findViewById(R.id.search_text)).setText("");
         Screens.idle(500);
