@@ -22,6 +22,7 @@ import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.activity.myqianxun.DownloadActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.activity.myqianxun.HistoryActivity;
+import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeView;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1-3 of issue 14: the start, Home and Channels, reached from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,11 @@ public class HomeJobsTest {
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(channels);
         assertTrue(texts.toString(), texts.contains("Mountain Road") && texts.contains("Night Market"));
+        Taps.longPress(channels, "Mountain Road");
+        Screens.idle(300);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to favorites");
+        Screens.idle(1500);
+        assertTrue(VideoDao.hasVideo(4));
         channels.findViewById(R.id.order_mode).performClick();
         Screens.idle(1500);
         assertEquals(1, AppPrefs.getToplistStyle(channels));

@@ -39,6 +39,15 @@ public final class Taps {
         }
     }
 
+    /** A long press on the list row that shows this text. */
+    public static void longPress(Activity activity, String text) {
+        View row = find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        ((AdapterView<?>) row.getParent()).showContextMenuForChild(row);
+    }
+
     private static void hit(View view, int x, int y, View[] hit) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
