@@ -1,24 +1,37 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.sysato.kankan.activity.MySysaToActivity;
 import com.sysato.kankan.activity.account.AccountLoginActivity;
 import com.sysato.kankan.activity.account.AccountUnLoginActivity;
+import com.sysato.kankan.helper.UserSession;
+import com.sysato.kankan.view.user.UserLoginView;
+import com.sysato.kankan.view.user.UserThirdPartyLoginView;
 import com.sysato.kankan.view.user.UserUnLogin;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
 
 /** Jobs of issue 19: sign-in and sign-out, third-party sign-in, profile, follows, feeds, messages, VIP. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +61,7 @@ public class AccountTest {
     }
 
     @Test
-    public void signInRefusesAnEmptyFieldAndAWrongPasswordThenSignsIn() {
+    public void signInRefusesAnEmptyFieldAndAWrongPasswordThenSignsInAndHearsOfASignInElsewhere() throws Exception {
         Activity page = signInPage();
         signIn(page, "alice@videoapp.example", "");
         assertEquals(page.getString(R.string.no_account_password), ShadowToast.getTextOfLatestToast());
@@ -59,6 +72,69 @@ public class AccountTest {
         assertEquals(AccountLoginActivity.class, account.getClass());
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(account).toString(), Screens.visibleTexts(account).contains("Alice"));
+
+        Method login = Store.class.getDeclaredMethod("login", String.class);
+        login.setAccessible(true);
+        login.invoke(StubServers.start().store, "101");
+        header(account).edit.performClick();
+        Screens.follow(account);
+        Screens.idle(1500);
+        assertEquals(page.getString(R.string.login_too_many), ShadowToast.getTextOfLatestToast());
+        assertNull(UserSession.getToken(account));
+    }
+
+    @Test
+    public void thirdPartySignInCancelledByTheStandInLeavesTheUserSignedOut() {
+        Activity page = signInPage();
+        UserThirdPartyLoginView buttons = (UserThirdPartyLoginView) page.findViewById(R.id.thirdparty);
+        for (View button : new View[] {buttons.sinaIcon, buttons.qqIcon, buttons.fbIcon}) {
+            button.performClick();
+            Screens.idle(200);
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+        assertNull(UserSession.getToken(page));
+    }
+
+    @Test
+    public void profileNicknameGoesToTheServerAndSignOutReturnsToTheSignInPage() throws Exception {
+        Activity account = Screens.follow(signIn(signInPage(), "bob@videoapp.example", "bob-pass"));
+        Screens.idle(1500);
+        header(account).edit.performClick();
+        Activity edit = Screens.follow(account);
+        Screens.idle(1500);
+        ((View) field(edit, "nicknameContainer")).performClick();
+        Activity nick = Screens.follow(edit);
+        ((EditText) nick.findViewById(R.id.new_nickname)).setText("Bobby");
+        ((View) field(nick, "rightView")).performClick();
+        shadowOf(edit).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        Screens.idle(1500);
+        Method user = Store.class.getDeclaredMethod("user", String.class);
+        user.setAccessible(true);
+        assertEquals("Bobby", ((JSONObject) user.invoke(StubServers.start().store, "102")).getString("nickname"));
+
+        ((View) field(edit, "exitButton")).performClick();
+        assertEquals(AccountUnLoginActivity.class, Screens.follow(edit).getClass());
+        assertNull(UserSession.getToken(edit));
+    }
+
+    static UserLoginView header(Activity account) {
+        return (UserLoginView) find(account.getWindow().getDecorView(), UserLoginView.class);
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static Object field(Object o, String name) {
