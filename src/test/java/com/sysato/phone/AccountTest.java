@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -116,6 +117,76 @@ public class AccountTest {
         ((View) field(edit, "exitButton")).performClick();
         assertEquals(AccountUnLoginActivity.class, Screens.follow(edit).getClass());
         assertNull(UserSession.getToken(edit));
+    }
+
+    static Activity account(String email, String password) {
+        Activity account = Screens.follow(signIn(signInPage(), email, password));
+        Screens.idle(2000);
+        return account;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return Screens.visibleTexts(a).toString().contains(text);
+    }
+
+    static Object store(String method, Object... args) throws Exception {
+        for (Method m : Store.class.getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(StubServers.start().store, args);
+            }
+        }
+        throw new AssertionError(method);
+    }
+
+    @Test
+    public void myFollowsLeadToAnotherUsersProfileWithTheirFeedAndUnfollow() throws Exception {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        header(account).follow.performClick();
+        Activity follows = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(follows).toString(), shows(follows, "Bob"));
+        ListView list = (ListView) follows.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity bob = Screens.follow(follows);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(bob).toString(), shows(bob, "Bob scored Night Market"));
+        header(bob).edit.performClick();
+        Screens.idle(1000);
+        assertEquals(false, store("follows", "101", "102"));
+        header(bob).edit.performClick();
+        Screens.idle(1000);
+        assertEquals(true, store("follows", "101", "102"));
+    }
+
+    @Test
+    public void theAccountPageShowsTheFollowFeedAndMyFeedShowsMine() {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        assertTrue(Screens.visibleTexts(account).toString(), shows(account, "Bob scored Night Market"));
+        header(account).trend.performClick();
+        Activity mine = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(mine).toString(), shows(mine, "Alice recommends Harbor Lights"));
+    }
+
+    @Test
+    public void messagesListTheConversationAndTheChatSendsOverTheSocket() throws Exception {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        Screens.idle(2000);
+        header(account).chat.performClick();
+        Activity messages = Screens.follow(account);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(messages).toString(), shows(messages, "Have you seen Night Market?"));
+        ListView list = (ListView) messages.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity chat = Screens.follow(messages);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Have you seen Night Market?"));
+        ((EditText) chat.findViewById(R.id.message)).setText("Yes, last night");
+        chat.findViewById(R.id.send).performClick();
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
+        assertTrue(String.valueOf(field(StubServers.start().store, "chats")).contains("Yes, last night"));
     }
 
     static UserLoginView header(Activity account) {
