@@ -206,7 +206,9 @@ class Kankan {
 				"experience", u.getLongValue("experience"), "experience_in_level", u.getLongValue("experience") % 100,
 				"experience_need_in_level", 100, "follows_count", follows, "followers_count", followers,
 				"is_following", viewer != null && s.follows(viewer, id), "is_vip", s.vipUsers.contains(id),
-				"vip_seconds_left", 0, "vip_end_at", 0);
+				// a VIP member (made so by test code only) has a month left
+				"vip_seconds_left", s.vipUsers.contains(id) ? 30 * 86400 : 0, "vip_end_at", 0,
+				"badges", u.containsKey("badges") ? u.getJSONArray("badges") : new JSONArray());
 		for (String k : new String[] {"qq", "weibo_id", "facebook_id"}) {
 			o.put(k, u.getString(k) == null ? "" : u.getString(k));
 		}

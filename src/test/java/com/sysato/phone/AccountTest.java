@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,6 +25,9 @@ import com.sysato.kankan.view.user.UserUnLogin;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +46,12 @@ import stubserver.Store;
 public class AccountTest {
 
     /** Home, the dock's "my" icon, then the account header: the sign-in page. */
+    static Activity my;
+
     static Activity signInPage() {
         Activity home = Screens.home();
         ((View) field(field(home, "dockBar"), "userIcon")).performClick();
-        Activity my = Screens.follow(home);
+        my = Screens.follow(home);
         assertEquals(MySysaToActivity.class, my.getClass());
         ((View) field(field(my, "contentView"), "vipIcon")).performClick();
         Activity page = Screens.follow(my);
@@ -187,6 +194,31 @@ public class AccountTest {
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
         assertTrue(String.valueOf(field(StubServers.start().store, "chats")).contains("Yes, last night"));
+    }
+
+    @Test
+    public void myMedalsTheVipCentreAndTheVipDaysLeftOnTheMyPage() throws Exception {
+        Set<String> vip = StubServers.start().store.vipUsers;
+        vip.add("101");
+        try {
+            Activity account = account("alice@videoapp.example", "alice-pass");
+            header(account).award.performClick();
+            Activity medals = Screens.follow(account);
+            Screens.idle(500);
+            assertEquals(2, ((ViewGroup) medals.findViewById(R.id.award_grid)).getChildCount());
+
+            Screens.back(Screens.back(medals, account), my);
+            Screens.idle(500);
+            assertEquals(my.getString(R.string.vip_days, "30.00"), ((TextView) field(field(my, "userCenterItem"), "promptView")).getText().toString());
+            ((View) field(my, "userCenterItem")).performClick();
+            Activity centre = Screens.follow(my);
+            String url = shadowOf((WebView) centre.findViewById(R.id.wbView)).getLastLoadedUrl();
+            try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                assertTrue(url, page.useDelimiter("\\A").next().contains("Alice: VIP member."));
+            }
+        } finally {
+            vip.remove("101");
+        }
     }
 
     static UserLoginView header(Activity account) {

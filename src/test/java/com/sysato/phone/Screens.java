@@ -115,4 +115,14 @@ public final class Screens {
             Thread.currentThread().interrupt();
         }
     }
+
+    /** Back from `from` to `to`, the screen under it: `from` finishes and `to` comes up again. */
+    public static Activity back(Activity from, Activity to) {
+        from.finish();
+        controllers.get(from).pause();
+        controllers.get(to).restart().resume();
+        controllers.remove(from).stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return to;
+    }
 }

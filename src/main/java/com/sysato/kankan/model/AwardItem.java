@@ -3,7 +3,7 @@ package com.sysato.kankan.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class AwardItem implements Parcelable {
+public class AwardItem implements Parcelable, java.io.Serializable {
     public static final Parcelable.Creator<AwardItem> CREATOR = new Parcelable.Creator<AwardItem>() {
         public AwardItem createFromParcel(Parcel in) {
             return new AwardItem(in);
