@@ -755,9 +755,10 @@ class Kankan {
 		return ok(new JSONArray(new ArrayList<Object>(one != null || videoId != 0 ? page(list, 0, PAGE) : page(list, r.i("page", 0), PAGE))));
 	}
 
+	/** A feed entry: type 2 is a score with its video (content_object), type 1 a plain text. */
 	JSONObject feedItem(Req r, JSONObject f) {
 		JSONObject u = s.user(f.getString("user")), v = s.video(f.getIntValue("video_id"));
-		JSONObject o = obj("id", f.get("id"), "type", v == null ? 2 : 1, "url", v == null ? "truecolor-kankan://users/" + u.get("id")
+		JSONObject o = obj("id", f.get("id"), "type", v == null ? 1 : 2, "url", v == null ? "truecolor-kankan://users/" + u.get("id")
 				: videoUri(v.getIntValue("id")), "created_at", f.get("time"), "title", u.getString("nickname"),
 				"subtitle", f.getString("title"), "content_text", f.getString("title"));
 		if (v != null) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -105,25 +108,66 @@ public class AccountTest {
     }
 
     @Test
-    public void profileNicknameGoesToTheServerAndSignOutReturnsToTheSignInPage() throws Exception {
+    public void profileAgeGenderNicknameAndAvatarGoToTheServerAndSignOutReturnsToTheSignInPage() throws Exception {
         Activity account = Screens.follow(signIn(signInPage(), "bob@videoapp.example", "bob-pass"));
         Screens.idle(1500);
         header(account).edit.performClick();
         Activity edit = Screens.follow(account);
         Screens.idle(1500);
+        ((View) field(edit, "ageContainer")).performClick();
+        pick(2);
+        ((View) field(edit, "genderContainer")).performClick();
+        pick(1);
+        Screens.idle(1000);
         ((View) field(edit, "nicknameContainer")).performClick();
         Activity nick = Screens.follow(edit);
         ((EditText) nick.findViewById(R.id.new_nickname)).setText("Bobby");
         ((View) field(nick, "rightView")).performClick();
         shadowOf(edit).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-        Screens.idle(1500);
-        Method user = Store.class.getDeclaredMethod("user", String.class);
-        user.setAccessible(true);
-        assertEquals("Bobby", ((JSONObject) user.invoke(StubServers.start().store, "102")).getString("nickname"));
+        Screens.idle(1000);
+        assertEquals(3, ((JSONObject) store("user", "102")).getIntValue("age"));
+        ((View) field(edit, "headContainer")).performClick();
+        pick(1);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        Screens.idle(2000);
+        JSONObject bob = (JSONObject) store("user", "102");
+        assertEquals("Bobby", bob.getString("nickname"));
+        assertEquals(bob.toString(), 1, bob.getIntValue("gender"));
+        assertEquals(3, bob.getIntValue("age"));
+        assertTrue(bob.getString("image"), bob.getString("image").contains("/uploads/"));
+
+        ((View) field(edit, "pswContainer")).performClick();
+        Activity psw = Screens.follow(edit);
+        password(psw, "short", "short");
+        assertEquals(psw.getString(R.string.psw_hint), ShadowToast.getTextOfLatestToast());
+        password(psw, "bob-new-pass", "bob-new-pas");
+        assertEquals(psw.getString(R.string.psw_unsame), ShadowToast.getTextOfLatestToast());
+        password(psw, " bob-new-pass ", "bob-new-pass");
+        shadowOf(edit).receiveResult(psw.getIntent(), shadowOf(psw).getResultCode(), shadowOf(psw).getResultIntent());
+        Screens.idle(1000);
 
         ((View) field(edit, "exitButton")).performClick();
-        assertEquals(AccountUnLoginActivity.class, Screens.follow(edit).getClass());
+        Activity page = Screens.follow(edit);
+        assertEquals(AccountUnLoginActivity.class, page.getClass());
         assertNull(UserSession.getToken(edit));
+        signIn(page, "bob@videoapp.example", "bob-new-pass");
+        assertEquals(AccountLoginActivity.class, Screens.follow(page).getClass());
+    }
+
+    static void password(Activity psw, String first, String second) {
+        ((EditText) psw.findViewById(R.id.psw_first)).setText(first);
+        ((EditText) psw.findViewById(R.id.psw_second)).setText(second);
+        ((View) field(psw, "rightView")).performClick();
+    }
+
+    /** Taps an item of the list dialog on the screen. */
+    static void pick(int item) {
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.getAdapter().getView(item, null, list).performClick();
+        Screens.idle(300);
     }
 
     static Activity account(String email, String password) {

@@ -209,13 +209,13 @@ public class EditProfileActivity extends BaseLayoutActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // The new nickname comes from EditNicknameActivity under "nick_name". Gender and image
+            // The new nickname comes from EditNicknameActivity under "nick_name". Gender, age and image
             // are resent unchanged from prefs.
             case 1:
                 if (data != null) {
                     String nickname = data.getStringExtra("nick_name");
                     this.nicknameView.setText(nickname);
-                    UserSession.updateUserInfo(getApplicationContext(), nickname, AppPrefs.getUserGender(this), 1, AppPrefs.getUserImage(this));
+                    UserSession.updateUserInfo(getApplicationContext(), nickname, AppPrefs.getUserGender(this), AppPrefs.getUserAge(this), AppPrefs.getUserImage(this));
                     return;
                 }
                 return;
