@@ -1,6 +1,7 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import com.sysato.kankan.activity.MySysaToActivity;
@@ -109,8 +111,9 @@ public class AccountTest {
 
     @Test
     public void profileAgeGenderNicknameAndAvatarGoToTheServerAndSignOutReturnsToTheSignInPage() throws Exception {
-        Activity account = Screens.follow(signIn(signInPage(), "bob@videoapp.example", "bob-pass"));
-        Screens.idle(1500);
+        Activity account = account("bob@videoapp.example", "bob-pass");
+        header(account).post.performClick();
+        assertEquals(account.getString(R.string.vip_post), ShadowToast.getTextOfLatestToast());
         header(account).edit.performClick();
         Activity edit = Screens.follow(account);
         Screens.idle(1500);
@@ -218,6 +221,21 @@ public class AccountTest {
         Activity mine = Screens.follow(account);
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(mine).toString(), shows(mine, "Alice recommends Harbor Lights"));
+
+        Screens.back(mine, account);
+        header(account).edit.performClick();
+        Activity edit = Screens.follow(account);
+        Screens.idle(1000);
+        Set<?> hidden = (Set<?>) field(StubServers.start().store, "privateFeeds");
+        ((View) field(edit, "accessContainer")).performClick();
+        pick(0);
+        Screens.idle(1000);
+        assertTrue(hidden.contains("101"));
+        assertEquals(edit.getString(R.string.user_feed_onlyme), ((TextView) field(edit, "accessView")).getText().toString());
+        ((View) field(edit, "accessContainer")).performClick();
+        pick(1);
+        Screens.idle(1000);
+        assertFalse(hidden.contains("101"));
     }
 
     @Test
@@ -233,6 +251,7 @@ public class AccountTest {
         Activity chat = Screens.follow(messages);
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Have you seen Night Market?"));
+        assertTrue(((JSONArray) field(StubServers.start().store, "chats")).getJSONObject(0).getBooleanValue("is_read"));
         ((EditText) chat.findViewById(R.id.message)).setText("Yes, last night");
         chat.findViewById(R.id.send).performClick();
         Screens.idle(2000);
