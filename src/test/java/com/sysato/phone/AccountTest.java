@@ -30,6 +30,7 @@ import com.sysato.kankan.view.user.UserUnLogin;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URI;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.Set;
@@ -41,6 +42,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import stubserver.Store;
 
@@ -257,6 +261,24 @@ public class AccountTest {
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
         assertTrue(String.valueOf(field(StubServers.start().store, "chats")).contains("Yes, last night"));
+
+        // Bob writes back from his own device; the server pushes it to the open chat.
+        String sid;
+        try (Scanner handshake = new Scanner(new URL("http://kankan.videoapp.example/socket.io/1/").openStream())) {
+            sid = handshake.next().split(":")[0];
+        }
+        WebSocketClient bob = new WebSocketClient(new URI("ws://kankan.videoapp.example/socket.io/1/websocket/" + sid)) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String frame) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        bob.connectBlocking();
+        bob.send("5:::{\"name\":\"login\",\"args\":[{\"access_token\":\"" + store("login", "102") + "\"}]}");
+        bob.send("5:::{\"name\":\"say\",\"args\":[{\"to\":\"101\",\"message\":\"See you tonight\"}]}");
+        Screens.idle(2000);
+        bob.closeBlocking();
+        assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "See you tonight"));
     }
 
     @Test
