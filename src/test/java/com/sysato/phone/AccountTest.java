@@ -198,7 +198,7 @@ public class AccountTest {
     }
 
     @Test
-    public void myFollowsLeadToAnotherUsersProfileWithTheirFeedAndUnfollow() throws Exception {
+    public void myFollowsLeadToAnotherUsersProfileWithTheirFeedAndUnfollowAndMyFollowersAreListed() throws Exception {
         Activity account = account("alice@videoapp.example", "alice-pass");
         header(account).follow.performClick();
         Activity follows = Screens.follow(account);
@@ -215,6 +215,12 @@ public class AccountTest {
         header(bob).edit.performClick();
         Screens.idle(1000);
         assertEquals(true, store("follows", "101", "102"));
+
+        Screens.back(Screens.back(bob, follows), account);
+        header(account).followed.performClick();
+        Activity followers = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(followers).toString(), shows(followers, "Bob") && shows(followers, "Carol"));
     }
 
     @Test
