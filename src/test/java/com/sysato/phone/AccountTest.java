@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sysato.kankan.activity.MySysaToActivity;
 import com.sysato.kankan.activity.account.AccountLoginActivity;
 import com.sysato.kankan.activity.account.AccountUnLoginActivity;
+import com.sysato.kankan.chat.ChatClient;
 import com.sysato.kankan.helper.UserSession;
 import com.sysato.kankan.view.user.UserLoginView;
 import com.sysato.kankan.view.user.UserThirdPartyLoginView;
@@ -267,6 +268,15 @@ public class AccountTest {
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
         assertTrue(String.valueOf(field(StubServers.start().store, "chats")).contains("Yes, last night"));
+
+        // Sent while the socket is down, the message goes once it is up again.
+        chat.findViewById(R.id.send).setEnabled(true);
+        ((EditText) chat.findViewById(R.id.message)).setText("Offline words");
+        ChatClient.getInstance().disconnect();
+        assertFalse(ChatClient.getInstance().isSocketConnected());
+        chat.findViewById(R.id.send).performClick();
+        Screens.idle(3000);
+        assertEquals(2, String.valueOf(field(StubServers.start().store, "chats")).split("Offline words").length);
 
         // Bob writes back from his own device; the server pushes it to the open chat.
         String sid;

@@ -140,6 +140,7 @@ public class ChatClient {
             loginArray.put(message);
             socket.emit("login", loginArray, new LoginListener(this, array, callback));
         } else {
+            pendingCallback = new LoginListener(this, array, callback);
             connect();
         }
     }

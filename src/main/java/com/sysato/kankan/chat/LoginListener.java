@@ -30,6 +30,10 @@ class LoginListener implements com.koushikdutta.async.http.socketio.Acknowledge 
                 if ((array != null) && (callback != null)) {
                     client.socket.emit("say", array, callback.adapter);
                 }
+                // a message kept while the socket was down is sent once
+                if (client.pendingCallback == this) {
+                    client.pendingCallback = null;
+                }
             } else {
                 client.loginAndSend(array, callback);
             }
