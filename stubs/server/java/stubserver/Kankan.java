@@ -206,7 +206,9 @@ class Kankan {
 				"experience", u.getLongValue("experience"), "experience_in_level", u.getLongValue("experience") % 100,
 				"experience_need_in_level", 100, "follows_count", follows, "followers_count", followers,
 				"is_following", viewer != null && s.follows(viewer, id), "is_vip", s.vipUsers.contains(id),
-				"vip_seconds_left", s.vipUsers.contains(id) ? 30 * 86400 : 0, "vip_end_at", s.vipUsers.contains(id) ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0);
+				// a VIP member (made so by test code only) has a month left
+				"vip_seconds_left", s.vipUsers.contains(id) ? 30 * 86400 : 0, "vip_end_at", s.vipUsers.contains(id) ? System.currentTimeMillis() / 1000 + 30 * 86400 : 0,
+				"badges", u.containsKey("badges") ? u.getJSONArray("badges") : new JSONArray());
 		for (String k : new String[] {"qq", "weibo_id", "facebook_id"}) {
 			o.put(k, u.getString(k) == null ? "" : u.getString(k));
 		}
@@ -757,9 +759,10 @@ class Kankan {
 		return ok(new JSONArray(new ArrayList<Object>(one != null || videoId != 0 ? page(list, 0, PAGE) : page(list, r.i("page", 0), PAGE))));
 	}
 
+	/** A feed entry: type 2 is a score with its video (content_object), type 1 a plain text. */
 	JSONObject feedItem(Req r, JSONObject f) {
 		JSONObject u = s.user(f.getString("user")), v = s.video(f.getIntValue("video_id"));
-		JSONObject o = obj("id", f.get("id"), "type", v == null ? 2 : 1, "url", v == null ? "truecolor-kankan://users/" + u.get("id")
+		JSONObject o = obj("id", f.get("id"), "type", v == null ? 1 : 2, "url", v == null ? "truecolor-kankan://users/" + u.get("id")
 				: videoUri(v.getIntValue("id")), "created_at", f.get("time"), "title", u.getString("nickname"),
 				"subtitle", f.getString("title"), "content_text", f.getString("title"));
 		if (v != null) {

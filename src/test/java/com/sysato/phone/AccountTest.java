@@ -1,0 +1,358 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import com.sysato.kankan.activity.MySysaToActivity;
+import com.sysato.kankan.activity.account.AccountLoginActivity;
+import com.sysato.kankan.activity.account.AccountUnLoginActivity;
+import com.sysato.kankan.chat.ChatClient;
+import com.sysato.kankan.helper.UserSession;
+import com.sysato.kankan.view.user.UserLoginView;
+import com.sysato.kankan.view.user.UserThirdPartyLoginView;
+import com.sysato.kankan.view.user.UserUnLogin;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+
+import stubserver.Store;
+
+/** Jobs of issue 19: sign-in and sign-out, third-party sign-in, profile, follows, feeds, messages, VIP. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountTest {
+
+    /** Home, the dock's "my" icon, then the account header: the sign-in page. */
+    static Activity my;
+
+    static Activity signInPage() {
+        Activity home = Screens.home();
+        ((View) field(field(home, "dockBar"), "userIcon")).performClick();
+        my = Screens.follow(home);
+        assertEquals(MySysaToActivity.class, my.getClass());
+        ((View) field(field(my, "contentView"), "vipIcon")).performClick();
+        Activity page = Screens.follow(my);
+        assertEquals(AccountUnLoginActivity.class, page.getClass());
+        return page;
+    }
+
+    static Activity signIn(Activity page, String name, String password) {
+        UserUnLogin form = (UserUnLogin) field(page, "loginView");
+        form.userNameInput.setText(name);
+        form.pwdInput.setText(password);
+        form.loginButton.performClick();
+        Screens.idle(1500);
+        return page;
+    }
+
+    @Test
+    public void signInRefusesAnEmptyFieldAndAWrongPasswordThenSignsInAndHearsOfASignInElsewhere() throws Exception {
+        Activity page = signInPage();
+        signIn(page, "alice@videoapp.example", "");
+        assertEquals(page.getString(R.string.no_account_password), ShadowToast.getTextOfLatestToast());
+        signIn(page, "alice@videoapp.example", "wrong");
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        signIn(page, "alice@videoapp.example", "alice-pass");
+        Activity account = Screens.follow(page);
+        assertEquals(AccountLoginActivity.class, account.getClass());
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(account).toString(), Screens.visibleTexts(account).contains("Alice"));
+
+        Method login = Store.class.getDeclaredMethod("login", String.class);
+        login.setAccessible(true);
+        login.invoke(StubServers.start().store, "101");
+        header(account).edit.performClick();
+        Screens.follow(account);
+        Screens.idle(1500);
+        assertEquals(page.getString(R.string.login_too_many), ShadowToast.getTextOfLatestToast());
+        assertNull(UserSession.getToken(account));
+    }
+
+    @Test
+    public void thirdPartySignInCancelledByTheStandInLeavesTheUserSignedOut() {
+        Activity page = signInPage();
+        UserThirdPartyLoginView buttons = (UserThirdPartyLoginView) page.findViewById(R.id.thirdparty);
+        for (View button : new View[] {buttons.sinaIcon, buttons.qqIcon, buttons.fbIcon}) {
+            button.performClick();
+            Screens.idle(200);
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
+        assertNull(UserSession.getToken(page));
+    }
+
+    @Test
+    public void profileAgeGenderNicknameAndAvatarGoToTheServerAndSignOutReturnsToTheSignInPage() throws Exception {
+        Activity account = account("bob@videoapp.example", "bob-pass");
+        header(account).post.performClick();
+        assertEquals(account.getString(R.string.vip_post), ShadowToast.getTextOfLatestToast());
+        header(account).edit.performClick();
+        Activity edit = Screens.follow(account);
+        Screens.idle(1500);
+        ((View) field(edit, "ageContainer")).performClick();
+        pick(2);
+        ((View) field(edit, "genderContainer")).performClick();
+        pick(1);
+        Screens.idle(1000);
+        ((View) field(edit, "nicknameContainer")).performClick();
+        Activity nick = Screens.follow(edit);
+        ((EditText) nick.findViewById(R.id.new_nickname)).setText("Bobby");
+        ((View) field(nick, "rightView")).performClick();
+        shadowOf(edit).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        Screens.idle(1000);
+        assertEquals(3, ((JSONObject) store("user", "102")).getIntValue("age"));
+        ((View) field(edit, "headContainer")).performClick();
+        pick(1);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        Screens.idle(2000);
+        JSONObject bob = (JSONObject) store("user", "102");
+        assertEquals("Bobby", bob.getString("nickname"));
+        assertEquals(bob.toString(), 1, bob.getIntValue("gender"));
+        assertEquals(3, bob.getIntValue("age"));
+        assertTrue(bob.getString("image"), bob.getString("image").contains("/uploads/"));
+
+        ((View) field(edit, "pswContainer")).performClick();
+        Activity psw = Screens.follow(edit);
+        password(psw, "short", "short");
+        assertEquals(psw.getString(R.string.psw_hint), ShadowToast.getTextOfLatestToast());
+        password(psw, "bob-new-pass", "bob-new-pas");
+        assertEquals(psw.getString(R.string.psw_unsame), ShadowToast.getTextOfLatestToast());
+        password(psw, " bob-new-pass ", "bob-new-pass");
+        shadowOf(edit).receiveResult(psw.getIntent(), shadowOf(psw).getResultCode(), shadowOf(psw).getResultIntent());
+        Screens.idle(1000);
+
+        ((View) field(edit, "exitButton")).performClick();
+        Activity page = Screens.follow(edit);
+        assertEquals(AccountUnLoginActivity.class, page.getClass());
+        assertNull(UserSession.getToken(edit));
+        signIn(page, "bob@videoapp.example", "bob-new-pass");
+        assertEquals(AccountLoginActivity.class, Screens.follow(page).getClass());
+    }
+
+    static void password(Activity psw, String first, String second) {
+        ((EditText) psw.findViewById(R.id.psw_first)).setText(first);
+        ((EditText) psw.findViewById(R.id.psw_second)).setText(second);
+        ((View) field(psw, "rightView")).performClick();
+    }
+
+    /** Taps an item of the list dialog on the screen. */
+    static void pick(int item) {
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.getAdapter().getView(item, null, list).performClick();
+        Screens.idle(300);
+    }
+
+    static Activity account(String email, String password) {
+        Activity account = Screens.follow(signIn(signInPage(), email, password));
+        Screens.idle(2000);
+        return account;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return Screens.visibleTexts(a).toString().contains(text);
+    }
+
+    static Object store(String method, Object... args) throws Exception {
+        for (Method m : Store.class.getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(StubServers.start().store, args);
+            }
+        }
+        throw new AssertionError(method);
+    }
+
+    @Test
+    public void myFollowsLeadToAnotherUsersProfileWithTheirFeedAndUnfollowAndMyFollowersAreListed() throws Exception {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        header(account).follow.performClick();
+        Activity follows = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(follows).toString(), shows(follows, "Bob"));
+        ListView list = (ListView) follows.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity bob = Screens.follow(follows);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(bob).toString(), shows(bob, "Bob scored Night Market"));
+        header(bob).edit.performClick();
+        Screens.idle(1000);
+        assertEquals(false, store("follows", "101", "102"));
+        header(bob).edit.performClick();
+        Screens.idle(1000);
+        assertEquals(true, store("follows", "101", "102"));
+
+        Screens.back(Screens.back(bob, follows), account);
+        header(account).followed.performClick();
+        Activity followers = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(followers).toString(), shows(followers, "Bob") && shows(followers, "Carol"));
+    }
+
+    @Test
+    public void theAccountPageShowsTheFollowFeedAndMyFeedShowsMine() {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        assertTrue(Screens.visibleTexts(account).toString(), shows(account, "Bob scored Night Market"));
+        header(account).trend.performClick();
+        Activity mine = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(mine).toString(), shows(mine, "Alice recommends Harbor Lights"));
+
+        Screens.back(mine, account);
+        header(account).edit.performClick();
+        Activity edit = Screens.follow(account);
+        Screens.idle(1000);
+        Set<?> hidden = (Set<?>) field(StubServers.start().store, "privateFeeds");
+        ((View) field(edit, "accessContainer")).performClick();
+        pick(0);
+        Screens.idle(1000);
+        assertTrue(hidden.contains("101"));
+        assertEquals(edit.getString(R.string.user_feed_onlyme), ((TextView) field(edit, "accessView")).getText().toString());
+        ((View) field(edit, "accessContainer")).performClick();
+        pick(1);
+        Screens.idle(1000);
+        assertFalse(hidden.contains("101"));
+    }
+
+    @Test
+    public void messagesListTheConversationAndTheChatSendsOverTheSocket() throws Exception {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        Screens.idle(2000);
+        header(account).chat.performClick();
+        Activity messages = Screens.follow(account);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(messages).toString(), shows(messages, "Have you seen Night Market?"));
+        ListView list = (ListView) messages.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity chat = Screens.follow(messages);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Have you seen Night Market?"));
+        assertTrue(((JSONArray) field(StubServers.start().store, "chats")).getJSONObject(0).getBooleanValue("is_read"));
+        ((EditText) chat.findViewById(R.id.message)).setText("Yes, last night");
+        chat.findViewById(R.id.send).performClick();
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
+        assertTrue(String.valueOf(field(StubServers.start().store, "chats")).contains("Yes, last night"));
+
+        // Sent while the socket is down, the message goes once it is up again.
+        chat.findViewById(R.id.send).setEnabled(true);
+        ((EditText) chat.findViewById(R.id.message)).setText("Offline words");
+        ChatClient.getInstance().disconnect();
+        assertFalse(ChatClient.getInstance().isSocketConnected());
+        chat.findViewById(R.id.send).performClick();
+        Screens.idle(3000);
+        assertEquals(2, String.valueOf(field(StubServers.start().store, "chats")).split("Offline words").length);
+
+        // Bob writes back from his own device; the server pushes it to the open chat.
+        String sid;
+        try (Scanner handshake = new Scanner(new URL("http://kankan.videoapp.example/socket.io/1/").openStream())) {
+            sid = handshake.next().split(":")[0];
+        }
+        WebSocketClient bob = new WebSocketClient(new URI("ws://kankan.videoapp.example/socket.io/1/websocket/" + sid)) {
+            @Override public void onOpen(ServerHandshake h) { }
+            @Override public void onMessage(String frame) { }
+            @Override public void onClose(int code, String reason, boolean remote) { }
+            @Override public void onError(Exception e) { }
+        };
+        bob.connectBlocking();
+        bob.send("5:::{\"name\":\"login\",\"args\":[{\"access_token\":\"" + store("login", "102") + "\"}]}");
+        bob.send("5:::{\"name\":\"say\",\"args\":[{\"to\":\"101\",\"message\":\"See you tonight\"}]}");
+        Screens.idle(2000);
+        bob.closeBlocking();
+        assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "See you tonight"));
+    }
+
+    @Test
+    public void myMedalsTheVipCentreAndTheVipDaysLeftOnTheMyPage() throws Exception {
+        Set<String> vip = StubServers.start().store.vipUsers;
+        vip.add("101");
+        try {
+            Activity account = account("alice@videoapp.example", "alice-pass");
+            header(account).award.performClick();
+            Activity medals = Screens.follow(account);
+            Screens.idle(500);
+            assertEquals(2, ((ViewGroup) medals.findViewById(R.id.award_grid)).getChildCount());
+
+            Screens.back(Screens.back(medals, account), my);
+            Screens.idle(500);
+            assertEquals(my.getString(R.string.vip_days, "30.00"), ((TextView) field(field(my, "userCenterItem"), "promptView")).getText().toString());
+            ((View) field(my, "userCenterItem")).performClick();
+            Activity centre = Screens.follow(my);
+            String url = shadowOf((WebView) centre.findViewById(R.id.wbView)).getLastLoadedUrl();
+            try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                assertTrue(url, page.useDelimiter("\\A").next().contains("Alice: VIP member."));
+            }
+        } finally {
+            vip.remove("101");
+        }
+    }
+
+    static UserLoginView header(Activity account) {
+        return (UserLoginView) find(account.getWindow().getDecorView(), UserLoginView.class);
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Object field(Object o, String name) {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+}
