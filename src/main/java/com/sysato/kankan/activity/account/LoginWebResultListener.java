@@ -21,7 +21,7 @@ class LoginWebResultListener implements ResponseListener {
 		// Only a profile with a non-null id finishes with RESULT_OK; a null response, other data
 		// or a missing id finish with code 1.
 		if(response!= null && response.data instanceof ProfileModel) {
-			if(((ProfileModel) response.data).id!= null) {
+			if(((ProfileModel) response.data).user != null && ((ProfileModel) response.data).user.id!= null) {
 				this.activity.setResult(Activity.RESULT_OK);
 				this.activity.finish();
 				return;
