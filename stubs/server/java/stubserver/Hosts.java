@@ -314,6 +314,12 @@ class Hosts {
 		return null;
 	}
 
+	/** Page "page" (from 1) of a list, two items a page. */
+	static JSONArray page(JSONArray all, Req r) {
+		int from = Math.min(all.size(), (r.i("page", 1) - 1) * 2);
+		return new JSONArray(all.subList(from, Math.min(all.size(), from + 2)));
+	}
+
 	/** The profit hosts: coin tasks (api), goods (offers), the user's coins and records (billing). */
 	Reply profit(String host, Req r) {
 		synchronized (s) {
@@ -341,19 +347,21 @@ class Hosts {
 					Integer status = taskStatus.get(me + ":" + w.getString("task_id"));
 					tasks.add(obj("task_id", w.get("task_id"), "app_name", w.get("title"), "app_description", w.get("title"),
 							"task_description", w.get("title"), "task_return", w.get("coins"), "icon_url", image("icon-" + w.get("task_id")),
-							"package_name", "", "link", "truecolor-kankan://videos/1", "status", status == null ? 0 : status));
+							"package_name", w.getString("package") == null ? "" : w.get("package"), "link", w.getString("package") == null
+									? "truecolor-kankan://videos/1" : "wallmarket://details?id=" + w.get("package"), "status", status == null ? 0 : status));
 					if (status != null && status == 2) {
 						earned += w.getIntValue("coins");
 						records.add(obj("created_at", "", "description", w.get("title"), "type", 1, "count", w.get("coins")));
 					}
 				}
 				JSONObject u = s.user(me);
-				return json(p.startsWith("api") ? tasks : p.endsWith("earnHistories") ? records : u == null ? fail("not logged in", -1)
+				return json(p.startsWith("api") ? page(tasks, r) : p.endsWith("earnHistories") ? page(records, r) : u == null ? fail("not logged in", -1)
 						: ok(obj("nickname", u.get("nickname"), "user_id", me, "earn_total", false, "exchange_total", earned,
 								"honest_total", 0, "image_url", image("user-" + me))));
 			}
 			if (p.equals("billing.example/api/users/exchangeHistories") || p.equals("billing.example/api/users/reputationHistories")) {
-				return json(new JSONArray());
+				JSONObject mine = s.config.getJSONObject("records").getJSONObject(String.valueOf(me));
+				return json(page(mine == null ? new JSONArray() : mine.getJSONArray(p.endsWith("exchangeHistories") ? "exchange" : "reputation"), r));
 			}
 			if (p.equals("offers.example/api/walls/exchange.json") || p.equals("api.example/api/walls/exchangeDetail.json")) {
 				JSONArray goods = new JSONArray();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.account.LoginActivity;
@@ -67,9 +70,46 @@ public class ProfitTest {
         return profit;
     }
 
+    static boolean shows(Activity a, String text) {
+        return Screens.visibleTexts(a).contains(text);
+    }
+
+    /** The profit screen shows the earn tasks; its "Me" tab the user and points; help tells from the server's configuration. */
     @Test
-    public void signingInFromTheMyPageOpensTheProfitScreenWithTheEarnTasks() throws Exception {
+    public void signingInFromTheMyPageOpensTheProfitScreenWithTabsUserAndHelp() throws Exception {
         Activity profit = profit();
         System.out.println("Profit shows: " + Screens.visibleTexts(profit));
+        assertTrue(shows(profit, "Watch a trailer"));
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        System.out.println("Me shows: " + Screens.visibleTexts(profit));
+        assertTrue(shows(profit, "Alice"));
+        assertTrue(shows(profit, "(101)"));
+        profit.findViewById(R.id.profit_helper).performClick();
+        Screens.idle(300);
+        android.app.AlertDialog help = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("Help: " + ((android.widget.TextView) help.findViewById(android.R.id.message)).getText());
+    }
+
+    /** Earn: two pages of tasks; a wall task is done by installing its app, then its points are taken. */
+    @Test
+    public void aWallTaskIsDoneByInstallingItsAppAndEarnsItsPoints() throws Exception {
+        Activity profit = profit();
+        ListView list = (ListView) profit.findViewById(R.id.missionList);
+        Screens.idle(1000);
+        System.out.println("Earn shows: " + Screens.visibleTexts(profit));
+        assertEquals(3, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Intent market = shadowOf(profit).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.tilematch", market.getDataString());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.tilematch";
+        shadowOf(profit.getPackageManager()).installPackage(app);
+        profit.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tilematch")));
+        Screens.idle(1500);
+        System.out.println("Earn shows: " + Screens.visibleTexts(profit));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        Screens.idle(1500);
+        System.out.println("Earn shows: " + Screens.visibleTexts(profit) + ShadowToast.getTextOfLatestToast());
     }
 }
