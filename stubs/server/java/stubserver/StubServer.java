@@ -1,7 +1,8 @@
 // Stand-in server (stubs/server): one process that answers as the app's hosts (kankan., passport.,
 // tcconfig., yingshi.cloud., game.center., yingshi. and help. of the domain; ads, tracker, config,
 // billing, api and offers .example), dispatching on the Host header, plus the socket.io 0.9 chat
-// on kankan.<domain> and a counter of the player's UDP heartbeats (port 9090).
+// on kankan.<domain>, the same over https on 443 (a self-signed key that the JVM is set to trust),
+// and a counter of the player's UDP heartbeats (port 9090).
 //
 // Start (the app's URLs carry no port, so it listens on 80 unless given another port):
 //   java -cp <test classpath> stubserver.StubServer [port] [domain]    (data: stubs/server/data,
@@ -22,6 +23,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,6 +38,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -42,6 +46,8 @@ import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 	/** Host names besides those under the domain. */
@@ -54,7 +60,7 @@ public class StubServer {
 	final Kankan kankan;
 	final Hosts hosts;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
-	private ServerSocket front;
+	private ServerSocket front, secure;
 	private HttpServer http;
 	private Chat chat;
 	private DatagramSocket heartbeats;
@@ -105,7 +111,9 @@ public class StubServer {
 		chat = new Chat(this, new InetSocketAddress(loopback, 0));
 		chat.startAndWait();
 		front = new ServerSocket(port, 50, loopback);
-		pool.execute(this::accept);
+		pool.execute(() -> accept(front));
+		secure = tls().getServerSocketFactory().createServerSocket(443, 50, loopback);
+		pool.execute(() -> accept(secure));
 		try {
 			heartbeats = new DatagramSocket(9090, loopback);
 			pool.execute(this::receiveHeartbeats);
@@ -137,6 +145,7 @@ public class StubServer {
 
 	public void stop() throws Exception {
 		front.close();
+		secure.close();
 		http.stop(0);
 		chat.stop(1000);
 		if (heartbeats != null) {
@@ -145,10 +154,39 @@ public class StubServer {
 		pool.shutdownNow();
 	}
 
-	private void accept() {
-		while (!front.isClosed()) {
+	/**
+	 * TLS for the hosts that the app asks over https: a self-signed key made by keytool, which this
+	 * JVM's clients are set to trust.
+	 */
+	private SSLContext tls() throws Exception {
+		File file = File.createTempFile("stubserver", ".p12");
+		file.delete();
+		StringBuilder names = new StringBuilder("SAN=dns:" + domain);
+		for (String h : OTHER_HOSTS) {
+			names.append(",dns:").append(h);
+		}
+		for (String h : DOMAIN_HOSTS) {
+			names.append(",dns:").append(h).append('.').append(domain);
+		}
+		new ProcessBuilder("keytool", "-genkeypair", "-keystore", file.getPath(), "-storepass", "stubserver", "-keyalg", "RSA",
+				"-dname", "CN=" + domain, "-ext", names.toString(), "-validity", "30").inheritIO().start().waitFor();
+		System.setProperty("javax.net.ssl.trustStore", file.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(file)) {
+			keys.load(in, "stubserver".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, "stubserver".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private void accept(ServerSocket server) {
+		while (!server.isClosed()) {
 			try {
-				Socket s = front.accept();
+				Socket s = server.accept();
 				pool.execute(() -> route(s));
 			} catch (IOException e) {
 				// closed

@@ -112,4 +112,33 @@ public class ProfitTest {
         Screens.idle(1500);
         System.out.println("Earn shows: " + Screens.visibleTexts(profit) + ShadowToast.getTextOfLatestToast());
     }
+
+    /** Exchange: the goods and the shop entry; a good opens its detailed info screen, back returns. */
+    @Test
+    public void aGoodOpensItsDetailedInfoFromTheServer() throws Exception {
+        Activity profit = profit();
+        profit.findViewById(R.id.exchange).performClick();
+        Screens.idle(500);
+        ListView goods = (ListView) profit.findViewById(R.id.goodsList);
+        goods.getChildAt(2).performClick();
+        Activity detail = Screens.follow(profit);
+        Screens.idle(1500);
+        System.out.println("Detail shows: " + Screens.visibleTexts(detail));
+        detail.findViewById(R.id.exchange_detailed_info).performClick();
+        detail.findViewById(R.id.back_detailed_info).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Records: the exchange records come in two pages, the honesty records under their tab. */
+    @Test
+    public void theRecordTabsPageThroughTheServersRecords() throws Exception {
+        Activity profit = profit();
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        ListView exchanges = (ListView) profit.findViewById(R.id.exchangeRecordList);
+        System.out.println("Exchange records " + exchanges.getAdapter().getCount());
+        profit.findViewById(R.id.honestRecord).performClick();
+        Screens.idle(1500);
+        System.out.println("Records show: " + Screens.visibleTexts(profit));
+    }
 }
