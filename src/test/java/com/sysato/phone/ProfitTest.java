@@ -1,15 +1,22 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.account.LoginActivity;
@@ -17,12 +24,15 @@ import com.sysato.kankan.view.user.UserUnLogin;
 import com.sysato.profit.ProfitActivity;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Earning and exchanging points: the profit screen from the "my" page, its pages and records. */
@@ -45,7 +55,7 @@ public class ProfitTest {
     }
 
     /** Home, the "my" tab, the points row; signs in first as Alice, then the profit screen opens. */
-    static Activity profit() throws Exception {
+    static Activity profit(String user, String password) throws Exception {
         Activity home = Screens.home();
         ((View) field(((BaseActivity2) home).dockBar, "userIcon")).performClick();
         Activity my = Screens.follow(home);
@@ -57,12 +67,11 @@ public class ProfitTest {
         Activity login = Screens.follow(my);
         assertEquals(LoginActivity.class, login.getClass());
         UserUnLogin form = (UserUnLogin) field(login, "unloginView");
-        form.userNameInput.setText("alice@videoapp.example");
-        form.pwdInput.setText("alice-pass");
+        form.userNameInput.setText(user);
+        form.pwdInput.setText(password);
         form.loginButton.performClick();
         Screens.idle(2000);
         assertTrue(login.isFinishing());
-        System.out.println("RESULT " + shadowOf(login).getResultCode() + " " + com.sysato.kankan.AppPrefs.accessToken);
         shadowOf(my).receiveResult(new Intent(my, LoginActivity.class), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Activity profit = Screens.follow(my);
         assertEquals(ProfitActivity.class, profit.getClass());
@@ -74,71 +83,111 @@ public class ProfitTest {
         return Screens.visibleTexts(a).contains(text);
     }
 
-    /** The profit screen shows the earn tasks; its "Me" tab the user and points; help tells from the server's configuration. */
+    static void install(Activity a, String name) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = name;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = name;
+        shadowOf(a.getPackageManager()).installPackage(app);
+    }
+
+    /** The earn tasks; the "Me" tab with the user; help tells what the server's configuration says. */
     @Test
     public void signingInFromTheMyPageOpensTheProfitScreenWithTabsUserAndHelp() throws Exception {
-        Activity profit = profit();
-        System.out.println("Profit shows: " + Screens.visibleTexts(profit));
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
         assertTrue(shows(profit, "Watch a trailer"));
         profit.findViewById(R.id.user).performClick();
         Screens.idle(1500);
-        System.out.println("Me shows: " + Screens.visibleTexts(profit));
         assertTrue(shows(profit, "Alice"));
         assertTrue(shows(profit, "(101)"));
         profit.findViewById(R.id.profit_helper).performClick();
-        Screens.idle(300);
-        android.app.AlertDialog help = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("Help: " + ((android.widget.TextView) help.findViewById(android.R.id.message)).getText());
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("Do tasks to earn points; exchange points for goods.",
+                ((TextView) help.findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Earn: two pages of tasks; a wall task is done by installing its app, then its points are taken. */
+    /** Earn: tasks come in two pages; a wall task is done by installing its app, then its points are taken. */
     @Test
     public void aWallTaskIsDoneByInstallingItsAppAndEarnsItsPoints() throws Exception {
-        Activity profit = profit();
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        assertTrue(shows(profit, profit.getString(R.string.profit_earn_record_null)));
+        profit.findViewById(R.id.earn).performClick();
         ListView list = (ListView) profit.findViewById(R.id.missionList);
-        Screens.idle(1000);
-        System.out.println("Earn shows: " + Screens.visibleTexts(profit));
         assertEquals(3, list.getAdapter().getCount());
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        Intent market = shadowOf(profit).getNextStartedActivity();
-        assertEquals("market://details?id=com.example.tilematch", market.getDataString());
-        PackageInfo app = new PackageInfo();
-        app.packageName = "com.example.tilematch";
-        shadowOf(profit.getPackageManager()).installPackage(app);
+        list.setSelection(2);
+        Screens.idle(300);
+        list.performItemClick(null, 2, 2);
+        assertEquals("market://details?id=com.example.tilematch", shadowOf(profit).getNextStartedActivity().getDataString());
+        install(profit, "com.example.tilematch");
         profit.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tilematch")));
         Screens.idle(1500);
-        System.out.println("Earn shows: " + Screens.visibleTexts(profit));
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertTrue(shows(profit, profit.getString(R.string.profit_have)));
+        list.performItemClick(null, 2, 2);
         Screens.idle(1500);
-        System.out.println("Earn shows: " + Screens.visibleTexts(profit) + ShadowToast.getTextOfLatestToast());
+        assertEquals(profit.getString(R.string.profit_earn_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(profit, profit.getString(R.string.profit_has_earned)));
+
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        assertEquals("20", ((TextView) profit.findViewById(R.id.qxMoney)).getText().toString());
+        View records = profit.findViewById(R.id.earnRecordRefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) field(records, "mListener")).onRefresh();
+        Screens.idle(1500);
+        assertTrue(shows(profit, "Install Tile Match"));
     }
 
-    /** Exchange: the goods and the shop entry; a good opens its detailed info screen, back returns. */
+    /** A failed task list is loaded again by a tap on its message; an app installed before its task was done counts as done. */
+    @Test
+    public void theEarnListIsRetriedAfterAnErrorAndAnAppInstalledBeforeIsDone() throws Exception {
+        JSONObject config = (JSONObject) field(StubServers.start().store, "config");
+        Object walls = config.remove("walls");
+        Activity profit;
+        try {
+            profit = profit("bob@videoapp.example", "bob-pass");
+            assertTrue(shows(profit, profit.getString(R.string.profit_network_error)));
+        } finally {
+            config.put("walls", walls);
+        }
+        install(profit, "com.example.tilematch");
+        profit.findViewById(R.id.loadState).performClick();
+        Screens.idle(2000);
+        ListView list = (ListView) profit.findViewById(R.id.missionList);
+        list.setSelection(2);
+        Screens.idle(300);
+        assertTrue(Screens.visibleTexts(profit).toString(), shows(profit, profit.getString(R.string.profit_has_done)));
+        assertFalse(list.getAdapter().isEnabled(2));
+    }
+
+    /** Exchange: the goods and the shop entry; a good opens its detailed info, back returns. */
     @Test
     public void aGoodOpensItsDetailedInfoFromTheServer() throws Exception {
-        Activity profit = profit();
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
         profit.findViewById(R.id.exchange).performClick();
         Screens.idle(500);
+        assertTrue(shows(profit, "Spend your coins"));
         ListView goods = (ListView) profit.findViewById(R.id.goodsList);
         goods.getChildAt(2).performClick();
         Activity detail = Screens.follow(profit);
         Screens.idle(1500);
-        System.out.println("Detail shows: " + Screens.visibleTexts(detail));
-        detail.findViewById(R.id.exchange_detailed_info).performClick();
+        assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "One ticket for any film."), Screens.visibleTexts(detail));
         detail.findViewById(R.id.back_detailed_info).performClick();
         assertTrue(detail.isFinishing());
     }
 
-    /** Records: the exchange records come in two pages, the honesty records under their tab. */
+    /** Records: the exchange records come in two pages; honesty records count up or down by their type. */
     @Test
     public void theRecordTabsPageThroughTheServersRecords() throws Exception {
-        Activity profit = profit();
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
         profit.findViewById(R.id.user).performClick();
         Screens.idle(1500);
-        ListView exchanges = (ListView) profit.findViewById(R.id.exchangeRecordList);
-        System.out.println("Exchange records " + exchanges.getAdapter().getCount());
+        profit.findViewById(R.id.exchangeRecord).performClick();
+        Screens.idle(500);
+        assertEquals(3, ((ListView) profit.findViewById(R.id.exchangeRecordList)).getAdapter().getCount());
         profit.findViewById(R.id.honestRecord).performClick();
         Screens.idle(1500);
-        System.out.println("Records show: " + Screens.visibleTexts(profit));
+        List<String> texts = Screens.visibleTexts(profit);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Address confirmed", "60", "Missed a pickup", "-20")));
     }
 }
