@@ -354,10 +354,14 @@ class Hosts {
 						records.add(obj("created_at", "", "description", w.get("title"), "type", 1, "count", w.get("coins")));
 					}
 				}
-				JSONObject u = s.user(me);
+				JSONObject u = s.user(me), mine = s.config.getJSONObject("records").getJSONObject(String.valueOf(me));
+				int honest = 0;
+				for (Object o : mine == null ? new JSONArray() : mine.getJSONArray("reputation")) {
+					honest += ((JSONObject) o).getIntValue("type") * ((JSONObject) o).getIntValue("count");
+				}
 				return json(p.startsWith("api") ? page(tasks, r) : p.endsWith("earnHistories") ? page(records, r) : u == null ? fail("not logged in", -1)
 						: ok(obj("nickname", u.get("nickname"), "user_id", me, "earn_total", false, "exchange_total", earned,
-								"honest_total", 0, "image_url", image("user-" + me))));
+								"honest_total", honest, "image_url", image("user-" + me))));
 			}
 			if (p.equals("billing.example/api/users/exchangeHistories") || p.equals("billing.example/api/users/reputationHistories")) {
 				JSONObject mine = s.config.getJSONObject("records").getJSONObject(String.valueOf(me));

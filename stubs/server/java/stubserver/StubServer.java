@@ -61,6 +61,7 @@ public class StubServer {
 	final Hosts hosts;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private ServerSocket front, secure;
+	private static File keyFile;
 	private HttpServer http;
 	private Chat chat;
 	private DatagramSocket heartbeats;
@@ -112,8 +113,12 @@ public class StubServer {
 		chat.startAndWait();
 		front = new ServerSocket(port, 50, loopback);
 		pool.execute(() -> accept(front));
-		secure = tls().getServerSocketFactory().createServerSocket(443, 50, loopback);
-		pool.execute(() -> accept(secure));
+		try {
+			secure = tls().getServerSocketFactory().createServerSocket(443, 50, loopback);
+			pool.execute(() -> accept(secure));
+		} catch (IOException e) {
+			// the port is taken (another server runs): https is answered there
+		}
 		try {
 			heartbeats = new DatagramSocket(9090, loopback);
 			pool.execute(this::receiveHeartbeats);
@@ -145,7 +150,9 @@ public class StubServer {
 
 	public void stop() throws Exception {
 		front.close();
-		secure.close();
+		if (secure != null) {
+			secure.close();
+		}
 		http.stop(0);
 		chat.stop(1000);
 		if (heartbeats != null) {
@@ -159,8 +166,12 @@ public class StubServer {
 	 * JVM's clients are set to trust.
 	 */
 	private SSLContext tls() throws Exception {
-		File file = File.createTempFile("stubserver", ".p12");
-		file.delete();
+		// one key per JVM: the trust a client set up at its first https request stays good
+		if (keyFile == null) {
+			keyFile = File.createTempFile("stubserver", ".p12");
+			keyFile.delete();
+		}
+		File file = keyFile;
 		StringBuilder names = new StringBuilder("SAN=dns:" + domain);
 		for (String h : OTHER_HOSTS) {
 			names.append(",dns:").append(h);
@@ -168,8 +179,10 @@ public class StubServer {
 		for (String h : DOMAIN_HOSTS) {
 			names.append(",dns:").append(h).append('.').append(domain);
 		}
-		new ProcessBuilder("keytool", "-genkeypair", "-keystore", file.getPath(), "-storepass", "stubserver", "-keyalg", "RSA",
-				"-dname", "CN=" + domain, "-ext", names.toString(), "-validity", "30").inheritIO().start().waitFor();
+		if (!file.exists()) {
+			new ProcessBuilder("keytool", "-genkeypair", "-keystore", file.getPath(), "-storepass", "stubserver", "-keyalg", "RSA",
+					"-dname", "CN=" + domain, "-ext", names.toString(), "-validity", "30").inheritIO().start().waitFor();
+		}
 		System.setProperty("javax.net.ssl.trustStore", file.getPath());
 		System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
 		KeyStore keys = KeyStore.getInstance("PKCS12");

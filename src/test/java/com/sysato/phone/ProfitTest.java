@@ -100,6 +100,7 @@ public class ProfitTest {
         Screens.idle(1500);
         assertTrue(shows(profit, "Alice"));
         assertTrue(shows(profit, "(101)"));
+        assertEquals("40", ((TextView) profit.findViewById(R.id.honestNum)).getText().toString());
         profit.findViewById(R.id.profit_helper).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
         assertEquals("Do tasks to earn points; exchange points for goods.",
@@ -171,7 +172,7 @@ public class ProfitTest {
         goods.getChildAt(2).performClick();
         Activity detail = Screens.follow(profit);
         Screens.idle(1500);
-        assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "One ticket for any film."), Screens.visibleTexts(detail));
+        assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "Exchange", "One ticket for any film."), Screens.visibleTexts(detail));
         detail.findViewById(R.id.back_detailed_info).performClick();
         assertTrue(detail.isFinishing());
     }
