@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.view.View;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-
 import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.account.LoginActivity;
 import com.sysato.kankan.view.user.UserUnLogin;
@@ -54,7 +53,10 @@ public class ProfitTest {
         throw new AssertionError(name);
     }
 
-    /** Home, the "my" tab, the points row; signs in first as Alice, then the profit screen opens. */
+    /**
+     * Home, the "my" tab, the points row: signed out, it tells to sign in first and opens sign-in;
+     * signed in there, the profit screen opens.
+     */
     static Activity profit(String user, String password) throws Exception {
         Activity home = Screens.home();
         ((View) field(((BaseActivity2) home).dockBar, "userIcon")).performClick();
