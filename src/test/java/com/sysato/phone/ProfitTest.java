@@ -1,0 +1,196 @@
+package com.sysato.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sysato.kankan.activity.BaseActivity2;
+import com.sysato.kankan.activity.account.LoginActivity;
+import com.sysato.kankan.view.user.UserUnLogin;
+import com.sysato.profit.ProfitActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Earning and exchanging points: the profit screen from the "my" page, its pages and records. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ProfitTest {
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // the superclass may hold it
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /**
+     * Home, the "my" tab, the points row: signed out, it tells to sign in first and opens sign-in;
+     * signed in there, the profit screen opens.
+     */
+    static Activity profit(String user, String password) throws Exception {
+        Activity home = Screens.home();
+        ((View) field(((BaseActivity2) home).dockBar, "userIcon")).performClick();
+        Activity my = Screens.follow(home);
+        Screens.idle(1500);
+        View row = (View) field(my, "profitItem");
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertEquals(my.getString(R.string.login_after_check_vip), ShadowToast.getTextOfLatestToast());
+        Activity login = Screens.follow(my);
+        assertEquals(LoginActivity.class, login.getClass());
+        UserUnLogin form = (UserUnLogin) field(login, "unloginView");
+        form.userNameInput.setText(user);
+        form.pwdInput.setText(password);
+        form.loginButton.performClick();
+        Screens.idle(2000);
+        assertTrue(login.isFinishing());
+        shadowOf(my).receiveResult(new Intent(my, LoginActivity.class), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Activity profit = Screens.follow(my);
+        assertEquals(ProfitActivity.class, profit.getClass());
+        Screens.idle(1500);
+        return profit;
+    }
+
+    static boolean shows(Activity a, String text) {
+        return Screens.visibleTexts(a).contains(text);
+    }
+
+    static void install(Activity a, String name) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = name;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = name;
+        shadowOf(a.getPackageManager()).installPackage(app);
+    }
+
+    /** The earn tasks; the "Me" tab with the user; help tells what the server's configuration says. */
+    @Test
+    public void signingInFromTheMyPageOpensTheProfitScreenWithTabsUserAndHelp() throws Exception {
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
+        assertTrue(shows(profit, "Watch a trailer"));
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        assertTrue(shows(profit, "Alice"));
+        assertTrue(shows(profit, "(101)"));
+        assertEquals("40", ((TextView) profit.findViewById(R.id.honestNum)).getText().toString());
+        profit.findViewById(R.id.profit_helper).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertEquals("Do tasks to earn points; exchange points for goods.",
+                ((TextView) help.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Earn: tasks come in two pages; a wall task is done by installing its app, then its points are taken. */
+    @Test
+    public void aWallTaskIsDoneByInstallingItsAppAndEarnsItsPoints() throws Exception {
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        assertTrue(shows(profit, profit.getString(R.string.profit_earn_record_null)));
+        profit.findViewById(R.id.earn).performClick();
+        ListView list = (ListView) profit.findViewById(R.id.missionList);
+        assertEquals(3, list.getAdapter().getCount());
+        list.setSelection(2);
+        Screens.idle(300);
+        list.performItemClick(null, 2, 2);
+        assertEquals("market://details?id=com.example.tilematch", shadowOf(profit).getNextStartedActivity().getDataString());
+        install(profit, "com.example.tilematch");
+        profit.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.tilematch")));
+        Screens.idle(1500);
+        assertTrue(shows(profit, profit.getString(R.string.profit_have)));
+        list.performItemClick(null, 2, 2);
+        Screens.idle(1500);
+        assertEquals(profit.getString(R.string.profit_earn_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(profit, profit.getString(R.string.profit_has_earned)));
+
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        assertEquals("20", ((TextView) profit.findViewById(R.id.qxMoney)).getText().toString());
+        View records = profit.findViewById(R.id.earnRecordRefresh);
+        ((SwipeRefreshLayout.OnRefreshListener) field(records, "mListener")).onRefresh();
+        Screens.idle(1500);
+        assertTrue(shows(profit, "Install Tile Match"));
+    }
+
+    /** A failed task list is loaded again by a tap on its message; an app installed before its task was done counts as done. */
+    @Test
+    public void theEarnListIsRetriedAfterAnErrorAndAnAppInstalledBeforeIsDone() throws Exception {
+        JSONObject config = (JSONObject) field(StubServers.start().store, "config");
+        Object walls = config.remove("walls");
+        Activity profit;
+        try {
+            profit = profit("bob@videoapp.example", "bob-pass");
+            assertTrue(shows(profit, profit.getString(R.string.profit_network_error)));
+        } finally {
+            config.put("walls", walls);
+        }
+        install(profit, "com.example.tilematch");
+        profit.findViewById(R.id.loadState).performClick();
+        Screens.idle(2000);
+        ListView list = (ListView) profit.findViewById(R.id.missionList);
+        list.setSelection(2);
+        Screens.idle(300);
+        assertTrue(Screens.visibleTexts(profit).toString(), shows(profit, profit.getString(R.string.profit_has_done)));
+        assertFalse(list.getAdapter().isEnabled(2));
+    }
+
+    /** Exchange: the goods and the shop entry; a good opens its detailed info, back returns. */
+    @Test
+    public void aGoodOpensItsDetailedInfoFromTheServer() throws Exception {
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
+        profit.findViewById(R.id.exchange).performClick();
+        Screens.idle(500);
+        assertTrue(shows(profit, "Spend your coins"));
+        ListView goods = (ListView) profit.findViewById(R.id.goodsList);
+        goods.getChildAt(2).performClick();
+        Activity detail = Screens.follow(profit);
+        Screens.idle(1500);
+        assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "Exchange", "One ticket for any film."), Screens.visibleTexts(detail));
+        detail.findViewById(R.id.back_detailed_info).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    /** Records: the exchange records come in two pages; honesty records count up or down by their type. */
+    @Test
+    public void theRecordTabsPageThroughTheServersRecords() throws Exception {
+        Activity profit = profit("alice@videoapp.example", "alice-pass");
+        profit.findViewById(R.id.user).performClick();
+        Screens.idle(1500);
+        profit.findViewById(R.id.exchangeRecord).performClick();
+        Screens.idle(500);
+        assertEquals(3, ((ListView) profit.findViewById(R.id.exchangeRecordList)).getAdapter().getCount());
+        profit.findViewById(R.id.honestRecord).performClick();
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(profit);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Address confirmed", "60", "Missed a pickup", "-20")));
+    }
+}
