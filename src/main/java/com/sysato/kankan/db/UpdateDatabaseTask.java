@@ -18,7 +18,7 @@ class UpdateDatabaseTask extends Task {
         } catch (Exception e) {
         }
         DownloadDatabaseMigrator.setNeedUpdateDatabase(mContext, false);
-        Intent intent = new Intent("com.sysato.phone.intent.action.update_database");
+        Intent intent = new Intent("com.sysato.phone.intent.action.sync_database");
         mContext.sendBroadcast(intent);
     }
 
