@@ -108,6 +108,21 @@ public class PlayerTest {
         assertTrue(report.getString("error"), report.getString("error").contains("removed"));
     }
 
+    @Test
+    public void theSoftwareDecoderPickedInThePlayerSettingsIsTheOneThePlayerUses() throws Exception {
+        Activity my = MoreJobsTest.myPage();
+        ((View) get(my, "playerSettingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        assertEquals(com.sysato.kankan.activity.more.MorePlayerSettingBasicActivity.class, settings.getClass());
+        settings.findViewById(R.id.setting_player_priority_soft).performClick();
+        assertEquals(View.VISIBLE, ((com.sysato.kankan.view.more.SettingItemView) settings.findViewById(R.id.setting_player_priority_soft)).arrow.getVisibility());
+
+        // Two mp4 segments take the software player (type 1) under it; the default decoder plays them with type 0.
+        Activity player = play(detail(my, 3));
+        assertEquals(2, get(player, "playState"));
+        assertEquals(1, get(player, "playerType"));
+    }
+
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
     static Activity detail(Activity home, int videoId) {
         ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);
