@@ -123,6 +123,26 @@ public class PlayerTest {
         assertEquals(1, get(player, "playerType"));
     }
 
+    @Test
+    public void aDownloadedEpisodePlaysFromItsLocalFiles() {
+        Activity detail = DownloadTest.detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = DownloadTest.picker(detail, ShadowDialog.getLatestDialog());
+        DownloadTest.find(picker.getWindow().getDecorView(), "2").performClick();
+        DownloadTest.runService(3000);
+        DownloadTest.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Activity downloads = Screens.follow(picker);
+        Screens.idle(1000);
+        // A video with one finished episode offers Play in its row's menu.
+        DownloadTest.tapRow((android.widget.ListView) downloads.findViewById(R.id.data_list), "Night Market");
+        downloads.onContextItemSelected(new org.robolectric.fakes.RoboMenuItem(9));
+        Activity player = started(downloads);
+        String folder = com.sysato.download.files.DownloadManager.findDownload(3, 3002).localPath;
+        assertEquals(true, get(player, "playingDownload"));
+        assertEquals(2, get(player, "playState"));
+        assertEquals(java.util.Arrays.asList(folder + "0.mp4", folder + "1.mp4"), java.util.Arrays.asList((String[]) get(player, "urls")));
+    }
+
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
     static Activity detail(Activity home, int videoId) {
         ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);
@@ -135,9 +155,14 @@ public class PlayerTest {
 
     /** The detail page's play button; the display surface comes up, a first run's gesture guide is tapped away. */
     static Activity play(Activity detail) {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
         detail.findViewById(R.id.detail_play).performClick();
-        Activity player = Screens.follow(detail);
+        return started(detail);
+    }
+
+    /** The player the screen started, with its surface up and its first run's gesture guide tapped away. */
+    static Activity started(Activity from) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
+        Activity player = Screens.follow(from);
         assertEquals(PlayerActivity.class, player.getClass());
         surfaceUp(player.getWindow().getDecorView());
         View guide = (View) get(player, "gestureGuide");
