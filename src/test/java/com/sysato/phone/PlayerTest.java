@@ -143,6 +143,21 @@ public class PlayerTest {
         assertEquals(java.util.Arrays.asList(folder + "0.mp4", folder + "1.mp4"), java.util.Arrays.asList((String[]) get(player, "urls")));
     }
 
+    @Test
+    public void nextAndPreviousStepThroughTheServersEpisodeIds() {
+        Activity player = play(detail(Screens.home(), 3));
+        // Past the episode's last segment, next plays episode 3002, previous goes back to 3001.
+        player.findViewById(R.id.next_btn).performClick();
+        Screens.idle(1000);
+        player.findViewById(R.id.next_btn).performClick();
+        Screens.idle(3000);
+        assertEquals(3002, get(player, "episodeId"));
+        assertEquals("http://kankan.videoapp.example/media/3/3002/normal/1.mp4", ((String[]) get(player, "urls"))[0]);
+        player.findViewById(R.id.pre_btn).performClick();
+        Screens.idle(3000);
+        assertEquals(3001, get(player, "episodeId"));
+    }
+
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
     static Activity detail(Activity home, int videoId) {
         ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);

@@ -1062,7 +1062,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.videoInfo == null) {
 			return false;
 		}
-		if ((this.videoInfo.category == 1 || this.videoInfo.category == 2) && this.episodeId < this.videoInfo.episodeCount - 1) {
+		if (findNextEpisode() >= 0) {
 			return true;
 		}
 		return false;
@@ -1075,7 +1075,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		if (this.videoInfo == null) {
 			return false;
 		}
-		if ((this.videoInfo.category == 1 || this.videoInfo.category == 2) && this.episodeId > 0) {
+		if (findPreviousEpisode() >= 0) {
 			return true;
 		}
 		return false;
@@ -1088,6 +1088,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	private int findNextEpisode() {
 		if (this.videoInfo == null || (this.videoInfo.category != 1 && this.videoInfo.category != 2)) {
 			return -1;
+		}
+		if (this.videoInfo.episodes != null) {
+			int index = VideoUtils.indexOfEpisode(this.videoInfo, this.episodeId) + 1;
+			return index > 0 && index < this.videoInfo.episodes.length ? this.videoInfo.episodes[index].id : -1;
 		}
 		if (this.episodeId >= this.videoInfo.episodeCount - 1) {
 			return -1;
@@ -1117,6 +1121,10 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 	private int findPreviousEpisode() {
 		if (this.videoInfo == null || (this.videoInfo.category != 1 && this.videoInfo.category != 2)) {
 			return -1;
+		}
+		if (this.videoInfo.episodes != null) {
+			int index = VideoUtils.indexOfEpisode(this.videoInfo, this.episodeId) - 1;
+			return index >= 0 ? this.videoInfo.episodes[index].id : -1;
 		}
 		if (this.episodeId <= 0) {
 			return -1;
