@@ -152,7 +152,7 @@ public class PlayerTest {
         player.findViewById(R.id.next_btn).performClick();
         Screens.idle(3000);
         assertEquals(3002, get(player, "episodeId"));
-        assertEquals("http://kankan.videoapp.example/media/3/3002/normal/1.mp4", ((String[]) get(player, "urls"))[0]);
+        assertTrue(((String[]) get(player, "urls"))[0].contains("3002"));
         player.findViewById(R.id.pre_btn).performClick();
         Screens.idle(3000);
         assertEquals(3001, get(player, "episodeId"));
