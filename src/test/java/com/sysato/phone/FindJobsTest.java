@@ -13,6 +13,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sysato.kankan.activity.CategoryActivity;
+import com.sysato.kankan.activity.ChannelsActivity;
+import com.sysato.kankan.activity.account.LoginActivity;
+import com.sysato.kankan.activity.account.OtherUserDetailActivity;
+import com.sysato.kankan.activity.more.MoreFeedbackActivity;
+import com.sysato.kankan.activity.square.ShakeActivity;
+import com.sysato.kankan.activity.square.SquareSubActivity;
+import com.sysato.kankan.activity.square.SquareWebActivity;
+import com.sysato.kankan.helper.UriRouter;
+import com.sysato.profit.ProfitActivity;
 import com.sysato.kankan.activity.DiscoveryActivity;
 import com.sysato.kankan.activity.PlaceActivity;
 import com.sysato.kankan.activity.SearchActivity;
@@ -44,6 +53,17 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(place);
         System.out.println("Place shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
+        android.support.v4.view.ViewPager posters = Taps.field(place, "posterPager");
+        int at = posters.getCurrentItem();
+        Screens.idle(5300);
+        assertEquals(at + 1, posters.getCurrentItem());
+        View poster = posters.getChildAt(0);
+        for (int i = 1; poster.getTag() == null; i++) {
+            poster = posters.getChildAt(i);
+        }
+        poster.performClick();
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, Screens.follow(place).getClass());
         Taps.text(place, "Search");
         assertEquals(SearchActivity.class.getName(), org.robolectric.Shadows.shadowOf(place).getNextStartedActivity().getComponent().getClassName());
         Taps.text(place, "Desert Run");
@@ -70,6 +90,7 @@ public class FindJobsTest {
         assertTrue(Screens.visibleTexts(search).contains("Suggested"));
         ((TextView) search.findViewById(R.id.search_text)).setText("night");
         Screens.idle(1500);
+        assertEquals("Night Market", ((BaseAdapter) Taps.field(search, "suggestAdapter")).getItem(0));
         search.findViewById(R.id.search_btn_view).performClick();
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(search);
@@ -117,5 +138,37 @@ public class FindJobsTest {
         assertEquals(VideoDetailActivity.class, detail.getClass());
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(detail).contains("Night Market"));
+    }
+
+    @Test
+    public void eachLinkTakesItsRouteAndACategoryThatFailsToLoadOffersARetry() throws Exception {
+        Activity home = Screens.home();
+        String[][] routes = {
+            {"http://a.example/x", SquareWebActivity.class.getName(), "show_web", "http://a.example/x"},
+            {"truecolor-kankan://open/http://a.example/y", SquareWebActivity.class.getName(), "show_web", "http://a.example/y"},
+            {"truecolor-kankan://feedbacks", MoreFeedbackActivity.class.getName(), "show_feedback", "true"},
+            {"truecolor-kankan://squares/2", SquareSubActivity.class.getName(), "show_square", "2"},
+            {"truecolor-kankan://shake", ShakeActivity.class.getName(), null, null},
+            {"truecolor-kankan://users/u7", OtherUserDetailActivity.class.getName(), "user_id", "u7"},
+            {"truecolor-kankan://login", LoginActivity.class.getName(), null, null},
+            {"truecolor-kankan://profit?exchange=true", ProfitActivity.class.getName(), "show_exchange", "true"},
+            {"outhttp://a.example/z", null, null, "http://a.example/z"},
+            {"truecolor-kankan://categories/99", CategoryActivity.class.getName(), "show_category", "99"},
+            {"truecolor-kankan://toplist/tv/2", ChannelsActivity.class.getName(), "order", "2"},
+        };
+        Intent sent = null, category = null;
+        for (String[] r : routes) {
+            UriRouter.route(home, r[0]);
+            sent = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(r[0], r[1], sent.getComponent() == null ? null : sent.getComponent().getClassName());
+            category = category == null && r[0].contains("categories") ? sent : category;
+            assertEquals(r[0], r[3], r[2] == null ? r[3] == null ? null : sent.getDataString() : String.valueOf(sent.getExtras().get(r[2])));
+        }
+        assertEquals(2, UriRouter.route(home, ""));
+        StubServers.start().stop();
+        System.getProperties().remove("stubserver.running");
+        Activity list = Screens.open(category);
+        Screens.idle(3000);
+        assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains(list.getString(R.string.network_error_reget)));
     }
 }

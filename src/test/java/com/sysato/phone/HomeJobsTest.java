@@ -94,6 +94,12 @@ public class HomeJobsTest {
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to favorites");
         Screens.idle(1500);
         assertTrue(VideoDao.hasVideo(4));
+        assertTrue(texts.indexOf("Night Market") < texts.indexOf("Mountain Road"));
+        channels.findViewById(R.id.order_new).performClick();
+        Screens.idle(1500);
+        texts = Screens.visibleTexts(channels);
+        assertTrue(texts.toString(), texts.indexOf("Mountain Road") >= 0 && texts.indexOf("Mountain Road") < texts.indexOf("Night Market"));
+        assertEquals(3, AppPrefs.getLastChannelOrder(channels));
         channels.findViewById(R.id.order_mode).performClick();
         Screens.idle(1500);
         assertEquals(1, AppPrefs.getToplistStyle(channels));
