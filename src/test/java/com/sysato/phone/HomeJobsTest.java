@@ -82,13 +82,25 @@ public class HomeJobsTest {
 
     @Test
     public void channelsPageByChannelFilterByYearAndKeepTheGridChoice() {
-        Activity channels = Taps.dock(Screens.home(), "channelIcon");
+        Activity home = Screens.home();
+        com.alibaba.fastjson.JSONArray videos = Taps.field(StubServers.start().store, "videos");
+        for (int i = 0; i < 10; i++) {
+            videos.add(videos.getJSONObject(3).clone().fluentPut("id", 100 + i).fluentPut("title", "Extra " + i).fluentPut("play_count", 100 - i));
+        }
+        Activity channels = Taps.dock(home, "channelIcon");
         assertEquals(ChannelsActivity.class, channels.getClass());
         Screens.idle(1500);
         Taps.text(channels, "TV series");
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(channels);
         assertTrue(texts.toString(), texts.contains("Mountain Road") && texts.contains("Night Market"));
+        android.widget.ListView list = Taps.field(((Object[]) Taps.field(channels, "pageItems"))[(Integer) Taps.field(channels, "currentIndex")], "videoListView");
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Screens.idle(1500);
+        assertEquals(12, list.getAdapter().getCount());
+        videos.subList(7, videos.size()).clear();
+        list.setSelection(0);
+        Screens.idle(300);
         Taps.longPress(channels, "Mountain Road");
         Screens.idle(300);
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Add to favorites");
