@@ -81,6 +81,11 @@ public class FindJobsTest {
     @Test
     public void searchRefusesAnEmptyKeywordThenFindsAndRemembersOne() {
         Activity home = Screens.home();
+        com.alibaba.fastjson.JSONArray videos = Taps.field(StubServers.start().store, "videos");
+        for (int i = 0; i < 10; i++) {
+            videos.add(videos.getJSONObject(2).clone().fluentPut("id", 100 + i).fluentPut("title", "Night Extra " + i));
+            ((java.util.Map<Integer, Object>) Taps.field(StubServers.start().store, "videoTags")).put(100 + i, java.util.Collections.emptyMap());
+        }
         Taps.text(home, "Search");
         Activity search = Screens.follow(home);
         assertEquals(SearchActivity.class, search.getClass());
@@ -96,6 +101,11 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(search);
         System.out.println("Search found: " + texts);
         assertTrue(texts.toString(), texts.contains("Night Market") && texts.contains("9.0"));
+        android.widget.ListView results = search.findViewById(R.id.search_result_list);
+        results.setSelection(results.getAdapter().getCount() - 1);
+        Screens.idle(1500);
+        assertEquals(13, results.getAdapter().getCount());
+        videos.subList(7, videos.size()).clear();
 
         ((TextView) search.findViewById(R.id.search_text)).setText("");
         Screens.idle(500);

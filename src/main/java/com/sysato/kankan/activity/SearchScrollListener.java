@@ -27,6 +27,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
             if (activity.resultAdapter.getFooterType() != 1) {
                 final int page = activity.resultAdapter.getPage() + 1;
                 activity.resultAdapter.setPage(page);
+                activity.resultAdapter.setFooterType(1);
                 // The query is read from the box at this moment, not from the last submitted
                 // search.
                 final String query = activity.searchEdit.getText().toString();
