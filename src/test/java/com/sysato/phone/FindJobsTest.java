@@ -151,7 +151,7 @@ public class FindJobsTest {
     }
 
     @Test
-    public void eachLinkTakesItsRouteAndACategoryThatFailsToLoadOffersARetry() throws Exception {
+    public void eachLinkTakesItsRouteAndACategoryThatFailsToLoadOffersARetryThatWorks() throws Exception {
         Activity home = Screens.home();
         String[][] routes = {
             {"http://a.example/x", SquareWebActivity.class.getName(), "show_web", "http://a.example/x"},
@@ -163,7 +163,7 @@ public class FindJobsTest {
             {"truecolor-kankan://login", LoginActivity.class.getName(), null, null},
             {"truecolor-kankan://profit?exchange=true", ProfitActivity.class.getName(), "show_exchange", "true"},
             {"outhttp://a.example/z", null, null, "http://a.example/z"},
-            {"truecolor-kankan://categories/99", CategoryActivity.class.getName(), "show_category", "99"},
+            {"truecolor-kankan://categories/1", CategoryActivity.class.getName(), "show_category", "1"},
             {"truecolor-kankan://toplist/tv/2", ChannelsActivity.class.getName(), "order", "2"},
         };
         Intent sent = null, category = null;
@@ -180,5 +180,9 @@ public class FindJobsTest {
         Activity list = Screens.open(category);
         Screens.idle(3000);
         assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains(list.getString(R.string.network_error_reget)));
+        StubServers.start();
+        Taps.text(list, list.getString(R.string.network_error_reget));
+        Screens.idle(3000);
+        assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains("Harbor Lights"));
     }
 }
