@@ -17,8 +17,6 @@ import com.sysato.kankan.activity.account.LoginActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.db.FavoriteEntry;
 import com.sysato.kankan.db.VideoDao;
-import com.sysato.kankan.layout.improve.DockBar;
-import com.sysato.kankan.layout.improve.HomeView;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -44,10 +42,8 @@ public class FavoriteJobTest {
     public void addFromChannelsListWithLoginPromptThenSyncWithTheServerWhenSignedIn() throws Exception {
         Activity home = Screens.home();
         VideoDao.clearVideos();
-        HomeView homeView = (HomeView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
 
-        dockIcon(homeView.dockBar, "channelIcon").performClick();
-        Activity channels = Screens.follow(home);
+        Activity channels = Taps.dock(home, "channelIcon");
         assertEquals(ChannelsActivity.class, channels.getClass());
         Screens.idle(2000);
         AbsListView videos = shownList(channels.getWindow().getDecorView());
@@ -58,8 +54,7 @@ public class FavoriteJobTest {
         assertEquals(1, saved.size());
         FavoriteEntry added = saved.get(0);
 
-        dockIcon(homeView.dockBar, "userIcon").performClick();
-        Activity me = Screens.follow(home);
+        Activity me = Taps.dock(home, "userIcon");
         me.findViewById(R.id.myqx_three_btns).findViewById(1).performClick();
         Activity favorites = Screens.follow(me);
         assertEquals(FavoriteActivity.class, favorites.getClass());
@@ -96,12 +91,6 @@ public class FavoriteJobTest {
         Field held = StubServers.start().store.getClass().getDeclaredField("favourites");
         held.setAccessible(true);
         return ((Map<String, Map<Integer, long[]>>) held.get(StubServers.start().store)).get(user);
-    }
-
-    static View dockIcon(DockBar dock, String name) throws Exception {
-        Field f = DockBar.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return (View) f.get(dock);
     }
 
     static AbsListView shownList(View view) {

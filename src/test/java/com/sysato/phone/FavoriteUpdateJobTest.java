@@ -13,16 +13,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sysato.kankan.UpdateService;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.db.VideoDao;
-import com.sysato.kankan.layout.improve.HomeView;
 import com.sysato.kankan.model.VideoInfo;
 
 import java.util.List;
@@ -63,9 +59,7 @@ public class FavoriteUpdateJobTest {
         Screens.idle(2000);
         assertEquals(1, VideoDao.countUpdatedVideos());
 
-        HomeView homeView = (HomeView) ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-        FavoriteJobTest.dockIcon(homeView.dockBar, "userIcon").performClick();
-        Activity me = Screens.follow(home);
+        Activity me = Taps.dock(home, "userIcon");
         List<String> texts = Screens.visibleTexts(me);
         assertTrue(texts.toString(), texts.contains("1"));
 
@@ -98,20 +92,8 @@ public class FavoriteUpdateJobTest {
         // The detail page it opened adds it back.
         Activity page = Screens.open(detail);
         Screens.idle(1000);
-        tap(page.getWindow().getDecorView(), page.getString(R.string.favorite));
+        Taps.text(page, page.getString(R.string.favorite));
         assertTrue(VideoDao.hasVideo(3));
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static VideoInfo favourite(int id, String type, String title, int episodes) {
