@@ -13,7 +13,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,10 +28,12 @@ import com.sysato.kankan.activity.square.SquareWebActivity;
 import com.bravovio.AppConfig;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.UserDataDao;
+import com.sysato.kankan.cache.CacheManager;
+import com.sysato.kankan.helper.NetAnalysisDialog;
+import com.alibaba.fastjson.JSONObject;
 import com.sysato.kankan.dialog.MessageDialog;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.view.more.SettingItemView;
-import com.sysato.kankan.layout.improve.DockBar;
 import com.sysato.kankan.layout.improve.MyQxItem;
 import com.sysato.kankan.model.CategoryInfo2;
 import com.sysato.kankan.view.AppGroupView;
@@ -40,7 +41,6 @@ import com.sysato.kankan.view.user.UserUnLogin;
 import com.sysato.kankan.view.shake.VideoInfoView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,11 +69,11 @@ public class MoreJobsTest {
     @Test
     public void myPageShowsTheBadgeAndItsRowsOpenTheirScreens() throws Exception {
         Activity my = myPage();
-        MyQxItem messages = (MyQxItem) field(my, "messageItem");
+        MyQxItem messages = Taps.field(my, "messageItem");
         assertEquals(View.VISIBLE, messages.numView.getVisibility());
         assertEquals("3", messages.numView.getText().toString());
 
-        ((View) field(my, "settingItem")).performClick();
+        ((View) Taps.field(my, "settingItem")).performClick();
         assertEquals(MoreSystemSettingActivity.class, Screens.follow(my).getClass());
         messages.performClick();
         assertEquals(MoreMessageActivity.class, Screens.follow(my).getClass());
@@ -83,7 +83,7 @@ public class MoreJobsTest {
     @Test
     public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
         Activity my = myPage();
-        ((View) field(my, "settingItem")).performClick();
+        ((View) Taps.field(my, "settingItem")).performClick();
         File junk = new File(my.getCacheDir(), "images/cover.bin");
         junk.getParentFile().mkdirs();
         Files.write(junk.toPath(), new byte[4096]);
@@ -129,11 +129,52 @@ public class MoreJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof MessageDialog);
     }
 
+    /** Settings: the page cache is emptied, the mobile-network notice, push and auto net-analysis switches are stored, a newer version is offered with its name and notes, About shows the version. */
+    @Test
+    public void settingsClearPagesStoreSwitchesOfferUpdateAndShowAbout() throws Exception {
+        Activity my = myPage();
+        ((View) Taps.field(my, "settingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        View pages = settings.findViewById(R.id.setting_page);
+        assertTrue(CacheManager.hasCachedPages(settings) && pages.isEnabled());
+        pages.performClick();
+        assertFalse(CacheManager.hasCachedPages(settings) || pages.isEnabled());
+        assertEquals(settings.getString(R.string.clean_page_ok), ShadowToast.getTextOfLatestToast());
+
+        boolean network = AppPrefs.isNotifyNetwork(settings);
+        boolean push = AppPrefs.isNotifyPush(settings);
+        boolean analysis = NetAnalysisDialog.isAutoShowSetting();
+        settings.findViewById(R.id.setting_network).performClick();
+        settings.findViewById(R.id.setting_notification).performClick();
+        ((SettingItemView) settings.findViewById(R.id.setting_auto_analyse_net)).arrow.performClick();
+        assertEquals(!network, AppPrefs.isNotifyNetwork(settings));
+        assertEquals(!push, AppPrefs.isNotifyPush(settings));
+        assertEquals(!analysis, NetAnalysisDialog.isAutoShowSetting());
+        assertEquals(!push, ((SettingItemView) settings.findViewById(R.id.setting_notification)).arrow.isSelected());
+
+        JSONObject version = StubServers.start().store.config.getJSONObject("version");
+        JSONObject kept = (JSONObject) version.clone();
+        version.fluentPut("versioncode", 2).fluentPut("version", "1.1").put("whatisnew", "Faster start.");
+        try {
+            settings.findViewById(R.id.setting_check_update).performClick();
+            Screens.idle(1500);
+        } finally {
+            version.clear();
+            version.putAll(kept);
+        }
+        TextView offer = Taps.field(ShadowDialog.getLatestDialog(), "titleView");
+        assertEquals("1.1\n\nFaster start.", offer.getText().toString());
+
+        settings.findViewById(R.id.setting_about).performClick();
+        Activity about = Screens.follow(settings);
+        assertTrue(Screens.visibleTexts(about).contains(about.getString(R.string.version_content, AppConfig.versionName)));
+    }
+
     /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and retry, closing from the page. */
     @Test
     public void helpPageLoadsAndItsBridgeBackAndRetryWork() throws Exception {
         Activity my = myPage();
-        ((View) field(my, "settingItem")).performClick();
+        ((View) Taps.field(my, "settingItem")).performClick();
         Activity settings = Screens.follow(my);
         settings.findViewById(R.id.setting_help).performClick();
         SquareWebActivity web = (SquareWebActivity) Screens.follow(settings);
@@ -173,7 +214,7 @@ public class MoreJobsTest {
     @Test
     public void squareSearchesAndKeepsItsHistory() throws Exception {
         Activity my = myPage();
-        ((View) field(my, "messageItem")).performClick();
+        ((View) Taps.field(my, "messageItem")).performClick();
         Activity list = Screens.follow(my);
         ListView rows = (ListView) list.findViewById(R.id.list);
         rows.performItemClick(rows.getChildAt(2), 2, 0);
@@ -214,7 +255,7 @@ public class MoreJobsTest {
     @Test
     public void systemMessagesOpenMarkDeleteAndClear() throws Exception {
         Activity my = myPage();
-        ((View) field(my, "messageItem")).performClick();
+        ((View) Taps.field(my, "messageItem")).performClick();
         MoreMessageActivity list = (MoreMessageActivity) Screens.follow(my);
         assertEquals(Arrays.asList("Shake for a random video", "Welcome to the video app"), titles(list));
 
@@ -239,17 +280,13 @@ public class MoreJobsTest {
     public void shakingShowsARandomVideoCardThatOpensTheVideo() throws Exception {
         Activity my = myPage();
         Screens.idle(500);
-        View row = findText(my.getWindow().getDecorView(), "Shake");
-        while (!(row instanceof MyQxItem)) {
-            row = (View) row.getParent();
-        }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         SensorManager sensors = (SensorManager) my.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        row.performClick();
+        Taps.text(my, "Shake");
         ShakeActivity shake = (ShakeActivity) Screens.follow(my);
-        VideoInfoView card = find(shake.getWindow().getDecorView(), VideoInfoView.class);
+        VideoInfoView card = Taps.view(shake, VideoInfoView.class);
         assertEquals(View.GONE, card.getVisibility());
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
@@ -259,21 +296,6 @@ public class MoreJobsTest {
         assertTrue(card.titleText.getText().length() > 0);
         card.performClick();
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> titles(Activity list) {
@@ -291,14 +313,13 @@ public class MoreJobsTest {
     @Test
     public void feedbackIsSubmittedWithItsTypeAndAFailedSubmitCanBeRetried() throws Exception {
         Activity my = myPage();
-        Object header = field(my, "contentView");
-        ((View) header.getClass().getField("vipIcon").get(header)).performClick();
-        UserUnLogin login = find(Screens.follow(my).getWindow().getDecorView(), UserUnLogin.class);
+        ((View) Taps.field(Taps.field(my, "contentView"), "vipIcon")).performClick();
+        UserUnLogin login = Taps.view(Screens.follow(my), UserUnLogin.class);
         login.userNameInput.setText("alice@videoapp.example");
         login.pwdInput.setText("alice-pass");
         login.loginButton.performClick();
         Screens.idle(2000);
-        ((View) field(my, "feedItem")).performClick();
+        ((View) Taps.field(my, "feedItem")).performClick();
         Activity thread = Screens.follow(my);
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(thread);
@@ -334,32 +355,8 @@ public class MoreJobsTest {
         for (int id = 1; id <= 4; id++) {
             UserDataDao.updateTopicStatus(id, 0);
         }
-        Field icon = DockBar.class.getDeclaredField("userIcon");
-        icon.setAccessible(true);
-        ((View) icon.get(find(home.getWindow().getDecorView(), DockBar.class))).performClick();
-        Activity my = Screens.follow(home);
+        Activity my = Taps.dock(home, "userIcon");
         assertEquals(MySysaToActivity.class, my.getClass());
         return my;
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

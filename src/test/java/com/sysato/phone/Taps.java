@@ -110,4 +110,24 @@ public final class Taps {
         }
         return null;
     }
+
+    /** The first view of this type on the screen. */
+    public static <T> T view(Activity activity, Class<T> type) {
+        return view(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T> T view(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = view(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

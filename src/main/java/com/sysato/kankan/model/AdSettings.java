@@ -8,6 +8,4 @@ public class AdSettings implements ParseResult {
     public String description;
     public boolean forceUpdate;
     public boolean forceNotify;
-    public String title;
-    public String message;
 }

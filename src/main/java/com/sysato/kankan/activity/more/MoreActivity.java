@@ -313,13 +313,13 @@ public class MoreActivity extends BaseActivity2 {
                 result = dialog;
                 break;
             case 3:
-                // With no adConfig, id 3 returns a null dialog. Otherwise the title and
+                // With no adConfig, id 3 returns a null dialog. Otherwise the version name and
                 // description are separated by one blank line.
                 if (AppPrefs.adConfig == null) {
                     break;
                 }
                 dialog = new MessageDialog(this);
-                dialog.setMessageText(AppPrefs.adConfig.title + "\n\n"
+                dialog.setMessageText(AppPrefs.adConfig.versionName + "\n\n"
                         + AppPrefs.adConfig.description);
                 dialog.setConfirmText(R.string.update);
                 dialog.setCancelText(R.string.no);

@@ -390,8 +390,8 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 				messageDialog = new MessageDialog(this);
 				dialog = messageDialog;
 
-				String title = AppPrefs.adConfig.title;
-				String message = AppPrefs.adConfig.message;
+				String title = AppPrefs.adConfig.versionName;
+				String message = AppPrefs.adConfig.description;
 				messageDialog.setTitleText(title + "\n\n" + message);
 				messageDialog.setConfirmText(R.string.update);
 				messageDialog.setCancelText(R.string.no);
