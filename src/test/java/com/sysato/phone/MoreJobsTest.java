@@ -16,6 +16,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.sysato.kankan.activity.MySysaToActivity;
@@ -28,7 +29,7 @@ import com.sysato.kankan.activity.square.SquareWebActivity;
 import com.bravovio.AppConfig;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.UserDataDao;
-import com.sysato.kankan.cache.CacheManager;
+import com.sysato.kankan.cache.VideoCacheManager;
 import com.sysato.kankan.helper.NetAnalysisDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.sysato.kankan.dialog.MessageDialog;
@@ -132,13 +133,19 @@ public class MoreJobsTest {
     /** Settings: the page cache is emptied, the mobile-network notice, push and auto net-analysis switches are stored, a newer version is offered with its name and notes, About shows the version. */
     @Test
     public void settingsClearPagesStoreSwitchesOfferUpdateAndShowAbout() throws Exception {
-        Activity my = myPage();
+        Activity channels = Taps.dock(Screens.home(), "channelIcon");
+        Screens.idle(1500);
+        String type = Taps.field(channels, "channelType");
+        int order = (Integer) Taps.field(channels, "order") - 1;
+        assertTrue(VideoCacheManager.getTotalCount(type, order, -1, null, null) > 0);
+        Activity my = Taps.dock(channels, "userIcon");
         ((View) Taps.field(my, "settingItem")).performClick();
         Activity settings = Screens.follow(my);
         View pages = settings.findViewById(R.id.setting_page);
-        assertTrue(CacheManager.hasCachedPages(settings) && pages.isEnabled());
+        assertTrue(pages.isEnabled());
         pages.performClick();
-        assertFalse(CacheManager.hasCachedPages(settings) || pages.isEnabled());
+        assertEquals(-1, VideoCacheManager.getTotalCount(type, order, -1, null, null));
+        assertFalse(pages.isEnabled());
         assertEquals(settings.getString(R.string.clean_page_ok), ShadowToast.getTextOfLatestToast());
 
         boolean network = AppPrefs.isNotifyNetwork(settings);
@@ -284,6 +291,8 @@ public class MoreJobsTest {
                 new ShadowMediaPlayer.MediaInfo(500, 0));
         SensorManager sensors = (SensorManager) my.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ((ScrollView) Taps.field(my, "scrollView")).scrollTo(0, 10000);
+        Screens.idle(100);
         Taps.text(my, "Shake");
         ShakeActivity shake = (ShakeActivity) Screens.follow(my);
         VideoInfoView card = Taps.view(shake, VideoInfoView.class);
