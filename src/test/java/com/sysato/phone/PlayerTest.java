@@ -158,6 +158,22 @@ public class PlayerTest {
         assertEquals(3001, get(player, "episodeId"));
     }
 
+    @Test
+    public void theEpisodePopupPlaysThePickedEpisode() {
+        Activity player = play(detail(Screens.home(), 6));
+        int other = Integer.valueOf(6001).equals(get(player, "episodeId")) ? 6002 : 6001;
+        player.findViewById(R.id.select_episode).performClick();
+        Screens.idle(300);
+        Taps.text(((android.widget.PopupWindow) get(player, "episodePopup")).getContentView().getRootView(), String.valueOf(other - 6000));
+        for (int i = 0; i < 20 && !(Integer.valueOf(2).equals(get(player, "playState")) && get(player, "urls") != null); i++) {
+            Screens.idle(250);
+        }
+        assertEquals(other, get(player, "episodeId"));
+        assertEquals(2, get(player, "playState"));
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + other + "/"));
+        assertTrue(Screens.visibleTexts(player).contains("Sing Along " + (other == 6001 ? "Auditions" : "Finals")));
+    }
+
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
     static Activity detail(Activity home, int videoId) {
         ((BaseActivity) home).handleUrl("truecolor-kankan://videos/" + videoId);

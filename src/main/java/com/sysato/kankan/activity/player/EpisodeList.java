@@ -1,6 +1,5 @@
 package com.sysato.kankan.activity.player;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -9,13 +8,17 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.sysato.kankan.model.EpisodeInfo;
+
 /**
  * Grid of episode numbers 1..count for EpisodePopup. Lost episodes are shown but cannot be
- * picked; the selected one is highlighted. Item i stands for episode id i.
+ * picked; the selected one is highlighted. Item i stands for the id of the video's listed
+ * episode i (the id i itself when the list is absent), as next and previous step through them.
  */
 class EpisodeList extends GridView {
-	EpisodeList(Context context, int count, int[] lostEpisodes, int selection) {
-		super(context);
+	EpisodeList(PlayerActivity activity, int count, int[] lostEpisodes, int selection) {
+		super(activity);
+		this.episodes = activity.videoInfo.episodes;
 		this.count = count;
 		this.lostEpisodes = lostEpisodes;
 		this.selection = selection;
@@ -52,12 +55,12 @@ class EpisodeList extends GridView {
 
 		@Override
 		public long getItemId(int position) {
-			return position;
+			return episodes != null && position < episodes.length ? episodes[position].id : position;
 		}
 
 		@Override
 		public boolean isEnabled(int position) {
-			return !isLost(position);
+			return !isLost((int) getItemId(position));
 		}
 
 		@Override
@@ -66,9 +69,9 @@ class EpisodeList extends GridView {
 			view.setGravity(Gravity.CENTER);
 			view.setPadding(0, 16, 0, 16);
 			view.setText(String.valueOf(position + 1));
-			if (position == selection) {
+			if (getItemId(position) == selection) {
 				view.setTextColor(Color.rgb(0xff, 0x99, 0x00));
-			} else if (isLost(position)) {
+			} else if (!isEnabled(position)) {
 				view.setTextColor(Color.GRAY);
 			} else {
 				view.setTextColor(Color.WHITE);
@@ -77,6 +80,7 @@ class EpisodeList extends GridView {
 		}
 	}
 
+	final EpisodeInfo[] episodes;
 	final int count;
 	final int[] lostEpisodes;
 	int selection;

@@ -44,7 +44,7 @@ class EpisodePopup extends PopupWindow implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (listener != null) {
-			listener.onEpisodeSelected(position);
+			listener.onEpisodeSelected((int) id);
 		}
 	}
 
