@@ -982,20 +982,32 @@ class Kankan {
 			return xml("<error>no such episode</error>");
 		}
 		String def = r.p("type") == null || r.p("type").isEmpty() ? "normal" : r.p("type");
-		String media = "http://kankan." + server.domain + "/media/" + id + "/" + ep + "/" + def + "/";
-		StringBuilder script = new StringBuilder();
-		for (int i = 1; i <= Math.max(1, (v.getIntValue("duration") + 1799) / 1800); i++) {
-			script.append(i > 1 ? " " : "").append(media).append(i).append(".mp4");
-		}
 		// A dead site's script no longer yields segment URLs.
 		StringBuilder dead = new StringBuilder();
 		for (Object name : v.getJSONArray("dead_sites") == null ? new JSONArray() : v.getJSONArray("dead_sites")) {
 			dead.append("<source type=\"").append(esc(name)).append("\" name=\"").append(esc(name)).append("\" site=\"").append(esc(name))
 					.append("\" pt=\"0\" wst=\"0\"><script>removed</script></source>");
 		}
-		return xml("<sources>" + dead + "<source type=\"stub\" name=\"Stand-in\" logo=\"" + img(r, "icon-site") + "\" downloadable=\"1\""
-				+ " web_address=\"http://kankan." + server.domain + "/pages/video/" + id + "\" site=\"stub\" pt=\"0\" wst=\"0\"><script>"
-				+ script + "</script></source></sources>");
+		StringBuilder live = new StringBuilder(liveSource(r, v, id, ep, def, "stub", "Stand-in"));
+		for (Object name : v.getJSONArray("mirror_sites") == null ? new JSONArray() : v.getJSONArray("mirror_sites")) {
+			live.append(liveSource(r, v, id, ep, def, (String) name, (String) name));
+		}
+		return xml("<sources>" + dead + live + "</sources>");
+	}
+
+	/** A working site: its script's first line lists the segments, the second the high-definition ones. */
+	String liveSource(Req r, JSONObject v, int id, String ep, String def, String type, String name) {
+		StringBuilder script = new StringBuilder();
+		for (String d : new String[] {def, "high"}) {
+			script.append(script.length() > 0 ? "\n" : "");
+			String media = "http://kankan." + server.domain + "/media/" + id + "/" + ep + "/" + d + "/";
+			for (int i = 1; i <= Math.max(1, (v.getIntValue("duration") + 1799) / 1800); i++) {
+				script.append(i > 1 ? " " : "").append(media).append(i).append(".mp4").append("stub".equals(type) ? "" : "?site=" + type);
+			}
+		}
+		return "<source type=\"" + esc(type) + "\" name=\"" + esc(name) + "\" logo=\"" + img(r, "icon-site") + "\" downloadable=\"1\""
+				+ " web_address=\"http://kankan." + server.domain + "/pages/video/" + id + "\" site=\"" + esc(type) + "\" pt=\"0\" wst=\"0\"><script>"
+				+ script + "</script></source>";
 	}
 
 	/** System messages for the user (or everyone) newer than min_id. */

@@ -5,7 +5,8 @@ import android.net.Uri;
 /**
  * Stand-in for the maker's site-script engine (a native engine that runs each site's script; it
  * can't be had). Here the text handed in is taken as the script's output: one or more http(s)
- * segment URLs separated by white space, each of unknown duration. Any other text fails.
+ * segment URLs separated by spaces, each of unknown duration; a second line, where there is one,
+ * lists the high-definition segments. Any other text fails.
  */
 class ScriptEngine {
 	static void init(boolean a, boolean b) {
@@ -16,7 +17,8 @@ class ScriptEngine {
 	}
 
 	static ScriptResult run(String script, boolean highDefinition) throws Exception {
-		String[] urls = (script == null ? "" : script).trim().split("\\s+");
+		String[] lines = (script == null ? "" : script).trim().split("\n");
+		String[] urls = lines[highDefinition && lines.length > 1 ? 1 : 0].trim().split("\\s+");
 		for (String url : urls) {
 			String scheme = Uri.parse(url).getScheme();
 			if (!"http".equals(scheme) && !"https".equals(scheme)) {

@@ -164,14 +164,45 @@ public class PlayerTest {
         int other = Integer.valueOf(6001).equals(get(player, "episodeId")) ? 6002 : 6001;
         player.findViewById(R.id.select_episode).performClick();
         Screens.idle(300);
-        Taps.text(((android.widget.PopupWindow) get(player, "episodePopup")).getContentView().getRootView(), String.valueOf(other - 6000));
+        tapInPopup(player, "episodePopup", String.valueOf(other - 6000));
+        assertEquals(other, get(player, "episodeId"));
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + other + "/"));
+        assertTrue(Screens.visibleTexts(player).contains("Sing Along " + (other == 6001 ? "Auditions" : "Finals")));
+    }
+
+    @Test
+    public void theSiteAndTheDefinitionPickedInThePlayerAreResolvedAndPlayed() {
+        Activity player = play(detail(Screens.home(), 6));
+        boolean onMirror = "mirror".equals(get(player, "siteType"));
+        player.findViewById(R.id.change_source).performClick();
+        tapInPopup(player, "siteSelector", onMirror ? "Stand-in" : "mirror");
+        assertEquals(onMirror ? "stub" : "mirror", get(player, "siteType"));
+        assertEquals(!onMirror, ((String[]) get(player, "urls"))[0].endsWith("?site=mirror"));
+
+        // High definition asks once to turn on the soft decoder; the site's high-definition segments play.
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/normal/"));
+        player.findViewById(R.id.definition_btn).performClick();
+        Screens.idle(300);
+        Taps.text(((android.widget.PopupWindow) get(player, "definitionPopup")).getContentView().getRootView(), "High");
+        Screens.idle(300);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
+        waitPlaying(player);
+        assertEquals(1, com.bravovio.player.PlayerSettings.getDefinition());
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + get(player, "episodeId") + "/high/1.mp4"));
+    }
+
+    /** Taps the row with this text in the player's popup (a field of the player) and waits until the choice plays. */
+    static void tapInPopup(Activity player, String popup, String text) {
+        Screens.idle(300);
+        Taps.text(((android.widget.PopupWindow) get(player, popup)).getContentView().getRootView(), text);
+        waitPlaying(player);
+    }
+
+    static void waitPlaying(Activity player) {
         for (int i = 0; i < 20 && !(Integer.valueOf(2).equals(get(player, "playState")) && get(player, "urls") != null); i++) {
             Screens.idle(250);
         }
-        assertEquals(other, get(player, "episodeId"));
         assertEquals(2, get(player, "playState"));
-        assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + other + "/"));
-        assertTrue(Screens.visibleTexts(player).contains("Sing Along " + (other == 6001 ? "Auditions" : "Finals")));
     }
 
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
