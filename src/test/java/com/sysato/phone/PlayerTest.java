@@ -57,6 +57,16 @@ public class PlayerTest {
         assertEquals(1, get(player, "segmentIndex"));
         assertEquals(2, get(player, "playState"));
 
+        // Dragging down a quarter of the screen on its left half dims the window by a quarter (from
+        // the first run's 0.4); dragging up the whole height on the right half turns the sound full up.
+        View screen = player.findViewById(R.id.player);
+        drag(screen, screen.getWidth() / 4, screen.getHeight() / 2, screen.getHeight() * 3 / 4);
+        assertEquals(0.15f, player.getWindow().getAttributes().screenBrightness, 0.01f);
+        android.media.AudioManager audio = (android.media.AudioManager) player.getSystemService(android.content.Context.AUDIO_SERVICE);
+        assertTrue(audio.getStreamVolume(3) < audio.getStreamMaxVolume(3));
+        drag(screen, screen.getWidth() * 3 / 4, screen.getHeight(), 0);
+        assertEquals(audio.getStreamMaxVolume(3), audio.getStreamVolume(3));
+
         // A locked screen refuses back with a hint and keeps playing.
         player.findViewById(R.id.control_lock).performClick();
         player.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -203,6 +213,14 @@ public class PlayerTest {
             Screens.idle(250);
         }
         assertEquals(2, get(player, "playState"));
+    }
+
+    /** An upright drag of a finger on the video, at x from y0 to y1. */
+    static void drag(View view, float x, float y0, float y1) {
+        for (android.view.MotionEvent event : new android.view.MotionEvent[] {android.view.MotionEvent.obtain(0, 0, 0, x, y0, 0),
+                android.view.MotionEvent.obtain(0, 50, 2, x, y1, 0), android.view.MotionEvent.obtain(0, 100, 1, x, y1, 0)}) {
+            view.dispatchTouchEvent(event);
+        }
     }
 
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
