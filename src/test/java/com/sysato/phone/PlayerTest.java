@@ -173,7 +173,6 @@ public class PlayerTest {
         Activity player = play(detail(Screens.home(), 6));
         int other = Integer.valueOf(6001).equals(get(player, "episodeId")) ? 6002 : 6001;
         player.findViewById(R.id.select_episode).performClick();
-        Screens.idle(300);
         tapInPopup(player, "episodePopup", String.valueOf(other - 6000));
         assertEquals(other, get(player, "episodeId"));
         assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + other + "/"));
