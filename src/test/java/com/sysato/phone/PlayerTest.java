@@ -57,6 +57,16 @@ public class PlayerTest {
         assertEquals(1, get(player, "segmentIndex"));
         assertEquals(2, get(player, "playState"));
 
+        // Dragging down a quarter of the screen on its left half dims the window by a quarter (from
+        // the first run's 0.4); dragging up the whole height on the right half turns the sound full up.
+        View screen = player.findViewById(R.id.player);
+        drag(screen, screen.getWidth() / 4, screen.getHeight() / 2, screen.getHeight() * 3 / 4);
+        assertEquals(0.15f, player.getWindow().getAttributes().screenBrightness, 0.01f);
+        android.media.AudioManager audio = (android.media.AudioManager) player.getSystemService(android.content.Context.AUDIO_SERVICE);
+        assertTrue(audio.getStreamVolume(3) < audio.getStreamMaxVolume(3));
+        drag(screen, screen.getWidth() * 3 / 4, screen.getHeight(), 0);
+        assertEquals(audio.getStreamMaxVolume(3), audio.getStreamVolume(3));
+
         // A locked screen refuses back with a hint and keeps playing.
         player.findViewById(R.id.control_lock).performClick();
         player.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -156,6 +166,60 @@ public class PlayerTest {
         player.findViewById(R.id.pre_btn).performClick();
         Screens.idle(3000);
         assertEquals(3001, get(player, "episodeId"));
+    }
+
+    @Test
+    public void theEpisodePopupPlaysThePickedEpisode() {
+        Activity player = play(detail(Screens.home(), 6));
+        int other = Integer.valueOf(6001).equals(get(player, "episodeId")) ? 6002 : 6001;
+        player.findViewById(R.id.select_episode).performClick();
+        tapInPopup(player, "episodePopup", String.valueOf(other - 6000));
+        assertEquals(other, get(player, "episodeId"));
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + other + "/"));
+        assertTrue(Screens.visibleTexts(player).contains("Sing Along " + (other == 6001 ? "Auditions" : "Finals")));
+    }
+
+    @Test
+    public void theSiteAndTheDefinitionPickedInThePlayerAreResolvedAndPlayed() {
+        Activity player = play(detail(Screens.home(), 6));
+        boolean onMirror = "mirror".equals(get(player, "siteType"));
+        player.findViewById(R.id.change_source).performClick();
+        tapInPopup(player, "siteSelector", onMirror ? "Stand-in" : "mirror");
+        assertEquals(onMirror ? "stub" : "mirror", get(player, "siteType"));
+        assertEquals(!onMirror, ((String[]) get(player, "urls"))[0].endsWith("?site=mirror"));
+
+        // High definition asks once to turn on the soft decoder; the site's high-definition segments play.
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/normal/"));
+        player.findViewById(R.id.definition_btn).performClick();
+        Screens.idle(300);
+        Taps.text(((android.widget.PopupWindow) get(player, "definitionPopup")).getContentView().getRootView(), "High");
+        Screens.idle(300);
+        ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
+        waitPlaying(player);
+        assertEquals(1, com.bravovio.player.PlayerSettings.getDefinition());
+        assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + get(player, "episodeId") + "/high/1.mp4"));
+    }
+
+    /** Taps the row with this text in the player's popup (a field of the player) and waits until the choice plays. */
+    static void tapInPopup(Activity player, String popup, String text) {
+        Screens.idle(300);
+        Taps.text(((android.widget.PopupWindow) get(player, popup)).getContentView().getRootView(), text);
+        waitPlaying(player);
+    }
+
+    static void waitPlaying(Activity player) {
+        for (int i = 0; i < 20 && !(Integer.valueOf(2).equals(get(player, "playState")) && get(player, "urls") != null); i++) {
+            Screens.idle(250);
+        }
+        assertEquals(2, get(player, "playState"));
+    }
+
+    /** An upright drag of a finger on the video, at x from y0 to y1. */
+    static void drag(View view, float x, float y0, float y1) {
+        for (android.view.MotionEvent event : new android.view.MotionEvent[] {android.view.MotionEvent.obtain(0, 0, 0, x, y0, 0),
+                android.view.MotionEvent.obtain(0, 50, 2, x, y1, 0), android.view.MotionEvent.obtain(0, 100, 1, x, y1, 0)}) {
+            view.dispatchTouchEvent(event);
+        }
     }
 
     /** Home opens the video's page through the link its posters carry (Home's grid items are issue 14's). */
