@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LanguageJobTest {
 
     @Test
-    public void choosingSimplifiedChineseRelabelsTheSettingsAndTheNextScreens() {
+    public void choosingSimplifiedChineseRelabelsTheSettingsTheScreenReturnedToAndTheNextScreens() {
         Activity me = Taps.dock(Screens.home(), "userIcon");
         ((android.view.View) Taps.field(me, "settingItem")).performClick();
         Activity settings = Screens.follow(me);
@@ -36,6 +36,10 @@ public class LanguageJobTest {
         assertEquals(1, AppPrefs.getSettingLanguage(settings));
         List<String> texts = Screens.visibleTexts(settings);
         assertTrue(texts.toString(), texts.contains("设置"));
+        Screens.back(settings, me);
+        texts = Screens.visibleTexts(me);
+        System.out.println("Me shows: " + texts);
+        assertTrue(texts.toString(), texts.contains("设置") && texts.contains("我的"));
         Activity home = Taps.dock(me, "homeIcon");
         texts = Screens.visibleTexts(home);
         System.out.println("Home shows: " + texts);

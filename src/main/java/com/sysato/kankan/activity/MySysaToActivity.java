@@ -1,6 +1,8 @@
 package com.sysato.kankan.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -48,12 +50,13 @@ public class MySysaToActivity extends BaseActivity2 {
      */
     private int skinMode;
     long bonusId;
+    private BroadcastReceiver languageReceiver = new LanguageChangeReceiver(this);
 
     /**
      * Sets each row's icon and title. It must run after all the MyQxItem fields are found in
      * onCreate.
      */
-    private void onSeekComplete() {
+    void onSeekComplete() {
         profitItem.setItemRes(R.drawable.icon_qxb, R.string.profit_enter,
                 1, false);
         userCenterItem.setItemRes(R.drawable.myqx_vip, R.string.myqx_user_center,
@@ -204,6 +207,13 @@ public class MySysaToActivity extends BaseActivity2 {
 
         onSeekComplete();
         loadUserStatus();
+        registerReceiver(languageReceiver, new IntentFilter("com.sysato.phone.intent.action.change_language"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterSafely(languageReceiver);
     }
 
     @Override

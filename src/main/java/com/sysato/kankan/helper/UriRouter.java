@@ -163,7 +163,7 @@ public class UriRouter {
                                 }
                                 video = ItemCacheManager.getCached(videoId);
                                 if (video == null) {
-                                    TaskFactory.createTaskById(context, videoId);
+                                    TaskFactory.requestTinyVideo(context, videoId);
                                     return 1;
                                 }
                                 VideoUtils.playVideo(context, video);
