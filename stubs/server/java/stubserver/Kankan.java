@@ -970,9 +970,14 @@ class Kankan {
 				+ v.getJSONArray("scores").size() + "\"/></response>");
 	}
 
-	/** Play sources of a video's episode, with segment URLs served by this server. */
+	/** Play sources of a video's episode (or of a short video), with segment URLs served by this server. */
 	Reply mp4Script(Req r, int id) {
 		JSONObject v = s.video(id);
+		JSONObject sv = Store.byId(s.catalogue.getJSONArray("shorts"), id);
+		if (v == null && sv != null) {
+			// a short video plays as one episode (id 0) of its own length
+			v = obj("duration", sv.get("duration"), "episodes", new JSONArray().fluentAdd(obj("id", 0)));
+		}
 		if (v == null) {
 			return xml("<error>no such video</error>");
 		}

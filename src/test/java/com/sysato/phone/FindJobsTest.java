@@ -12,12 +12,14 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.sysato.kankan.activity.BaseActivity;
 import com.sysato.kankan.activity.CategoryActivity;
 import com.sysato.kankan.activity.ChannelsActivity;
 import com.sysato.kankan.activity.account.LoginActivity;
 import com.sysato.kankan.activity.account.OtherUserDetailActivity;
 import com.sysato.kankan.activity.more.MoreFeedbackActivity;
 import com.sysato.kankan.activity.square.ShakeActivity;
+import com.sysato.kankan.activity.square.SquareActivity;
 import com.sysato.kankan.activity.square.SquareSubActivity;
 import com.sysato.kankan.activity.square.SquareWebActivity;
 import com.sysato.kankan.helper.UriRouter;
@@ -28,6 +30,7 @@ import com.sysato.kankan.activity.SearchActivity;
 import com.sysato.kankan.activity.ViewActivity;
 import com.sysato.kankan.activity.detail.PeopleDetailActivity;
 import com.sysato.kankan.db.UserDataDao;
+import com.sysato.kankan.model.AppDetail;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 
 import java.util.List;
@@ -121,7 +124,7 @@ public class FindJobsTest {
     }
 
     @Test
-    public void discoveryListsShortVideosAndATapOpensOne() {
+    public void discoveryListsShortVideosLoadsMoreAndATapOpensTheShortVideo() {
         Activity discovery = Taps.dock(Screens.home(), "discoveryIcon");
         assertEquals(DiscoveryActivity.class, discovery.getClass());
         Screens.idle(1500);
@@ -133,9 +136,19 @@ public class FindJobsTest {
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(discovery).contains("Night Market: best bites"));
         android.widget.ListView list = discovery.findViewById(R.id.discovery_list);
-        ((View) Taps.field(list.getChildAt(0), "coverView")).performClick();
+        list.setSelection(list.getAdapter().getCount() - 1);
         Screens.idle(1500);
-        assertEquals(VideoDetailActivity.class, Screens.follow(discovery).getClass());
+        list.setSelection(list.getAdapter().getCount() - 1);
+        Screens.idle(300);
+        assertEquals(4, (int) Taps.<Integer>field(list.getAdapter(), "itemCount"));
+        assertTrue(Screens.visibleTexts(discovery).toString(), Screens.visibleTexts(discovery).contains("Harbor Lights: trailer"));
+        ((View) Taps.field(list.getChildAt(list.getChildCount() - 1), "coverView")).performClick();
+        Screens.idle(1500);
+        Activity player = PlayerTest.started(discovery);
+        System.out.println("Short video shows: " + Screens.visibleTexts(player));
+        assertEquals(1000000001, player.getIntent().getIntExtra("video_id", 0));
+        assertEquals(2, PlayerTest.get(player, "playState"));
+        assertEquals("http://kankan.videoapp.example/media/1000000001/0/normal/1.mp4", ((String[]) PlayerTest.get(player, "urls"))[0]);
     }
 
     @Test
@@ -153,6 +166,16 @@ public class FindJobsTest {
     @Test
     public void eachLinkTakesItsRouteAndACategoryThatFailsToLoadOffersARetryThatWorks() throws Exception {
         Activity home = Screens.home();
+        ((BaseActivity) home).handleUrl("truecolor-kankan://people/2");
+        Screens.idle(1500);
+        Intent people = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(PeopleDetailActivity.class.getName(), people.getComponent().getClassName());
+        assertEquals("Chan Ho", ((AppDetail) people.getParcelableExtra("detail_people")).name);
+        ((BaseActivity) home).handleUrl("truecolor-kankan://search/night");
+        Screens.idle(1500);
+        Intent found = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SquareActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals("night", found.getStringExtra("search_word"));
         String[][] routes = {
             {"http://a.example/x", SquareWebActivity.class.getName(), "show_web", "http://a.example/x"},
             {"truecolor-kankan://open/http://a.example/y", SquareWebActivity.class.getName(), "show_web", "http://a.example/y"},
