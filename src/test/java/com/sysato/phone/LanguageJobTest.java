@@ -35,7 +35,7 @@ public class LanguageJobTest {
         Screens.idle(300);
         assertEquals(1, AppPrefs.getSettingLanguage(settings));
         List<String> texts = Screens.visibleTexts(settings);
-        assertTrue(texts.toString(), texts.contains("设置"));
+        assertTrue(texts.toString(), texts.contains("设置") && texts.contains("清除缓存"));
         Screens.back(settings, me);
         texts = Screens.visibleTexts(me);
         System.out.println("Me shows: " + texts);
