@@ -564,11 +564,17 @@ class Kankan {
 		return want == null || want.isEmpty() || want.equals(value);
 	}
 
+	/** The detail page's recommendations: the other videos of the collections that hold the video sent under the blank key. */
 	JSONArray features(Req r) {
-		JSONObject col = Store.byId(s.catalogue.getJSONArray("collections"), r.i("", 1));
+		Integer id = r.i("", 0);
 		JSONArray list = new JSONArray();
-		for (Object vid : col == null ? new JSONArray() : col.getJSONArray("videos")) {
-			list.add(obj("id", vid, "title", s.video((Integer) vid).get("title"), "image_url", img(r, "video-" + vid)));
+		for (Object c : s.catalogue.getJSONArray("collections")) {
+			JSONArray vids = ((JSONObject) c).getJSONArray("videos");
+			for (Object vid : vids.contains(id) ? vids : new JSONArray()) {
+				if (!vid.equals(id)) {
+					list.add(obj("id", vid, "title", s.video((Integer) vid).get("title"), "image_url", img(r, "video-" + vid)));
+				}
+			}
 		}
 		return list;
 	}

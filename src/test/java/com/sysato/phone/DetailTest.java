@@ -23,6 +23,7 @@ import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 import com.sysato.kankan.view.detail.DoubanReviewsView;
+import com.sysato.kankan.view.item.RecommendVideoItemView;
 import com.sysato.kankan.view.people.PeopleHeaderView;
 
 import java.lang.reflect.Method;
@@ -107,6 +108,20 @@ public class DetailTest {
     }
 
     @Test
+    public void theRecommendedStripShowsTheVideosPickedWithItAndATapOpensOne() {
+        Activity detail = detail();
+        View strip = detail.findViewById(R.id.video_recommend_container);
+        assertTrue(strip.isShown());
+        assertTrue(find(strip, TextView.class, "Harbor Lights") != null && find(strip, TextView.class, "Paper Robots") != null);
+        ((RecommendVideoItemView) find(strip, TextView.class, "Paper Robots").getParent()).itemLayer.performClick();
+        Screens.idle(1500);
+        Activity next = Screens.follow(detail);
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, next.getClass());
+        assertTrue(Screens.visibleTexts(next).contains("Paper Robots"));
+    }
+
+    @Test
     public void reviewsShowThreeThenAllAndTheListOpensAReview() {
         Activity detail = detail();
         List<String> texts = Screens.visibleTexts(detail);
@@ -142,6 +157,9 @@ public class DetailTest {
         assertEquals(detail.getString(R.string.finish_rate), ShadowToast.getTextOfLatestToast());
         TextView average = (TextView) detail.findViewById(R.id.rate_num);
         assertEquals("7.6", average.getText().toString());
+        tap(detail, "Rate");
+        Screens.idle(1000);
+        assertEquals(detail.getString(R.string.have_rate), ShadowToast.getTextOfLatestToast());
 
         tap(detail, "Favorite");
         assertTrue(VideoDao.hasVideo(3));
