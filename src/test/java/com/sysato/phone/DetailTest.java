@@ -24,6 +24,7 @@ import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 import com.sysato.kankan.view.detail.DoubanReviewsView;
 import com.sysato.kankan.view.item.RecommendVideoItemView;
+import com.sysato.kankan.view.item.SourceItemView;
 import com.sysato.kankan.view.people.PeopleHeaderView;
 
 import java.lang.reflect.Method;
@@ -105,6 +106,8 @@ public class DetailTest {
         tap(detail, "2");
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
+        find(detail.getWindow().getDecorView(), SourceItemView.class, null).sourceBg.performClick();
+        assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
     }
 
     @Test

@@ -15,8 +15,8 @@ class TagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view's tag must be a ParcelItem. Its value is passed to playVideo together with -1.
+        // The view's tag must be a ParcelItem. Its type (the site) is passed to playVideo together with -1.
         ParcelItem item = (ParcelItem) v.getTag();
-        VideoUtils.playVideo(activity, activity.video, -1, item.url);
+        VideoUtils.playVideo(activity, activity.video, -1, item.type);
     }
 }
