@@ -103,6 +103,8 @@ public class DetailTest {
         }
         detail.findViewById(R.id.content_btn).performClick();
         assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
+        detail.findViewById(R.id.content_btn).performClick();
+        assertEquals(3, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
         tap(detail, "2");
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());

@@ -27,13 +27,13 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EpisodeDetailTest {
 
-    @Test
-    public void theEpisodeListHeaderOpensTheEpisodeScreen() {
+    /** The detail page of a video of Home's last row ("Just updated"), reached by tapping it. */
+    static Activity detail(String video) {
         Activity home = Screens.home();
         ListView list = DetailTest.find(home.getWindow().getDecorView(), ListView.class, null);
         list.setSelection(list.getCount() - 1);
         Screens.idle(500);
-        TextView title = DetailTest.find(home.getWindow().getDecorView(), TextView.class, "Sing Along");
+        TextView title = DetailTest.find(home.getWindow().getDecorView(), TextView.class, video);
         ViewGroup grid = (ViewGroup) title.getParent();
         int i = grid.indexOfChild(title);
         while (grid.getChildAt(i).getClass() != View.class) {
@@ -44,6 +44,22 @@ public class EpisodeDetailTest {
         Activity detail = Screens.follow(home);
         Screens.idle(1500);
         assertEquals(VideoDetailActivity.class, detail.getClass());
+        return detail;
+    }
+
+    @Test
+    public void aSportVideoListsItsEpisodesAsTextAndATapPlaysOne() {
+        Activity detail = detail("Final Lap");
+        List<String> texts = Screens.visibleTexts(detail);
+        assertTrue(texts.toString(), texts.contains("1-2") && texts.contains("  1.  Final Lap") && texts.contains("  2.  Podium"));
+        Taps.text(detail, "  2.  Podium");
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(7002, play.getIntExtra("episode_id", -1));
+    }
+
+    @Test
+    public void theEpisodeListHeaderOpensTheEpisodeScreen() {
+        Activity detail = detail("Sing Along");
         assertTrue(Screens.visibleTexts(detail).contains("Finals"));
         View header = (View) DetailTest.find(detail.getWindow().getDecorView(), TextView.class, "Updated to episode 2").getParent();
         header.performClick();
