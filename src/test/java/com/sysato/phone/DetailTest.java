@@ -23,6 +23,8 @@ import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 import com.sysato.kankan.view.detail.DoubanReviewsView;
+import com.sysato.kankan.view.item.RecommendVideoItemView;
+import com.sysato.kankan.view.item.SourceItemView;
 import com.sysato.kankan.view.people.PeopleHeaderView;
 
 import java.lang.reflect.Method;
@@ -101,9 +103,27 @@ public class DetailTest {
         }
         detail.findViewById(R.id.content_btn).performClick();
         assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
+        detail.findViewById(R.id.content_btn).performClick();
+        assertEquals(3, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
         tap(detail, "2");
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
+        find(detail.getWindow().getDecorView(), SourceItemView.class, null).sourceBg.performClick();
+        assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
+    }
+
+    @Test
+    public void theRecommendedStripShowsTheVideosPickedWithItAndATapOpensOne() {
+        Activity detail = detail();
+        View strip = detail.findViewById(R.id.video_recommend_container);
+        assertTrue(strip.isShown());
+        assertTrue(find(strip, TextView.class, "Harbor Lights") != null && find(strip, TextView.class, "Paper Robots") != null);
+        ((RecommendVideoItemView) find(strip, TextView.class, "Paper Robots").getParent()).itemLayer.performClick();
+        Screens.idle(1500);
+        Activity next = Screens.follow(detail);
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class, next.getClass());
+        assertTrue(Screens.visibleTexts(next).contains("Paper Robots"));
     }
 
     @Test
@@ -142,6 +162,9 @@ public class DetailTest {
         assertEquals(detail.getString(R.string.finish_rate), ShadowToast.getTextOfLatestToast());
         TextView average = (TextView) detail.findViewById(R.id.rate_num);
         assertEquals("7.6", average.getText().toString());
+        tap(detail, "Rate");
+        Screens.idle(1000);
+        assertEquals(detail.getString(R.string.have_rate), ShadowToast.getTextOfLatestToast());
 
         tap(detail, "Favorite");
         assertTrue(VideoDao.hasVideo(3));
