@@ -521,7 +521,8 @@ class Kankan {
 		JSONArray items = new JSONArray();
 		for (JSONObject u : list) {
 			items.add(obj("title", u.get("nickname"), "image", u.get("image"), "detail_url", "truecolor-kankan://users/" + u.get("id"),
-					"gender", u.get("gender"), "line1", line(1, u.get("followers_count") + " followers"), "is_vip", u.get("is_vip")));
+					"gender", u.get("gender"), "line1", line(1, u.get("followers_count") + " followers"), "line2", line(2, "level " + u.get("level")),
+					"is_vip", u.get("is_vip")));
 		}
 		return ok(null).fluentPut("id", -2).fluentPut("name", "People to follow").fluentPut("type", "user").fluentPut("items", items);
 	}

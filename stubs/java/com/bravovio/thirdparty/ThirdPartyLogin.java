@@ -6,13 +6,17 @@ import android.content.Intent;
 
 /**
  * Stand-in for the sign-in, bind and sharing services of Weibo (0), Facebook (1), QQ (2) and
- * WeChat (3), which can't be had: a sign-in is reported cancelled and a share failed. The account
- * ids that the app's own server reports as bound are kept for isBound.
+ * WeChat (3), which can't be had: a sign-in is reported cancelled (unless a test has put the account
+ * that the service answers with in accounts) and a share failed. The account ids that the app's own
+ * server reports as bound are kept for isBound.
  */
 public class ThirdPartyLogin {
 	static final String[] NAMES = {"Weibo", "Facebook", "QQ", "WeChat"};
 
 	static final String[] boundIds = new String[4];
+
+	/** The account each service signs in with; none (a cancelled sign-in) unless a test sets one. */
+	public static final ShareResult[] accounts = new ShareResult[4];
 
 	public static void init(Context context) {
 	}
@@ -28,7 +32,11 @@ public class ThirdPartyLogin {
 	}
 
 	public static void login(int platform, Activity activity, ShareListener listener) {
-		listener.onCancel();
+		if (accounts[platform] != null) {
+			listener.onSuccess(platform, accounts[platform]);
+		} else {
+			listener.onCancel();
+		}
 	}
 
 	public static void share(int platform, Activity activity, ShareContent content, ShareListener listener) {

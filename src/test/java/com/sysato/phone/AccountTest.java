@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import com.bravovio.thirdparty.ShareResult;
+import com.bravovio.thirdparty.ThirdPartyLogin;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.MySysaToActivity;
 import com.sysato.kankan.activity.account.AccountLoginActivity;
 import com.sysato.kankan.activity.account.AccountUnLoginActivity;
@@ -29,10 +32,10 @@ import com.sysato.kankan.view.user.UserLoginView;
 import com.sysato.kankan.view.user.UserThirdPartyLoginView;
 import com.sysato.kankan.view.user.UserUnLogin;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Scanner;
 import java.util.Set;
 
@@ -59,18 +62,16 @@ public class AccountTest {
     static Activity my;
 
     static Activity signInPage() {
-        Activity home = Screens.home();
-        ((View) field(field(home, "dockBar"), "userIcon")).performClick();
-        my = Screens.follow(home);
+        my = Taps.dock(Screens.home(), "userIcon");
         assertEquals(MySysaToActivity.class, my.getClass());
-        ((View) field(field(my, "contentView"), "vipIcon")).performClick();
+        ((View) Taps.field(Taps.field(my, "contentView"), "vipIcon")).performClick();
         Activity page = Screens.follow(my);
         assertEquals(AccountUnLoginActivity.class, page.getClass());
         return page;
     }
 
     static Activity signIn(Activity page, String name, String password) {
-        UserUnLogin form = (UserUnLogin) field(page, "loginView");
+        UserUnLogin form = Taps.field(page, "loginView");
         form.userNameInput.setText(name);
         form.pwdInput.setText(password);
         form.loginButton.performClick();
@@ -101,17 +102,50 @@ public class AccountTest {
         assertNull(UserSession.getToken(account));
     }
 
+    /** The account that a sign-in service answers with (the service itself is a stand-in). */
+    static ShareResult service(String id, String nickname) {
+        ShareResult account = new ShareResult();
+        account.openId = id;
+        account.nickname = nickname;
+        return account;
+    }
+
     @Test
-    public void thirdPartySignInCancelledByTheStandInLeavesTheUserSignedOut() {
+    public void thirdPartySignInAndBindingGoThroughTheSignInServiceAndShowTheServersRefusal() throws Exception {
+        Arrays.fill(ThirdPartyLogin.accounts, null);
         Activity page = signInPage();
-        UserThirdPartyLoginView buttons = (UserThirdPartyLoginView) page.findViewById(R.id.thirdparty);
-        for (View button : new View[] {buttons.sinaIcon, buttons.qqIcon, buttons.fbIcon}) {
-            button.performClick();
-            Screens.idle(200);
-            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-            assertNull(shadowOf(page).getNextStartedActivity());
-        }
+        UserThirdPartyLoginView buttons = page.findViewById(R.id.thirdparty);
+        buttons.qqIcon.performClick();
+        Screens.idle(200);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        ThirdPartyLogin.accounts[1] = service(null, "Dana");
+        buttons.fbIcon.performClick();
+        Screens.idle(1500);
+        assertEquals("no facebook_id", ShadowToast.getTextOfLatestToast());
         assertNull(UserSession.getToken(page));
+
+        ThirdPartyLogin.accounts[0] = service("70001", "Dana");
+        buttons.sinaIcon.performClick();
+        Screens.idle(1500);
+        Activity account = Screens.follow(page);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(account).toString(), shows(account, "Dana"));
+        header(account).edit.performClick();
+        Activity edit = Screens.follow(account);
+        Screens.idle(1500);
+        TextView weibo = Taps.field(edit, "sinaView"), qq = Taps.field(edit, "bindStatusView");
+        assertEquals(edit.getString(R.string.bind), weibo.getText().toString());
+        assertEquals(edit.getString(R.string.unbind), qq.getText().toString());
+        ThirdPartyLogin.accounts[2] = service("55501", "Dana");
+        ((View) Taps.field(edit, "qqContainer")).performClick();
+        Screens.idle(1500);
+        assertEquals(edit.getString(R.string.bind_error, "bound to another account"), ShadowToast.getTextOfLatestToast());
+        ThirdPartyLogin.accounts[2] = service("70002", "Dana");
+        ((View) Taps.field(edit, "qqContainer")).performClick();
+        Screens.idle(2000);
+        assertEquals(edit.getString(R.string.bind), qq.getText().toString());
+        assertEquals("70002", ((JSONObject) store("user", AppPrefs.getUserId(edit))).getString("qq"));
+        Arrays.fill(ThirdPartyLogin.accounts, null);
     }
 
     @Test
@@ -122,19 +156,19 @@ public class AccountTest {
         header(account).edit.performClick();
         Activity edit = Screens.follow(account);
         Screens.idle(1500);
-        ((View) field(edit, "ageContainer")).performClick();
+        ((View) Taps.field(edit, "ageContainer")).performClick();
         pick(2);
-        ((View) field(edit, "genderContainer")).performClick();
+        ((View) Taps.field(edit, "genderContainer")).performClick();
         pick(1);
         Screens.idle(1000);
-        ((View) field(edit, "nicknameContainer")).performClick();
+        ((View) Taps.field(edit, "nicknameContainer")).performClick();
         Activity nick = Screens.follow(edit);
         ((EditText) nick.findViewById(R.id.new_nickname)).setText("Bobby");
-        ((View) field(nick, "rightView")).performClick();
+        ((View) Taps.field(nick, "rightView")).performClick();
         shadowOf(edit).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         Screens.idle(1000);
         assertEquals(3, ((JSONObject) store("user", "102")).getIntValue("age"));
-        ((View) field(edit, "headContainer")).performClick();
+        ((View) Taps.field(edit, "headContainer")).performClick();
         pick(1);
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -147,7 +181,7 @@ public class AccountTest {
         assertEquals(3, bob.getIntValue("age"));
         assertTrue(bob.getString("image"), bob.getString("image").contains("/uploads/"));
 
-        ((View) field(edit, "pswContainer")).performClick();
+        ((View) Taps.field(edit, "pswContainer")).performClick();
         Activity psw = Screens.follow(edit);
         password(psw, "short", "short");
         assertEquals(psw.getString(R.string.psw_hint), ShadowToast.getTextOfLatestToast());
@@ -157,7 +191,7 @@ public class AccountTest {
         shadowOf(edit).receiveResult(psw.getIntent(), shadowOf(psw).getResultCode(), shadowOf(psw).getResultIntent());
         Screens.idle(1000);
 
-        ((View) field(edit, "exitButton")).performClick();
+        ((View) Taps.field(edit, "exitButton")).performClick();
         Activity page = Screens.follow(edit);
         assertEquals(AccountUnLoginActivity.class, page.getClass());
         assertNull(UserSession.getToken(edit));
@@ -168,12 +202,12 @@ public class AccountTest {
     static void password(Activity psw, String first, String second) {
         ((EditText) psw.findViewById(R.id.psw_first)).setText(first);
         ((EditText) psw.findViewById(R.id.psw_second)).setText(second);
-        ((View) field(psw, "rightView")).performClick();
+        ((View) Taps.field(psw, "rightView")).performClick();
     }
 
     /** Taps an item of the list dialog on the screen. */
     static void pick(int item) {
-        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView list = Taps.ofType(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         list.getAdapter().getView(item, null, list).performClick();
         Screens.idle(300);
     }
@@ -237,16 +271,32 @@ public class AccountTest {
         header(account).edit.performClick();
         Activity edit = Screens.follow(account);
         Screens.idle(1000);
-        Set<?> hidden = (Set<?>) field(StubServers.start().store, "privateFeeds");
-        ((View) field(edit, "accessContainer")).performClick();
+        Set<?> hidden = (Set<?>) Taps.field(StubServers.start().store, "privateFeeds");
+        ((View) Taps.field(edit, "accessContainer")).performClick();
         pick(0);
         Screens.idle(1000);
         assertTrue(hidden.contains("101"));
-        assertEquals(edit.getString(R.string.user_feed_onlyme), ((TextView) field(edit, "accessView")).getText().toString());
-        ((View) field(edit, "accessContainer")).performClick();
+        assertEquals(edit.getString(R.string.user_feed_onlyme), ((TextView) Taps.field(edit, "accessView")).getText().toString());
+        ((View) Taps.field(edit, "accessContainer")).performClick();
         pick(1);
         Screens.idle(1000);
         assertFalse(hidden.contains("101"));
+    }
+
+    @Test
+    public void withNoFollowFeedTheEmptyRowOffersRecommendedUsersAndOneIsFollowedFromTheirProfile() throws Exception {
+        Activity account = account("dave@videoapp.example", "dave-pass");
+        Taps.text(account, account.getString(R.string.no_user_feeds));
+        Activity users = Screens.follow(account);
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(users).toString(), shows(users, "Alice") && shows(users, "Bob"));
+        Taps.text(users, "Bob");
+        Activity bob = Screens.follow(users);
+        Screens.idle(2000);
+        assertTrue(Screens.visibleTexts(bob).toString(), shows(bob, "Bob scored Night Market"));
+        header(bob).edit.performClick();
+        Screens.idle(1000);
+        assertEquals(true, store("follows", "104", "102"));
     }
 
     @Test
@@ -262,12 +312,12 @@ public class AccountTest {
         Activity chat = Screens.follow(messages);
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Have you seen Night Market?"));
-        assertTrue(((JSONArray) field(StubServers.start().store, "chats")).getJSONObject(0).getBooleanValue("is_read"));
+        assertTrue(((JSONArray) Taps.field(StubServers.start().store, "chats")).getJSONObject(0).getBooleanValue("is_read"));
         ((EditText) chat.findViewById(R.id.message)).setText("Yes, last night");
         chat.findViewById(R.id.send).performClick();
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
-        assertTrue(String.valueOf(field(StubServers.start().store, "chats")).contains("Yes, last night"));
+        assertTrue(String.valueOf(Taps.<Object>field(StubServers.start().store, "chats")).contains("Yes, last night"));
 
         // Sent while the socket is down, the message goes once it is up again.
         chat.findViewById(R.id.send).setEnabled(true);
@@ -276,7 +326,7 @@ public class AccountTest {
         assertFalse(ChatClient.getInstance().isSocketConnected());
         chat.findViewById(R.id.send).performClick();
         Screens.idle(3000);
-        assertEquals(2, String.valueOf(field(StubServers.start().store, "chats")).split("Offline words").length);
+        assertEquals(2, String.valueOf(Taps.<Object>field(StubServers.start().store, "chats")).split("Offline words").length);
 
         // Bob writes back from his own device; the server pushes it to the open chat.
         String sid;
@@ -310,8 +360,8 @@ public class AccountTest {
 
             Screens.back(Screens.back(medals, account), my);
             Screens.idle(500);
-            assertEquals(my.getString(R.string.vip_days, "30.00"), ((TextView) field(field(my, "userCenterItem"), "promptView")).getText().toString());
-            ((View) field(my, "userCenterItem")).performClick();
+            assertEquals(my.getString(R.string.vip_days, "30.00"), ((TextView) Taps.field(Taps.field(my, "userCenterItem"), "promptView")).getText().toString());
+            ((View) Taps.field(my, "userCenterItem")).performClick();
             Activity centre = Screens.follow(my);
             String url = shadowOf((WebView) centre.findViewById(R.id.wbView)).getLastLoadedUrl();
             try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
@@ -323,36 +373,6 @@ public class AccountTest {
     }
 
     static UserLoginView header(Activity account) {
-        return (UserLoginView) find(account.getWindow().getDecorView(), UserLoginView.class);
-    }
-
-    static View find(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Object field(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                continue;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
+        return Taps.ofType(account.getWindow().getDecorView(), UserLoginView.class);
     }
 }

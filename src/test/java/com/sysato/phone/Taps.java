@@ -110,4 +110,21 @@ public final class Taps {
         }
         return null;
     }
+
+    /** The first view of this class under root, shown or not (on a screen or in a dialog's window). */
+    @SuppressWarnings("unchecked")
+    public static <T> T ofType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = ofType(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -51,6 +51,9 @@ class LoginThirdPartyTask extends Task {
         Bundle bundle = new Bundle();
         bundle.putInt("task_id", mTaskId);
         bundle.putBoolean("success", result != null && result.isSuccess());
+        if (result != null) {
+            bundle.putString("message_result", result.message);
+        }
         bundle.putInt("type", type);
         bundle.putString("access_token", accessToken);
         intent.putExtras(bundle);
