@@ -290,13 +290,13 @@ public class AccountTest {
         Activity users = Screens.follow(account);
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(users).toString(), shows(users, "Alice") && shows(users, "Bob"));
-        Taps.text(users, "Bob");
-        Activity bob = Screens.follow(users);
+        Taps.text(users, "Alice");
+        Activity alice = Screens.follow(users);
         Screens.idle(2000);
-        assertTrue(Screens.visibleTexts(bob).toString(), shows(bob, "Bob scored Night Market"));
-        header(bob).edit.performClick();
+        assertTrue(Screens.visibleTexts(alice).toString(), shows(alice, "Alice recommends Harbor Lights"));
+        header(alice).edit.performClick();
         Screens.idle(1000);
-        assertEquals(true, store("follows", "104", "102"));
+        assertEquals(true, store("follows", "104", "101"));
     }
 
     @Test
