@@ -115,9 +115,11 @@ public class AccountTest {
         Arrays.fill(ThirdPartyLogin.accounts, null);
         Activity page = signInPage();
         UserThirdPartyLoginView buttons = page.findViewById(R.id.thirdparty);
+        // QQ's service has no account: the sign-in is cancelled and nothing opens.
         buttons.qqIcon.performClick();
         Screens.idle(200);
         assertNull(shadowOf(page).getNextStartedActivity());
+        // Facebook answers without the account's id: the server refuses and its message shows.
         ThirdPartyLogin.accounts[1] = service(null, "Dana");
         buttons.fbIcon.performClick();
         Screens.idle(1500);
@@ -136,6 +138,7 @@ public class AccountTest {
         TextView weibo = Taps.field(edit, "sinaView"), qq = Taps.field(edit, "bindStatusView");
         assertEquals(edit.getString(R.string.bind), weibo.getText().toString());
         assertEquals(edit.getString(R.string.unbind), qq.getText().toString());
+        // Binding QQ: first an account that Carol has bound already, then a free one.
         ThirdPartyLogin.accounts[2] = service("55501", "Dana");
         ((View) Taps.field(edit, "qqContainer")).performClick();
         Screens.idle(1500);
