@@ -113,16 +113,18 @@ public final class Taps {
 
     /** The first view of this type on the screen. */
     public static <T> T view(Activity activity, Class<T> type) {
-        return view(activity.getWindow().getDecorView(), type);
+        return ofType(activity.getWindow().getDecorView(), type);
     }
 
-    private static <T> T view(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /** The first view of this class under root, shown or not (on a screen or in a dialog's window). */
+    @SuppressWarnings("unchecked")
+    public static <T> T ofType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = view(((ViewGroup) view).getChildAt(i), type);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = ofType(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
