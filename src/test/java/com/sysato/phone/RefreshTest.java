@@ -14,6 +14,9 @@ import android.content.Intent;
 
 import com.bravovio.util.PreferenceUtil;
 import com.sysato.kankan.UpdateService;
+import com.sysato.kankan.WelcomeActivity;
+import com.sysato.kankan.activity.BaseActivity;
+import com.sysato.kankan.activity.HomeActivity;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.db.VideoDao;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 1: the refresh alarm's broadcast starts the refresh; a favourite's new episodes and a push message become notifications whose taps open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +70,34 @@ public class RefreshTest {
         n.contentIntent.send();
         Screens.idle(500);
         Activity shown = Screens.follow(favourites);
+        assertEquals(VideoDetailActivity.class, shown.getClass());
+        assertEquals(4, shown.getIntent().getIntExtra("video_id", -1));
+    }
+
+    /** The app is not running (a returning user's, skin chosen before): the push notice's tap opens the splash first, then Home, then the message's video. */
+    @Test
+    public void aPushTapWhileTheAppIsNotRunningOpensTheSplashFirstThenItsVideo() throws Exception {
+        StubServers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(BaseActivity.class, "foregroundInstance", null);
+        PreferenceUtil.putInt(app, "setting_skin_type", 0);
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent("com.sysato.phone.intent.action.refresh_data"));
+        Screens.idle(100);
+        Robolectric.buildService(UpdateService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Screens.idle(3000);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1499);
+
+        n.contentIntent.send();
+        Screens.idle(100);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
+        Activity splash = Screens.open(started);
+        Screens.idle(4000);
+        Activity home = Screens.follow(splash);
+        assertEquals(HomeActivity.class, home.getClass());
+        Screens.idle(1500);
+        Activity shown = Screens.follow(home);
         assertEquals(VideoDetailActivity.class, shown.getClass());
         assertEquals(4, shown.getIntent().getIntExtra("video_id", -1));
     }
