@@ -290,6 +290,11 @@ class Hosts {
 			vendors.put((String) type, new JSONArray().fluentAdd(obj("vendor", "1kxun", "key", appKey + "-" + type, "weight", 100,
 					"remote", true, "local", false, "duration", "splash".equals(type) ? 3 : 0)));
 		}
+		// a second vendor of a type, as a test may add under "more" (type: vendor name)
+		JSONObject more = ads.getJSONObject("more");
+		for (String type : more == null ? new JSONObject().keySet() : more.keySet()) {
+			vendors.getJSONArray(type).add(obj("vendor", more.get(type), "key", appKey + "-" + more.get(type), "weight", 100, "remote", true, "local", false));
+		}
 		return obj("vendors", vendors, "intervals", ads.getJSONObject("intervals"));
 	}
 

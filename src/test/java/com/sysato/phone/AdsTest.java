@@ -20,7 +20,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bravovio.ad.TimedAdView;
+import com.bravovio.ad.VideoAdView;
 import com.bravovio.util.PreferenceUtil;
 import com.bravovio.ad.NativeAdLayout;
 import com.sysato.kankan.AppPrefs;
@@ -28,6 +30,7 @@ import com.sysato.kankan.Kankan;
 import com.sysato.kankan.WelcomeActivity;
 import com.sysato.kankan.helper.UserSession;
 import com.sysato.kankan.activity.BaseActivity2;
+import com.sysato.kankan.activity.HomeActivity;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 
 import java.util.List;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -77,6 +81,57 @@ public class AdsTest {
         Screens.idle(1500);
         Activity video = Screens.follow(home);
         assertEquals(VideoDetailActivity.class, video.getClass());
+    }
+
+    /** The ad network's skip closes the splash ad before the splash's wait runs out: a returning user comes to Home at once, and the close is reported. */
+    @Test
+    public void skippingTheSplashAdGoesStraightToHome() {
+        StubServer server = StubServers.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceUtil.putInt(app, "setting_skin_type", 0);
+        int closed = server.reports("reports/close");
+        Activity welcome = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Screens.idle(1500);
+        TimedAdView ad = (TimedAdView) find(welcome.getWindow().getDecorView(), TimedAdView.class);
+        assertNotNull(((ImageView) ad.getChildAt(0)).getDrawable());
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+        ad.onAdClosed(0);
+        Screens.idle(300);
+        assertEquals(HomeActivity.class, Screens.follow(welcome).getClass());
+        Screens.idle(500);
+        assertEquals(closed + 1, server.reports("reports/close"));
+    }
+
+    /** With a pre-cached video vendor in the ad config (drawn by the house ad code), a pre-roll holds the player back until it has played; then the episode plays. */
+    @Test
+    public void aPreRollAdPlaysBeforeTheEpisode() {
+        StubServer server = StubServers.start();
+        JSONObject ads = server.store.config.getJSONObject("ads");
+        ads.put("more", new JSONObject().fluentPut("interstitial", "brightroll"));
+        try {
+            Activity detail = PlayerTest.detail(Screens.home(), 3);
+            // the gesture guide of a first play was seen before
+            AppPrefs.setShowTips(detail, false);
+            int shown = server.reports("reports/success");
+            detail.findViewById(R.id.detail_play).performClick();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
+            Activity player = Screens.follow(detail);
+            PlayerTest.surfaceUp(player.getWindow().getDecorView());
+            Screens.idle(2000);
+            VideoAdView ad = (VideoAdView) PlayerTest.get(player, "videoAd");
+            assertTrue(ad.isShown());
+            assertEquals(shown + 1, server.reports("reports/success"));
+            assertFalse(Integer.valueOf(2).equals(PlayerTest.get(player, "playState")));
+
+            ad.onAdCompleted(0);
+            for (int i = 0; i < 40 && !Integer.valueOf(2).equals(PlayerTest.get(player, "playState")); i++) {
+                Screens.idle(250);
+            }
+            assertEquals(2, PlayerTest.get(player, "playState"));
+            assertNull(PlayerTest.get(player, "videoAd"));
+        } finally {
+            ads.remove("more");
+        }
     }
 
     /** The exit dialog of Home shows a finish ad from the server; its tap opens the ad's video. */
