@@ -21,6 +21,7 @@ import stubserver.StubServer.Req;
 
 import static stubserver.StubServer.esc;
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.html;
 import static stubserver.StubServer.json;
 import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
@@ -33,6 +34,8 @@ class Hosts {
 	final Map<String, Integer> reports = new HashMap<String, Integer>();
 	/** user id + ":" + wall task id -> status */
 	final Map<String, Integer> taskStatus = new HashMap<String, Integer>();
+	/** Points each user spent on the exchange page. */
+	final Map<String, Integer> spent = new HashMap<String, Integer>();
 
 	Hosts(StubServer server) {
 		this.server = server;
@@ -365,7 +368,7 @@ class Hosts {
 					honest += ((JSONObject) o).getIntValue("type") * ((JSONObject) o).getIntValue("count");
 				}
 				return json(p.startsWith("api") ? page(tasks, r) : p.endsWith("earnHistories") ? page(records, r) : u == null ? fail("not logged in", -1)
-						: ok(obj("nickname", u.get("nickname"), "user_id", me, "earn_total", false, "exchange_total", earned,
+						: ok(obj("nickname", u.get("nickname"), "user_id", me, "earn_total", false, "exchange_total", earned - spent.getOrDefault(me, 0),
 								"honest_total", honest, "image_url", image("user-" + me))));
 			}
 			if (p.equals("billing.example/api/users/exchangeHistories") || p.equals("billing.example/api/users/reputationHistories")) {
@@ -379,13 +382,32 @@ class Hosts {
 					JSONObject g = (JSONObject) o;
 					JSONObject d = obj("goods_id", String.valueOf(g.get("id")), "title", g.get("title"), "description", g.get("description"),
 							"left_count", g.get("left_count"), "cost", g.get("price"), "image_url", image("goods-" + g.get("id")),
-							"exchange_description", g.get("description"), "link", "");
+							"exchange_description", g.get("description"), "link", "http://api.example/api/walls/exchange.html?id=" + g.get("id") + "&access_token");
 					goods.add(d);
 					one = String.valueOf(g.get("id")).equals(r.p("id")) ? d : one;
 				}
 				return json(p.startsWith("api") ? (one == null ? fail("no such goods", 1) : ok(one))
 						: ok(obj("extra", obj("image_url", image("goods-banner"), "title", "Spend your coins", "link", ""),
 								"goods_list", goods, "virtual_goods_list", new JSONArray())));
+			}
+			if (p.equals("api.example/api/walls/exchange.html")) {
+				// a good's exchange page (its link, shown in the app's web screen): refused while the user's points are fewer than its price
+				int points = -spent.getOrDefault(me, 0);
+				for (Object o : walls) {
+					Integer status = taskStatus.get(me + ":" + ((JSONObject) o).getString("task_id"));
+					points += status != null && status == 2 ? ((JSONObject) o).getIntValue("coins") : 0;
+				}
+				for (Object o : s.config.getJSONArray("goods")) {
+					JSONObject g = (JSONObject) o;
+					if (me != null && String.valueOf(g.get("id")).equals(r.p("id"))) {
+						if (points < g.getIntValue("price")) {
+							return html("Too few points", g.get("price") + " points needed, " + points + " held.");
+						}
+						spent.merge(me, g.getIntValue("price"), Integer::sum);
+						return html("Exchanged", g.getString("title"));
+					}
+				}
+				return html("Not exchanged", me == null ? "Sign in first." : "No such goods.");
 			}
 			return null;
 		}

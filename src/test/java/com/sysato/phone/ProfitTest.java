@@ -13,18 +13,22 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.BaseActivity2;
 import com.sysato.kankan.activity.account.LoginActivity;
 import com.sysato.kankan.view.user.UserUnLogin;
 import com.sysato.profit.ProfitActivity;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,9 +167,12 @@ public class ProfitTest {
         assertFalse(list.getAdapter().isEnabled(2));
     }
 
-    /** Exchange: the goods and the shop entry; a good opens its detailed info, back returns. */
+    /**
+     * Exchange: the goods and the shop entry; a good opens its detailed info. Its exchange opens the server's exchange
+     * page for the signed-in user in the web screen (the app compares no points itself): too few points, refused.
+     */
     @Test
-    public void aGoodOpensItsDetailedInfoFromTheServer() throws Exception {
+    public void aGoodOpensItsDetailedInfoAndItsExchangeIsRefusedForTooFewPoints() throws Exception {
         Activity profit = profit("alice@videoapp.example", "alice-pass");
         profit.findViewById(R.id.exchange).performClick();
         Screens.idle(500);
@@ -175,6 +182,16 @@ public class ProfitTest {
         Activity detail = Screens.follow(profit);
         Screens.idle(1500);
         assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "Exchange", "One ticket for any film."), Screens.visibleTexts(detail));
+        detail.findViewById(R.id.exchange_detailed_info).performClick();
+        Activity web = Screens.follow(detail);
+        Screens.idle(500);
+        String page = shadowOf((WebView) web.findViewById(R.id.wbView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("id=2&access_token=" + AppPrefs.accessToken + "&"));
+        try (Scanner shown = new Scanner(new URL(page).openStream(), "UTF-8")) {
+            // the user has at most the 35 points of all tasks (another test may have earned some)
+            assertTrue(shown.useDelimiter("\\A").next().contains("<h1>Too few points</h1><p>800 points needed"));
+        }
+        Screens.back(web, detail);
         detail.findViewById(R.id.back_detailed_info).performClick();
         assertTrue(detail.isFinishing());
     }
