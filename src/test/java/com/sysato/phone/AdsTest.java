@@ -168,12 +168,14 @@ public class AdsTest {
         assertEquals("truecolor-kankan://videos/3", page.getIntent().getStringExtra("show_web"));
     }
 
-    /** A VIP user (made VIP on the server, logged in before) gets a channel list without ads. */
+    /** A VIP user (made VIP on the server, logged in before) gets a channel list without ads, and no pre-roll in the player. */
     @Test
-    public void vipUserGetsNoListAds() {
+    public void vipUserGetsNoListAdsAndNoPreRoll() {
         StubServer server = StubServers.start();
         Application app = RuntimeEnvironment.getApplication();
         server.store.vipUsers.add("101");
+        JSONObject ads = server.store.config.getJSONObject("ads");
+        ads.put("more", new JSONObject().fluentPut("interstitial", "brightroll"));
         try {
             UserSession.login(app, "alice@videoapp.example", "alice-pass");
             Screens.idle(1500);
@@ -190,7 +192,13 @@ public class AdsTest {
             List<String> texts = Screens.visibleTexts(channels);
             assertTrue(texts.toString(), texts.contains("Harbor Lights"));
             assertFalse(texts.contains("Watch Night Market"));
+
+            AppPrefs.setShowTips(channels, false);
+            Activity player = PlayerTest.play(PlayerTest.detail(channels, 3));
+            assertEquals(2, PlayerTest.get(player, "playState"));
+            assertNull(PlayerTest.get(player, "videoAd"));
         } finally {
+            ads.remove("more");
             server.store.vipUsers.remove("101");
             Kankan.lastWelcomeTime = 0;
             AppPrefs.setAccessToken(null);
