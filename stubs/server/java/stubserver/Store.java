@@ -38,6 +38,10 @@ public class Store {
 	public final Set<String> vipUsers = new HashSet<String>();
 	/** The play reports the app sent, in order. */
 	public final List<JSONObject> reports = new ArrayList<JSONObject>();
+	/** Beginnings of media paths a test holds: their answers trickle out a byte at a time and stop short of the end until released. */
+	public final Set<String> heldMedia = java.util.concurrent.ConcurrentHashMap.newKeySet();
+	/** Beginning of a media path -> how many more requests for it a test has the server answer with an error. */
+	public final Map<String, Integer> failingMedia = new java.util.concurrent.ConcurrentHashMap<String, Integer>();
 	/** The user of the last request that carried a session; requests that carry none act for it. */
 	String lastUser;
 	int nextId = 1000;
@@ -154,6 +158,26 @@ public class Store {
 			n++;
 		}
 		return n == 0 ? 0f : sum * 2f / n;
+	}
+
+	boolean held(String path) {
+		for (String p : heldMedia) {
+			if (path.startsWith(p)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Whether this media request is to fail (counting it down). */
+	synchronized boolean failing(String path) {
+		for (Map.Entry<String, Integer> e : failingMedia.entrySet()) {
+			if (path.startsWith(e.getKey()) && e.getValue() > 0) {
+				e.setValue(e.getValue() - 1);
+				return true;
+			}
+		}
+		return false;
 	}
 
 	synchronized int newId() {

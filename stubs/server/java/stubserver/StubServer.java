@@ -264,7 +264,7 @@ public class StubServer {
 		String host, path, method, base;
 		final Map<String, String> params = new HashMap<String, String>();
 		byte[] body;
-		String contentType, tokenHeader;
+		String contentType, tokenHeader, range;
 
 		String p(String key) {
 			return params.get(key);
@@ -371,6 +371,7 @@ public class StubServer {
 		r.body = ex.getRequestBody().readAllBytes();
 		r.contentType = ex.getRequestHeaders().getFirst("Content-Type");
 		r.tokenHeader = ex.getRequestHeaders().getFirst("Access-Token");
+		r.range = ex.getRequestHeaders().getFirst("Range");
 		parseParams(ex.getRequestURI().getRawQuery(), r.params);
 		if (r.contentType != null && r.contentType.startsWith("application/x-www-form-urlencoded")) {
 			parseParams(new String(r.body, StandardCharsets.UTF_8), r.params);
@@ -388,10 +389,30 @@ public class StubServer {
 		if (r.path.startsWith("/socket.io/")) {
 			ex.getResponseHeaders().set("Connection", "close");
 		}
+		java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=\\s*(\\d+)-(\\d*)").matcher(r.range == null ? "" : r.range);
+		if (reply.type().equals("video/mp4") && range.matches()) {
+			// A media range (a resumed segment, a size probe): 206 with that part, 416 past the end.
+			int len = reply.body().length, from = Integer.parseInt(range.group(1));
+			int to = range.group(2).isEmpty() ? len - 1 : Math.min(len - 1, Integer.parseInt(range.group(2)));
+			ex.getResponseHeaders().set("Content-Range", from < len ? "bytes " + from + "-" + to + "/" + len : "bytes */" + len);
+			reply = from < len ? new Reply(206, reply.type(), java.util.Arrays.copyOfRange(reply.body(), from, to + 1)) : new Reply(416, "text/plain", new byte[0]);
+		}
 		ex.getResponseHeaders().set("Content-Type", reply.type());
 		ex.sendResponseHeaders(reply.code(), reply.body().length == 0 ? -1 : reply.body().length);
 		OutputStream os = ex.getResponseBody();
-		os.write(reply.body());
+		int sent = 0;
+		while (r.path.startsWith("/media/") && store.held(r.path)) {
+			if (sent < reply.body().length - 1) {
+				os.write(reply.body(), sent++, 1);
+				os.flush();
+			}
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		os.write(reply.body(), sent, reply.body().length - sent);
 		os.close();
 	}
 
@@ -422,7 +443,7 @@ public class StubServer {
 			return b == null ? NOT_FOUND : new Reply(200, "image/png", b);
 		}
 		if (p.startsWith("/media/")) {
-			return media(p);
+			return store.failing(p) ? new Reply(500, "text/plain", "segment unavailable".getBytes(StandardCharsets.US_ASCII)) : media(p);
 		}
 		for (String o : OTHER_HOSTS) {
 			if (h.equals(o)) {

@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * Stand-in for the sign-in, bind and sharing services of Weibo (0), Facebook (1), QQ (2) and
- * WeChat (3), which can't be had: a sign-in is reported cancelled and a share failed. The account
+ * WeChat (3), which can't be had: setting up reports done at once, a sign-in is reported cancelled
+ * and a share failed. The account
  * ids that the app's own server reports as bound are kept for isBound.
  */
 public class ThirdPartyLogin {
@@ -18,6 +19,7 @@ public class ThirdPartyLogin {
 	}
 
 	public static void init(Activity activity, ThirdPartyCallback callback) {
+		callback.onResult(-1, null);
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -607,8 +607,8 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Type 2 carries segment index, segment bytes and speed. Type 3 carries total bytes and
-     * remaining time. Other types are ignored.
+     * Type 2 carries segment index, segment bytes and the segment's whole size, from which the
+     * total size is estimated. Type 3 carries downloaded and total bytes. Other types are ignored.
      */
     protected void handleProgress(Integer... values) {
         switch (values[0].intValue()) {
@@ -617,16 +617,16 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 downloadInfo.currentSize = values[2].intValue();
                 downloadInfo.currentBlockSize = values[3].intValue();
                 // Total progress is the finished segments plus the bytes of the segment in flight.
-                downloadInfo.downloadedBytes = downloadInfo.finishSize + downloadInfo.currentSize;
-                downloadInfo.remainingTime = estimateRemainingTime(downloadInfo.currentBlockSize, segmentIndex);
+                downloadInfo.totalDownloadedSize = downloadInfo.finishSize + downloadInfo.currentSize;
+                downloadInfo.totalSize = estimateRemainingTime(downloadInfo.currentBlockSize, segmentIndex);
                 if (this.listener != null) {
                     this.listener.onDownloadProgress(this);
                     return;
                 }
                 return;
             case 3:
-                downloadInfo.downloadedBytes = values[1].intValue();
-                downloadInfo.remainingTime = values[2].intValue();
+                downloadInfo.totalDownloadedSize = values[1].intValue();
+                downloadInfo.totalSize = values[2].intValue();
                 if (this.listener != null) {
                     this.listener.onDownloadProgress(this);
                     return;

@@ -3,7 +3,8 @@ package com.sysato.kankan.activity;
 import com.bravovio.thirdparty.ThirdPartyCallback;
 
 /**
- * The listener BaseActivity hands to ThirdPartyLogin.init; the start result needs no action.
+ * The listener BaseActivity hands to ThirdPartyLogin.init: once the services are set up, the
+ * Downloads tab may offer its sync button.
  */
 class ThirdPartyCallbackAdapter implements ThirdPartyCallback {
 
@@ -15,5 +16,6 @@ class ThirdPartyCallbackAdapter implements ThirdPartyCallback {
 
     @Override
     public void onResult(int platform, String result) {
+        com.bravovio.AppConfig.thirdPartyInited = true;
     }
 }

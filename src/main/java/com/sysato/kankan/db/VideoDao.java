@@ -70,6 +70,8 @@ public class VideoDao {
             record.durations = DownloadRecord.parseDurations(c.getString(c.getColumnIndex("durations")));
             record.status = c.getInt(c.getColumnIndexOrThrow("status"));
             record.timestamp = c.getLong(c.getColumnIndexOrThrow("timestamp"));
+            record.totalSize = c.getInt(c.getColumnIndexOrThrow("video_total_size"));
+            record.totalDownloadedSize = c.getInt(c.getColumnIndexOrThrow("video_total_downloaded_size"));
         } catch (IllegalArgumentException e) {
             // 缺少的列保持默认值，返回已读取的部分
         }

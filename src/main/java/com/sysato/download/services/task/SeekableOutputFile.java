@@ -6,12 +6,11 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * The part file of a segment. Each write reports the segment's bytes on disk and the speed of
- * this run as type 2 progress.
+ * The part file of a segment. Each write reports the segment's bytes on disk and its whole size
+ * (as HttpDownloadTask does when it starts) as type 2 progress.
  */
 class SeekableOutputFile extends RandomAccessFile {
     private final HttpDownloadTask task;
-    private final long startTime = System.currentTimeMillis();
     private long written;
 
     SeekableOutputFile(HttpDownloadTask task, File file, String mode) throws FileNotFoundException {
@@ -23,8 +22,7 @@ class SeekableOutputFile extends RandomAccessFile {
     public void write(byte[] b, int off, int len) throws IOException {
         super.write(b, off, len);
         written += len;
-        long elapsed = System.currentTimeMillis() - startTime;
         task.taskInfo.publishDownloadProgress(2, task.index, (int) (task.resumeOffset + written),
-                elapsed > 0 ? (int) (written * 1000 / elapsed) : 0);
+                (int) (task.contentLength + task.resumeOffset));
     }
 }
