@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,12 +23,16 @@ import android.widget.TextView;
 import com.sysato.download.files.DownloadManager;
 import com.sysato.download.services.DownloadService;
 import com.sysato.kankan.activity.detail.cache.BtnsCacheActivity;
+import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.db.DownloadRecord;
+import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -156,14 +162,222 @@ public class DownloadTest {
         assertTrue(notices().contains(picker.getString(R.string.download_fail_notification, "Night Market New year")));
     }
 
+    @Test
+    public void theDownloadsTabShowsProgressAndSizeAndPausesResumesAndPausesAll() {
+        Activity detail = detail("Night Market");
+        Store store = StubServers.start().store;
+        store.heldMedia.add("/media/3/3001/");
+        store.heldMedia.add("/media/3/3003/");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        find(picker.getWindow().getDecorView(), "1").performClick();
+        find(picker.getWindow().getDecorView(), "3").performClick();
+        runService(1500);
+        DownloadRecord first = DownloadManager.findDownload(3, 3001);
+        DownloadRecord third = DownloadManager.findDownload(3, 3003);
+        File part = new File(first.localPath, "0.tmp");
+        assertTrue(part.length() > 0);
+        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Activity downloads = Screens.follow(picker);
+        Screens.idle(500);
+        tapRow((ListView) downloads.findViewById(R.id.data_list), "Night Market");
+        Activity episodes = Screens.follow(downloads);
+        Screens.idle(1200);
+        ListView list = (ListView) episodes.findViewById(R.id.data_list);
+        String text = rowText(list, "Opening night");
+        assertTrue(text, text.matches(".*Download started \\d+B [1-9]\\d?\\.\\d\\d%.*"));
+
+        // Pause: the state is saved and no more bytes come.
+        tapRow(list, "Opening night");
+        episodes.onContextItemSelected(new RoboMenuItem(12));
+        runService(1000);
+        long size = part.length();
+        runService(1000);
+        assertEquals(size, part.length());
+        assertEquals(0, VideoDao.findDownload(3, 3001).status);
+        assertTrue(rowText(list, "Opening night").contains("Paused"));
+
+        // Resume: the segment goes on from its part file and the download completes.
+        store.heldMedia.remove("/media/3/3001/");
+        tapRow(list, "Opening night");
+        episodes.onContextItemSelected(new RoboMenuItem(11));
+        runService(2500);
+        assertEquals(2, first.status);
+        long length = new File(first.localPath, "1.mp4").length();
+        assertEquals(length, new File(first.localPath, "0.mp4").length());
+        // The finished size is the estimate taken from the progress (its exact bytes depend on when
+        // the main thread hears of it); it is the one stored.
+        assertTrue(first.totalSize > 0 && VideoDao.findDownload(3, 3001).totalSize == first.totalSize);
+        text = rowText(list, "Opening night");
+        assertTrue(text, text.contains("Finished " + first.totalSize + "B 100.00%"));
+
+        // The other one waits for its segment's last byte: bytes so far of two such segments.
+        part = new File(third.localPath, "0.tmp");
+        for (int i = 0; i < 20 && part.length() < length - 1; i++) {
+            runService(300);
+        }
+        runService(500);
+        int per10000 = (int) ((length - 1) * 10000 / (2 * length));
+        text = rowText(list, "Typhoon");
+        assertTrue(text, text.contains(String.format("Download started %dB %d.%02d%%", length - 1, per10000 / 100, per10000 % 100)));
+
+        // Pause all: leaving the app from Home; the bytes that come after are dropped.
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        runService(500);
+        assertEquals(0, VideoDao.findDownload(3, 3003).status);
+        store.heldMedia.clear();
+        runService(1500);
+        assertEquals(0, third.status);
+        assertEquals(0, segments(third));
+    }
+
+    @Test
+    public void deletingAVideosEpisodesAndThenAllDownloadsRemovesTheirFilesAndRows() {
+        Activity detail = detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        find(picker.getWindow().getDecorView(), "1").performClick();
+        find(picker.getWindow().getDecorView(), "2").performClick();
+        runService(3000);
+        Screens.back(picker, detail);
+        Screens.back(detail, home);
+        detail = detail(home, "Paper Robots");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Screens.idle(300);
+        picker = Screens.follow(detail);
+        Screens.idle(1000);
+        find(picker.getWindow().getDecorView(), "1").performClick();
+        runService(3000);
+        String[] folders = {DownloadManager.findDownload(3, 3001).localPath, DownloadManager.findDownload(3, 3002).localPath,
+                DownloadManager.findDownload(5, 5001).localPath};
+        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Activity downloads = Screens.follow(picker);
+        Screens.idle(1000);
+
+        Taps.longPress(downloads, "Night Market");
+        downloads.onContextItemSelected(new RoboMenuItem(14));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        runService(1500);
+        List<String> texts = Screens.visibleTexts(downloads);
+        assertTrue(texts.toString(), !texts.contains("Night Market") && texts.contains("First fold"));
+        assertTrue(!new File(folders[0]).exists() && !new File(folders[1]).exists() && new File(folders[2]).exists());
+        assertTrue(!VideoDao.hasDownload(3, 3001) && !VideoDao.hasDownload(3, 3002) && VideoDao.hasDownload(5, 5001));
+
+        downloads.findViewById(R.id.scanner).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(find(ask.getWindow().getDecorView(), downloads.getString(R.string.clear_download)) != null);
+        ask.findViewById(R.id.confirm).performClick();
+        runService(1500);
+        assertEquals(0, DownloadManager.count());
+        assertTrue(!new File(folders[2]).exists() && !VideoDao.hasDownload(5, 5001));
+        assertTrue(!Screens.visibleTexts(downloads).contains("First fold"));
+    }
+
+    @Test
+    public void aFolderPickedInTheExplorerTakesTheNextDownloadAndTheSyncBringsBackLostOnes() throws Exception {
+        Activity home = start();
+        Activity my = Taps.dock(home, "userIcon");
+        ((View) Taps.field(my, "settingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        Screens.idle(300);
+        settings.findViewById(R.id.setting_path).performClick();
+        Screens.idle(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(2).performClick();
+        Activity explorer = Screens.follow(settings);
+        explorer.findViewById(R.id.btn_add).performClick();
+        android.app.AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) add.findViewById(R.id.edit_folder_name)).setText("picked");
+        add.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle(100);
+        explorer.findViewById(R.id.btn_select).performClick();
+        Screens.idle(300);
+        String folder = AppPrefs.getDownloadPath(settings);
+        assertTrue(folder, folder.endsWith("/kankan/download/picked/"));
+        Screens.back(explorer, settings);
+        Screens.back(settings, my);
+        Screens.back(my, home);
+
+        Activity detail = detail(home, "Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        find(picker.getWindow().getDecorView(), "1").performClick();
+        runService(3000);
+        DownloadRecord first = DownloadManager.findDownload(3, 3001);
+        assertEquals(folder + "3-3001/", first.localPath);
+        assertEquals(2, segments(first));
+
+        // The app's list loses it (its data cleared) while the card keeps the files and the backup,
+        // and another download is copied onto the card.
+        File copied = new File(folder, "3-3004");
+        copied.mkdirs();
+        java.nio.file.Files.copy(new File(first.localPath, "0.mp4").toPath(), new File(copied, "0.mp4").toPath());
+        DownloadManager.removeDownload(first);
+        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Activity downloads = Screens.follow(picker);
+        Screens.idle(500);
+        assertTrue(!Screens.visibleTexts(downloads).contains("Night Market"));
+        downloads.findViewById(R.id.clear).performClick();
+        Screens.idle(2000);
+        Dialog found = ShadowDialog.getLatestDialog();
+        List<String> names = new java.util.ArrayList<String>();
+        collect(found.getWindow().getDecorView(), names);
+        assertTrue(names.toString(), names.contains("Night Market Opening night\nNight Market New year"));
+        found.findViewById(R.id.confirm).performClick();
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(downloads).toString(), Screens.visibleTexts(downloads).containsAll(Arrays.asList("Night Market", "2 episodes")));
+        assertEquals(2, DownloadManager.findDownload(3, 3001).status);
+        assertEquals(copied.getPath() + "/", DownloadManager.findDownload(3, 3004).localPath);
+        assertTrue(VideoDao.hasDownload(3, 3001) && VideoDao.hasDownload(3, 3004));
+    }
+
+    @Test
+    public void aFailingSegmentIsTriedAgainAndAfterFiveFailedTriesTheDownloadFails() {
+        Activity detail = detail("Night Market");
+        Store store = StubServers.start().store;
+        store.failingMedia.put("/media/3/3002/", 3);
+        store.failingMedia.put("/media/3/3003/", 100);
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        find(picker.getWindow().getDecorView(), "2").performClick();
+        find(picker.getWindow().getDecorView(), "3").performClick();
+        runService(5000);
+        DownloadRecord second = DownloadManager.findDownload(3, 3002);
+        DownloadRecord third = DownloadManager.findDownload(3, 3003);
+        assertEquals(2, second.status);
+        assertEquals(2, segments(second));
+        assertEquals(3, third.status);
+        assertEquals(0, segments(third));
+        // the size probe, then five tries of the first segment
+        assertEquals(94, (int) store.failingMedia.get("/media/3/3003/"));
+    }
+
     // ---- the way there ----
 
     /** From Home to the detail page of the video titled so (the grid's tap area over its title). */
     static Activity detail(String title) {
+        return detail(start(), title);
+    }
+
+    static Activity home;
+
+    /** Home, with no downloads, held or failing media left from an earlier test of this JVM. */
+    static Activity start() {
         network(ConnectivityManager.TYPE_WIFI);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
-        Activity home = Screens.home();
+        home = Screens.home();
+        StubServers.start().store.heldMedia.clear();
+        StubServers.start().store.failingMedia.clear();
+        for (DownloadRecord r : new java.util.ArrayList<DownloadRecord>(DownloadManager.getDownloads())) {
+            DownloadManager.deletePath(r.localPath);
+            DownloadManager.removeDownload(r);
+        }
+        return home;
+    }
+
+    /** From this Home to the detail page of the video titled so. */
+    static Activity detail(Activity home, String title) {
         View text = find(home.getWindow().getDecorView(), title);
         while (!(text.getParent() instanceof HomeVideoGridView)) {
             text = (View) text.getParent();
@@ -263,6 +477,27 @@ public class DownloadTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts of the list row that shows this text. */
+    static String rowText(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                List<String> texts = new java.util.ArrayList<String>();
+                collect(list.getChildAt(i), texts);
+                return texts.toString();
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof TextView && v.isShown()) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), texts);
+        }
     }
 
     static View find(View v, String text) {
