@@ -367,6 +367,8 @@ public class DownloadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 80000, 80000);
         home = Screens.home();
+        // The app reads the card's state as it starts, which Robolectric does before a test can mount it.
+        com.bravovio.AppConfig.sdcardAvailable = true;
         StubServers.start().store.heldMedia.clear();
         StubServers.start().store.failingMedia.clear();
         for (DownloadRecord r : new java.util.ArrayList<DownloadRecord>(DownloadManager.getDownloads())) {
