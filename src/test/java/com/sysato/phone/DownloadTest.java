@@ -317,6 +317,7 @@ public class DownloadTest {
         Activity downloads = Screens.follow(picker);
         Screens.idle(500);
         assertTrue(!Screens.visibleTexts(downloads).contains("Night Market"));
+        assertTrue(downloads.findViewById(R.id.clear).isShown());
         downloads.findViewById(R.id.clear).performClick();
         Screens.idle(2000);
         Dialog found = ShadowDialog.getLatestDialog();
