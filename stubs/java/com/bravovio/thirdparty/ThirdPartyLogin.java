@@ -7,8 +7,8 @@ import android.content.Intent;
 /**
  * Stand-in for the sign-in, bind and sharing services of Weibo (0), Facebook (1), QQ (2) and
  * WeChat (3), which can't be had: setting up reports done at once, a sign-in is reported cancelled
- * and a share failed. The account
- * ids that the app's own server reports as bound are kept for isBound.
+ * and a share failed. The account ids that the app's own server reports as bound are kept for
+ * isBound.
  */
 public class ThirdPartyLogin {
 	static final String[] NAMES = {"Weibo", "Facebook", "QQ", "WeChat"};

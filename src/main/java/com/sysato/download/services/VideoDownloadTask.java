@@ -77,8 +77,9 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * A speed of 0 or less gives 0 on the first segment and -1 later. Example: completedBytes
-     * 1000, segmentCount 10, index 4 and speed 200 give 1000 + 6 * 200 = 2200.
+     * The total size estimated from the size of the segment in flight. A size of 0 or less gives
+     * 0 on the first segment and -1 later. Example: completedBytes 1000, segmentCount 10, index 4
+     * and size 200 give 1000 + 6 * 200 = 2200.
      */
     private int estimateRemainingTime(int currentSpeed, int currentSegmentIndex) {
         if (currentSpeed <= 0) {
