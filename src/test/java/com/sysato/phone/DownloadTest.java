@@ -281,6 +281,13 @@ public class DownloadTest {
         ((View) Taps.field(my, "settingItem")).performClick();
         Activity settings = Screens.follow(my);
         Screens.idle(300);
+        // This phone has no external card: choosing it is refused and the folder stays.
+        String before = AppPrefs.getDownloadPath(settings);
+        settings.findViewById(R.id.setting_path).performClick();
+        Screens.idle(100);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(1).performClick();
+        assertEquals(settings.getString(R.string.no_external_sdcard), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppPrefs.getDownloadPath(settings));
         settings.findViewById(R.id.setting_path).performClick();
         Screens.idle(100);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getChildAt(2).performClick();
