@@ -6,9 +6,9 @@ import android.content.Intent;
 
 /**
  * Stand-in for the sign-in, bind and sharing services of Weibo (0), Facebook (1), QQ (2) and
- * WeChat (3), which can't be had: a sign-in is reported cancelled (unless a test has put the account
- * that the service answers with in accounts) and a share failed. The account ids that the app's own
- * server reports as bound are kept for isBound.
+ * WeChat (3), which can't be had: setting up reports done at once, a sign-in is reported cancelled
+ * (unless a test has put the account that the service answers with in accounts) and a share failed.
+ * The account ids that the app's own server reports as bound are kept for isBound.
  */
 public class ThirdPartyLogin {
 	static final String[] NAMES = {"Weibo", "Facebook", "QQ", "WeChat"};
@@ -22,6 +22,7 @@ public class ThirdPartyLogin {
 	}
 
 	public static void init(Activity activity, ThirdPartyCallback callback) {
+		callback.onResult(-1, null);
 	}
 
 	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

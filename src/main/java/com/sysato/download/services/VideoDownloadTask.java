@@ -77,8 +77,9 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * A speed of 0 or less gives 0 on the first segment and -1 later. Example: completedBytes
-     * 1000, segmentCount 10, index 4 and speed 200 give 1000 + 6 * 200 = 2200.
+     * The total size estimated from the size of the segment in flight. A size of 0 or less gives
+     * 0 on the first segment and -1 later. Example: completedBytes 1000, segmentCount 10, index 4
+     * and size 200 give 1000 + 6 * 200 = 2200.
      */
     private int estimateRemainingTime(int currentSpeed, int currentSegmentIndex) {
         if (currentSpeed <= 0) {
@@ -607,8 +608,8 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     }
 
     /**
-     * Type 2 carries segment index, segment bytes and speed. Type 3 carries total bytes and
-     * remaining time. Other types are ignored.
+     * Type 2 carries segment index, segment bytes and the segment's whole size, from which the
+     * total size is estimated. Type 3 carries downloaded and total bytes. Other types are ignored.
      */
     protected void handleProgress(Integer... values) {
         switch (values[0].intValue()) {
@@ -617,16 +618,16 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 downloadInfo.currentSize = values[2].intValue();
                 downloadInfo.currentBlockSize = values[3].intValue();
                 // Total progress is the finished segments plus the bytes of the segment in flight.
-                downloadInfo.downloadedBytes = downloadInfo.finishSize + downloadInfo.currentSize;
-                downloadInfo.remainingTime = estimateRemainingTime(downloadInfo.currentBlockSize, segmentIndex);
+                downloadInfo.totalDownloadedSize = downloadInfo.finishSize + downloadInfo.currentSize;
+                downloadInfo.totalSize = estimateRemainingTime(downloadInfo.currentBlockSize, segmentIndex);
                 if (this.listener != null) {
                     this.listener.onDownloadProgress(this);
                     return;
                 }
                 return;
             case 3:
-                downloadInfo.downloadedBytes = values[1].intValue();
-                downloadInfo.remainingTime = values[2].intValue();
+                downloadInfo.totalDownloadedSize = values[1].intValue();
+                downloadInfo.totalSize = values[2].intValue();
                 if (this.listener != null) {
                     this.listener.onDownloadProgress(this);
                     return;
