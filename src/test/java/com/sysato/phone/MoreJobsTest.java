@@ -9,6 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
@@ -55,6 +60,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -245,6 +252,37 @@ public class MoreJobsTest {
         Activity sub = Screens.follow(square);
         Screens.idle(1000);
         assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());
+    }
+
+    /** A recommended app's link on the Place page asks to open it: when it isn't installed, OK downloads it; once installed, OK opens the app. */
+    @Test
+    public void recommendedAppLinkDownloadsOrOpensTheApp() throws Exception {
+        Activity place = Taps.dock(Screens.home(), "placeIcon");
+        Screens.idle(1500);
+        Taps.text(place, "Comic Reader");
+        MessageDialog prompt = (MessageDialog) ShadowDialog.getLatestDialog();
+        assertEquals(place.getString(R.string.dialog_open_app_msg, "Comic Reader"), ((TextView) Taps.field(prompt, "titleView")).getText().toString());
+        prompt.findViewById(R.id.confirm).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) place.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        assertEquals("http://kankan.videoapp.example/apps/comic-reader.apk", shadowOf(downloads.getRequest(0)).getUri().toString());
+
+        PackageInfo comics = new PackageInfo();
+        comics.packageName = "com.example.comics";
+        comics.versionCode = 3;
+        ComponentName main = new ComponentName("com.example.comics", "com.example.comics.MainActivity");
+        ShadowPackageManager packages = shadowOf(place.getPackageManager());
+        packages.installPackage(comics);
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
+        Screens.idle(1000);
+        Taps.text(place, "Comic Reader");
+        ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
+        Intent started = shadowOf(place).getNextStartedActivity();
+        assertEquals(place.getPackageManager().getLaunchIntentForPackage("com.example.comics").getComponent(), started.getComponent());
+        assertEquals(1, downloads.getRequestCount());
     }
 
     private static List<String> resultTitles(ListView results) {
