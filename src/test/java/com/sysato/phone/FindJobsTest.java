@@ -69,9 +69,14 @@ public class FindJobsTest {
         assertEquals(VideoDetailActivity.class, Screens.follow(place).getClass());
         Taps.text(place, "Search");
         assertEquals(SearchActivity.class.getName(), org.robolectric.Shadows.shadowOf(place).getNextStartedActivity().getComponent().getClassName());
+        android.widget.ListView recommends = Taps.field(place, "listView");
+        recommends.setSelection(recommends.getCount() - 1);
+        Screens.idle(100);
         Taps.text(place, "Desert Run");
         Screens.idle(1500);
         assertEquals(VideoDetailActivity.class, Screens.follow(place).getClass());
+        recommends.setSelection(0);
+        Screens.idle(100);
         Taps.text(place, "Drama");
         Activity category = Screens.follow(place);
         assertEquals(CategoryActivity.class, category.getClass());
