@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.StatefulListAdapter;
+import com.sysato.kankan.activity.BaseLayoutActivity;
 import com.sysato.kankan.helper.TextViews;
 import com.sysato.kankan.model.VideoItem;
 import com.sysato.kankan.view.item.ActionItemView;
@@ -30,15 +31,24 @@ class MyFollowedAdapter extends StatefulListAdapter<VideoItem> {
 
     @Override
     public View getItemView(Context context, int position, View convertView, VideoItem item) {
+        return bindFollowRow(activity, this.context, convertView, item, activity.userId, activity.clickListener);
+    }
+
+    /**
+     * Binds one row of a follow list; MyFollowAdapter's rows are the same. The chat button goes to
+     * chatListener on the list of the signed-in user (ownerId) only.
+     */
+    static View bindFollowRow(BaseLayoutActivity activity, Context context, View convertView, VideoItem item,
+                              String ownerId, View.OnClickListener chatListener) {
         UserFollowView followView;
         if (convertView != null) {
             followView = (UserFollowView) convertView;
         } else {
-            followView = new UserFollowView(this.context);
+            followView = new UserFollowView(context);
         }
 
         // pageUrl is the avatar, with user_default as the fallback; coverUrl is the name.
-        ImageLoader.load(item.pageUrl, ImageOptions.forAvatar(this.context), followView.headerView,
+        ImageLoader.load(item.pageUrl, ImageOptions.forAvatar(context), followView.headerView,
                 R.drawable.user_default);
         followView.nameView.setText(item.coverUrl);
         // Both branches set all four slots, so a recycled row never keeps another row's badge.
@@ -49,12 +59,12 @@ class MyFollowedAdapter extends StatefulListAdapter<VideoItem> {
             TextViews.setDrawables(activity.getApplicationContext(), followView.nameView,
                     new int[]{0, 0, 0, 0});
         }
-        // Compares the list owner, activity.userId, with the signed-in id. On another user's list,
-        // chatView is hidden instead of wired to clickListener.
+        // Compares the list owner, ownerId, with the signed-in id. On another user's list,
+        // chatView is hidden instead of wired to chatListener.
         String userId = AppPrefs.getUserId(activity.getApplicationContext());
-        if (activity.userId.equals(userId)) {
+        if (ownerId.equals(userId)) {
             followView.chatView.setTag(item);
-            followView.chatView.setOnClickListener(activity.clickListener);
+            followView.chatView.setOnClickListener(chatListener);
         } else {
             followView.chatView.setVisibility(View.GONE);
         }
