@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bravovio.ad.TimedAdView;
@@ -66,7 +65,7 @@ public class AdsTest {
         Activity welcome = Screens.follow(home);
         assertEquals(WelcomeActivity.class, welcome.getClass());
         Screens.idle(1500);
-        View ad = find(welcome.getWindow().getDecorView(), TimedAdView.class);
+        View ad = Taps.ofType(welcome.getWindow().getDecorView(), TimedAdView.class);
         ImageView creative = (ImageView) ((ViewGroup) ad).getChildAt(0);
         assertNotNull(creative.getDrawable());
         assertEquals(shown + 1, server.reports("reports/success"));
@@ -92,7 +91,7 @@ public class AdsTest {
         int closed = server.reports("reports/close");
         Activity welcome = Screens.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Screens.idle(1500);
-        TimedAdView ad = (TimedAdView) find(welcome.getWindow().getDecorView(), TimedAdView.class);
+        TimedAdView ad = Taps.ofType(welcome.getWindow().getDecorView(), TimedAdView.class);
         assertNotNull(((ImageView) ad.getChildAt(0)).getDrawable());
         assertNull(shadowOf(welcome).peekNextStartedActivity());
         ad.onAdClosed(0);
@@ -160,7 +159,7 @@ public class AdsTest {
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(channels).contains("Watch Night Market"));
         assertEquals(exposures + 1, server.reports("reports/exposure"));
-        View row = find(channels.getWindow().getDecorView(), NativeAdLayout.class);
+        View row = Taps.ofType(channels.getWindow().getDecorView(), NativeAdLayout.class);
         row.performClick();
         Screens.idle(300);
         assertEquals(clicks + 1, server.reports("reports/click"));
@@ -213,7 +212,7 @@ public class AdsTest {
         ((View) ReflectionHelpers.getField(((BaseActivity2) home).dockBar, "placeIcon")).performClick();
         Activity places = Screens.follow(home);
         Screens.idle(1500);
-        View tile = findText(places.getWindow().getDecorView(), "Tile Match");
+        View tile = Taps.find(places.getWindow().getDecorView(), "Tile Match");
         while (!tile.isClickable()) {
             tile = (View) tile.getParent();
         }
@@ -221,7 +220,7 @@ public class AdsTest {
         Screens.idle(500);
         Activity game = Screens.follow(places);
         Screens.idle(1000);
-        WebView web = (WebView) find(game.getWindow().getDecorView(), WebView.class);
+        WebView web = Taps.ofType(game.getWindow().getDecorView(), WebView.class);
         Object page = shadowOf(web).getJavascriptInterface("kankan");
         int shown = server.reports("reports/success");
         // the page sets up its ads, then asks for one (the first ask finds the site's config still loading)
@@ -239,35 +238,5 @@ public class AdsTest {
         ReflectionHelpers.callInstanceMethod(page, "_closeInterstitialAd");
         Screens.idle(300);
         assertNull(ad.getParent());
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -46,7 +46,7 @@ public class DetailTest {
 
     static Activity detail() {
         Activity home = Screens.home();
-        find(home.getWindow().getDecorView(), HomeVideoGridView.class, null).getChildAt(0).performClick();
+        Taps.ofType(home.getWindow().getDecorView(), HomeVideoGridView.class).getChildAt(0).performClick();
         Screens.idle(1000);
         Activity detail = Screens.follow(home);
         Screens.idle(1500);
@@ -108,7 +108,7 @@ public class DetailTest {
         tap(detail, "2");
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
-        find(detail.getWindow().getDecorView(), SourceItemView.class, null).sourceBg.performClick();
+        Taps.ofType(detail.getWindow().getDecorView(), SourceItemView.class).sourceBg.performClick();
         assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
     }
 
@@ -136,7 +136,7 @@ public class DetailTest {
         Screens.idle(300);
         assertTrue(Screens.visibleTexts(detail).contains("lanterns"));
 
-        find(detail.getWindow().getDecorView(), DoubanReviewsView.class, null).performClick();
+        Taps.ofType(detail.getWindow().getDecorView(), DoubanReviewsView.class).performClick();
         Activity list = Screens.follow(detail);
         Screens.idle(1500);
         assertEquals(DoubanListActivity.class, list.getClass());
@@ -188,7 +188,7 @@ public class DetailTest {
         assertTrue(texts.toString(), texts.contains("Lin Wei") && texts.contains("12"));
         assertTrue(texts.toString(), texts.contains("Harbor Lights") && texts.contains("Night Market"));
         signIn(person, "102");
-        find(person.getWindow().getDecorView(), PeopleHeaderView.class, null).flowerButton.performClick();
+        Taps.ofType(person.getWindow().getDecorView(), PeopleHeaderView.class).flowerButton.performClick();
         Screens.idle(2500);
         assertEquals(person.getString(R.string.send_flower_success), ShadowToast.getTextOfLatestToast());
         assertTrue(Screens.visibleTexts(person).contains("13"));

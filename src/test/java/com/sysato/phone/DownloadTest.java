@@ -65,13 +65,13 @@ public class DownloadTest {
         detail.findViewById(R.id.cache_txt).performClick();
         // Downloading needs an account: a logged-out user is asked to log in first.
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(find(ask.getWindow().getDecorView(), detail.getString(R.string.download_login_msg)) != null);
+        assertTrue(Taps.find(ask.getWindow().getDecorView(), detail.getString(R.string.download_login_msg)) != null);
         Activity picker = picker(detail, ask);
         assertEquals(BtnsCacheActivity.class, picker.getClass());
         assertTrue(Screens.visibleTexts(picker).containsAll(Arrays.asList("1", "2", "3", "4")));
 
-        find(picker.getWindow().getDecorView(), "1").performClick();
-        find(picker.getWindow().getDecorView(), "3").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "1").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "3").performClick();
         runService(6000);
 
         DownloadRecord first = DownloadManager.findDownload(3, 3001);
@@ -91,10 +91,10 @@ public class DownloadTest {
         Activity detail = detail("Night Market");
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
-        find(picker.getWindow().getDecorView(), "2").performClick();
-        find(picker.getWindow().getDecorView(), "4").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "2").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "4").performClick();
         runService(3000);
-        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Taps.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
         Activity downloads = Screens.follow(picker);
         Screens.idle(1000);
         List<String> texts = Screens.visibleTexts(downloads);
@@ -113,7 +113,7 @@ public class DownloadTest {
         tapRow(list, "New year");
         episodes.onContextItemSelected(new RoboMenuItem(14));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(find(ask.getWindow().getDecorView(), "Delete Night Market New year?") != null);
+        assertTrue(Taps.find(ask.getWindow().getDecorView(), "Delete Night Market New year?") != null);
         ask.findViewById(R.id.confirm).performClick();
         runService(1500);
         texts = Screens.visibleTexts(episodes);
@@ -130,7 +130,7 @@ public class DownloadTest {
         Activity detail = detail("Night Market");
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
-        find(picker.getWindow().getDecorView(), "2").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "2").performClick();
         Screens.idle(1500);
         DownloadRecord second = DownloadManager.findDownload(3, 3002);
 
@@ -153,7 +153,7 @@ public class DownloadTest {
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 0, 0);
-        find(picker.getWindow().getDecorView(), "4").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "4").performClick();
         runService(2000);
         DownloadRecord fourth = DownloadManager.findDownload(3, 3004);
         assertEquals(3, fourth.status);
@@ -170,14 +170,14 @@ public class DownloadTest {
         store.heldMedia.add("/media/3/3003/");
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
-        find(picker.getWindow().getDecorView(), "1").performClick();
-        find(picker.getWindow().getDecorView(), "3").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "1").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "3").performClick();
         runService(1500);
         DownloadRecord first = DownloadManager.findDownload(3, 3001);
         DownloadRecord third = DownloadManager.findDownload(3, 3003);
         File part = new File(first.localPath, "0.tmp");
         assertTrue(part.length() > 0);
-        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Taps.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
         Activity downloads = Screens.follow(picker);
         Screens.idle(500);
         tapRow((ListView) downloads.findViewById(R.id.data_list), "Night Market");
@@ -237,8 +237,8 @@ public class DownloadTest {
         Activity detail = detail("Night Market");
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
-        find(picker.getWindow().getDecorView(), "1").performClick();
-        find(picker.getWindow().getDecorView(), "2").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "1").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "2").performClick();
         runService(3000);
         Screens.back(picker, detail);
         Screens.back(detail, home);
@@ -247,11 +247,11 @@ public class DownloadTest {
         Screens.idle(300);
         picker = Screens.follow(detail);
         Screens.idle(1000);
-        find(picker.getWindow().getDecorView(), "1").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "1").performClick();
         runService(3000);
         String[] folders = {DownloadManager.findDownload(3, 3001).localPath, DownloadManager.findDownload(3, 3002).localPath,
                 DownloadManager.findDownload(5, 5001).localPath};
-        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Taps.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
         Activity downloads = Screens.follow(picker);
         Screens.idle(1000);
 
@@ -266,7 +266,7 @@ public class DownloadTest {
 
         downloads.findViewById(R.id.scanner).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(find(ask.getWindow().getDecorView(), downloads.getString(R.string.clear_download)) != null);
+        assertTrue(Taps.find(ask.getWindow().getDecorView(), downloads.getString(R.string.clear_download)) != null);
         ask.findViewById(R.id.confirm).performClick();
         runService(1500);
         assertEquals(0, DownloadManager.count());
@@ -308,7 +308,7 @@ public class DownloadTest {
         Activity detail = detail(home, "Night Market");
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
-        find(picker.getWindow().getDecorView(), "1").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "1").performClick();
         runService(3000);
         DownloadRecord first = DownloadManager.findDownload(3, 3001);
         assertEquals(folder + "3-3001/", first.localPath);
@@ -320,7 +320,7 @@ public class DownloadTest {
         copied.mkdirs();
         java.nio.file.Files.copy(new File(first.localPath, "0.mp4").toPath(), new File(copied, "0.mp4").toPath());
         DownloadManager.removeDownload(first);
-        find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Taps.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
         Activity downloads = Screens.follow(picker);
         Screens.idle(500);
         assertTrue(!Screens.visibleTexts(downloads).contains("Night Market"));
@@ -347,8 +347,8 @@ public class DownloadTest {
         store.failingMedia.put("/media/3/3003/", 100);
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = picker(detail, ShadowDialog.getLatestDialog());
-        find(picker.getWindow().getDecorView(), "2").performClick();
-        find(picker.getWindow().getDecorView(), "3").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "2").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "3").performClick();
         runService(5000);
         DownloadRecord second = DownloadManager.findDownload(3, 3002);
         DownloadRecord third = DownloadManager.findDownload(3, 3003);
@@ -388,7 +388,7 @@ public class DownloadTest {
 
     /** From this Home to the detail page of the video titled so. */
     static Activity detail(Activity home, String title) {
-        View text = find(home.getWindow().getDecorView(), title);
+        View text = Taps.find(home.getWindow().getDecorView(), title);
         while (!(text.getParent() instanceof HomeVideoGridView)) {
             text = (View) text.getParent();
         }
@@ -407,7 +407,7 @@ public class DownloadTest {
 
     /** The login asked for by the dialog, then the download button again: the picker comes up. */
     static Activity picker(Activity detail, Dialog ask) {
-        find(ask.getWindow().getDecorView(), detail.getString(R.string.login)).performClick();
+        Taps.find(ask.getWindow().getDecorView(), detail.getString(R.string.login)).performClick();
         Activity login = Screens.follow(detail);
         ((TextView) login.findViewById(R.id.user_name)).setText("alice@videoapp.example");
         ((TextView) login.findViewById(R.id.pwd)).setText("alice-pass");
@@ -480,7 +480,7 @@ public class DownloadTest {
     /** A tap on the list row that shows this text. */
     static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (Taps.find(list.getChildAt(i), text) != null) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 return;
@@ -492,7 +492,7 @@ public class DownloadTest {
     /** The texts of the list row that shows this text. */
     static String rowText(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (Taps.find(list.getChildAt(i), text) != null) {
                 List<String> texts = new java.util.ArrayList<String>();
                 collect(list.getChildAt(i), texts);
                 return texts.toString();
@@ -508,20 +508,5 @@ public class DownloadTest {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             collect(((ViewGroup) v).getChildAt(i), texts);
         }
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

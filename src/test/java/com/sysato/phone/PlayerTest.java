@@ -138,9 +138,9 @@ public class PlayerTest {
         Activity detail = DownloadTest.detail("Night Market");
         detail.findViewById(R.id.cache_txt).performClick();
         Activity picker = DownloadTest.picker(detail, ShadowDialog.getLatestDialog());
-        DownloadTest.find(picker.getWindow().getDecorView(), "2").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "2").performClick();
         DownloadTest.runService(3000);
-        DownloadTest.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
+        Taps.find(picker.getWindow().getDecorView(), picker.getString(R.string.goto_cache)).performClick();
         Activity downloads = Screens.follow(picker);
         Screens.idle(1000);
         // A video with one finished episode offers Play in its row's menu.

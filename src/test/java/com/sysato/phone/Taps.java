@@ -92,7 +92,8 @@ public final class Taps {
         return Screens.follow(from);
     }
 
-    private static View find(View view, String text) {
+    /** The first shown text view under view that shows this text. */
+    static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
