@@ -274,9 +274,11 @@ public class AccountTest {
         header(account).edit.performClick();
         Activity edit = Screens.follow(account);
         Screens.idle(1000);
+        assertEquals("Public", ((TextView) Taps.field(edit, "accessView")).getText().toString());
         Set<?> hidden = (Set<?>) Taps.field(StubServers.start().store, "privateFeeds");
         ((View) Taps.field(edit, "accessContainer")).performClick();
-        pick(0);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Only me");
+        Screens.idle(300);
         Screens.idle(1000);
         assertTrue(hidden.contains("101"));
         assertEquals(edit.getString(R.string.user_feed_onlyme), ((TextView) Taps.field(edit, "accessView")).getText().toString());

@@ -88,6 +88,17 @@ public class MoreJobsTest {
     }
 
     /** Settings: the image cache is measured and cleared, the Wi-Fi-only toggle is stored, a language and a download folder picked are stored and shown, the update check answers, the dark skin is stored, Exit asks. */
+    /** Issue 27: the More hub, started from its manifest entry, titles its rows, and a row opens its screen. */
+    @Test
+    public void moreHubShowsItsRowTitlesAndOpensTheTappedOne() {
+        Activity home = Screens.home();
+        Activity more = Screens.open(new Intent(home, com.sysato.kankan.activity.more.MoreActivity.class));
+        List<String> texts = Screens.visibleTexts(more);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("VIP", "Settings", "My messages", "Feedback", "Help")));
+        Taps.text(more, "Feedback");
+        assertEquals("MoreFeedbackActivity", Screens.follow(more).getClass().getSimpleName());
+    }
+
     @Test
     public void settingsStoreTogglesAndLanguageAndCheckForUpdate() throws Exception {
         Activity my = myPage();

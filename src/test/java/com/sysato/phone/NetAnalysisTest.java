@@ -50,6 +50,8 @@ public class NetAnalysisTest {
             Screens.idle(500);
         }
         assertFalse("the analysis did not end", dialog.isShowing());
+        java.util.List<String> results = Taps.field(dialog, "results");
+        assertFalse("a route was not traced: " + results, results.toString().contains("cannot trace route"));
         assertEquals(settings.getString(R.string.net_analysis_upload_success), ShadowToast.getTextOfLatestToast());
         assertFalse(settings.getFileStreamPath("net_analysis_dump.log").exists());
     }

@@ -85,7 +85,7 @@ public class PlayerTest {
         seek.setProgress(600_000);
         listener.onStopTrackingTouch(seek);
         Screens.idle(1000);
-        player.findViewById(R.id.return_btn).performClick();
+        Taps.text(player, "Back");
         Screens.idle(300);
         ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
         Screens.idle(300);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.sysato.kankan.activity.HomeActivity;
@@ -45,6 +46,25 @@ public class StartTest {
         save(home.getWindow().getDecorView(), new File("target/home.png"));
         assertTrue(texts.toString(), texts.contains("Night Market"));
         assertTrue(texts.toString(), texts.contains("Channels"));
+        dockShowsItsLabelsAndIcons(home);
+        dockShowsItsLabelsAndIcons(Taps.dock(home, "placeIcon"));
+    }
+
+    /** Issue 27: each dock label lies inside the height that the screen gives the dock, and the Discover icon stands out from the dock. */
+    private static void dockShowsItsLabelsAndIcons(Activity screen) {
+        View dock = Taps.field(screen, "dockBar");
+        for (String label : new String[] {"homeLabel", "channelLabel", "userLabel", "placeLabel", "discoveryLabel"}) {
+            View view = Taps.field(dock, label);
+            assertTrue(label + " ends at " + view.getBottom() + " of " + dock.getHeight(), view.getBottom() <= dock.getHeight());
+        }
+        View icon = Taps.field(dock, "discoveryIcon");
+        Bitmap bitmap = Bitmap.createBitmap(dock.getWidth(), dock.getHeight(), Bitmap.Config.ARGB_8888);
+        dock.draw(new Canvas(bitmap));
+        int background = bitmap.getPixel(icon.getLeft() + 1, dock.getHeight() / 2);
+        int shown = bitmap.getPixel((icon.getLeft() + icon.getRight()) / 2, icon.getTop() + icon.getPaddingTop() + 2);
+        int contrast = Math.abs(Color.red(background) - Color.red(shown)) + Math.abs(Color.green(background) - Color.green(shown))
+                + Math.abs(Color.blue(background) - Color.blue(shown));
+        assertTrue("the Discover icon hardly shows: " + contrast, contrast > 150);
     }
 
     private static void save(View view, File file) throws Exception {

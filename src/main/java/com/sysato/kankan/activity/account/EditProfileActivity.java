@@ -305,6 +305,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
         // Unregistered in onDestroy. The upload, profile and binding broadcasts update the rows
         // while this screen is open.
         registerReceiver(this.uploadReceiver, filter);
+        UserSession.getUserFeedPublic(this);
         this.headContainer = (EditProfileImage) findViewById(R.id.head_container);
         this.headContainer.setOnClickListener(this.headClickListener);
         this.headImageView = this.headContainer.headerView;

@@ -151,10 +151,10 @@ public class DockBar extends BaseLayout implements ThemeAware {
 
     @Override
     public void measureContent() {
-        // Worked example for width 1080 and height 1920: badgeHeight 285, iconWidth 81 (1080 /
-        // 13.33), iconHeight 80, itemWidth 216, iconSidePadding 67.
+        // Worked example for width 1080: badgeHeight 160, the height that Home and Places give the
+        // dock, iconWidth 81 (1080 / 13.33), iconHeight 80, itemWidth 216, iconSidePadding 67.
         badgeWidth = viewWidth;
-        badgeHeight = (int) (screenHeight / 6.72);
+        badgeHeight = (int) (screenWidth / 6.72);
         iconWidth = (int) (viewWidth / 13.33);
         iconHeight = (int) (iconWidth / 1.01);
         lineWidth = viewWidth;
@@ -182,8 +182,8 @@ public class DockBar extends BaseLayout implements ThemeAware {
         // below the icon: the text plus two gaps
         iconBottomPadding = labelHeight + iconTopPadding * 2;
         // iconTopSpace takes the rounding remainder, so it is iconTopPadding or up to 2 px more.
-        // With labelHeight 30 in the example: iconTopPadding 58, iconBottomPadding 146,
-        // iconTopSpace 59. If iconHeight + labelHeight exceeds badgeHeight, these values turn
+        // With labelHeight 30 in the example: iconTopPadding 16, iconBottomPadding 62,
+        // iconTopSpace 18. If iconHeight + labelHeight exceeds badgeHeight, these values turn
         // negative.
         iconTopSpace = badgeHeight - iconBottomPadding - iconHeight;
         iconSidePadding = (itemWidth - iconWidth) / 2;
@@ -192,7 +192,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
 
 
         // Each icon view fills its whole tab cell, so the whole cell takes touches. These paddings
-        // shrink the FIT_XY image to iconWidth wide and about iconHeight tall (285 - 58 - 146 = 81
+        // shrink the FIT_XY image to iconWidth wide and about iconHeight tall (160 - 16 - 62 = 82
         // in the example).
         homeIcon.setPadding(iconSidePadding, iconTopPadding, iconSidePadding, iconBottomPadding);
         channelIcon.setPadding(iconSidePadding, iconTopPadding, iconSidePadding, iconBottomPadding);
@@ -334,7 +334,7 @@ public class DockBar extends BaseLayout implements ThemeAware {
         //底部 文字 start
         homeLabelRect.left = 0;
         homeLabelRect.right = homeLabelRect.left + itemWidth;
-        // The label starts one gap below the icon area: 59 + 80 + 58 = 197 in the example.
+        // The label starts one gap below the icon area: 18 + 80 + 16 = 114 in the example.
         homeLabelRect.top = iconTopSpace + iconHeight + iconTopPadding;
         homeLabelRect.bottom = homeLabelRect.top + labelHeight;
 
