@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,15 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class LanguageJobTest {
 
     @Test
-    public void choosingSimplifiedChineseRelabelsTheSettingsTheScreenReturnedToAndTheNextScreens() {
+    public void choosingEitherChineseRelabelsTheSettingsTheScreenReturnedToAndTheNextScreens() {
         Activity me = Taps.dock(Screens.home(), "userIcon");
-        ((android.view.View) Taps.field(me, "settingItem")).performClick();
-        Activity settings = Screens.follow(me);
-        assertEquals(MoreSystemSettingActivity.class, settings.getClass());
-        ((android.view.View) Taps.field(settings, "languageItem")).performClick();
-        Screens.idle(300);
-        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "简体中文");
-        Screens.idle(300);
+        Activity settings = choose(me, "简体中文");
         assertEquals(1, AppPrefs.getSettingLanguage(settings));
         List<String> texts = Screens.visibleTexts(settings);
         assertTrue(texts.toString(), texts.contains("设置") && texts.contains("清除缓存"));
@@ -43,6 +38,25 @@ public class LanguageJobTest {
         Activity home = Taps.dock(me, "homeIcon");
         texts = Screens.visibleTexts(home);
         System.out.println("Home shows: " + texts);
-        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("频道"));
+        assertTrue(texts.toString(), texts.contains("首页") && texts.contains("频道") && texts.contains("搜索"));
+        Activity channels = Taps.dock(home, "channelIcon");
+        texts = Screens.visibleTexts(channels);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("默认", "最热", "评分最高", "最新", "筛选")));
+        me = Taps.dock(channels, "userIcon");
+        Screens.back(choose(me, "繁體中文"), me);
+        texts = Screens.visibleTexts(Taps.dock(me, "channelIcon"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("預設", "最熱", "評分最高", "最新", "篩選")));
+    }
+
+    /** From the "my" page to the settings, where the language dialog takes this choice. */
+    private static Activity choose(Activity me, String language) {
+        ((android.view.View) Taps.field(me, "settingItem")).performClick();
+        Activity settings = Screens.follow(me);
+        assertEquals(MoreSystemSettingActivity.class, settings.getClass());
+        ((android.view.View) Taps.field(settings, "languageItem")).performClick();
+        Screens.idle(300);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), language);
+        Screens.idle(300);
+        return settings;
     }
 }
