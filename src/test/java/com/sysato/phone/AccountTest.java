@@ -160,7 +160,10 @@ public class AccountTest {
         Activity edit = Screens.follow(account);
         Screens.idle(1500);
         ((View) Taps.field(edit, "ageContainer")).performClick();
-        pick(2);
+        Screens.idle(300);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1990s");
+        Screens.idle(300);
+        assertEquals("1990s", ((TextView) Taps.field(edit, "ageView")).getText().toString());
         ((View) Taps.field(edit, "genderContainer")).performClick();
         pick(1);
         Screens.idle(1000);

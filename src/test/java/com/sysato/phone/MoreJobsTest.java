@@ -94,7 +94,7 @@ public class MoreJobsTest {
         Activity home = Screens.home();
         Activity more = Screens.open(new Intent(home, com.sysato.kankan.activity.more.MoreActivity.class));
         List<String> texts = Screens.visibleTexts(more);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("VIP", "Settings", "My messages", "Feedback", "Help")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("VIP membership", "Settings", "My messages", "Feedback", "Help")));
         Taps.text(more, "Feedback");
         assertEquals("MoreFeedbackActivity", Screens.follow(more).getClass().getSimpleName());
     }
