@@ -106,8 +106,8 @@ public class DetailTest {
         detail.findViewById(R.id.content_btn).performClick();
         assertEquals(3, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
         tap(detail, "2");
-        Intent play = shadowOf(detail).getNextStartedActivity();
-        assertEquals("com.sysato.kankan.activity.player.PlayerActivity", play.getComponent().getClassName());
+        Activity player = PlayerTest.started(detail);
+        assertTrue(Screens.visibleTexts(player).toString(), Screens.visibleTexts(player).contains("Night Market The rival stall"));
         Taps.ofType(detail.getWindow().getDecorView(), SourceItemView.class).sourceBg.performClick();
         assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
     }

@@ -15,8 +15,8 @@ class EpisodeItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The grid position goes to playVideo unchanged, unlike TaggedPositionClickListener, which
-        // converts its tag first.
+        // The row's view id, which EpisodeAdapter2 sets to the episode id, goes to playVideo
+        // unchanged; TaggedPositionClickListener looks the id up from its tag.
         VideoUtils.playVideo(activity, activity.video, position);
     }
 }

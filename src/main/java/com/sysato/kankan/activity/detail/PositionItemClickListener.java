@@ -15,8 +15,8 @@ class PositionItemClickListener implements OnEpisodeClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The list position goes to playVideo unchanged, following the same index rule as the grid
-        // listener.
+        // The row's view id, which EpisodeAdapter sets to the episode id, goes to playVideo
+        // unchanged, as in EpisodeItemClickListener.
         VideoUtils.playVideo(activity, activity.video, position);
     }
 }

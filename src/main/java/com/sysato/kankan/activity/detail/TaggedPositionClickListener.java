@@ -15,10 +15,10 @@ class TaggedPositionClickListener implements EpisodeGridListener {
 
     @Override
     public void onEpisodeClick(View view) {
-        // The tag holds a one-based episode number as an Integer. Subtracting 1 gives the index
-        // playVideo takes: tag 3 plays index 2.
+        // The tag holds a one-based episode number while playVideo takes the episode's id, as the
+        // list sections pass it: tag 3 plays the id of episodes[2].
         int position = (Integer) view.getTag() - 1;
         view.setSelected(true);
-        VideoUtils.playVideo(activity, activity.video, position);
+        VideoUtils.playVideo(activity, activity.video, activity.video.episodes[position].id);
     }
 }
