@@ -159,13 +159,39 @@ public class FindJobsTest {
     @Test
     public void aViewLinkWithAnActionOpensTheVideoItNames() {
         Activity home = Screens.home();
-        Screens.open(new Intent(Intent.ACTION_VIEW, Uri.parse("truecolor-kankan://view?data="
-                + Uri.encode("{\"action\":\"truecolor-kankan://videos/3\"}"))).setClass(RuntimeEnvironment.getApplication(), ViewActivity.class));
+        viewLink("truecolor-kankan://videos/3");
         Screens.idle(1500);
         Activity detail = Screens.follow(home);
         assertEquals(VideoDetailActivity.class, detail.getClass());
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(detail).contains("Night Market"));
+
+        // With the app in the background, a person's or a video's link goes through the start to its page.
+        Screens.leave(detail);
+        Activity person = throughTheStart("truecolor-kankan://people/4");
+        assertTrue(Screens.visibleTexts(person).toString(), Screens.visibleTexts(person).contains("Sam Ford"));
+        Screens.leave(person);
+        Activity video = throughTheStart("truecolor-kankan://videos/7");
+        assertEquals(VideoDetailActivity.class, video.getClass());
+        assertTrue(Screens.visibleTexts(video).toString(), Screens.visibleTexts(video).contains("Final Lap"));
+    }
+
+    static void viewLink(String action) {
+        Screens.open(new Intent(Intent.ACTION_VIEW, Uri.parse("truecolor-kankan://view?data="
+                + Uri.encode("{\"action\":\"" + action + "\"}"))).setClass(RuntimeEnvironment.getApplication(), ViewActivity.class));
+    }
+
+    /** The link opens the splash, which hands over to Home, which opens the page the link names. */
+    static Activity throughTheStart(String action) {
+        viewLink(action);
+        Screens.idle(100);
+        Activity splash = Screens.open(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screens.idle(4000);
+        Activity home = Screens.follow(splash);
+        Screens.idle(1500);
+        Activity page = Screens.follow(home);
+        Screens.idle(1500);
+        return page;
     }
 
     @Test

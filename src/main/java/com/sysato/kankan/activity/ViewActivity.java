@@ -87,9 +87,15 @@ public class ViewActivity extends Activity {
 			final String action = Uri.decode(args.optString("action"));
 			if (!TextUtils.isEmpty(action)) {
 				// A screen of the app in front routes it and opens a video once its info has loaded.
+				// With none, a video or person goes to the start as a push notice does, since no
+				// screen would receive the load it may need.
 				BaseActivity foreground = BaseActivity.getForegroundInstance();
+				int kind = UriRouter.classifyUri(action);
 				if (foreground != null) {
 					foreground.handleUrl(action);
+				} else if (kind == 8 || kind == 10) {
+					sendBroadcast(new Intent("com.sysato.phone.intent.action.push_message")
+							.putExtra("push_message_url", action));
 				} else {
 					UriRouter.route(this, action);
 				}
