@@ -164,7 +164,7 @@ public class DetailTest {
         assertEquals("7.6", average.getText().toString());
         tap(detail, "Rate");
         Screens.idle(1000);
-        assertEquals(detail.getString(R.string.have_rate), ShadowToast.getTextOfLatestToast());
+        assertEquals("You have rated this already", ShadowToast.getTextOfLatestToast());
 
         tap(detail, "Favorite");
         assertTrue(VideoDao.hasVideo(3));
