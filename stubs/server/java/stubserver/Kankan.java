@@ -376,11 +376,11 @@ class Kankan {
 
 	JSONObject searchItem(Req r, JSONObject v) {
 		int id = v.getIntValue("id");
-		String line1 = v.getString("area") + " " + v.getString("year"), line2 = names(v.getJSONArray("actors"));
+		String plays = v.getString("play_count"), score = String.format("%.1f", s.avgScore(v));
 		return obj("id", id, "title", v.getString("title"), "image_url", img(r, "video-" + id), "cover_url", img(r, "video-" + id),
-				"url", videoUri(id), "play_url", videoUri(id) + "?play=true", "line1_type", 1, "line1_value", line1,
-				"line2_type", 2, "line2_value", line2, "first_type", 1, "first_value", v.getString("play_count"),
-				"second_type", 2, "second_value", String.format("%.1f", s.avgScore(v)));
+				"url", videoUri(id), "play_url", videoUri(id) + "?play=true", "line1_type", 1, "line1_value", plays,
+				"line2_type", 2, "line2_value", score, "first_type", 1, "first_value", plays,
+				"second_type", 2, "second_value", score);
 	}
 
 	/** Videos whose title, description, people or tags hold the word, a page of 10 from page 0. */
