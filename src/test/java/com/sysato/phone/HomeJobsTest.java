@@ -91,6 +91,9 @@ public class HomeJobsTest {
         assertEquals(ChannelsActivity.class, channels.getClass());
         Screens.idle(1500);
         Taps.text(channels, "TV series");
+        Taps.text(channels, "Filter");
+        View filters = ((android.widget.PopupWindow) Taps.field(channels, "filterPopup")).getContentView();
+        assertTrue(filters.findViewById(R.id.loading_txt).isShown() && !filters.findViewById(R.id.error_txt).isShown());
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(channels);
         assertTrue(texts.toString(), texts.contains("Mountain Road") && texts.contains("Night Market"));

@@ -41,7 +41,6 @@ import com.sysato.kankan.dialog.MessageDialog;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.view.more.SettingItemView;
 import com.sysato.kankan.layout.improve.MyQxItem;
-import com.sysato.kankan.model.CategoryInfo2;
 import com.sysato.kankan.view.AppGroupView;
 import com.sysato.kankan.view.user.UserUnLogin;
 import com.sysato.kankan.view.shake.VideoInfoView;
@@ -224,7 +223,7 @@ public class MoreJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    /** Square: a message's search link opens it with the word's results and the app groups; a new search is kept in the history and offered as a suggestion. */
+    /** Square: a message's search link opens it with the word's results (plays and score) and no error; a new search is kept in the history, one with no match shows the empty prompt; Back shows the app groups, whose sub page shows no error. */
     @Test
     public void squareSearchesAndKeepsItsHistory() throws Exception {
         Activity my = myPage();
@@ -236,8 +235,10 @@ public class MoreJobsTest {
         rows.performItemClick(rows.getChildAt(2), 2, 0);
         SquareActivity square = (SquareActivity) Screens.follow(list);
         Screens.idle(1500);
-        ListView results = (ListView) square.findViewById(R.id.search_result_list);
-        assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Night Market"));
+        List<String> shown = Screens.visibleTexts(square);
+        System.out.println("Square shows: " + shown);
+        assertTrue(shown.toString(), shown.contains("Night Market") && shown.contains("12000 plays") && shown.contains("9.0"));
+        assertFalse(shown.toString(), shown.contains(square.getString(R.string.network_error_reget)));
         AppGroupView groups = (AppGroupView) square.findViewById(R.id.app_group);
         assertTrue(groups.getChildCount() > 0);
 
@@ -245,13 +246,20 @@ public class MoreJobsTest {
         search.setText("Mountain");
         square.findViewById(R.id.btn_search).performClick();
         Screens.idle(1500);
-        assertTrue(resultTitles(results).toString(), resultTitles(results).contains("Mountain Road"));
+        assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Mountain Road"));
         assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
+        search.setText("tram");
+        square.findViewById(R.id.btn_search).performClick();
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains(square.getString(R.string.no_video_list)));
 
+        square.findViewById(R.id.btn_return).performClick();
+        assertTrue(groups.isShown());
         groups.getChildAt(0).findViewById(R.id.ad_layer).performClick();
         Activity sub = Screens.follow(square);
         Screens.idle(1000);
         assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());
+        assertFalse(sub.findViewById(R.id.app_error).isShown());
     }
 
     /** A recommended app's link on the Place page asks to open it: when it isn't installed, OK downloads it; once installed, OK opens the app. */
@@ -283,17 +291,6 @@ public class MoreJobsTest {
         Intent started = shadowOf(place).getNextStartedActivity();
         assertEquals(place.getPackageManager().getLaunchIntentForPackage("com.example.comics").getComponent(), started.getComponent());
         assertEquals(1, downloads.getRequestCount());
-    }
-
-    private static List<String> resultTitles(ListView results) {
-        List<String> titles = new ArrayList<String>();
-        for (int i = 0; i < results.getAdapter().getCount(); i++) {
-            Object item = results.getAdapter().getItem(i);
-            if (item instanceof CategoryInfo2) {
-                titles.add(((CategoryInfo2) item).title);
-            }
-        }
-        return titles;
     }
 
     /** System messages: newest first; a tap routes its link and marks it read; delete and clear all. */
