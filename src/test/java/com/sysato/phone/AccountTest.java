@@ -280,6 +280,7 @@ public class AccountTest {
         assertEquals("Public", ((TextView) Taps.field(edit, "accessView")).getText().toString());
         Set<?> hidden = (Set<?>) Taps.field(StubServers.start().store, "privateFeeds");
         ((View) Taps.field(edit, "accessContainer")).performClick();
+        Screens.idle(300);
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Only me");
         Screens.idle(300);
         Screens.idle(1000);
