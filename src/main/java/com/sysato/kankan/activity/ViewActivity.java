@@ -90,17 +90,25 @@ public class ViewActivity extends Activity {
 				// With none, a video or person goes to the start as a push notice does, since no
 				// screen would receive the load it may need.
 				BaseActivity foreground = BaseActivity.getForegroundInstance();
-				int kind = UriRouter.classifyUri(action);
 				if (foreground != null) {
 					foreground.handleUrl(action);
-				} else if (kind == 8 || kind == 10) {
-					sendBroadcast(new Intent("com.sysato.phone.intent.action.push_message")
-							.putExtra("push_message_url", action));
 				} else {
-					UriRouter.route(this, action);
+					int kind = UriRouter.classifyUri(action);
+					if (kind == 8 || kind == 10) {
+						sendPushMessage(action);
+					} else {
+						UriRouter.route(this, action);
+					}
 				}
 			}
 		}
+	}
+
+	/** Hands the url to the start, as a push notice does: UpdateReceiver opens the splash with it. */
+	private void sendPushMessage(String url) {
+		Intent reportIntent = new Intent("com.sysato.phone.intent.action.push_message");
+		reportIntent.putExtra("push_message_url", url);
+		sendBroadcast(reportIntent);
 	}
 	
 	@Override
@@ -120,9 +128,7 @@ public class ViewActivity extends Activity {
 			if ("truecolor-kankan".equals(scheme) && "view".equals(host)) {
                 handleViewData(uri.getQueryParameter("data"));
 			} else {
-				Intent reportIntent = new Intent("com.sysato.phone.intent.action.push_message");
-				reportIntent.putExtra("push_message_url", uri.toString());
-				sendBroadcast(reportIntent);
+				sendPushMessage(uri.toString());
 			}
 		}
 		
