@@ -1,6 +1,8 @@
 package com.bravovio.task;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -8,11 +10,13 @@ import java.util.concurrent.Executors;
 
 /**
  * Named queues. A queue runs its tasks one after another in submit order unless init gave it
- * more threads; it is made on first use.
+ * more threads; it is made on first use. A task submitted on the main thread starts once the
+ * caller's current step is done, so the caller has noted its id before the task reports on it.
  */
 public class TaskExecutor {
 	private static final HashMap<String, ExecutorService> queues = new HashMap<String, ExecutorService>();
 	private static final ExecutorService unnamed = Executors.newCachedThreadPool();
+	private static final Handler main = new Handler(Looper.getMainLooper());
 
 	public static synchronized void init(String queue, int threads) {
 		if (!queues.containsKey(queue)) {
@@ -27,11 +31,19 @@ public class TaskExecutor {
 			init(queue, 1);
 			executor = queues.get(queue);
 		}
-		executor.execute(task);
+		start(executor, task);
 	}
 
 	public static void execute(Task task) {
-		unnamed.execute(task);
+		start(unnamed, task);
+	}
+
+	private static void start(ExecutorService executor, Task task) {
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			main.post(() -> executor.execute(task));
+		} else {
+			executor.execute(task);
+		}
 	}
 
 	public static void execute(AsyncTask<Void, ?, ?> task, Void... params) {

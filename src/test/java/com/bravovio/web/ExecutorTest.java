@@ -78,7 +78,7 @@ public class ExecutorTest {
     public void oneQueueRunsItsTasksInOrder() throws Exception {
         TaskExecutor.execute("test", new Step("first", 300));
         TaskExecutor.execute("test", new Step("second", 0));
-        Thread.sleep(600);
+        Screens.idle(600);
         synchronized (seen) {
             assertEquals("[first, second]", seen.toString());
         }

@@ -234,8 +234,18 @@ public class FindJobsTest {
         Activity list = Screens.open(category);
         Screens.idle(3000);
         assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains(list.getString(R.string.network_error_reget)));
+        // a refused request fails at once, at times before the screen has noted which request it waits for:
+        // each retry must still end in the retry offer, not in "Loading…" for good
+        String retry = list.getString(R.string.network_error_reget);
+        for (int i = 0; i < 60; i++) {
+            Taps.text(list, retry);
+            for (int wait = 0; wait < 20 && !Screens.visibleTexts(list).contains(retry); wait++) {
+                Screens.idle(100);
+            }
+            assertTrue(i + ": " + Screens.visibleTexts(list), Screens.visibleTexts(list).contains(retry));
+        }
         StubServers.start();
-        Taps.text(list, list.getString(R.string.network_error_reget));
+        Taps.text(list, retry);
         Screens.idle(3000);
         assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains("Harbor Lights"));
     }
