@@ -36,6 +36,7 @@ import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 
@@ -159,6 +160,9 @@ public class AccountTest {
         header(account).edit.performClick();
         Activity edit = Screens.follow(account);
         Screens.idle(1500);
+        List<String> rows = Screens.visibleTexts(edit);
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Profile picture", "Change nickname", "Change password",
+                "Age", "Gender", "Who can see my feed", "Weibo", "QQ", "Facebook")));
         ((View) Taps.field(edit, "ageContainer")).performClick();
         Screens.idle(300);
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1990s");
@@ -202,7 +206,15 @@ public class AccountTest {
         assertEquals(AccountUnLoginActivity.class, page.getClass());
         assertNull(UserSession.getToken(edit));
         signIn(page, "bob@videoapp.example", "bob-new-pass");
-        assertEquals(AccountLoginActivity.class, Screens.follow(page).getClass());
+        account = Screens.follow(page);
+        assertEquals(AccountLoginActivity.class, account.getClass());
+        // In Chinese the profile rows are titled in Chinese.
+        AppPrefs.setSettingLanguage(account, 1);
+        Screens.leave(account);
+        Screens.comeBack(account);
+        header(account).edit.performClick();
+        rows = Screens.visibleTexts(Screens.follow(account));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("头像", "修改昵称", "年龄", "性别", "谁可以看我的动态", "微博")));
     }
 
     static void password(Activity psw, String first, String second) {

@@ -14,6 +14,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.graphics.ColorUtils;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
@@ -93,7 +96,7 @@ public class MoreJobsTest {
         Activity home = Screens.home();
         Activity more = Screens.open(new Intent(home, com.sysato.kankan.activity.more.MoreActivity.class));
         List<String> texts = Screens.visibleTexts(more);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("VIP membership", "Settings", "My messages", "Feedback", "Help")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("More", "VIP membership", "Settings", "My messages", "Feedback", "Help", "Exit the app")));
         Taps.text(more, "Feedback");
         assertEquals("MoreFeedbackActivity", Screens.follow(more).getClass().getSimpleName());
     }
@@ -234,7 +237,7 @@ public class MoreJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    /** Square: a message's search link opens it with the word's results (plays and score) and no error; a new search is kept in the history, one with no match shows the empty prompt; Back shows the app groups, whose sub page shows no error. */
+    /** Square: a message's search link opens it with the word's results (plays and score) and no error; a new search is kept in the history and its word reads well on the box in either skin, one with no match shows the empty prompt; Back shows the app groups, whose sub page shows no error. */
     @Test
     public void squareSearchesAndKeepsItsHistory() throws Exception {
         Activity my = myPage();
@@ -259,6 +262,7 @@ public class MoreJobsTest {
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Mountain Road"));
         assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
+        assertTrue("typed text on the light search box", contrast(search) >= 4.5);
         search.setText("tram");
         square.findViewById(R.id.btn_search).performClick();
         Screens.idle(1500);
@@ -271,6 +275,15 @@ public class MoreJobsTest {
         Screens.idle(1000);
         assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());
         assertFalse(sub.findViewById(R.id.app_error).isShown());
+        AppPrefs.setSkinType(sub, 1);
+        assertTrue("typed text on the dark search box", contrast((EditText) Screens.open(square.getIntent()).findViewById(R.id.search_text)) >= 4.5);
+    }
+
+    /** The contrast ratio of a text box's text against its background, drawn at the box's right edge. */
+    private static double contrast(TextView box) {
+        Bitmap shot = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+        box.draw(new Canvas(shot));
+        return ColorUtils.calculateContrast(box.getCurrentTextColor(), shot.getPixel(box.getWidth() - 1, box.getHeight() / 2));
     }
 
     /** A recommended app's link on the Place page asks to open it: when it isn't installed, OK downloads it; once installed, OK opens the app. */
