@@ -791,24 +791,28 @@ class Kankan {
 	/** The squares (each a link to its apps), or the apps of one square. */
 	Reply squares(Req r, int id) {
 		StringBuilder sb = new StringBuilder("<items>");
+		int x = 0;
 		for (Object q : s.catalogue.getJSONArray("squares")) {
 			JSONObject sq = (JSONObject) q;
 			if (id <= 0) {
-				item(sb, img(r, "square-" + sq.get("id")), "truecolor-kankan://squares/" + sq.get("id"));
+				item(sb, img(r, "square-" + sq.get("id")), "truecolor-kankan://squares/" + sq.get("id"), x);
+				x += 96;
 			} else if (sq.getIntValue("id") == id) {
 				for (Object a : sq.getJSONArray("apps")) {
 					JSONObject app = (JSONObject) a;
-					item(sb, img(r, "icon-" + app.getString("name").replace(' ', '-')), app.getString("url").replace("{domain}", server.domain));
+					item(sb, img(r, "icon-" + app.getString("name").replace(' ', '-')), app.getString("url").replace("{domain}", server.domain), x);
+					x += 96;
 				}
 			}
 		}
 		return xml(sb.append("</items>"));
 	}
 
-	private static void item(StringBuilder sb, String image, String url) {
+	/** One tile, 96 px square, x px from the left of its row. */
+	private static void item(StringBuilder sb, String image, String url, int x) {
 		sb.append("<item><image>").append(esc(image)).append("</image><url>").append(esc(url))
-				.append("</url><width>96</width><height>96</height><x_portrait>0</x_portrait><y_portrait>0</y_portrait>")
-				.append("<x_landscape>0</x_landscape><y_landscape>0</y_landscape></item>");
+				.append("</url><width>96</width><height>96</height><x_portrait>").append(x).append("</x_portrait><y_portrait>0</y_portrait>")
+				.append("<x_landscape>").append(x).append("</x_landscape><y_landscape>0</y_landscape></item>");
 	}
 
 	Reply categoriesXml(Req r) {

@@ -1,6 +1,7 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,11 @@ public class AppUpdateTest {
         Activity home = homeOffered(false);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertNotNull("no update prompt", prompt);
-        assertEquals("1.1\n\nFaster start.", ((TextView) prompt.findViewById(R.id.message)).getText().toString());
+        TextView message = (TextView) prompt.findViewById(R.id.message);
+        assertEquals("1.1\n\nFaster start.", message.getText().toString());
+        // the notes are laid out in the dialog, and no empty ad box stands under its buttons
+        assertTrue(message.isShown() && message.getWidth() > 0 && message.getHeight() > 0);
+        assertFalse(prompt.findViewById(R.id.ad).isShown());
         // an optional update may be silenced; confirming offers the download
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.big).getVisibility());
         prompt.findViewById(R.id.confirm).performClick();

@@ -1,5 +1,6 @@
 package com.sysato.phone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,9 +28,12 @@ public class ExitTest {
     public void backOnHomeAsksThenLeaves() {
         Activity home = Screens.home();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.idle(100);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertTrue(((TextView) prompt.findViewById(R.id.message)).getText().toString().contains(home.getString(R.string.app_name)));
+        TextView message = (TextView) prompt.findViewById(R.id.message);
+        assertEquals("Leave Kankan?", message.getText().toString());
+        assertTrue(message.isShown() && message.getWidth() > 0 && message.getHeight() > 0);
         prompt.findViewById(R.id.cancel).performClick();
         assertFalse(home.isFinishing());
 

@@ -1,6 +1,7 @@
 package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -27,6 +29,7 @@ public class LanguageJobTest {
     @Test
     public void choosingEitherChineseRelabelsTheSettingsTheScreenReturnedToAndTheNextScreens() {
         Activity me = Taps.dock(Screens.home(), "userIcon");
+        assertEquals(1, Collections.frequency(Screens.visibleTexts(me), "History"));
         Activity settings = choose(me, "简体中文");
         assertEquals(1, AppPrefs.getSettingLanguage(settings));
         List<String> texts = Screens.visibleTexts(settings);
@@ -34,7 +37,8 @@ public class LanguageJobTest {
         Screens.back(settings, me);
         texts = Screens.visibleTexts(me);
         System.out.println("Me shows: " + texts);
-        assertTrue(texts.toString(), texts.contains("设置") && texts.contains("我的"));
+        assertTrue(texts.toString(), texts.contains("设置") && texts.contains("我的") && texts.contains("观看历史"));
+        assertFalse(texts.toString(), texts.contains("History"));
         Activity home = Taps.dock(me, "homeIcon");
         texts = Screens.visibleTexts(home);
         System.out.println("Home shows: " + texts);

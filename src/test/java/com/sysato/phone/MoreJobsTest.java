@@ -16,7 +16,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -265,8 +267,17 @@ public class MoreJobsTest {
         assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains(square.getString(R.string.no_video_list)));
 
         square.findViewById(R.id.btn_return).performClick();
+        Screens.idle(100);
         assertTrue(groups.isShown());
-        groups.getChildAt(0).findViewById(R.id.ad_layer).performClick();
+        // a finger on the middle of the first tile opens it
+        View tile = groups.getChildAt(0);
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            square.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + tile.getWidth() / 2f, at[1] + tile.getHeight() / 2f, 0));
+        }
+        Screens.idle(100);
         Activity sub = Screens.follow(square);
         Screens.idle(1000);
         assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());
