@@ -105,9 +105,20 @@ public class DetailTest {
         assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
         detail.findViewById(R.id.content_btn).performClick();
         assertEquals(3, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
+        // The grid's numbers show whole and its order button shows with its word and takes a tap.
+        TextView two = find(detail.getWindow().getDecorView(), TextView.class, "2");
+        assertTrue(two.getPaddingTop() + two.getLayout().getHeight() + two.getPaddingBottom() <= two.getHeight());
+        View order = Taps.field(detail, "episodeOrderBtn");
+        assertTrue(order.getWidth() > 0 && order.getHeight() > 0);
+        Taps.text(detail, detail.getString(R.string.sort));
+        assertTrue(order.isSelected());
         tap(detail, "2");
         Activity player = PlayerTest.started(detail);
         assertTrue(Screens.visibleTexts(player).toString(), Screens.visibleTexts(player).contains("Night Market The rival stall"));
+        // Back on the page, the played episode is marked.
+        Screens.back(player, detail);
+        assertTrue(find(detail.getWindow().getDecorView(), TextView.class, "2").isSelected());
+        assertFalse(find(detail.getWindow().getDecorView(), TextView.class, "3").isSelected());
         Taps.ofType(detail.getWindow().getDecorView(), SourceItemView.class).sourceBg.performClick();
         assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
     }

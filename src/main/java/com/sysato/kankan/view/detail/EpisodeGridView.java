@@ -59,8 +59,9 @@ public class EpisodeGridView extends LinearLayout {
 
     
     /**
-     * episodeId is 1-based and the lookups take a 0-based index, hence the minus one. Mode 0
-     * disables episodes that already have a download; mode 1 marks watched episodes as selected.
+     * episodeId is the 1-based number on the button; the lookups take the id of that episode,
+     * episodes[episodeId - 1], as the player and the downloads store it. Mode 0 disables episodes
+     * that already have a download; mode 1 marks watched episodes as selected.
      */
     private void applyItemStyle(View view, int episodeId) {
 
@@ -68,7 +69,7 @@ public class EpisodeGridView extends LinearLayout {
         
         switch (mode) {
             case 0: {
-                boolean status = this.isEpisodeNotDownloaded(episodeId - 1);
+                boolean status = this.isEpisodeNotDownloaded(this.episodeInfo.episodes[episodeId - 1].id);
                 view.setEnabled(status);
 
                 // Text colors are only changed when isDaySkin is false; otherwise the layout's
@@ -84,7 +85,7 @@ public class EpisodeGridView extends LinearLayout {
                 break;
 
             case 1: {
-                view.setSelected(this.isEpisodeSeen(episodeId - 1));
+                view.setSelected(this.isEpisodeSeen(this.episodeInfo.episodes[episodeId - 1].id));
             }
                 break;
         }
