@@ -84,6 +84,10 @@ public class DownloadTest {
         assertArrayEquals(new String[] {"0.mp4", "1.mp4"}, files);
         assertTrue(third.localPath.endsWith("/kankan/download/3-3003/"));
         assertTrue(notices().contains(detail.getString(R.string.download_finish_notification, "Night Market Typhoon")));
+        // Back in the picker, the downloaded episodes are no longer offered.
+        Screens.leave(picker);
+        Screens.comeBack(picker);
+        assertTrue(!Taps.find(picker.getWindow().getDecorView(), "3").isEnabled() && Taps.find(picker.getWindow().getDecorView(), "2").isEnabled());
     }
 
     @Test
@@ -205,11 +209,10 @@ public class DownloadTest {
         assertEquals(2, first.status);
         long length = new File(first.localPath, "1.mp4").length();
         assertEquals(length, new File(first.localPath, "0.mp4").length());
-        // The finished size is the estimate taken from the progress (its exact bytes depend on when
-        // the main thread hears of it); it is the one stored.
-        assertTrue(first.totalSize > 0 && VideoDao.findDownload(3, 3001).totalSize == first.totalSize);
+        // The finished size is the bytes of its two segments, and it is the one stored.
+        assertEquals(2 * length, VideoDao.findDownload(3, 3001).totalSize);
         text = rowText(list, "Opening night");
-        assertTrue(text, text.contains("Finished " + first.totalSize + "B 100.00%"));
+        assertTrue(text, text.contains("Finished " + 2 * length + "B 100.00%"));
 
         // The other one waits for its segment's last byte: bytes so far of two such segments.
         part = new File(third.localPath, "0.tmp");

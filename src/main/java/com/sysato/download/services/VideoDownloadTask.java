@@ -261,9 +261,9 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 }
                 continue;
             }
-            // Commit order matters. Probe the temp file, add its segmentBytes to completedBytes,
-            // rename it to the final name, then advance the index and zero segmentBytes. Zeroing
-            // first would drop the segment's bytes from the total.
+            // Commit order matters. Probe the temp file, add its length to completedBytes, rename
+            // it to the final name, then advance the index and zero segmentBytes. segmentBytes is
+            // set on the main thread as progress arrives and may not have caught up yet.
             if (!isCancelRequested() && this.lastError == null) {
                 int duration = probeDuration(this.tempSegmentFile);
                 if (duration < 0) {
@@ -279,7 +279,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 }
                 this.downloadedBytes += this.tempSegmentFile.length();
                 downloadInfo.durations[segmentIndex] = duration;
-                downloadInfo.finishSize += downloadInfo.currentSize;
+                downloadInfo.finishSize = (int) (((long) downloadInfo.finishSize) + this.tempSegmentFile.length());
                 this.tempSegmentFile.renameTo(this.segmentFile);
                 downloadInfo.finishBlock = segmentIndex;
                 downloadInfo.currentSize = 0;
@@ -293,6 +293,11 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
             if (isCancelRequested()) {
                 break;
             }
+        }
+        // Every segment is in: the total is their bytes, not the estimate. It goes as progress so
+        // that it comes after the estimates still queued for the main thread.
+        if (segmentIndex == this.segmentUrls.length) {
+            publishProgress(3, downloadInfo.finishSize, downloadInfo.finishSize);
         }
         // The listener hears about a cancel only when both flags are set, which happens only
         // through cancelDownload.
