@@ -125,7 +125,17 @@ public class PlayerTest {
         Activity settings = Screens.follow(my);
         assertEquals(com.sysato.kankan.activity.more.MorePlayerSettingBasicActivity.class, settings.getClass());
         settings.findViewById(R.id.setting_player_priority_soft).performClick();
-        assertEquals(View.VISIBLE, ((com.sysato.kankan.view.more.SettingItemView) settings.findViewById(R.id.setting_player_priority_soft)).arrow.getVisibility());
+        View mark = ((com.sysato.kankan.view.more.SettingItemView) settings.findViewById(R.id.setting_player_priority_soft)).arrow;
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0);
+        // On "Advanced", a toggle's mark looks one way off and another way on.
+        settings.findViewById(R.id.advanced_settings).performClick();
+        Activity advanced = Screens.follow(settings);
+        com.sysato.kankan.view.more.SettingItemView openSl = advanced.findViewById(R.id.setting_player_opensl_es);
+        android.graphics.drawable.Drawable off = openSl.arrow.getDrawable().getCurrent();
+        openSl.performClick();
+        assertTrue(openSl.arrow.isSelected() && openSl.arrow.getDrawable().getCurrent() != off);
+        openSl.performClick();
+        Screens.back(advanced, settings);
 
         // Two mp4 segments take the software player (type 1) under it; the default decoder plays them with type 0.
         Activity player = play(detail(my, 3));
