@@ -176,6 +176,35 @@ public class FindJobsTest {
         assertTrue(Screens.visibleTexts(video).toString(), Screens.visibleTexts(video).contains("Final Lap"));
     }
 
+    @Test
+    public void aSearchLinkWithTheAppInTheBackgroundGoesThroughTheStartToItsResults() {
+        Screens.leave(Screens.home());
+        Activity found = throughTheStart("truecolor-kankan://search/night");
+        assertEquals(SquareActivity.class, found.getClass());
+        assertEquals("night", found.getIntent().getStringExtra("search_word"));
+    }
+
+    @Test
+    public void theSearchCountColoursJustItsNumberAndAnEmptyResultOffersATryAgain() {
+        Activity home = Screens.home();
+        Taps.text(home, "Search");
+        Activity search = Screens.follow(home);
+        Screens.idle(1500);
+        ((TextView) search.findViewById(R.id.search_text)).setText("night");
+        search.findViewById(R.id.search_btn_view).performClick();
+        Screens.idle(1500);
+        android.text.Spanned count = (android.text.Spanned) ((TextView) Taps.field(search, "resultText")).getText();
+        Object number = count.getSpans(0, count.length(), android.text.style.ForegroundColorSpan.class)[1];
+        assertEquals("» 3 hits", count.toString());
+        assertEquals("3", count.subSequence(count.getSpanStart(number), count.getSpanEnd(number)).toString());
+
+        ((TextView) search.findViewById(R.id.search_text)).setText("nothing like it");
+        search.findViewById(R.id.search_btn_view).performClick();
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("» 0 hits. Reword?") && texts.contains("Nothing to show. Tap to try again"));
+    }
+
     static void viewLink(String action) {
         Screens.open(new Intent(Intent.ACTION_VIEW, Uri.parse("truecolor-kankan://view?data="
                 + Uri.encode("{\"action\":\"" + action + "\"}"))).setClass(RuntimeEnvironment.getApplication(), ViewActivity.class));

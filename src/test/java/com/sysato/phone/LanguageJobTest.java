@@ -39,6 +39,16 @@ public class LanguageJobTest {
         texts = Screens.visibleTexts(home);
         System.out.println("Home shows: " + texts);
         assertTrue(texts.toString(), texts.contains("首页") && texts.contains("频道") && texts.contains("搜索"));
+        Taps.text(home, "搜索");
+        Activity search = Screens.follow(home);
+        Screens.idle(1500);
+        for (String[] found : new String[][] {{"night", "共有3个搜索结果"}, {"nothing like it", "共有0个搜索结果，请换个关键词试试"}}) {
+            ((android.widget.TextView) search.findViewById(R.id.search_text)).setText(found[0]);
+            search.findViewById(R.id.search_btn_view).performClick();
+            Screens.idle(1500);
+            assertTrue(Screens.visibleTexts(search).toString(), Screens.visibleTexts(search).contains(found[1]));
+        }
+        Screens.back(search, home);
         Activity channels = Taps.dock(home, "channelIcon");
         texts = Screens.visibleTexts(channels);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("默认", "最热", "评分最高", "最新", "筛选")));

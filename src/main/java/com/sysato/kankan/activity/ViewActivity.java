@@ -87,14 +87,14 @@ public class ViewActivity extends Activity {
 			final String action = Uri.decode(args.optString("action"));
 			if (!TextUtils.isEmpty(action)) {
 				// A screen of the app in front routes it and opens a video once its info has loaded.
-				// With none, a video or person goes to the start as a push notice does, since no
-				// screen would receive the load it may need.
+				// With none, a video, search or person goes to the start as a push notice does, since
+				// no screen would receive the load it may need.
 				BaseActivity foreground = BaseActivity.getForegroundInstance();
 				if (foreground != null) {
 					foreground.handleUrl(action);
 				} else {
 					int kind = UriRouter.classifyUri(action);
-					if (kind == 8 || kind == 10) {
+					if (kind == 8 || kind == 9 || kind == 10) {
 						sendPushMessage(action);
 					} else {
 						UriRouter.route(this, action);
