@@ -244,6 +244,7 @@ public class DetailTest {
         Screens.idle(800);
         assertTrue(Screens.visibleTexts(detail).contains("Drama"));
         input.setText("Sweet");
+        assertTrue("the confirm button shows", detail.findViewById(R.id.tag_ok).isShown() && detail.findViewById(R.id.tag_ok).getWidth() > 0);
         detail.findViewById(R.id.tag_ok).performClick();
         Screens.idle(1000);
         texts = Screens.visibleTexts(detail);
