@@ -65,13 +65,13 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
         // 80 = 860 and the height is 860 / 11.2 = 76.
         this.editWidth = viewWidth - searchBtnWidth - paddingLarge * 4;
         this.editHeight = (int) (editWidth / 11.2);
+        this.searchBtnHeight = editHeight;
     }
 
     private void sizeSearchButton() {
+        searchBtnView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editView.getTextSize());
         measureUnspecified(searchBtnView);
         this.searchBtnWidth = searchBtnView.getMeasuredWidth();
-        this.searchBtnHeight = editHeight;
-        searchBtnView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editView.getTextSize());
     }
 
     private void sizeClearButton() {
@@ -118,11 +118,13 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
 
     @Override
     public void measureContent() {
-        // Order matters. The search button is sized before the edit, because editWidth subtracts
-        // searchBtnWidth. The icon is sized before the edit text and the clear button, which both
-        // derive from iconSize.
-        sizeSearchButton();
+        // Order matters. The icon is sized before the edit text and the clear button, which both
+        // derive from iconSize. The search button takes the edit's text size, and editWidth
+        // subtracts searchBtnWidth, so the edit is sized again after the button; its height
+        // then gives the button's.
         sizeIcon();
+        sizeEditText();
+        sizeSearchButton();
         sizeEditText();
         sizeClearButton();
         // The text starts after the icon. The icon occupies paddingLarge..paddingLarge + iconSize
