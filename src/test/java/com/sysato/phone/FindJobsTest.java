@@ -109,6 +109,11 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(search);
         System.out.println("Search found: " + texts);
         assertTrue(texts.toString(), texts.contains("Night Market") && texts.contains("9.0"));
+        // The results replace the suggestions, their count under the one search bar.
+        assertFalse(texts.contains("Suggested"));
+        assertEquals(1, shown(search.getWindow().getDecorView(), com.sysato.kankan.view.SearchEditView.class));
+        int bar = texts.indexOf("night");
+        assertTrue(texts.toString(), bar >= 0 && texts.indexOf(((TextView) search.findViewById(R.id.search_result_text_view)).getText().toString()) > bar);
         android.widget.ListView results = search.findViewById(R.id.search_result_list);
         results.setSelection(results.getAdapter().getCount() - 1);
         Screens.idle(1500);
@@ -128,6 +133,15 @@ public class FindJobsTest {
         assertEquals(PeopleDetailActivity.class, Screens.follow(search).getClass());
     }
 
+    /** How many views of this type are shown under view. */
+    static int shown(View view, Class<?> type) {
+        int n = view.isShown() && view.getHeight() > 0 && type.isInstance(view) ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            n += shown(((android.view.ViewGroup) view).getChildAt(i), type);
+        }
+        return n;
+    }
+
     @Test
     public void discoveryListsShortVideosLoadsMoreAndATapOpensTheShortVideo() {
         Activity discovery = Taps.dock(Screens.home(), "discoveryIcon");
@@ -136,9 +150,13 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(discovery);
         System.out.println("Discovery shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Night Market: best bites"));
+        // The dock stands under the list; a pull on the list refreshes it: the spinner turns until the reloaded list comes.
         android.support.v4.widget.SwipeRefreshLayout refresh = discovery.findViewById(R.id.discovery_refresh);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) Taps.field(refresh, "mListener")).onRefresh();
+        assertTrue(((View) Taps.field(discovery, "dockBar")).getTop() >= refresh.getBottom());
+        Taps.pull(refresh);
+        assertTrue(refresh.isRefreshing());
         Screens.idle(1500);
+        assertFalse(refresh.isRefreshing());
         assertTrue(Screens.visibleTexts(discovery).contains("Night Market: best bites"));
         android.widget.ListView list = discovery.findViewById(R.id.discovery_list);
         list.setSelection(list.getAdapter().getCount() - 1);

@@ -177,6 +177,12 @@ public class ProfitTest {
         profit.findViewById(R.id.exchange).performClick();
         Screens.idle(500);
         assertTrue(shows(profit, "Spend your coins"));
+        // A pull on the goods refreshes them: the spinner turns until the reloaded goods come.
+        SwipeRefreshLayout refresh = profit.findViewById(R.id.goodsListRefresh);
+        Taps.pull(refresh);
+        assertTrue(refresh.isRefreshing());
+        Screens.idle(1500);
+        assertFalse(refresh.isRefreshing());
         ListView goods = (ListView) profit.findViewById(R.id.goodsList);
         goods.getChildAt(2).performClick();
         Activity detail = Screens.follow(profit);

@@ -1,6 +1,8 @@
 package com.sysato.phone;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,6 +38,24 @@ public final class Taps {
             list.performItemClick(hit[1], position, list.getItemIdAtPosition(position));
         } else {
             throw new AssertionError("nothing takes a tap on '" + text + "'");
+        }
+    }
+
+    /**
+     * A finger put down at the top middle of a refresh layout and drawn down half the screen. Robolectric plays the
+     * spinner's animation without telling the spinner that it ended, so a pull that started a refresh tells the
+     * listener here, as that end would.
+     */
+    public static void pull(SwipeRefreshLayout layout) {
+        float x = layout.getWidth() / 2f;
+        float down = layout.getRootView().getHeight() / 2f;
+        float[] ys = {1, 41, 1 + down, 1 + down};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], x, ys[i], 0));
+        }
+        if (layout.isRefreshing()) {
+            ((SwipeRefreshLayout.OnRefreshListener) field(layout, "mListener")).onRefresh();
         }
     }
 
