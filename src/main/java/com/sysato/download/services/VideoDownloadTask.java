@@ -277,9 +277,10 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                 if (segmentIndex == 0) {
                     this.firstSegmentSize = this.tempSegmentFile.length();
                 }
-                this.downloadedBytes += this.tempSegmentFile.length();
+                long segmentLength = this.tempSegmentFile.length();
+                this.downloadedBytes += segmentLength;
                 downloadInfo.durations[segmentIndex] = duration;
-                downloadInfo.finishSize = (int) (((long) downloadInfo.finishSize) + this.tempSegmentFile.length());
+                downloadInfo.finishSize += segmentLength;
                 this.tempSegmentFile.renameTo(this.segmentFile);
                 downloadInfo.finishBlock = segmentIndex;
                 downloadInfo.currentSize = 0;

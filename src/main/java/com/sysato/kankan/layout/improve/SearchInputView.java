@@ -59,8 +59,11 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
         setBackgroundColor(getResources().getColor(ViewUtils.resolveThemeAttr(context, R.attr.home_search_bg_cl)));
     }
 
-    private void sizeEditText() {
+    private void sizeEditFont() {
         editView.setTextSize((float) (fitTextSize(new TextView(context), iconSize) * 1.1));
+    }
+
+    private void sizeEditText() {
         // With viewWidth 1040, a 100 px button and paddingLarge 20, the viewWidth is 1040 - 100 -
         // 80 = 860 and the height is 860 / 11.2 = 76.
         this.editWidth = viewWidth - searchBtnWidth - paddingLarge * 4;
@@ -118,12 +121,12 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
 
     @Override
     public void measureContent() {
-        // Order matters. The icon is sized before the edit text and the clear button, which both
-        // derive from iconSize. The search button takes the edit's text size, and editWidth
-        // subtracts searchBtnWidth, so the edit is sized again after the button; its height
-        // then gives the button's.
+        // Order matters. The icon is sized before the edit's font and the clear button, which
+        // both derive from iconSize. The search button takes the edit's font, and the edit is
+        // sized after it, because editWidth subtracts searchBtnWidth; its height then gives the
+        // button's.
         sizeIcon();
-        sizeEditText();
+        sizeEditFont();
         sizeSearchButton();
         sizeEditText();
         sizeClearButton();
