@@ -167,7 +167,9 @@ public class AccountTest {
         Screens.idle(300);
         Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1990s");
         Screens.idle(300);
-        assertEquals("1990s", ((TextView) Taps.field(edit, "ageView")).getText().toString());
+        TextView age = Taps.field(edit, "ageView");
+        assertEquals("1990s", age.getText().toString());
+        assertTrue("the age stands glued to its title", age.getLayout().getLineLeft(0) > 0);
         ((View) Taps.field(edit, "genderContainer")).performClick();
         pick(1);
         Screens.idle(1000);

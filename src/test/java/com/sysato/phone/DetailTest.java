@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -70,6 +72,13 @@ public class DetailTest {
         return null;
     }
 
+    /** The colour drawn at a view's top left corner. */
+    static int corner(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(1, 1);
+    }
+
     static View tap(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), TextView.class, text);
         v.performClick();
@@ -117,8 +126,11 @@ public class DetailTest {
         assertTrue(Screens.visibleTexts(player).toString(), Screens.visibleTexts(player).contains("Night Market The rival stall"));
         // Back on the page, the played episode is marked.
         Screens.back(player, detail);
-        assertTrue(find(detail.getWindow().getDecorView(), TextView.class, "2").isSelected());
-        assertFalse(find(detail.getWindow().getDecorView(), TextView.class, "3").isSelected());
+        TextView played = find(detail.getWindow().getDecorView(), TextView.class, "2");
+        TextView next = find(detail.getWindow().getDecorView(), TextView.class, "3");
+        assertTrue(played.isSelected());
+        assertFalse(next.isSelected());
+        assertTrue("the played episode looks like the others", corner(played) != corner(next));
         Taps.ofType(detail.getWindow().getDecorView(), SourceItemView.class).sourceBg.performClick();
         assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
     }

@@ -64,7 +64,7 @@ public class FavoriteJobTest {
         // Signed out, the first row asks to log in; Alice logs in there, and her favourites and
         // the local one meet on both sides.
         ListView list = (ListView) favorites.findViewById(R.id.data_list);
-        list.getChildAt(0).performClick();
+        Taps.text(favorites, "Sign in to keep your favorites on every device");
         Activity login = Screens.follow(favorites);
         assertEquals(LoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.user_name)).setText("alice@videoapp.example");

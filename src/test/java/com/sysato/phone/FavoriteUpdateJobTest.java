@@ -83,7 +83,7 @@ public class FavoriteUpdateJobTest {
         Intent detail = shadowOf(favorites).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("video_id", 0));
-        favorites.findViewById(R.id.account_sub).findViewById(R.id.scanner).performClick();
+        Taps.text(favorites, "Clear all");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Screens.idle(100);
         assertTrue(VideoDao.getVideoHistoryList().isEmpty());

@@ -81,8 +81,8 @@ public class HistoryJobTest {
         assertFalse(texts.toString(), texts.contains("Desert Run"));
         assertTrue(texts.toString(), texts.contains("Harbor Lights"));
 
-        // Clear all: the dialog asks first; confirming empties the list and the table.
-        history.findViewById(R.id.account_sub).findViewById(R.id.scanner).performClick();
+        // Clear all: the button says so; the dialog asks first; confirming empties the list and the table.
+        Taps.text(history, "Clear all");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Screens.idle(100);
         assertTrue(VideoDao.getRecentHistory().isEmpty());

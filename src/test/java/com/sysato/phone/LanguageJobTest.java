@@ -2,9 +2,13 @@ package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
@@ -30,6 +34,12 @@ public class LanguageJobTest {
     public void choosingEitherChineseRelabelsTheSettingsTheScreenReturnedToAndTheNextScreens() {
         Activity me = Taps.dock(Screens.home(), "userIcon");
         assertEquals(1, Collections.frequency(Screens.visibleTexts(me), "History"));
+        View three = me.findViewById(R.id.myqx_three_btns);
+        for (int icon : new int[] {R.id.history_ic, R.id.favorite_ic, R.id.cache_ic}) {
+            assertNotNull(((ImageView) three.findViewById(icon)).getDrawable());
+        }
+        TextView title = (TextView) three.findViewById(R.id.history_title);
+        assertEquals(title.getWidth() / 2f, (title.getLayout().getLineLeft(0) + title.getLayout().getLineRight(0)) / 2, 2);
         Activity settings = choose(me, "简体中文");
         assertEquals(1, AppPrefs.getSettingLanguage(settings));
         List<String> texts = Screens.visibleTexts(settings);

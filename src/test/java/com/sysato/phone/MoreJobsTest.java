@@ -265,6 +265,10 @@ public class MoreJobsTest {
         assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Mountain Road"));
         assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
         assertTrue("typed text on the light search box", contrast(search) >= 4.5);
+        Bitmap box = Bitmap.createBitmap(search.getWidth(), search.getHeight(), Bitmap.Config.ARGB_8888);
+        search.draw(new Canvas(box));
+        int magnifier = box.getPixel(search.getPaddingLeft() + search.getCompoundDrawables()[0].getBounds().width() / 2, search.getHeight() / 2);
+        assertTrue("the magnifier on the light search box", ColorUtils.calculateContrast(magnifier, box.getPixel(search.getWidth() - 1, search.getHeight() / 2)) >= 2);
         search.setText("tram");
         square.findViewById(R.id.btn_search).performClick();
         Screens.idle(1500);

@@ -67,6 +67,7 @@ public class FavoriteActivity extends MySysatoActivity {
         pagerAdapter = adapter;
         adapter.loadData(filterIndex - 1, null);
         listView.setSelection(0);
+        titleText.setText(R.string.clear_all);
         titleText.setOnClickListener(clickListener);
     }
 

@@ -129,6 +129,7 @@ public class HistoryActivity extends MySysatoActivity {
         pagerAdapter = adapter;
         adapter.loadData(filterIndex - 1, null);
         listView.setSelection(0);
+        titleText.setText(R.string.clear_all);
         titleText.setOnClickListener(clickListener);
     }
 
