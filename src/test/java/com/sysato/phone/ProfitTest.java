@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.animation.Transformation;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +87,25 @@ public class ProfitTest {
         return profit;
     }
 
+    static int[] at(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
+    }
+
+    static int middle(View v) {
+        return at(v)[1] + v.getHeight() / 2;
+    }
+
+    /** Where a view is drawn across the window when its slide has ended. */
+    static int drawnLeft(View v) {
+        Transformation t = new Transformation();
+        v.getAnimation().getTransformation(Long.MAX_VALUE, t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return at(v)[0] + (int) m[Matrix.MTRANS_X];
+    }
+
     static boolean shows(Activity a, String text) {
         return Screens.visibleTexts(a).contains(text);
     }
@@ -97,13 +118,29 @@ public class ProfitTest {
         shadowOf(a.getPackageManager()).installPackage(app);
     }
 
-    /** The earn tasks; the "Me" tab with the user; help tells what the server's configuration says. */
+    /** The earn tasks under the header and the tab bar; the "Me" tab with the user; help tells what the server's configuration says. */
     @Test
     public void signingInFromTheMyPageOpensTheProfitScreenWithTabsUserAndHelp() throws Exception {
         Activity profit = profit("alice@videoapp.example", "alice-pass");
         assertTrue(shows(profit, "Watch a trailer"));
+        // The header in one row: back and its word at the left, help at the right.
+        View back = profit.findViewById(R.id.profit_back), helper = profit.findViewById(R.id.profit_helper);
+        assertEquals(middle(back), middle(helper), 1);
+        assertEquals(middle(back), middle(profit.findViewById(R.id.profit_back_tv)), 1);
+        assertTrue(at(back)[0] < at(helper)[0]);
+        // The three tabs side by side in the tab bar, a third of its width each, the indicator under them.
+        View bar = profit.findViewById(R.id.tabTitle), indicator = profit.findViewById(R.id.selectedTab);
+        View[] tabs = { profit.findViewById(R.id.earn), profit.findViewById(R.id.exchange), profit.findViewById(R.id.user) };
+        for (int i = 0; i < 3; i++) {
+            assertEquals(at(bar)[1], at(tabs[i])[1]);
+            assertEquals(at(bar)[0] + i * bar.getWidth() / 3, at(tabs[i])[0], 1);
+            assertEquals(bar.getWidth() / 3, tabs[i].getWidth(), 1);
+        }
+        assertEquals(at(tabs[0])[1] + tabs[0].getHeight(), at(indicator)[1]);
         profit.findViewById(R.id.user).performClick();
         Screens.idle(1500);
+        assertEquals(at(tabs[2])[0], drawnLeft(indicator), 1);
+        assertEquals(tabs[2].getWidth(), indicator.getWidth(), 1);
         assertTrue(shows(profit, "Alice"));
         assertTrue(shows(profit, "(101)"));
         assertEquals("40", ((TextView) profit.findViewById(R.id.honestNum)).getText().toString());
@@ -211,7 +248,10 @@ public class ProfitTest {
         profit.findViewById(R.id.exchangeRecord).performClick();
         Screens.idle(500);
         assertEquals(3, ((ListView) profit.findViewById(R.id.exchangeRecordList)).getAdapter().getCount());
-        profit.findViewById(R.id.honestRecord).performClick();
+        TextView honest = profit.findViewById(R.id.honestRecord);
+        // The word shows whole in the width that the record tabs have.
+        assertTrue(honest.getPaint().measureText(honest.getText().toString()) <= honest.getWidth() - honest.getTotalPaddingLeft() - honest.getTotalPaddingRight());
+        honest.performClick();
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(profit);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Address confirmed", "60", "Missed a pickup", "-20")));
