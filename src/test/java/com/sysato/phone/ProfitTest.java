@@ -248,9 +248,12 @@ public class ProfitTest {
         profit.findViewById(R.id.exchangeRecord).performClick();
         Screens.idle(500);
         assertEquals(3, ((ListView) profit.findViewById(R.id.exchangeRecordList)).getAdapter().getCount());
+        // The honesty title and record tab show their words whole in the widths that they have.
+        for (int id : new int[] {R.id.honestTitle, R.id.honestRecord}) {
+            TextView word = profit.findViewById(id);
+            assertTrue(word.getPaint().measureText(word.getText().toString()) <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight());
+        }
         TextView honest = profit.findViewById(R.id.honestRecord);
-        // The word shows whole in the width that the record tabs have.
-        assertTrue(honest.getPaint().measureText(honest.getText().toString()) <= honest.getWidth() - honest.getTotalPaddingLeft() - honest.getTotalPaddingRight());
         honest.performClick();
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(profit);
