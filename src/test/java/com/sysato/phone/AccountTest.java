@@ -315,9 +315,13 @@ public class AccountTest {
         Activity alice = Screens.follow(users);
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(alice).toString(), shows(alice, "Alice recommends Harbor Lights"));
+        // The name and the button's word arrive after the header's first layout and show whole.
+        assertTrue(Screens.showsWhole(header(alice).name) && Screens.showsWhole(header(alice).edit));
         header(alice).edit.performClick();
         Screens.idle(1000);
         assertEquals(true, store("follows", "104", "101"));
+        assertEquals(alice.getString(R.string.destroy_follow), header(alice).edit.getText().toString());
+        assertTrue(Screens.showsWhole(header(alice).edit));
     }
 
     @Test
@@ -381,7 +385,9 @@ public class AccountTest {
 
             Screens.back(Screens.back(medals, account), my);
             Screens.idle(500);
-            assertEquals(my.getString(R.string.vip_days, "30.00"), ((TextView) Taps.field(Taps.field(my, "userCenterItem"), "promptView")).getText().toString());
+            TextView days = Taps.field(Taps.field(my, "userCenterItem"), "promptView");
+            assertEquals(my.getString(R.string.vip_days, "30.00"), days.getText().toString());
+            assertTrue(Screens.showsWhole(days));
             ((View) Taps.field(my, "userCenterItem")).performClick();
             Activity centre = Screens.follow(my);
             String url = shadowOf((WebView) centre.findViewById(R.id.wbView)).getLastLoadedUrl();

@@ -34,6 +34,8 @@ public class LanguageJobTest {
         assertEquals(1, AppPrefs.getSettingLanguage(settings));
         List<String> texts = Screens.visibleTexts(settings);
         assertTrue(texts.toString(), texts.contains("设置") && texts.contains("清除缓存"));
+        // A row's new title shows whole, not in the width of the one it replaced.
+        assertTrue(Screens.showsWhole(((com.sysato.kankan.view.more.SettingItemView) Taps.field(settings, "checkUpdateItem")).content));
         Screens.back(settings, me);
         texts = Screens.visibleTexts(me);
         System.out.println("Me shows: " + texts);

@@ -135,6 +135,14 @@ public class PlayerTest {
         openSl.performClick();
         assertTrue(openSl.arrow.isSelected() && openSl.arrow.getDrawable().getCurrent() != off);
         openSl.performClick();
+        // A loop filter chosen in its list shows its whole name in the row.
+        com.sysato.kankan.view.more.SettingItemView loopFilter = advanced.findViewById(R.id.setting_player_loop_filter);
+        loopFilter.performClick();
+        Screens.idle(300);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Skip all frames");
+        Screens.idle(300);
+        assertEquals("Skip all frames", loopFilter.detail.getText().toString());
+        assertTrue(Screens.showsWhole(loopFilter.detail));
         Screens.back(advanced, settings);
 
         // Two mp4 segments take the software player (type 1) under it; the default decoder plays them with type 0.

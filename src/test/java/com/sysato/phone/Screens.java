@@ -93,6 +93,12 @@ public final class Screens {
         return texts;
     }
 
+    /** Whether `view` is shown wide enough for its whole text on one line. */
+    public static boolean showsWhole(TextView view) {
+        return view.isShown() && view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight()
+                >= Math.ceil(view.getPaint().measureText(view.getText().toString()));
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             return;

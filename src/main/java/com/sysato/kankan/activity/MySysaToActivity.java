@@ -85,6 +85,7 @@ public class MySysaToActivity extends BaseActivity2 {
                         TimeFormatter.formatDays(Kankan.lastWelcomeTime)));
             }
         }
+        userCenterItem.refreshLayout();
         // user info
         if (!TextUtils.isEmpty(AppPrefs.getUserId(this))) {
             ImageLoader.load(AppPrefs.getUserImage(this),
@@ -134,6 +135,7 @@ public class MySysaToActivity extends BaseActivity2 {
             messageItem.numView.setVisibility(View.INVISIBLE);
         }
         messageItem.numView.setText(String.valueOf(count));
+        messageItem.refreshLayout();
     }
 
     @Override

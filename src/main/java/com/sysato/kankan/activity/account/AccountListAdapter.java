@@ -10,6 +10,7 @@ import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.model.FeedItem;
 import com.sysato.kankan.helper.TextViews;
 import com.sysato.kankan.helper.TimeFormatter;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.kankan.view.item.ActionItemView;
 import com.sysato.kankan.view.item.BannerItemView;
 import com.sysato.kankan.view.item.LoadingItemView;
@@ -338,6 +339,7 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             // Any other type gets a new ActionItemView, and the passed view is not reused.
             itemView = new ActionItemView(context);
         }
+        if (itemView instanceof BaseLayout) ((BaseLayout) itemView).refreshLayout();
         return itemView;
     }
 

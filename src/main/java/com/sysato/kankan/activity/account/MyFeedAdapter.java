@@ -8,6 +8,7 @@ import com.sysato.kankan.ThemeAware;
 import com.sysato.kankan.helper.TextViews;
 import com.sysato.kankan.helper.TimeFormatter;
 import com.sysato.kankan.model.FeedItem;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.kankan.view.item.ActionItemView;
 import com.sysato.kankan.view.item.BannerItemView;
 import com.sysato.kankan.view.item.LoadingItemView;
@@ -156,6 +157,7 @@ class MyFeedAdapter extends StatefulListAdapter<FeedItem> {
         view.setTag(data);
         view.setOnClickListener(activity.footerClickListener);
         activity.dispatchTheme((ThemeAware) view);
+        ((BaseLayout) view).refreshLayout();
         return view;
     }
 

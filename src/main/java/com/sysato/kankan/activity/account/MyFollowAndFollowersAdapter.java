@@ -57,6 +57,7 @@ class MyFollowAndFollowersAdapter extends StatefulListAdapter<VideoItem> {
         followView.setTag(item);
 
         activity.dispatchTheme(followView);
+        followView.refreshLayout();
         return followView;
     }
 

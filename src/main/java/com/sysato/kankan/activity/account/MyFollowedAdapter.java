@@ -71,6 +71,7 @@ class MyFollowedAdapter extends StatefulListAdapter<VideoItem> {
         followView.setTag(item);
 
         activity.dispatchTheme(followView);
+        followView.refreshLayout();
         return followView;
     }
 

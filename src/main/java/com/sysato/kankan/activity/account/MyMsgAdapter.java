@@ -79,6 +79,7 @@ class MyMsgAdapter extends StatefulListAdapter<HistoryRecord> {
             msgView.time.setSelected(true);
         }
         activity.dispatchTheme(msgView);
+        msgView.refreshLayout();
         return msgView;
     }
 

@@ -9,6 +9,7 @@ import com.sysato.kankan.model.AwardItem;
 import com.sysato.kankan.model.FeedItem;
 import com.sysato.kankan.helper.TextViews;
 import com.sysato.kankan.helper.TimeFormatter;
+import com.sysato.kankan.view.BaseLayout;
 import com.sysato.kankan.view.item.ActionItemView;
 import com.sysato.kankan.view.item.BannerItemView;
 import com.sysato.kankan.view.item.LoadingItemView;
@@ -373,6 +374,7 @@ class OtherUserDetailAdapter extends StatefulListAdapter<FeedItem> {
             // recycled nor bound.
             localViewSucker = new ActionItemView(context);
         }
+        if (localViewSucker instanceof BaseLayout) ((BaseLayout) localViewSucker).refreshLayout();
         return localViewSucker;
     }
 

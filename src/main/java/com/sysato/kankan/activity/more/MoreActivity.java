@@ -113,6 +113,7 @@ public class MoreActivity extends BaseActivity2 {
             tp.setStyle(Paint.Style.FILL_AND_STROKE);
             tp.setFakeBoldText(true);
         }
+        vipItem.refreshLayout();
     }
 
     /**
@@ -149,6 +150,7 @@ public class MoreActivity extends BaseActivity2 {
             msgItem.arrow.setBackgroundResource(R.drawable.num_bg);
             msgItem.arrowNum.setVisibility(View.VISIBLE);
             msgItem.arrowNum.setText(String.valueOf(pendingCount));
+            msgItem.refreshLayout();
         } else {
             msgItem.arrow.setVisibility(View.INVISIBLE);
             msgItem.arrowNum.setVisibility(View.INVISIBLE);

@@ -140,6 +140,7 @@ class MoreActivityReceiver extends BroadcastReceiver {
 				// network error
 				if(Kankan.lastNetworkCheck == 0) {
 					activity.vipItem.arrowNum.setText(R.string.network_error);
+					activity.vipItem.refreshLayout();
 				}
 			}
 			

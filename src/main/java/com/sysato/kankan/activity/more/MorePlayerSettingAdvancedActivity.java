@@ -97,6 +97,8 @@ public class MorePlayerSettingAdvancedActivity extends BaseLayoutActivity {
 
 		loopFilterItem.detail.setText(loopFilterNames[PlayerSettings.getLoopFilter()]);
 		pixelFormatItem.detail.setText(pixelFormatNames[PlayerSettings.getPixelFormat()]);
+		loopFilterItem.refreshLayout();
+		pixelFormatItem.refreshLayout();
 
 		// decoder: 0 auto, 1 system hardware, 2 ijk MediaCodec, 3 ijk software
 		autoDecoderItem.arrow.setVisibility(PlayerSettings.getDecoder() == 0 ? View.VISIBLE : View.INVISIBLE);

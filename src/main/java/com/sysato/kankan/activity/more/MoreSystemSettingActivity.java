@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -327,6 +328,9 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 		checkUpdateItem.content.setText(R.string.update);
 		aboutItem.content.setText(R.string.about);
 		logoutButton.setText(R.string.exit_application);
+		ViewGroup rows = (ViewGroup) scrollView.getChildAt(0);
+		for (int i = 0; i < rows.getChildCount(); i++)
+			if (rows.getChildAt(i) instanceof SettingItemView) ((SettingItemView) rows.getChildAt(i)).refreshLayout();
 	}
 
 	/**

@@ -50,6 +50,7 @@ class SdCardDirListener implements OnItemClickListener {
       if ((dir.exists() && dir.isDirectory()) || dir.mkdirs()) {
         AppPrefs.setDownloadPath(activity, path);
         activity.cachePathItem.detail.setText(path);
+        activity.cachePathItem.refreshLayout();
         Toast.makeText(activity, activity.getText(R.string.set_dir_succ), Toast.LENGTH_SHORT).show();
       } else {
         Toast.makeText(activity, activity.getText(R.string.set_dir_fail), Toast.LENGTH_SHORT).show();

@@ -45,6 +45,7 @@ class SystemSettingReceiver extends BroadcastReceiver {
 			// value.
 			AppPrefs.setDownloadPath(activity, path);
 			activity.cachePathItem.detail.setText(path);
+			activity.cachePathItem.refreshLayout();
 		}
 		
 		// download videos cleaned.

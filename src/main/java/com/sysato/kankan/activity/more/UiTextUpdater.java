@@ -15,5 +15,6 @@ class UiTextUpdater implements Runnable {
   @Override
   public void run() {
     task.activity.cacheItem.detail.setText(text);
+    task.activity.cacheItem.refreshLayout();
   }
 }

@@ -373,6 +373,7 @@ public class SearchRecommendView extends BaseLayout {
                 }
             }
         }
+        refreshLayout();
     }
 
     @Override
