@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -74,9 +72,7 @@ public class DetailTest {
 
     /** The colour drawn at a view's top left corner. */
     static int corner(View view) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot.getPixel(1, 1);
+        return Screens.drawn(view).getPixel(1, 1);
     }
 
     static View tap(Activity a, String text) {

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.graphics.ColorUtils;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -265,8 +264,7 @@ public class MoreJobsTest {
         assertTrue(Screens.visibleTexts(square).toString(), Screens.visibleTexts(square).contains("Mountain Road"));
         assertTrue(Arrays.asList(UserDataDao.getRecentKeywords()).contains("Mountain"));
         assertTrue("typed text on the light search box", contrast(search) >= 4.5);
-        Bitmap box = Bitmap.createBitmap(search.getWidth(), search.getHeight(), Bitmap.Config.ARGB_8888);
-        search.draw(new Canvas(box));
+        Bitmap box = Screens.drawn(search);
         int magnifier = box.getPixel(search.getPaddingLeft() + search.getCompoundDrawables()[0].getBounds().width() / 2, search.getHeight() / 2);
         assertTrue("the magnifier on the light search box", ColorUtils.calculateContrast(magnifier, box.getPixel(search.getWidth() - 1, search.getHeight() / 2)) >= 2);
         search.setText("tram");
@@ -296,8 +294,7 @@ public class MoreJobsTest {
 
     /** The contrast ratio of a text box's text against its background, drawn at the box's right edge. */
     private static double contrast(TextView box) {
-        Bitmap shot = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
-        box.draw(new Canvas(shot));
+        Bitmap shot = Screens.drawn(box);
         return ColorUtils.calculateContrast(box.getCurrentTextColor(), shot.getPixel(box.getWidth() - 1, box.getHeight() / 2));
     }
 

@@ -250,11 +250,9 @@ public class ProfitTest {
         assertEquals(3, ((ListView) profit.findViewById(R.id.exchangeRecordList)).getAdapter().getCount());
         // The honesty title and record tab show their words whole in the widths that they have.
         for (int id : new int[] {R.id.honestTitle, R.id.honestRecord}) {
-            TextView word = profit.findViewById(id);
-            assertTrue(word.getPaint().measureText(word.getText().toString()) <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight());
+            assertTrue(Screens.showsWhole((TextView) profit.findViewById(id)));
         }
-        TextView honest = profit.findViewById(R.id.honestRecord);
-        honest.performClick();
+        profit.findViewById(R.id.honestRecord).performClick();
         Screens.idle(1500);
         List<String> texts = Screens.visibleTexts(profit);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Address confirmed", "60", "Missed a pickup", "-20")));

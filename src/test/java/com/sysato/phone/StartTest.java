@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
@@ -58,8 +57,7 @@ public class StartTest {
             assertTrue(label + " ends at " + view.getBottom() + " of " + dock.getHeight(), view.getBottom() <= dock.getHeight());
         }
         View icon = Taps.field(dock, "discoveryIcon");
-        Bitmap bitmap = Bitmap.createBitmap(dock.getWidth(), dock.getHeight(), Bitmap.Config.ARGB_8888);
-        dock.draw(new Canvas(bitmap));
+        Bitmap bitmap = Screens.drawn(dock);
         int background = bitmap.getPixel(icon.getLeft() + 1, dock.getHeight() / 2);
         int shown = bitmap.getPixel((icon.getLeft() + icon.getRight()) / 2, icon.getTop() + icon.getPaddingTop() + 2);
         int contrast = Math.abs(Color.red(background) - Color.red(shown)) + Math.abs(Color.green(background) - Color.green(shown))
@@ -68,10 +66,8 @@ public class StartTest {
     }
 
     private static void save(View view, File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Screens.drawn(view).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

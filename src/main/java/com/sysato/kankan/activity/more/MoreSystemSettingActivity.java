@@ -329,8 +329,11 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 		aboutItem.content.setText(R.string.about);
 		logoutButton.setText(R.string.exit_application);
 		ViewGroup rows = (ViewGroup) scrollView.getChildAt(0);
-		for (int i = 0; i < rows.getChildCount(); i++)
-			if (rows.getChildAt(i) instanceof SettingItemView) ((SettingItemView) rows.getChildAt(i)).refreshLayout();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i) instanceof SettingItemView) {
+				((SettingItemView) rows.getChildAt(i)).refreshLayout();
+			}
+		}
 	}
 
 	/**
