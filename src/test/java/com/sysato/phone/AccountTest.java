@@ -2,6 +2,7 @@ package com.sysato.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,11 @@ public class AccountTest {
         Arrays.fill(ThirdPartyLogin.accounts, null);
         Activity page = signInPage();
         UserThirdPartyLoginView buttons = page.findViewById(R.id.thirdparty);
+        UserUnLogin form = Taps.field(page, "loginView");
+        int shown = form.pwdInput.getHeight();
+        form.pwdInput.measure(0, 0);
+        assertTrue(buttons.fbIcon.getHeight() > 0 && shown >= form.pwdInput.getMeasuredHeight());
+        assertNotEquals(Screens.drawn(buttons.qqIcon).getPixel(40, 40), Screens.drawn(buttons.sinaIcon).getPixel(40, 40));
         // QQ's service has no account: the sign-in is cancelled and nothing opens.
         buttons.qqIcon.performClick();
         Screens.idle(200);
@@ -282,6 +288,8 @@ public class AccountTest {
     public void theAccountPageShowsTheFollowFeedAndMyFeedShowsMine() {
         Activity account = account("alice@videoapp.example", "alice-pass");
         assertTrue(Screens.visibleTexts(account).toString(), shows(account, "Bob scored Night Market"));
+        UserLoginView bar = header(account);
+        assertTrue(bar.trend.getTop() >= bar.chat.getBottom() && bar.award.getBottom() <= bar.getHeight());
         header(account).trend.performClick();
         Activity mine = Screens.follow(account);
         Screens.idle(1500);
@@ -340,6 +348,8 @@ public class AccountTest {
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Have you seen Night Market?"));
         assertTrue(((JSONArray) Taps.field(StubServers.start().store, "chats")).getJSONObject(0).getBooleanValue("is_read"));
+        chat.findViewById(R.id.send).performClick();
+        assertEquals("Nothing to send", ShadowToast.getTextOfLatestToast());
         ((EditText) chat.findViewById(R.id.message)).setText("Yes, last night");
         chat.findViewById(R.id.send).performClick();
         Screens.idle(2000);

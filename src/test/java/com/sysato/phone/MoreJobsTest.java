@@ -145,6 +145,8 @@ public class MoreJobsTest {
 
         settings.findViewById(R.id.setting_dark).performClick();
         assertEquals(1, AppPrefs.getSkinType(settings));
+        Screens.idle(100);
+        assertTrue(((SettingItemView) settings.findViewById(R.id.setting_dark)).arrow.getWidth() > 0);
 
         settings.findViewById(R.id.setting_logout).performClick();
         Screens.idle(100);
@@ -174,7 +176,9 @@ public class MoreJobsTest {
         boolean analysis = NetAnalysisDialog.isAutoShowSetting();
         settings.findViewById(R.id.setting_network).performClick();
         settings.findViewById(R.id.setting_notification).performClick();
-        ((SettingItemView) settings.findViewById(R.id.setting_auto_analyse_net)).arrow.performClick();
+        SettingItemView analyse = (SettingItemView) settings.findViewById(R.id.setting_auto_analyse_net);
+        assertTrue(analyse.arrow.getWidth() > 0 && analyse.arrow.getDrawable() != null);
+        analyse.arrow.performClick();
         assertEquals(!network, AppPrefs.isNotifyNetwork(settings));
         assertEquals(!push, AppPrefs.isNotifyPush(settings));
         assertEquals(!analysis, NetAnalysisDialog.isAutoShowSetting());
