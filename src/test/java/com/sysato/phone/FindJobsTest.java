@@ -56,6 +56,13 @@ public class FindJobsTest {
         List<String> texts = Screens.visibleTexts(place);
         System.out.println("Place shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
+        // Each icon's name on its one line, whole or ended with an ellipsis; the search bar's magnifier shows.
+        for (String name : new String[] {"Tile Match", "Comic Reader"}) {
+            TextView shown = (TextView) Taps.find(place.getWindow().getDecorView(), name);
+            assertTrue(name, shown.getLineCount() == 1 && (Screens.showsWhole(shown) || shown.getLayout().getEllipsisCount(0) > 0));
+        }
+        android.widget.ImageView magnifier = place.findViewById(R.id.home_search_ic);
+        assertTrue(magnifier.getWidth() > 0 && magnifier.getDrawable() != null);
         android.support.v4.view.ViewPager posters = Taps.field(place, "posterPager");
         int at = posters.getCurrentItem();
         Screens.idle(5300);
@@ -84,6 +91,8 @@ public class FindJobsTest {
         texts = Screens.visibleTexts(category);
         System.out.println("Category shows: " + texts);
         assertTrue(texts.toString(), texts.contains("Harbor Lights"));
+        // The score shows whole beside the stars.
+        assertTrue(Screens.showsWhole((TextView) Taps.find(category.getWindow().getDecorView(), "8.7")));
     }
 
     @Test
