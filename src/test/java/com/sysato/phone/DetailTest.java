@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -23,8 +24,10 @@ import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 import com.sysato.kankan.view.detail.DoubanReviewsView;
+import com.sysato.kankan.view.detail.TagsView;
 import com.sysato.kankan.view.item.RecommendVideoItemView;
 import com.sysato.kankan.view.item.SourceItemView;
+import com.sysato.kankan.view.item.StarFeedItemView;
 import com.sysato.kankan.view.people.PeopleHeaderView;
 
 import java.lang.reflect.Method;
@@ -233,7 +236,28 @@ public class DetailTest {
         scores.setAccessible(true);
         ((java.util.Map<String, Integer>) scores.get(StubServers.start().store)).put("101:3", 4);
         ((java.util.Map<String, Integer>) scores.get(StubServers.start().store)).put("102:3", 5);
+        java.util.Map<Integer, java.util.Map<Integer, Object>> videoTags = Taps.field(StubServers.start().store, "videoTags");
+        for (int i = 1; i <= 16; i++) {
+            videoTags.get(3).put(100 + i, new com.alibaba.fastjson.JSONObject().fluentPut("tag_id", 100 + i).fluentPut("name", "Label " + i).fluentPut("up_count", 0));
+        }
         Activity detail = detail();
+        // Hot tags read on their background and stand apart; the order button shows and a tap shows or hides the rows past three.
+        TextView hot = find(detail.getWindow().getDecorView(), TextView.class, "Romance");
+        double text = Color.luminance(hot.getCurrentTextColor()), back = Color.luminance(corner(hot));
+        assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+        int[] left = new int[2], right = new int[2];
+        hot.getLocationInWindow(left);
+        find(detail.getWindow().getDecorView(), TextView.class, "Comedy").getLocationInWindow(right);
+        assertTrue(left[0] + hot.getWidth() < right[0]);
+        TagsView tags = Taps.view(detail, TagsView.class);
+        TextView last = find(tags, TextView.class, "Label 16");
+        assertTrue(tags.orderButton.getWidth() > 0 && tags.orderButton.getHeight() > 0 && !last.isShown());
+        tags.orderButton.performClick();
+        Screens.idle(300);
+        assertTrue(last.isShown() && tags.orderButton.isSelected());
+        tags.orderButton.performClick();
+        Screens.idle(300);
+        assertFalse(last.isShown() || tags.orderButton.isSelected());
         View romance = tap(detail, "Romance");
         ((View) romance.getParent().getParent()).performClick();
         Screens.idle(1000);
@@ -258,10 +282,15 @@ public class DetailTest {
         texts = Screens.visibleTexts(detail);
         assertEquals("1", texts.get(texts.lastIndexOf("Sweet") + 1));
 
-        detail.findViewById(R.id.moreuser).performClick();
+        View moreUser = detail.findViewById(R.id.moreuser);
+        assertTrue(moreUser.isShown() && moreUser.getWidth() > 0 && moreUser.getHeight() > 0);
+        moreUser.performClick();
         Activity feed = Screens.follow(detail);
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(feed).contains("Bob scored Night Market"));
+        // Each row is tall enough for its name and first line beside the avatar.
+        StarFeedItemView row = Taps.view(feed, StarFeedItemView.class);
+        assertTrue(row.name.getHeight() >= row.name.getLayout().getHeight() && row.line1.getHeight() >= row.line1.getLayout().getHeight());
     }
 
 }

@@ -47,11 +47,21 @@ public class EpisodeDetailTest {
         return detail;
     }
 
+    /** Whether a is drawn above b on the screen. */
+    static boolean above(View a, View b) {
+        int[] at = new int[2], bt = new int[2];
+        a.getLocationInWindow(at);
+        b.getLocationInWindow(bt);
+        return at[1] + a.getHeight() <= bt[1];
+    }
+
     @Test
     public void aSportVideoListsItsEpisodesAsTextAndATapPlaysOne() {
         Activity detail = detail("Final Lap");
         List<String> texts = Screens.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("1-2") && texts.contains("  1.  Final Lap") && texts.contains("  2.  Podium"));
+        assertTrue(above(DetailTest.find(detail.getWindow().getDecorView(), TextView.class, "Updated to episode 2"),
+                DetailTest.find(detail.getWindow().getDecorView(), TextView.class, "  1.  Final Lap")));
         Taps.text(detail, "  2.  Podium");
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertEquals(7002, play.getIntExtra("episode_id", -1));
@@ -62,6 +72,7 @@ public class EpisodeDetailTest {
         Activity detail = detail("Sing Along");
         assertTrue(Screens.visibleTexts(detail).contains("Finals"));
         View header = (View) DetailTest.find(detail.getWindow().getDecorView(), TextView.class, "Updated to episode 2").getParent();
+        assertTrue("the header heads its list", above(header, detail.findViewById(R.id.lists_layout)));
         header.performClick();
         Activity episodes = Screens.follow(detail);
         Screens.idle(1500);

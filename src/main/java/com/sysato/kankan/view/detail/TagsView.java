@@ -62,6 +62,7 @@ public class TagsView extends BaseLayout {
 		
 		LayoutInflater.from(context).inflate(R.layout.tag_view, this);
 		orderButton = (ImageView) findViewById(R.id.tagview_order_btn);
+		orderButton.setOnClickListener(v -> toggleExpand());
 		guessScroll = (HorizontalScrollView) findViewById(R.id.autoHorizaontal);
 		guessContainer = (LinearLayout) findViewById(R.id.autoContainer);
 		
