@@ -118,9 +118,8 @@ public class AccountTest {
         Activity page = signInPage();
         UserThirdPartyLoginView buttons = page.findViewById(R.id.thirdparty);
         UserUnLogin form = Taps.field(page, "loginView");
-        int shown = form.pwdInput.getHeight();
-        form.pwdInput.measure(0, 0);
-        assertTrue(buttons.fbIcon.getHeight() > 0 && shown >= form.pwdInput.getMeasuredHeight());
+        int room = form.pwdInput.getHeight() - form.pwdInput.getCompoundPaddingTop() - form.pwdInput.getCompoundPaddingBottom();
+        assertTrue(buttons.fbIcon.getHeight() > 0 && room >= form.pwdInput.getLineHeight());
         assertNotEquals(Screens.drawn(buttons.qqIcon).getPixel(40, 40), Screens.drawn(buttons.sinaIcon).getPixel(40, 40));
         // QQ's service has no account: the sign-in is cancelled and nothing opens.
         buttons.qqIcon.performClick();
