@@ -93,6 +93,8 @@ public class FindJobsTest {
         assertTrue(texts.toString(), texts.contains("Harbor Lights"));
         // The score shows whole beside the stars.
         assertTrue(Screens.showsWhole((TextView) Taps.find(category.getWindow().getDecorView(), "8.7")));
+        // The count's sub-title bar spans the list's width.
+        assertEquals(category.findViewById(R.id.search_result_list).getWidth(), category.findViewById(R.id.search_result_text).getWidth());
     }
 
     @Test
