@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -243,8 +243,7 @@ public class DetailTest {
         Activity detail = detail();
         // Hot tags read on their background and stand apart; the order button shows and a tap shows or hides the rows past three.
         TextView hot = find(detail.getWindow().getDecorView(), TextView.class, "Romance");
-        double text = Color.luminance(hot.getCurrentTextColor()), back = Color.luminance(corner(hot));
-        assertTrue((Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(hot.getCurrentTextColor(), corner(hot)) >= 4.5);
         int[] left = new int[2], right = new int[2];
         hot.getLocationInWindow(left);
         find(detail.getWindow().getDecorView(), TextView.class, "Comedy").getLocationInWindow(right);
