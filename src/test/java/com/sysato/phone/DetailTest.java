@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -15,20 +16,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravovio.util.PreferenceUtil;
 import com.sysato.kankan.activity.detail.DoubanListActivity;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
+import com.sysato.kankan.activity.player.PlayerActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeVideoGridView;
 import com.sysato.kankan.view.detail.DoubanReviewsView;
 import com.sysato.kankan.view.detail.TagsView;
+import com.sysato.kankan.view.item.GridVideoItem;
 import com.sysato.kankan.view.item.RecommendVideoItemView;
 import com.sysato.kankan.view.item.SourceItemView;
 import com.sysato.kankan.view.item.StarFeedItemView;
 import com.sysato.kankan.view.people.PeopleHeaderView;
+import com.sysato.kankan.view.people.PeopleToggleView;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -78,6 +83,12 @@ public class DetailTest {
         return Screens.drawn(view).getPixel(1, 1);
     }
 
+    /** Whether an image view shows, with a size, this drawable (its current state's image). */
+    static boolean shows(ImageView view, int drawable) {
+        return view.isShown() && view.getWidth() > 0 && ((BitmapDrawable) view.getDrawable().getCurrent()).getBitmap()
+                .sameAs(((BitmapDrawable) view.getResources().getDrawable(drawable, null)).getBitmap());
+    }
+
     static View tap(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), TextView.class, text);
         v.performClick();
@@ -106,12 +117,16 @@ public class DetailTest {
         List<String> texts = Screens.visibleTexts(detail);
         for (String t : new String[] {"Night Market", "2014", "Region: Taiwan", "4 episodes", "Tags: Romance Comedy", "9.0",
                 "A family runs a noodle stall at the busiest night market in town.", "1-4", "1", "4",
-                "Viewers also liked", "Harbor Lights", "Paper Robots"}) {
+                "Viewers also liked", "Harbor Lights", "Paper Robots", "Rating:", "Sources:"}) {
             assertTrue(t + " in " + texts, texts.contains(t));
         }
-        detail.findViewById(R.id.content_btn).performClick();
+        assertTrue(Screens.showsWhole((TextView) detail.findViewById(R.id.rate)) && Screens.showsWhole((TextView) detail.findViewById(R.id.source)));
+        ImageView more = (ImageView) detail.findViewById(R.id.content_btn);
+        assertTrue(shows(more, R.drawable.detail_content_more_radio_bg_bl));
+        more.performClick();
         assertEquals(Integer.MAX_VALUE, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
-        detail.findViewById(R.id.content_btn).performClick();
+        assertTrue(shows(more, R.drawable.detail_content_less));
+        more.performClick();
         assertEquals(3, ((TextView) detail.findViewById(R.id.content_desception)).getMaxLines());
         // The grid's numbers show whole and its order button shows with its word and takes a tap.
         TextView two = find(detail.getWindow().getDecorView(), TextView.class, "2");
@@ -130,7 +145,14 @@ public class DetailTest {
         assertTrue(played.isSelected());
         assertFalse(next.isSelected());
         assertTrue("the played episode looks like the others", corner(played) != corner(next));
-        Taps.ofType(detail.getWindow().getDecorView(), SourceItemView.class).sourceBg.performClick();
+        // The play button over the poster and the source (the stand-in's unknown site shows "Site", in its row) show their words and play.
+        ImageView play = (ImageView) detail.findViewById(R.id.detail_play);
+        assertTrue(shows(play, R.drawable.detail_play_btn));
+        play.performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        SourceItemView source = Taps.ofType(detail.getWindow().getDecorView(), SourceItemView.class);
+        assertTrue(shows(source.sourceImage, R.drawable.video_sources_default) && source.getHeight() <= detail.findViewById(R.id.source_scroll).getHeight());
+        source.sourceBg.performClick();
         assertEquals("stub", shadowOf(detail).getNextStartedActivity().getStringExtra("site_type"));
     }
 
@@ -154,9 +176,11 @@ public class DetailTest {
         List<String> texts = Screens.visibleTexts(detail);
         assertTrue(texts.toString(), texts.contains("noodles") && texts.contains("typhoon"));
         assertFalse(texts.toString(), texts.contains("lanterns"));
-        detail.findViewById(R.id.douban_arrow).performClick();
+        ImageView arrow = (ImageView) detail.findViewById(R.id.douban_arrow);
+        assertTrue(shows(arrow, R.drawable.douban_arrow_more));
+        arrow.performClick();
         Screens.idle(300);
-        assertTrue(Screens.visibleTexts(detail).contains("lanterns"));
+        assertTrue(Screens.visibleTexts(detail).contains("lanterns") && shows(arrow, R.drawable.douban_arrow_less));
 
         Taps.ofType(detail.getWindow().getDecorView(), DoubanReviewsView.class).performClick();
         Activity list = Screens.follow(detail);
@@ -209,11 +233,29 @@ public class DetailTest {
         List<String> texts = Screens.visibleTexts(person);
         assertTrue(texts.toString(), texts.contains("Lin Wei") && texts.contains("12"));
         assertTrue(texts.toString(), texts.contains("Harbor Lights") && texts.contains("Night Market"));
+        // The text's More/Less button shows the whole text and back.
+        PeopleToggleView toggle = Taps.view(person, PeopleToggleView.class);
+        int partial = toggle.textView.length();
+        assertTrue(shows(toggle.toggleButton, R.drawable.detail_content_more_radio_bg_bl));
+        toggle.toggleButton.performClick();
+        Screens.idle(300);
+        toggle = Taps.view(person, PeopleToggleView.class);
+        assertTrue(toggle.textView.length() > partial && shows(toggle.toggleButton, R.drawable.detail_content_less));
+        // The grid's cells stand side by side on the screen, and a cell's Play plays its video.
+        GridVideoItem cell = (GridVideoItem) find(person.getWindow().getDecorView(), TextView.class, "Night Market").getParent();
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        assertTrue(at[0] + cell.getWidth() <= cell.getRootView().getWidth() && shows(cell.playBtn, R.drawable.detail_play_btn));
+        cell.playBtn.performClick();
+        Screens.idle(1000);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
         signIn(person, "102");
-        Taps.ofType(person.getWindow().getDecorView(), PeopleHeaderView.class).flowerButton.performClick();
+        PeopleHeaderView header = Taps.view(person, PeopleHeaderView.class);
+        assertTrue(shows(header.flowerImage, R.drawable.flower_unsend));
+        header.flowerButton.performClick();
         Screens.idle(2500);
         assertEquals(person.getString(R.string.send_flower_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(Screens.visibleTexts(person).contains("13"));
+        assertTrue(Screens.visibleTexts(person).contains("13") && shows(Taps.view(person, PeopleHeaderView.class).flowerImage, R.drawable.flower_send));
     }
 
     @Test
@@ -250,10 +292,10 @@ public class DetailTest {
         assertTrue(left[0] + hot.getWidth() < right[0]);
         TagsView tags = Taps.view(detail, TagsView.class);
         TextView last = find(tags, TextView.class, "Label 16");
-        assertTrue(tags.orderButton.getWidth() > 0 && tags.orderButton.getHeight() > 0 && !last.isShown());
+        assertTrue(shows(tags.orderButton, R.drawable.tagview_order_more) && !last.isShown());
         tags.orderButton.performClick();
         Screens.idle(300);
-        assertTrue(last.isShown() && tags.orderButton.isSelected());
+        assertTrue(last.isShown() && tags.orderButton.isSelected() && shows(tags.orderButton, R.drawable.tagview_order_less));
         tags.orderButton.performClick();
         Screens.idle(300);
         assertFalse(last.isShown() || tags.orderButton.isSelected());
@@ -275,14 +317,14 @@ public class DetailTest {
         Screens.idle(800);
         assertTrue(Screens.visibleTexts(detail).contains("Drama"));
         input.setText("Sweet");
-        assertTrue("the confirm button shows", detail.findViewById(R.id.tag_ok).isShown() && detail.findViewById(R.id.tag_ok).getWidth() > 0);
+        assertTrue("the confirm button shows its word", shows((ImageView) detail.findViewById(R.id.tag_ok), R.drawable.tag_ok_btn));
         detail.findViewById(R.id.tag_ok).performClick();
         Screens.idle(1000);
         texts = Screens.visibleTexts(detail);
         assertEquals("1", texts.get(texts.lastIndexOf("Sweet") + 1));
 
-        View moreUser = detail.findViewById(R.id.moreuser);
-        assertTrue(moreUser.isShown() && moreUser.getWidth() > 0 && moreUser.getHeight() > 0);
+        ImageView moreUser = (ImageView) detail.findViewById(R.id.moreuser);
+        assertTrue(shows(moreUser, R.drawable.detail_more_user));
         moreUser.performClick();
         Activity feed = Screens.follow(detail);
         Screens.idle(1500);

@@ -175,6 +175,7 @@ class PeopleVideoGridAdapter extends BaseAdapter {
                         itemView.title.setText(this.cachedItems[column].title);
                         itemView.setTag(this.cachedItems[column]);
                         itemView.setOnClickListener(this.activity.followClickListener);
+                        itemView.playBtn.setImageResource(R.drawable.detail_play_btn);
                         itemView.playBtn.setTag(this.cachedItems[column]);
                         itemView.playBtn.setOnClickListener(this.activity.allStarClickListener);
                         itemView.rate.setVisibility(4);

@@ -31,12 +31,12 @@ public class PeopleToggleView extends LinearLayout implements ThemeAware {
 	@Override
 	public void applyLightTheme() {
 		textView.setTextColor(getResources().getColorStateList(R.color.list_title_text_color_light));
-		toggleButton.setImageResource(R.drawable.item_arrow_light);
+		toggleButton.setImageResource(R.drawable.detail_content_btn);
 	}
 
 	@Override
 	public void applyDarkTheme() {
 		textView.setTextColor(getResources().getColorStateList(R.color.list_title_text_color_dark));
-		toggleButton.setImageResource(R.drawable.item_arrow_dark);
+		toggleButton.setImageResource(R.drawable.detail_content_btn);
 	}
 }

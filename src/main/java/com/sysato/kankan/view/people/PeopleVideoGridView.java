@@ -23,6 +23,8 @@ public class PeopleVideoGridView extends LinearLayout {
 		divider.setScaleType(ImageView.ScaleType.FIT_XY);
 		addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		LinearLayout row = new LinearLayout(context);
+		// Not baseline-aligned, so a cell is first measured at its column width, not the whole row's.
+		row.setBaselineAligned(false);
 		for (int i = 0; i < itemViews.length; i++) {
 			itemViews[i] = new GridVideoItem(context);
 			itemViews[i].setVisibility(GONE);
