@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.sysato.kankan.activity.BaseActivity;
@@ -175,13 +176,13 @@ public class PlayerTest {
     public void nextAndPreviousStepThroughTheServersEpisodeIds() {
         Activity player = play(detail(Screens.home(), 3));
         // Past the episode's last segment, next plays episode 3002, previous goes back to 3001.
-        player.findViewById(R.id.next_btn).performClick();
+        tap(player, R.id.next_btn);
         Screens.idle(1000);
-        player.findViewById(R.id.next_btn).performClick();
+        tap(player, R.id.next_btn);
         Screens.idle(3000);
         assertEquals(3002, get(player, "episodeId"));
         assertTrue(((String[]) get(player, "urls"))[0].contains("3002"));
-        player.findViewById(R.id.pre_btn).performClick();
+        tap(player, R.id.pre_btn);
         Screens.idle(3000);
         assertEquals(3001, get(player, "episodeId"));
     }
@@ -190,7 +191,7 @@ public class PlayerTest {
     public void theEpisodePopupPlaysThePickedEpisode() {
         Activity player = play(detail(Screens.home(), 6));
         int other = Integer.valueOf(6001).equals(get(player, "episodeId")) ? 6002 : 6001;
-        player.findViewById(R.id.select_episode).performClick();
+        tap(player, R.id.select_episode);
         tapInPopup(player, "episodePopup", String.valueOf(other - 6000));
         assertEquals(other, get(player, "episodeId"));
         assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + other + "/"));
@@ -201,21 +202,91 @@ public class PlayerTest {
     public void theSiteAndTheDefinitionPickedInThePlayerAreResolvedAndPlayed() {
         Activity player = play(detail(Screens.home(), 6));
         boolean onMirror = "mirror".equals(get(player, "siteType"));
-        player.findViewById(R.id.change_source).performClick();
+        tap(player, R.id.change_source);
         tapInPopup(player, "siteSelector", onMirror ? "Stand-in" : "mirror");
         assertEquals(onMirror ? "stub" : "mirror", get(player, "siteType"));
         assertEquals(!onMirror, ((String[]) get(player, "urls"))[0].endsWith("?site=mirror"));
 
         // High definition asks once to turn on the soft decoder; the site's high-definition segments play.
         assertTrue(((String[]) get(player, "urls"))[0].contains("/normal/"));
-        player.findViewById(R.id.definition_btn).performClick();
-        Screens.idle(300);
+        tap(player, R.id.definition_btn);
         Taps.text(((android.widget.PopupWindow) get(player, "definitionPopup")).getContentView().getRootView(), "High");
         Screens.idle(300);
         ((MessageDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.confirm).performClick();
         waitPlaying(player);
         assertEquals(1, com.bravovio.player.PlayerSettings.getDefinition());
         assertTrue(((String[]) get(player, "urls"))[0].contains("/6/" + get(player, "episodeId") + "/high/1.mp4"));
+    }
+
+    @Test
+    public void theLockAndTheDisplayModeShowTheirStateAndATapSwitchesIt() {
+        Activity player = play(detail(Screens.home(), 3));
+        ImageView lock = player.findViewById(R.id.control_lock);
+        android.graphics.drawable.Drawable unlocked = lock.getDrawable().getCurrent();
+        tap(player, R.id.control_lock);
+        assertTrue((Boolean) get(player, "screenLocked") && lock.isSelected() && lock.getDrawable().getCurrent() != unlocked);
+        tap(player, R.id.control_lock);
+        assertTrue(!(Boolean) get(player, "screenLocked") && lock.getDrawable().getCurrent() == unlocked);
+
+        // Each tap on the display-mode button goes on to the next mode, whose image it then shows.
+        int[] images = {R.drawable.fill_screen_btn, R.drawable.crop_screen_btn, R.drawable.full_screen_btn};
+        ImageView screen = player.findViewById(R.id.screen_btn);
+        for (int i = 0; i < 3; i++) {
+            int next = ((Integer) get(player, "screenMode") + 1) % 3;
+            tap(player, R.id.screen_btn);
+            assertEquals(next, get(player, "screenMode"));
+            assertEquals(images[next], Shadows.shadowOf(screen.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void theDownloadAndTvButtonsAddTheEpisodeToDownloadsAndSendItToTheTv() {
+        Activity player = play(detail(Screens.home(), 2));
+        tap(player, R.id.download_video);
+        assertNotNull(get(player, "downloadRecord"));
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Added to downloads"));
+        tap(player, R.id.project);
+        android.widget.PopupWindow popup = (android.widget.PopupWindow) get(player, "projectPopup");
+        assertTrue(popup.isShowing());
+        assertNotNull(Taps.find(popup.getContentView(), player.getString(R.string.project_sending_command)));
+    }
+
+    /**
+     * A finger's tap on the middle of a player's control, which shows whole on the screen with a word on its
+     * placeholder (dark and light pixels both); a first tap on the video brings the hidden controls back.
+     */
+    static void tap(Activity player, int id) {
+        View view = player.findViewById(id);
+        View decor = player.getWindow().getDecorView();
+        if (!view.isShown()) {
+            touch(decor, decor.getWidth() / 2f, decor.getHeight() / 2f);
+            Screens.idle(800);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= decor.getWidth() && at[1] + view.getHeight() <= decor.getHeight());
+        android.graphics.Bitmap drawn = Screens.drawn(view);
+        int darkest = 255;
+        int lightest = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int c = drawn.getPixel(x, y);
+                if (android.graphics.Color.alpha(c) > 100) {
+                    int grey = (android.graphics.Color.red(c) + android.graphics.Color.green(c) + android.graphics.Color.blue(c)) / 3;
+                    darkest = Math.min(darkest, grey);
+                    lightest = Math.max(lightest, grey);
+                }
+            }
+        }
+        assertTrue(player.getResources().getResourceEntryName(id) + " shows no word", lightest - darkest > 100);
+        touch(decor, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        Screens.idle(300);
+    }
+
+    static void touch(View decor, float x, float y) {
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the row with this text in the player's popup (a field of the player) and waits until the choice plays. */
@@ -256,11 +327,16 @@ public class PlayerTest {
         return started(detail);
     }
 
-    /** The player the screen started, with its surface up and its first run's gesture guide tapped away. */
+    /**
+     * The player the screen started, with its surface up and its first run's gesture guide tapped away. It shows in
+     * landscape, as it asks (Robolectric keeps the request without turning the screen), so the screen is turned first.
+     */
     static Activity started(Activity from) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_800_000, 0));
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
         Activity player = Screens.follow(from);
         assertEquals(PlayerActivity.class, player.getClass());
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
         surfaceUp(player.getWindow().getDecorView());
         View guide = (View) get(player, "gestureGuide");
         if (guide != null && guide.getParent() != null) {
