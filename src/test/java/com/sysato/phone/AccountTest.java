@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,8 +29,12 @@ import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.MySysaToActivity;
 import com.sysato.kankan.activity.account.AccountLoginActivity;
 import com.sysato.kankan.activity.account.AccountUnLoginActivity;
+import com.sysato.kankan.activity.account.ExclaimActivity;
+import com.sysato.kankan.activity.account.UserChatActivity;
 import com.sysato.kankan.chat.ChatClient;
 import com.sysato.kankan.helper.UserSession;
+import com.sysato.kankan.view.user.FollowView;
+import com.sysato.kankan.view.user.UserFollowView;
 import com.sysato.kankan.view.user.UserLoginView;
 import com.sysato.kankan.view.user.UserThirdPartyLoginView;
 import com.sysato.kankan.view.user.UserUnLogin;
@@ -37,6 +43,7 @@ import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
@@ -84,6 +91,9 @@ public class AccountTest {
     @Test
     public void signInRefusesAnEmptyFieldAndAWrongPasswordThenSignsInAndHearsOfASignInElsewhere() throws Exception {
         Activity page = signInPage();
+        UserUnLogin form = Taps.field(page, "loginView");
+        assertEquals(page.getString(R.string.account_hint), form.userNameInput.getHint().toString());
+        assertTrue(form.pwdInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         signIn(page, "alice@videoapp.example", "");
         assertEquals(page.getString(R.string.no_account_password), ShadowToast.getTextOfLatestToast());
         signIn(page, "alice@videoapp.example", "wrong");
@@ -120,7 +130,17 @@ public class AccountTest {
         UserUnLogin form = Taps.field(page, "loginView");
         int room = form.pwdInput.getHeight() - form.pwdInput.getCompoundPaddingTop() - form.pwdInput.getCompoundPaddingBottom();
         assertTrue(buttons.fbIcon.getHeight() > 0 && room >= form.pwdInput.getLineHeight());
-        assertNotEquals(Screens.drawn(buttons.qqIcon).getPixel(40, 40), Screens.drawn(buttons.sinaIcon).getPixel(40, 40));
+        assertNotEquals(Screens.drawn(buttons.qqIcon).getPixel(56, 8), Screens.drawn(buttons.sinaIcon).getPixel(56, 8));
+        // "Or sign in with" whole before the three services, each showing its word, the last one whole in the row.
+        assertEquals(page.getString(R.string.login_with), buttons.loginLabel.getText().toString());
+        assertTrue(Screens.showsWhole(buttons.loginLabel) && buttons.loginLabel.getRight() <= buttons.qqIcon.getLeft());
+        assertTrue(buttons.fbIcon.getRight() <= buttons.getWidth());
+        for (View button : new View[] {buttons.qqIcon, buttons.sinaIcon, buttons.fbIcon, form.exclaimIcon}) {
+            assertTrue(showsWord(button));
+        }
+        // The agreement badge opens the user agreement.
+        form.exclaimIcon.performClick();
+        assertEquals(ExclaimActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         // QQ's service has no account: the sign-in is cancelled and nothing opens.
         buttons.qqIcon.performClick();
         Screens.idle(200);
@@ -180,6 +200,7 @@ public class AccountTest {
         Screens.idle(1000);
         ((View) Taps.field(edit, "nicknameContainer")).performClick();
         Activity nick = Screens.follow(edit);
+        assertEquals(nick.getString(R.string.hint_edit_name), ((EditText) nick.findViewById(R.id.new_nickname)).getHint().toString());
         ((EditText) nick.findViewById(R.id.new_nickname)).setText("Bobby");
         ((View) Taps.field(nick, "rightView")).performClick();
         shadowOf(edit).receiveResult(nick.getIntent(), shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
@@ -200,6 +221,9 @@ public class AccountTest {
 
         ((View) Taps.field(edit, "pswContainer")).performClick();
         Activity psw = Screens.follow(edit);
+        for (int box : new int[] {R.id.psw_first, R.id.psw_second}) {
+            assertTrue(((EditText) psw.findViewById(box)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         password(psw, "short", "short");
         assertEquals(psw.getString(R.string.psw_hint), ShadowToast.getTextOfLatestToast());
         password(psw, "bob-new-pass", "bob-new-pas");
@@ -289,6 +313,10 @@ public class AccountTest {
         assertTrue(Screens.visibleTexts(account).toString(), shows(account, "Bob scored Night Market"));
         UserLoginView bar = header(account);
         assertTrue(bar.trend.getTop() >= bar.chat.getBottom() && bar.award.getBottom() <= bar.getHeight());
+        // The cover's hint shows whole; a tap there reaches the cover, which only a VIP may change.
+        assertTrue(Screens.showsWhole(bar.changpost));
+        Taps.text(account, account.getString(R.string.change_cover_hint));
+        assertEquals(account.getString(R.string.vip_post), ShadowToast.getTextOfLatestToast());
         header(account).trend.performClick();
         Activity mine = Screens.follow(account);
         Screens.idle(1500);
@@ -360,6 +388,14 @@ public class AccountTest {
         ((EditText) chat.findViewById(R.id.message)).setText("Offline words");
         ChatClient.getInstance().disconnect();
         assertFalse(ChatClient.getInstance().isSocketConnected());
+        // While the socket is down, the chat and the messages list say so.
+        Screens.idle(300);
+        for (Activity screen : new Activity[] {chat, messages}) {
+            TextView bar = screen.findViewById(R.id.connect2socket);
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertEquals(screen.getString(R.string.chat_connecting), bar.getText().toString());
+        }
+        assertTrue(Screens.showsWhole(chat.findViewById(R.id.connect2socket)));
         chat.findViewById(R.id.send).performClick();
         Screens.idle(3000);
         assertEquals(2, String.valueOf(Taps.<Object>field(StubServers.start().store, "chats")).split("Offline words").length);
@@ -408,6 +444,51 @@ public class AccountTest {
         } finally {
             vip.remove("101");
         }
+    }
+
+    /** My friends (from the messages' title button): "Follow" beside "Following" switches the list; a row's Chat word opens the chat. */
+    @Test
+    public void myFriendsTabsSwitchBetweenFollowsAndFollowersAndARowsChatOpensTheChat() {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        header(account).chat.performClick();
+        Activity messages = Screens.follow(account);
+        ((View) Taps.field(messages, "rightView")).performClick();
+        Activity friends = Screens.follow(messages);
+        Screens.idle(1500);
+        FollowView tabs = Taps.view(friends, FollowView.class);
+        assertTrue(Screens.showsWhole(tabs.followButton) && Screens.showsWhole(tabs.followedButton));
+        assertTrue(tabs.followButton.getRight() <= tabs.followedButton.getLeft() && tabs.followButton.getTop() == tabs.followedButton.getTop());
+        assertFalse(shows(friends, "Carol"));
+        Taps.text(friends, friends.getString(R.string.followed));
+        Screens.idle(1500);
+        assertTrue(Screens.visibleTexts(friends).toString(), shows(friends, "Bob") && shows(friends, "Carol"));
+        Taps.text(friends, friends.getString(R.string.follow));
+        Screens.idle(1500);
+        assertFalse(shows(friends, "Carol"));
+
+        View chat = Taps.view(friends, UserFollowView.class).chatView;
+        assertTrue(showsWord(chat));
+        AppPrefs.setSkinType(friends, 1);
+        Activity dark = Screens.open(friends.getIntent());
+        Screens.idle(1500);
+        View darkChat = Taps.view(dark, UserFollowView.class).chatView;
+        assertTrue(showsWord(darkChat));
+        assertNotEquals(Screens.drawn(chat).getPixel(4, chat.getHeight() / 2), Screens.drawn(darkChat).getPixel(4, chat.getHeight() / 2));
+        chat.performClick();
+        assertEquals(UserChatActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether a placeholder shows its word as drawn: its middle row holds opaque pixels of more than one colour. */
+    static boolean showsWord(View view) {
+        Bitmap drawn = Screens.drawn(view);
+        Set<Integer> colours = new HashSet<Integer>();
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            int pixel = drawn.getPixel(x, drawn.getHeight() / 2);
+            if (Color.alpha(pixel) == 255) {
+                colours.add(pixel);
+            }
+        }
+        return colours.size() > 1;
     }
 
     static UserLoginView header(Activity account) {

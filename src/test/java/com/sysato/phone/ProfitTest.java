@@ -144,7 +144,10 @@ public class ProfitTest {
         assertTrue(shows(profit, "Alice"));
         assertTrue(shows(profit, "(101)"));
         assertEquals("40", ((TextView) profit.findViewById(R.id.honestNum)).getText().toString());
-        profit.findViewById(R.id.profit_helper).performClick();
+        // Help shows its word on its placeholder; a tap there asks for help.
+        TextView word = (TextView) Taps.find(profit.getWindow().getDecorView(), profit.getString(R.string.help));
+        assertTrue(Screens.showsWhole(word) && word.getLeft() >= helper.getLeft() && word.getRight() <= helper.getRight());
+        Taps.text(profit, profit.getString(R.string.help));
         Dialog help = ShadowDialog.getLatestDialog();
         assertEquals("Do tasks to earn points; exchange points for goods.",
                 ((TextView) help.findViewById(android.R.id.message)).getText().toString());
@@ -224,7 +227,7 @@ public class ProfitTest {
         goods.getChildAt(2).performClick();
         Activity detail = Screens.follow(profit);
         Screens.idle(1500);
-        assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "Exchange", "One ticket for any film."), Screens.visibleTexts(detail));
+        assertEquals(Arrays.asList("Cinema ticket", "5", "800 Points", "Exchange", "One ticket for any film.", "Back"), Screens.visibleTexts(detail));
         detail.findViewById(R.id.exchange_detailed_info).performClick();
         Activity web = Screens.follow(detail);
         Screens.idle(500);
@@ -235,7 +238,7 @@ public class ProfitTest {
             assertTrue(shown.useDelimiter("\\A").next().contains("<h1>Too few points</h1><p>800 points needed"));
         }
         Screens.back(web, detail);
-        detail.findViewById(R.id.back_detailed_info).performClick();
+        Taps.text(detail, detail.getString(R.string.back));
         assertTrue(detail.isFinishing());
     }
 
