@@ -34,6 +34,8 @@ public class ExitTest {
         TextView message = (TextView) prompt.findViewById(R.id.message);
         assertEquals("Leave Kankan?", message.getText().toString());
         assertTrue(message.isShown() && message.getWidth() > 0 && message.getHeight() > 0);
+        // A dialog that names its buttons keeps its words over the layout's OK / Cancel (issue 44).
+        assertEquals(home.getString(R.string.try_exit), ((TextView) prompt.findViewById(R.id.confirm)).getText().toString());
         prompt.findViewById(R.id.cancel).performClick();
         assertFalse(home.isFinishing());
 

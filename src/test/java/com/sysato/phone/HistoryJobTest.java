@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sysato.kankan.activity.myqianxun.HistoryActivity;
 import com.sysato.kankan.activity.player.PlayerActivity;
@@ -81,9 +83,20 @@ public class HistoryJobTest {
         assertFalse(texts.toString(), texts.contains("Desert Run"));
         assertTrue(texts.toString(), texts.contains("Harbor Lights"));
 
-        // Clear all: the button says so; the dialog asks first; confirming empties the list and the table.
+        // Clear all: the button says so; the dialog asks first with OK and Cancel (issue 44); Cancel keeps
+        // the list, OK empties the list and the table.
         Taps.text(history, "Clear all");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        Screens.idle(100);
+        for (int id : new int[] {R.id.confirm, R.id.cancel}) {
+            TextView button = (TextView) ask.findViewById(id);
+            assertTrue(button.getText().length() > 0 && Screens.showsWhole(button));
+        }
+        Taps.text(ask.getWindow().getDecorView(), history.getString(R.string.dialog_cancel));
+        assertFalse(ask.isShowing() || VideoDao.getRecentHistory().isEmpty());
+        Taps.text(history, "Clear all");
+        Screens.idle(100);
+        Taps.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), history.getString(R.string.dialog_ok));
         Screens.idle(100);
         assertTrue(VideoDao.getRecentHistory().isEmpty());
         assertFalse(Screens.visibleTexts(history).contains("Harbor Lights"));

@@ -202,7 +202,7 @@ public class MoreJobsTest {
         assertTrue(Screens.visibleTexts(about).contains(about.getString(R.string.version_content, AppConfig.versionName)));
     }
 
-    /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and retry, closing from the page. */
+    /** The help page of the settings in the in-app browser: loaded with udid and version, the JS bridge, back through history, error and a retry row that says so, the share dialog's Cancel, closing from the page. */
     @Test
     public void helpPageLoadsAndItsBridgeBackAndRetryWork() throws Exception {
         Activity my = myPage();
@@ -233,13 +233,119 @@ public class MoreJobsTest {
         View error = web.findViewById(R.id.web_error);
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "unreachable", url);
         assertEquals(View.VISIBLE, error.getVisibility());
-        error.performClick();
+        Screens.idle(100);
+        Taps.text(web, web.getString(R.string.network_error_reget));
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, view.getVisibility());
 
+        // a page's share link asks with a Cancel that closes the dialog (issue 44)
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "truecolor-kankan://share?text=Tides&image=http://help.videoapp.example/a.png");
+        Screens.idle(200);
+        android.app.Dialog share = ShadowDialog.getLatestDialog();
+        Taps.text(share.getWindow().getDecorView(), web.getString(R.string.dialog_cancel));
+        assertFalse(share.isShowing());
+
         bridge.getClass().getMethod("_closeWindow").invoke(bridge);
         assertTrue(web.isFinishing());
+    }
+
+    /** Issue 44: the title bar's left button reads whole on the light and the dark skin: Back on a screen (apart when pressed; a tap closes the screen), Close on an in-app web page (a tap closes the page). */
+    @Test
+    public void titleBarSaysBackOrCloseOnBothSkinsAndClosesTheScreen() throws Exception {
+        Activity my = myPage();
+        ((View) Taps.field(my, "settingItem")).performClick();
+        Activity settings = Screens.follow(my);
+        TextView back = (TextView) settings.findViewById(R.id.return_btn);
+        for (int skin : new int[] {R.id.setting_light, R.id.setting_dark}) {
+            settings.findViewById(skin).performClick();
+            Screens.idle(100);
+            assertEquals(settings.getString(R.string.back), back.getText().toString());
+            int normal = onBar(back);
+            assertTrue(Screens.showsWhole(back) && ColorUtils.calculateContrast(back.getCurrentTextColor(), normal) >= 4.5);
+            back.setPressed(true);
+            assertTrue("pressed looks apart", onBar(back) != normal);
+            back.setPressed(false);
+
+            settings.findViewById(R.id.setting_help).performClick();
+            Activity web = Screens.follow(settings);
+            Screens.idle(200);
+            TextView close = (TextView) web.findViewById(R.id.return_btn);
+            assertEquals(web.getString(R.string.title_close), close.getText().toString());
+            assertTrue(Screens.showsWhole(close) && contrast(close) >= 4.5);
+            Taps.text(web, web.getString(R.string.title_close));
+            assertTrue(web.isFinishing());
+            Screens.back(web, settings);
+        }
+        Taps.text(settings, settings.getString(R.string.back));
+        assertTrue(settings.isFinishing());
+    }
+
+    /** Issue 45: the title bar's image buttons carry their words: Shake on the shake screen (a tap shakes), Chat on a followed user's page on either skin (a tap opens the chat). */
+    @Test
+    public void titleBarImageButtonsSayShakeAndChat() throws Exception {
+        Activity my = myPage();
+        Screens.idle(500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        ((ScrollView) Taps.field(my, "scrollView")).scrollTo(0, 10000);
+        Screens.idle(100);
+        Taps.text(my, "Shake");
+        Activity shake = Screens.follow(my);
+        View other = shake.findViewById(R.id.other);
+        assertTrue(other.isShown() && showsAWord(other));
+        assertEquals(R.drawable.btn_shake, shadowOf(other.getBackground()).getCreatedFromResId());
+        tap(other);
+        Screens.idle(1500);
+        assertEquals(View.VISIBLE, Taps.view(shake, VideoInfoView.class).getVisibility());
+
+        ((View) Taps.field(Taps.field(my, "contentView"), "vipIcon")).performClick();
+        UserUnLogin login = Taps.view(Screens.follow(my), UserUnLogin.class);
+        login.userNameInput.setText("alice@videoapp.example");
+        login.pwdInput.setText("alice-pass");
+        login.loginButton.performClick();
+        Screens.idle(2000);
+        Activity bob = Screens.open(new Intent(my, com.sysato.kankan.activity.account.OtherUserDetailActivity.class).putExtra("user_id", "102"));
+        Screens.idle(2000);
+        other = bob.findViewById(R.id.other);
+        assertTrue(other.isShown() && showsAWord(other));
+        assertEquals(R.drawable.chat_pressed, shadowOf(other.getBackground()).getCreatedFromResId());
+        AppPrefs.setSkinType(bob, 1);
+        Screens.leave(bob);
+        Screens.comeBack(bob);
+        assertTrue(showsAWord(other) && shadowOf(other.getBackground()).getCreatedFromResId() == R.drawable.chat_normal);
+        tap(other);
+        assertEquals(com.sysato.kankan.activity.account.UserChatActivity.class.getName(), shadowOf(bob).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The colour under a title-bar view's right edge, as the whole bar draws it. */
+    private static int onBar(View view) {
+        return Screens.drawn((View) view.getParent()).getPixel(view.getRight() - 1, view.getTop() + view.getHeight() / 2);
+    }
+
+    /** Whether the view draws a word on its shape: a pixel that stands out from the shape's colour at its left edge. */
+    private static boolean showsAWord(View view) {
+        Bitmap shot = Screens.drawn(view);
+        int shape = shot.getPixel(2, shot.getHeight() / 2);
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                if (ColorUtils.calculateContrast(shot.getPixel(x, y), shape) >= 3) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A finger put down and lifted on the middle of the view. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        Screens.idle(100);
     }
 
     /** Square: a message's search link opens it with the word's results (plays and score) and no error; a new search is kept in the history and its word reads well on the box in either skin, one with no match shows the empty prompt; Back shows the app groups, whose sub page shows no error. */

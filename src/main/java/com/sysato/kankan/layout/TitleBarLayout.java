@@ -211,9 +211,11 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         // icon changes on the next theme apply.
         if(isClose) {            
             returnBtn.setBackgroundResource(R.drawable.close_icon_light);
+            returnBtn.setText(R.string.title_close);
         }else {
             returnBtn.setBackgroundResource(R.drawable.back_btn_bg_light);
         }
+        returnBtn.setTextColor(getResources().getColorStateList(R.color.title_text_color_light));
         title.setTextColor(getResources().getColor(R.color.common_title_cl_wh));
         line.setBackgroundResource(R.drawable.ic_title_line_wh);
         setBackgroundResource(R.drawable.background_light);
@@ -227,9 +229,11 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         titleBarBg.setBackgroundColor(getResources().getColor(R.color.common_top_bar_bg_bl));
         if(isClose) {            
             returnBtn.setBackgroundResource(R.drawable.close_icon_dark);
+            returnBtn.setText(R.string.title_close);
         }else {
             returnBtn.setBackgroundResource(R.drawable.back_btn_bg_dark);
         }
+        returnBtn.setTextColor(getResources().getColorStateList(R.color.title_text_color_dark));
         title.setTextColor(getResources().getColor(R.color.common_title_cl_bl));
         // In the dark theme the divider has no background.
         line.setBackgroundDrawable(null);
