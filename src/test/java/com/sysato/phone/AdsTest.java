@@ -160,6 +160,10 @@ public class AdsTest {
         assertTrue(Screens.visibleTexts(channels).contains("Watch Night Market"));
         assertEquals(exposures + 1, server.reports("reports/exposure"));
         View row = Taps.ofType(channels.getWindow().getDecorView(), NativeAdLayout.class);
+        // Its badge says, whole, that the row is an ad.
+        android.widget.TextView badge = ((NativeAdLayout) row).typeView;
+        assertEquals(channels.getString(R.string.native_ad_badge), badge.getText().toString());
+        assertTrue(Screens.showsWhole(badge) && badge.getLayout().getHeight() <= badge.getHeight());
         row.performClick();
         Screens.idle(300);
         assertEquals(clicks + 1, server.reports("reports/click"));

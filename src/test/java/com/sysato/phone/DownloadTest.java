@@ -129,6 +129,24 @@ public class DownloadTest {
         assertTrue(backup, backup.contains("\"episode\":3002") && !backup.contains("\"episode\":3004"));
     }
 
+    /** The picker's order button says Sort, one look per order, and a tap flips the episodes' order. */
+    @Test
+    public void thePickersSortButtonSaysSortAndFlipsTheEpisodesOrder() {
+        Activity detail = detail("Night Market");
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        android.widget.ImageView order = picker.findViewById(R.id.order);
+        assertTrue(HomeJobsTest.wordShown(order, R.drawable.cache_order_up));
+        List<String> texts = Screens.visibleTexts(picker);
+        assertTrue(texts.toString(), texts.indexOf("1") >= 0 && texts.indexOf("1") < texts.indexOf("4"));
+        HomeJobsTest.touch(order, android.view.MotionEvent.ACTION_DOWN);
+        HomeJobsTest.touch(order, android.view.MotionEvent.ACTION_UP);
+        Screens.idle(300);
+        assertTrue(order.isSelected() && HomeJobsTest.wordShown(order, R.drawable.cache_order_down));
+        texts = Screens.visibleTexts(picker);
+        assertTrue(texts.toString(), texts.indexOf("4") >= 0 && texts.indexOf("4") < texts.indexOf("1"));
+    }
+
     @Test
     public void onlyWiFiDownloadsStopOnAMobileNetworkAndResumeBackOnWiFi() {
         Activity detail = detail("Night Market");

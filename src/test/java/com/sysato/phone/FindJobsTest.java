@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sysato.kankan.activity.BaseActivity;
@@ -31,6 +32,11 @@ import com.sysato.kankan.activity.ViewActivity;
 import com.sysato.kankan.activity.detail.PeopleDetailActivity;
 import com.sysato.kankan.db.UserDataDao;
 import com.sysato.kankan.model.AppDetail;
+import com.sysato.kankan.AppPrefs;
+import com.sysato.kankan.activity.detail.EpisodeItemView;
+import com.sysato.kankan.activity.player.PlayerActivity;
+import com.sysato.kankan.layout.improve.DiscoveryItem;
+import com.sysato.kankan.view.item.VideoItemView;
 import com.sysato.kankan.activity.detail.VideoDetailActivity;
 
 import java.util.List;
@@ -306,5 +312,105 @@ public class FindJobsTest {
         Taps.text(list, retry);
         Screens.idle(3000);
         assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains("Harbor Lights"));
+    }
+
+    /** The play buttons of the episode list's, the category's and the square's rows say Play on either skin and play their video. */
+    @Test
+    public void listRowsPlayButtonsSayPlayOnEitherSkinAndPlayTheirVideo() {
+        Activity detail = EpisodeDetailTest.detail("Sing Along");
+        ((View) DetailTest.find(detail.getWindow().getDecorView(), TextView.class, "Updated to episode 2").getParent()).performClick();
+        Activity episodes = Screens.follow(detail);
+        Screens.idle(1500);
+        ImageView play = Taps.view(episodes, EpisodeItemView.class).playButton;
+        assertTrue(HomeJobsTest.wordShown(play, R.drawable.list_play_btn_light));
+        HomeJobsTest.touch(play, android.view.MotionEvent.ACTION_DOWN);
+        HomeJobsTest.touch(play, android.view.MotionEvent.ACTION_UP);
+        Screens.idle(100);
+        assertEquals(PlayerActivity.class.getName(), org.robolectric.Shadows.shadowOf(episodes).getNextStartedActivity().getComponent().getClassName());
+
+        ((BaseActivity) detail).handleUrl("truecolor-kankan://search/night");
+        Screens.idle(1500);
+        Activity square = Screens.follow(detail);
+        Screens.idle(1500);
+        play = Taps.view(square, VideoItemView.class).playButton;
+        assertTrue(HomeJobsTest.wordShown(play, R.drawable.list_play_btn_light));
+        play.performClick();
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class.getName(), org.robolectric.Shadows.shadowOf(square).getNextStartedActivity().getComponent().getClassName());
+
+        UriRouter.route(square, "truecolor-kankan://categories/1");
+        Activity category = Screens.follow(square);
+        Screens.idle(3000);
+        play = category.findViewById(R.id.play_btn);
+        assertTrue(HomeJobsTest.wordShown(play, R.drawable.list_play_btn_normal_light));
+        play.performClick();
+        Screens.idle(1500);
+        assertEquals(PlayerActivity.class.getName(), org.robolectric.Shadows.shadowOf(category).getNextStartedActivity().getComponent().getClassName());
+        AppPrefs.setSkinType(category, 1);
+        Activity dark = Screens.open(category.getIntent());
+        Screens.idle(3000);
+        assertTrue(HomeJobsTest.wordShown((ImageView) dark.findViewById(R.id.play_btn), R.drawable.list_play_btn_dark));
+    }
+
+    /** The search screen's and the square's search boxes show a Clear button inside them that empties the box. */
+    @Test
+    public void theSearchBoxesClearButtonSaysClearAndEmptiesTheBox() {
+        Activity home = Screens.home();
+        Taps.text(home, "Search");
+        Activity search = Screens.follow(home);
+        Screens.idle(1500);
+        TextView box = search.findViewById(R.id.search_text);
+        box.setText("night");
+        ImageView clear = search.findViewById(R.id.clear_search);
+        assertTrue(HomeJobsTest.wordShown(clear, R.drawable.icon_search_clear_dark));
+        assertTrue(clear.getLeft() >= box.getLeft() && clear.getRight() <= box.getRight() && clear.getTop() >= box.getTop() && clear.getBottom() <= box.getBottom());
+        assertTrue(clear.getLeft() - box.getLeft() >= box.getWidth() - box.getPaddingRight());
+        HomeJobsTest.touch(clear, android.view.MotionEvent.ACTION_DOWN);
+        HomeJobsTest.touch(clear, android.view.MotionEvent.ACTION_UP);
+        Screens.idle(100);
+        assertEquals("", box.getText().toString());
+
+        ((BaseActivity) search).handleUrl("truecolor-kankan://search/night");
+        Screens.idle(1500);
+        Activity square = Screens.follow(search);
+        Screens.idle(1500);
+        clear = square.findViewById(R.id.clear_search);
+        assertTrue(HomeJobsTest.wordShown(clear, R.drawable.icon_search_clear_dark));
+        clear.performClick();
+        Screens.idle(100);
+        assertEquals("", ((TextView) square.findViewById(R.id.search_text)).getText().toString());
+        assertFalse(clear.isShown());
+    }
+
+    /** A Discover clip's share button says Share beside its title and opens the share dialog. */
+    @Test
+    public void aDiscoverClipsShareButtonSaysShareAndOpensTheShareDialog() {
+        Activity discovery = Taps.dock(Screens.home(), "discoveryIcon");
+        Screens.idle(1500);
+        DiscoveryItem clip = Taps.view(discovery, DiscoveryItem.class);
+        assertTrue(HomeJobsTest.wordShown(clip.shareView, R.drawable.discovery_share));
+        TextView title = Taps.field(clip, "titleView");
+        assertTrue(title.getLeft() + title.getPaint().measureText(title.getText().toString()) <= clip.shareView.getLeft() + clip.shareView.getPaddingLeft());
+        clip.shareView.performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.sysato.kankan.dialog.ShareDialog);
+    }
+
+    /** The shaken video's card shows a Play button that plays it. */
+    @Test
+    public void theShakenVideosPlayButtonSaysPlayAndPlaysIt() throws Exception {
+        Activity home = Screens.home();
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + home.getPackageName() + "/" + R.raw.shake),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) home.getSystemService(android.content.Context.SENSOR_SERVICE);
+        org.robolectric.Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        UriRouter.route(home, "truecolor-kankan://shake");
+        Activity shake = Screens.follow(home);
+        org.robolectric.Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 25, 9.8f}).build());
+        Screens.idle(4000);
+        com.sysato.kankan.view.shake.VideoInfoView card = Taps.view(shake, com.sysato.kankan.view.shake.VideoInfoView.class);
+        assertTrue(HomeJobsTest.wordShown(card.actionButton, R.drawable.list_play_btn_light));
+        card.actionButton.performClick();
+        assertEquals(PlayerActivity.class.getName(), org.robolectric.Shadows.shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
     }
 }

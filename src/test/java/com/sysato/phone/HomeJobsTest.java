@@ -8,9 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -22,8 +32,11 @@ import com.sysato.kankan.activity.detail.VideoDetailActivity;
 import com.sysato.kankan.activity.myqianxun.DownloadActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.activity.myqianxun.HistoryActivity;
+import com.sysato.kankan.activity.player.PlayerActivity;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeView;
+import com.sysato.kankan.view.item.AccountListItem;
+import com.sysato.kankan.view.item.VideoListItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +137,96 @@ public class HomeJobsTest {
         Screens.idle(2000);
         texts = Screens.visibleTexts(channels);
         assertTrue(texts.toString(), texts.contains("Mountain Road") && !texts.contains("Night Market"));
+    }
+
+    /** Home's History and Downloads entries show their words at their own shape on both skins, apart, and a tap opens each. */
+    @Test
+    public void homeTopBarShowsHistoryAndDownloadsInWordsOnBothSkinsAndATapOpensEach() {
+        Activity home = Screens.home();
+        HomeView view = Taps.field(home, "homeLayout");
+        assertTrue(wordShown(view.historyEntry, R.drawable.home_history_wh) && wordShown(view.cacheEntry, R.drawable.home_cache_wh));
+        for (ImageView entry : new ImageView[] {view.historyEntry, view.cacheEntry}) {
+            Drawable image = entry.getDrawable();
+            float boxShape = (entry.getWidth() - entry.getPaddingLeft() - entry.getPaddingRight()) / (float) (entry.getHeight() - entry.getPaddingTop() - entry.getPaddingBottom());
+            assertEquals(image.getIntrinsicWidth() / (float) image.getIntrinsicHeight(), boxShape, 0.05);
+        }
+        assertTrue(view.cacheEntry.getRight() <= view.historyEntry.getLeft() && view.historyEntry.getRight() <= view.getWidth());
+        touch(view.historyEntry, MotionEvent.ACTION_DOWN);
+        assertTrue(wordShown(view.historyEntry, R.drawable.home_history_hl));
+        touch(view.historyEntry, MotionEvent.ACTION_UP);
+        Screens.idle(100);
+        assertTrue(wordShown(view.historyEntry, R.drawable.home_history_wh));
+        Activity history = Screens.follow(home);
+        assertEquals(HistoryActivity.class, history.getClass());
+        view.cacheEntry.performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AppPrefs.setSkinType(home, 1);
+        HomeView dark = Taps.field(Screens.open(home.getIntent()), "homeLayout");
+        assertTrue(wordShown(dark.historyEntry, R.drawable.home_history_bl) && wordShown(dark.cacheEntry, R.drawable.home_cache_bl));
+    }
+
+    /** A history row's play button says Play, uncovered, and plays the video. */
+    @Test
+    public void aHistoryRowsPlayButtonSaysPlayAndPlaysTheVideo() {
+        Activity home = Screens.home();
+        VideoDao.clearHistory();
+        VideoDao.saveHistory("tv", 2, 3, null, "Desert Run", "Episode 4", "site", null, 600000, 0, 0);
+        ((HomeView) Taps.field(home, "homeLayout")).historyEntry.performClick();
+        Activity history = Screens.follow(home);
+        AccountListItem row = (AccountListItem) ((ListView) history.findViewById(R.id.data_list)).getChildAt(0);
+        assertTrue(wordShown(row.playBtn, R.drawable.list_play_btn_normal_light));
+        assertFalse(row.findViewById(R.id.arrow_btn).isShown());
+        touch(row.playBtn, MotionEvent.ACTION_DOWN);
+        touch(row.playBtn, MotionEvent.ACTION_UP);
+        Screens.idle(100);
+        assertEquals(PlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Channels: the mode button says the mode a tap turns to (pressed apart), and a row's play button says Play and opens the video. */
+    @Test
+    public void channelsModeButtonSaysGridOrListAndARowsPlayButtonOpensItsVideo() {
+        Activity channels = Taps.dock(Screens.home(), "channelIcon");
+        Screens.idle(1500);
+        ImageView mode = channels.findViewById(R.id.order_mode);
+        assertTrue(wordShown(mode, R.drawable.channel_mode_grid));
+        assertTrue(((TextView) channels.findViewById(R.id.order_new)).getLineCount() == 1 && mode.getRight() <= channels.findViewById(R.id.order_filter).getLeft());
+        touch(mode, MotionEvent.ACTION_DOWN);
+        assertTrue(wordShown(mode, R.drawable.channel_mode_grid_hl));
+        touch(mode, MotionEvent.ACTION_UP);
+        Screens.idle(1500);
+        assertEquals(1, AppPrefs.getToplistStyle(channels));
+        assertTrue(wordShown(mode, R.drawable.channel_mode_list));
+        mode.performClick();
+        Screens.idle(1500);
+        VideoListItemView row = Taps.ofType(channels.getWindow().getDecorView(), VideoListItemView.class);
+        assertTrue(wordShown(row.playButton, R.drawable.list_play_btn_light));
+        assertTrue(row.playButton.getLeft() >= row.titleView.getRight());
+        row.playButton.performClick();
+        Screens.idle(1500);
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(channels).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the image view shows this image (its current state's), with a size, inside its parent: a word that reads on its shape. */
+    static boolean wordShown(ImageView view, int image) {
+        View parent = (View) view.getParent();
+        Bitmap shown = ((BitmapDrawable) view.getDrawable().getCurrent()).getBitmap();
+        double contrast = 0;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            for (int y = 0; y < shown.getHeight(); y++) {
+                contrast = Math.max(contrast, ColorUtils.calculateContrast(shown.getPixel(x, y), shown.getPixel(shown.getWidth() / 2, 1)));
+            }
+        }
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getLeft() >= 0 && view.getTop() >= 0
+                && view.getRight() <= parent.getWidth() && view.getBottom() <= parent.getHeight()
+                && shown.sameAs(BitmapFactory.decodeResource(view.getResources(), image)) && contrast >= 4.5;
+    }
+
+    /** A finger put down on (or lifted from) the middle of the view, through its window. */
+    static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 }

@@ -70,11 +70,10 @@ public class DiscoveryItem extends BaseLayout {
         // For a width of 1080: (int)(1080 / 1.77) = 610.
         coverHeight = (int) (itemWidth / 1.77);
 
-        int size = (int) (displayWidth / 23.22);
         // The constructor pads shareView by paddingLarge on every side, so its box adds twice
-        // paddingLarge around the icon size.
-        shareWidth = paddingLarge * 2 + size;
-        shareHeight = size + paddingLarge * 2;
+        // paddingLarge around its image, which carries its word.
+        shareWidth = paddingLarge * 2 + shareView.getDrawable().getIntrinsicWidth();
+        shareHeight = shareView.getDrawable().getIntrinsicHeight() + paddingLarge * 2;
 
         shareMargin = (int) (displayWidth / 16.74);
         coverTitleGap = (int) (displayHeight / 68.95);

@@ -230,16 +230,16 @@ public class HomeView extends BaseLayout {
         // Rects are rebuilt on every layout, so a new entry count from setIcLink is picked up.
         entryRects.clear();
         // With viewWidth 720, inset 8 and entryWidth 86, entry 0 spans 626 to 712 and entry 1
-        // spans 540 to 626. Entries touch with no spacing.
+        // spans 540 to 626. Entries touch with no spacing; each is as wide as it was measured.
         for (int i = 0; i < click; i++) {
             cur = new Rect();
             if (i == 0) {
-                cur.right = viewWidth - entryRightInset - i * entryWidth;
+                cur.right = viewWidth - entryRightInset;
             }else {
-                cur.right = viewWidth - entryRightInset - i * entryWidth;
+                cur.right = entryRects.get(i - 1).left;
             }
 
-            cur.left = cur.right - entryWidth;
+            cur.left = cur.right - entries.get(i).getMeasuredWidth();
             cur.top = 0;
             cur.bottom = entryHeight;
             entryRects.add(cur);
@@ -257,7 +257,9 @@ public class HomeView extends BaseLayout {
             // Padding is set before measuring so the icon sits centred inside the entryWidth x
             // entryHeight box.
             entry.setPadding(entryPaddingHorizontal, entryPaddingVertical, entryPaddingHorizontal, entryPaddingVertical);
-            measureExactly(entry, entryWidth, entryHeight);
+            // History and cache show a word: their image keeps its shape at the icon's height.
+            measureExactly(entry, entry != historyEntry && entry != cacheEntry ? entryWidth : entryPaddingHorizontal * 2
+                    + entry.getDrawable().getIntrinsicWidth() * (entryHeight - entryPaddingVertical * 2) / entry.getDrawable().getIntrinsicHeight(), entryHeight);
         }
         measureExactly(topBackground, topBarWidth, topBarHeight);
         measureExactly(titleImage, titleImageWidth, topBarHeight);

@@ -20,8 +20,8 @@ class ResourcePressListener implements View.OnTouchListener {
                 button.setImageResource(button.pressedRes);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // The bounds come from the owner's entry size, not from the button's own size.
-                if (event.getY() < 0 || event.getX() < 0 || event.getY() > button.owner.entryHeight || event.getX() > button.owner.entryWidth) {
+                // The height comes from the owner's entry size, the width from the button's own (a word's).
+                if (event.getY() < 0 || event.getX() < 0 || event.getY() > button.owner.entryHeight || event.getX() > v.getWidth()) {
                     button.setImageResource(button.normalRes);
                 }
                 break;

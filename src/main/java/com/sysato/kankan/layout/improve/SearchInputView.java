@@ -78,9 +78,10 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
     }
 
     private void sizeClearButton() {
-        this.clearWidth = iconSize * 3 / 4;
-        // With iconSize 45, the clear button is 33 x 990 / 17 = 58.
-        this.clearHeight = clearWidth * 30 / 17;
+        // The clear button's image carries its word: nine tenths of the edit's height, at the
+        // image's own shape.
+        this.clearHeight = editHeight * 9 / 10;
+        this.clearWidth = clearView.getDrawable().getIntrinsicWidth() * clearHeight / clearView.getDrawable().getIntrinsicHeight();
     }
 
     private void sizeIcon() {
@@ -97,8 +98,8 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
     }
 
     private void layoutClear() {
-        // The clear button ends one clearWidth short of the edit's right edge.
-        clearRect.right = editRect.right - clearWidth;
+        // The clear button ends paddingLarge short of the edit's right edge, as the icon starts.
+        clearRect.right = editRect.right - paddingLarge;
         clearRect.left = clearRect.right - clearWidth;
         clearRect.top = (editHeight - clearHeight >> 1) + editRect.top;
         clearRect.bottom = clearRect.top + clearHeight;
@@ -132,7 +133,7 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
         sizeClearButton();
         // The text starts after the icon. The icon occupies paddingLarge..paddingLarge + iconSize
         // inside the edit, so the padding is 45 + 40 = 85 for the numbers above.
-        editView.setPadding(iconSize + (paddingLarge << 1), 0, 0, 0);
+        editView.setPadding(iconSize + (paddingLarge << 1), 0, clearWidth + (paddingLarge << 1), 0);
 
         // layoutEdit centres the edit within this height.
         viewHeight = screenHeight / 16;
