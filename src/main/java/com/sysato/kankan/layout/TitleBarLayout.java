@@ -207,11 +207,10 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
     @Override
     public void applyLightTheme() {
         titleBarBg.setBackgroundColor(getResources().getColor(R.color.white));
-        // isClose picks the close icon over the back icon. setIsClose only stores the flag, so the
-        // icon changes on the next theme apply.
+        // isClose picks the close icon over the back icon. setIsClose stores the flag and sets the
+        // button's word; the icon changes on the next theme apply.
         if(isClose) {            
             returnBtn.setBackgroundResource(R.drawable.close_icon_light);
-            returnBtn.setText(R.string.title_close);
         }else {
             returnBtn.setBackgroundResource(R.drawable.back_btn_bg_light);
         }
@@ -229,7 +228,6 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
         titleBarBg.setBackgroundColor(getResources().getColor(R.color.common_top_bar_bg_bl));
         if(isClose) {            
             returnBtn.setBackgroundResource(R.drawable.close_icon_dark);
-            returnBtn.setText(R.string.title_close);
         }else {
             returnBtn.setBackgroundResource(R.drawable.back_btn_bg_dark);
         }
@@ -297,5 +295,6 @@ public class TitleBarLayout extends BaseLayout implements ThemeAware {
 
     public void setIsClose(boolean isClose) {
         this.isClose = isClose;
+        returnBtn.setText(isClose ? R.string.title_close : R.string.back);
     }
 }
