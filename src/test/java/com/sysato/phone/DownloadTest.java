@@ -139,9 +139,8 @@ public class DownloadTest {
         assertTrue(HomeJobsTest.wordShown(order, R.drawable.cache_order_up));
         List<String> texts = Screens.visibleTexts(picker);
         assertTrue(texts.toString(), texts.indexOf("1") >= 0 && texts.indexOf("1") < texts.indexOf("4"));
-        HomeJobsTest.touch(order, android.view.MotionEvent.ACTION_DOWN);
-        HomeJobsTest.touch(order, android.view.MotionEvent.ACTION_UP);
-        Screens.idle(300);
+        Taps.finger(order);
+        Screens.idle(200);
         assertTrue(order.isSelected() && HomeJobsTest.wordShown(order, R.drawable.cache_order_down));
         texts = Screens.visibleTexts(picker);
         assertTrue(texts.toString(), texts.indexOf("4") >= 0 && texts.indexOf("4") < texts.indexOf("1"));

@@ -323,9 +323,7 @@ public class FindJobsTest {
         Screens.idle(1500);
         ImageView play = Taps.view(episodes, EpisodeItemView.class).playButton;
         assertTrue(HomeJobsTest.wordShown(play, R.drawable.list_play_btn_light));
-        HomeJobsTest.touch(play, android.view.MotionEvent.ACTION_DOWN);
-        HomeJobsTest.touch(play, android.view.MotionEvent.ACTION_UP);
-        Screens.idle(100);
+        Taps.finger(play);
         assertEquals(PlayerActivity.class.getName(), org.robolectric.Shadows.shadowOf(episodes).getNextStartedActivity().getComponent().getClassName());
 
         ((BaseActivity) detail).handleUrl("truecolor-kankan://search/night");
@@ -365,9 +363,7 @@ public class FindJobsTest {
         assertTrue(HomeJobsTest.wordShown(clear, R.drawable.icon_search_clear_dark));
         assertTrue(clear.getLeft() >= box.getLeft() && clear.getRight() <= box.getRight() && clear.getTop() >= box.getTop() && clear.getBottom() <= box.getBottom());
         assertTrue(clear.getLeft() - box.getLeft() >= box.getWidth() - box.getPaddingRight());
-        HomeJobsTest.touch(clear, android.view.MotionEvent.ACTION_DOWN);
-        HomeJobsTest.touch(clear, android.view.MotionEvent.ACTION_UP);
-        Screens.idle(100);
+        Taps.finger(clear);
         assertEquals("", box.getText().toString());
 
         ((BaseActivity) search).handleUrl("truecolor-kankan://search/night");

@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -151,9 +150,9 @@ public class HomeJobsTest {
             assertEquals(image.getIntrinsicWidth() / (float) image.getIntrinsicHeight(), boxShape, 0.05);
         }
         assertTrue(view.cacheEntry.getRight() <= view.historyEntry.getLeft() && view.historyEntry.getRight() <= view.getWidth());
-        touch(view.historyEntry, MotionEvent.ACTION_DOWN);
+        Taps.touch(view.historyEntry, MotionEvent.ACTION_DOWN);
         assertTrue(wordShown(view.historyEntry, R.drawable.home_history_hl));
-        touch(view.historyEntry, MotionEvent.ACTION_UP);
+        Taps.touch(view.historyEntry, MotionEvent.ACTION_UP);
         Screens.idle(100);
         assertTrue(wordShown(view.historyEntry, R.drawable.home_history_wh));
         Activity history = Screens.follow(home);
@@ -177,9 +176,7 @@ public class HomeJobsTest {
         AccountListItem row = (AccountListItem) ((ListView) history.findViewById(R.id.data_list)).getChildAt(0);
         assertTrue(wordShown(row.playBtn, R.drawable.list_play_btn_normal_light));
         assertFalse(row.findViewById(R.id.arrow_btn).isShown());
-        touch(row.playBtn, MotionEvent.ACTION_DOWN);
-        touch(row.playBtn, MotionEvent.ACTION_UP);
-        Screens.idle(100);
+        Taps.finger(row.playBtn);
         assertEquals(PlayerActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -191,9 +188,9 @@ public class HomeJobsTest {
         ImageView mode = channels.findViewById(R.id.order_mode);
         assertTrue(wordShown(mode, R.drawable.channel_mode_grid));
         assertTrue(((TextView) channels.findViewById(R.id.order_new)).getLineCount() == 1 && mode.getRight() <= channels.findViewById(R.id.order_filter).getLeft());
-        touch(mode, MotionEvent.ACTION_DOWN);
+        Taps.touch(mode, MotionEvent.ACTION_DOWN);
         assertTrue(wordShown(mode, R.drawable.channel_mode_grid_hl));
-        touch(mode, MotionEvent.ACTION_UP);
+        Taps.touch(mode, MotionEvent.ACTION_UP);
         Screens.idle(1500);
         assertEquals(1, AppPrefs.getToplistStyle(channels));
         assertTrue(wordShown(mode, R.drawable.channel_mode_list));
@@ -220,13 +217,5 @@ public class HomeJobsTest {
         return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getLeft() >= 0 && view.getTop() >= 0
                 && view.getRight() <= parent.getWidth() && view.getBottom() <= parent.getHeight()
                 && shown.sameAs(BitmapFactory.decodeResource(view.getResources(), image)) && contrast >= 4.5;
-    }
-
-    /** A finger put down on (or lifted from) the middle of the view, through its window. */
-    static void touch(View view, int action) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 }

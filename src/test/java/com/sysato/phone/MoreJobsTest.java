@@ -18,9 +18,7 @@ import android.graphics.Bitmap;
 import android.support.v4.graphics.ColorUtils;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -295,7 +293,7 @@ public class MoreJobsTest {
         View other = shake.findViewById(R.id.other);
         assertTrue(other.isShown() && showsAWord(other));
         assertEquals(R.drawable.btn_shake, shadowOf(other.getBackground()).getCreatedFromResId());
-        tap(other);
+        Taps.finger(other);
         Screens.idle(1500);
         assertEquals(View.VISIBLE, Taps.view(shake, VideoInfoView.class).getVisibility());
 
@@ -314,7 +312,7 @@ public class MoreJobsTest {
         Screens.leave(bob);
         Screens.comeBack(bob);
         assertTrue(showsAWord(other) && shadowOf(other.getBackground()).getCreatedFromResId() == R.drawable.chat_normal);
-        tap(other);
+        Taps.finger(other);
         assertEquals(com.sysato.kankan.activity.account.UserChatActivity.class.getName(), shadowOf(bob).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -335,17 +333,6 @@ public class MoreJobsTest {
             }
         }
         return false;
-    }
-
-    /** A finger put down and lifted on the middle of the view. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        Screens.idle(100);
     }
 
     /** Square: a message's search link opens it with the word's results (plays and score) and no error; a new search is kept in the history and its word reads well on the box in either skin, one with no match shows the empty prompt; Back shows the app groups, whose sub page shows no error. */
@@ -386,14 +373,7 @@ public class MoreJobsTest {
         Screens.idle(100);
         assertTrue(groups.isShown());
         // a finger on the middle of the first tile opens it
-        View tile = groups.getChildAt(0);
-        int[] at = new int[2];
-        tile.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            square.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + tile.getWidth() / 2f, at[1] + tile.getHeight() / 2f, 0));
-        }
-        Screens.idle(100);
+        Taps.finger(groups.getChildAt(0));
         Activity sub = Screens.follow(square);
         Screens.idle(1000);
         assertEquals(2, ((AppGroupView) sub.findViewById(R.id.app_group)).getChildCount());

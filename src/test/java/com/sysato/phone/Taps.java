@@ -1,6 +1,7 @@
 package com.sysato.phone;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -66,6 +67,21 @@ public final class Taps {
             row = (View) row.getParent();
         }
         ((AdapterView<?>) row.getParent()).showContextMenuForChild(row);
+    }
+
+    /** A finger put down on (or lifted from) the middle of the view, through its window. */
+    public static void touch(View view, int action) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+    }
+
+    /** A finger put down and lifted on the middle of the view, through its window. */
+    public static void finger(View view) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        Screens.idle(100);
     }
 
     private static void hit(View view, int x, int y, View[] hit) {
