@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.graphics.ColorUtils;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -223,7 +225,11 @@ public class AccountTest {
         Activity psw = Screens.follow(edit);
         for (int box : new int[] {R.id.psw_first, R.id.psw_second}) {
             assertTrue(((EditText) psw.findViewById(box)).getTransformationMethod() instanceof PasswordTransformationMethod);
+            spansItsParent(psw.findViewById(box));
         }
+        // Each empty box says what to type.
+        assertEquals("Password", ((EditText) psw.findViewById(R.id.psw_first)).getHint().toString());
+        assertEquals("Password again", ((EditText) psw.findViewById(R.id.psw_second)).getHint().toString());
         password(psw, "short", "short");
         assertEquals(psw.getString(R.string.psw_hint), ShadowToast.getTextOfLatestToast());
         password(psw, "bob-new-pass", "bob-new-pas");
@@ -284,6 +290,11 @@ public class AccountTest {
     @Test
     public void myFollowsLeadToAnotherUsersProfileWithTheirFeedAndUnfollowAndMyFollowersAreListed() throws Exception {
         Activity account = account("alice@videoapp.example", "alice-pass");
+        // Alice follows Bob and is followed by Bob and Carol: each count is labelled as what it counts.
+        TextView following = header(account).findViewById(R.id.txt_follow), followed = header(account).findViewById(R.id.txt_followed);
+        assertEquals("Following", following.getText().toString());
+        assertEquals("Followers", followed.getText().toString());
+        assertTrue(Screens.showsWhole(following) && Screens.showsWhole(followed));
         header(account).follow.performClick();
         Activity follows = Screens.follow(account);
         Screens.idle(1500);
@@ -305,6 +316,7 @@ public class AccountTest {
         Activity followers = Screens.follow(account);
         Screens.idle(1500);
         assertTrue(Screens.visibleTexts(followers).toString(), shows(followers, "Bob") && shows(followers, "Carol"));
+        assertTrue(shows(followers, "Followers") && !shows(followers, "Following"));
     }
 
     @Test
@@ -381,6 +393,7 @@ public class AccountTest {
         chat.findViewById(R.id.send).performClick();
         Screens.idle(2000);
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "Yes, last night"));
+        spansItsParent(chat.findViewById(R.id.message));
         assertTrue(String.valueOf(Taps.<Object>field(StubServers.start().store, "chats")).contains("Yes, last night"));
 
         // Sent while the socket is down, the message goes once it is up again.
@@ -417,6 +430,10 @@ public class AccountTest {
         Screens.idle(2000);
         bob.closeBlocking();
         assertTrue(Screens.visibleTexts(chat).toString(), shows(chat, "See you tonight"));
+        // Both bubbles, the other's and mine, read on either skin.
+        bubblesRead(chat);
+        AppPrefs.setSkinType(chat, 1);
+        bubblesRead(Screens.open(chat.getIntent()));
     }
 
     @Test
@@ -446,7 +463,7 @@ public class AccountTest {
         }
     }
 
-    /** My friends (from the messages' title button): "Follow" beside "Following" switches the list; a row's Chat word opens the chat. */
+    /** My friends (from the messages' title button): "Following" beside "Followers" switches the list; a row's Chat word opens the chat. */
     @Test
     public void myFriendsTabsSwitchBetweenFollowsAndFollowersAndARowsChatOpensTheChat() {
         Activity account = account("alice@videoapp.example", "alice-pass");
@@ -479,6 +496,19 @@ public class AccountTest {
     }
 
     /** Whether a placeholder shows its word as drawn: its middle row holds opaque pixels of more than one colour. */
+    static void spansItsParent(View box) {
+        assertEquals(((View) box.getParent()).getWidth(), box.getWidth());
+    }
+
+    static void bubblesRead(Activity chat) {
+        Screens.idle(1500);
+        for (String message : new String[] {"Have you seen Night Market?", "Yes, last night"}) {
+            TextView bubble = (TextView) Taps.find(chat.getWindow().getDecorView(), message);
+            double contrast = ColorUtils.calculateContrast(bubble.getCurrentTextColor(), Screens.drawn(bubble).getPixel(1, 1));
+            assertTrue(message + ": " + contrast, contrast >= 4.5);
+        }
+    }
+
     static boolean showsWord(View view) {
         Bitmap drawn = Screens.drawn(view);
         Set<Integer> colours = new HashSet<Integer>();

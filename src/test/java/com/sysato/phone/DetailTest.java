@@ -265,6 +265,7 @@ public class DetailTest {
         Dialog share = ShadowDialog.getLatestDialog();
         ((CheckBox) share.findViewById(R.id.share_qq)).setChecked(true);
         ((EditText) share.findViewById(R.id.dialog_editer)).setText("Watch this");
+        AccountTest.spansItsParent(share.findViewById(R.id.dialog_editer));
         share.findViewById(R.id.confirm).performClick();
         Screens.idle(500);
         assertFalse(share.isShowing());

@@ -391,9 +391,9 @@ public class FindJobsTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.sysato.kankan.dialog.ShareDialog);
     }
 
-    /** The shaken video's card shows a Play button that plays it. */
+    /** The shaken video's card shows its stars and a Play button that plays it. */
     @Test
-    public void theShakenVideosPlayButtonSaysPlayAndPlaysIt() throws Exception {
+    public void theShakenVideosCardShowsItsStarsAndItsPlayButtonPlaysIt() throws Exception {
         Activity home = Screens.home();
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + home.getPackageName() + "/" + R.raw.shake),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
@@ -406,6 +406,12 @@ public class FindJobsTest {
         Screens.idle(4000);
         com.sysato.kankan.view.shake.VideoInfoView card = Taps.view(shake, com.sysato.kankan.view.shake.VideoInfoView.class);
         assertTrue(HomeJobsTest.wordShown(card.actionButton, R.drawable.list_play_btn_light));
+        // Its stars show, drawn across their middle, beside the score.
+        assertTrue(card.ratingView.isShown() && card.ratingView.getHeight() > 0 && card.ratingView.getRight() <= card.ratingText.getLeft());
+        android.graphics.Bitmap stars = Screens.drawn(card.ratingView);
+        for (int x = 0; x < stars.getWidth(); x++) {
+            assertEquals(255, android.graphics.Color.alpha(stars.getPixel(x, stars.getHeight() / 2)));
+        }
         card.actionButton.performClick();
         assertEquals(PlayerActivity.class.getName(), org.robolectric.Shadows.shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
     }

@@ -138,12 +138,13 @@ public class HomeJobsTest {
         assertTrue(texts.toString(), texts.contains("Mountain Road") && !texts.contains("Night Market"));
     }
 
-    /** Home's History and Downloads entries show their words at their own shape on both skins, apart, and a tap opens each. */
+    /** Home's title shows, and its History and Downloads entries show their words at their own shape on both skins, apart, and a tap opens each. */
     @Test
-    public void homeTopBarShowsHistoryAndDownloadsInWordsOnBothSkinsAndATapOpensEach() {
+    public void homeTopBarShowsTheTitleAndHistoryAndDownloadsInWordsOnBothSkinsAndATapOpensEach() {
         Activity home = Screens.home();
         HomeView view = Taps.field(home, "homeLayout");
         assertTrue(wordShown(view.historyEntry, R.drawable.home_history_wh) && wordShown(view.cacheEntry, R.drawable.home_cache_wh));
+        assertTrue(wordShown((ImageView) view.findViewById(R.id.home_titile), R.drawable.home_title));
         for (ImageView entry : new ImageView[] {view.historyEntry, view.cacheEntry}) {
             Drawable image = entry.getDrawable();
             float boxShape = (entry.getWidth() - entry.getPaddingLeft() - entry.getPaddingRight()) / (float) (entry.getHeight() - entry.getPaddingTop() - entry.getPaddingBottom());
@@ -163,6 +164,7 @@ public class HomeJobsTest {
         AppPrefs.setSkinType(home, 1);
         HomeView dark = Taps.field(Screens.open(home.getIntent()), "homeLayout");
         assertTrue(wordShown(dark.historyEntry, R.drawable.home_history_bl) && wordShown(dark.cacheEntry, R.drawable.home_cache_bl));
+        assertTrue(wordShown((ImageView) dark.findViewById(R.id.home_titile), R.drawable.home_title));
     }
 
     /** A history row's play button says Play, uncovered, and plays the video. */

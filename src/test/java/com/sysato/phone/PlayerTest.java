@@ -35,7 +35,20 @@ public class PlayerTest {
 
     @Test
     public void playsAnEpisodeFromTheDetailPagePausesAndResumes() {
-        Activity player = play(detail(Screens.home(), 3));
+        Activity home = Screens.home();
+        home.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra("level", 15));
+        Activity player = play(detail(home, 3));
+        // The info bar's battery shows the phone's level: red when low, green when nearly full.
+        ImageView battery = player.findViewById(R.id.battery_change_value);
+        int low = Screens.drawn(battery).getPixel(battery.getWidth() / 2, battery.getHeight() / 2);
+        assertTrue(battery.isShown() && battery.getDrawable().getLevel() == 15 && android.graphics.Color.red(low) > android.graphics.Color.green(low));
+        home.sendStickyBroadcast(new android.content.Intent(android.content.Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80));
+        Screens.idle(3500);
+        View decor = player.getWindow().getDecorView();
+        touch(decor, decor.getWidth() / 2f, decor.getHeight() / 2f);
+        Screens.idle(300);
+        int full = Screens.drawn(battery).getPixel(battery.getWidth() / 2, battery.getHeight() / 2);
+        assertTrue(battery.getDrawable().getLevel() == 80 && android.graphics.Color.green(full) > android.graphics.Color.red(full));
         assertEquals(2, get(player, "playState"));
         assertEquals("http://kankan.videoapp.example/media/3/3001/normal/1.mp4", ((String[]) get(player, "urls"))[0]);
         assertEquals(2, ((String[]) get(player, "urls")).length);

@@ -42,7 +42,8 @@ public class VideoInfoView extends LinearLayout {
 		ratingRow.setGravity(Gravity.CENTER_VERTICAL);
 		ratingView = new QxRatingBar(context);
 		ratingText = new TextView(context);
-		ratingRow.addView(ratingView);
+		// As in the list rows, the stars take the height of a text line.
+		ratingRow.addView(ratingView, new LayoutParams(LayoutParams.WRAP_CONTENT, ratingText.getLineHeight()));
 		ratingRow.addView(ratingText);
 		texts.addView(ratingRow);
 		episodeText = new TextView(context);
