@@ -390,29 +390,4 @@ public class FindJobsTest {
         clip.shareView.performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.sysato.kankan.dialog.ShareDialog);
     }
-
-    /** The shaken video's card shows its stars and a Play button that plays it. */
-    @Test
-    public void theShakenVideosCardShowsItsStarsAndItsPlayButtonPlaysIt() throws Exception {
-        Activity home = Screens.home();
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("android.resource://" + home.getPackageName() + "/" + R.raw.shake),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
-        android.hardware.SensorManager sensors = (android.hardware.SensorManager) home.getSystemService(android.content.Context.SENSOR_SERVICE);
-        org.robolectric.Shadows.shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
-        UriRouter.route(home, "truecolor-kankan://shake");
-        Activity shake = Screens.follow(home);
-        org.robolectric.Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
-                .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0, 25, 9.8f}).build());
-        Screens.idle(4000);
-        com.sysato.kankan.view.shake.VideoInfoView card = Taps.view(shake, com.sysato.kankan.view.shake.VideoInfoView.class);
-        assertTrue(HomeJobsTest.wordShown(card.actionButton, R.drawable.list_play_btn_light));
-        // Its stars show, drawn across their middle, beside the score.
-        assertTrue(card.ratingView.isShown() && card.ratingView.getHeight() > 0 && card.ratingView.getRight() <= card.ratingText.getLeft());
-        android.graphics.Bitmap stars = Screens.drawn(card.ratingView);
-        for (int x = 0; x < stars.getWidth(); x++) {
-            assertEquals(255, android.graphics.Color.alpha(stars.getPixel(x, stars.getHeight() / 2)));
-        }
-        card.actionButton.performClick();
-        assertEquals(PlayerActivity.class.getName(), org.robolectric.Shadows.shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -30,6 +30,7 @@ import com.sysato.kankan.activity.MySysaToActivity;
 import com.sysato.kankan.activity.more.MoreFeedbackSubmitActivity;
 import com.sysato.kankan.activity.more.MoreMessageActivity;
 import com.sysato.kankan.activity.more.MoreSystemSettingActivity;
+import com.sysato.kankan.activity.player.PlayerActivity;
 import com.sysato.kankan.activity.square.ShakeActivity;
 import com.sysato.kankan.activity.square.SquareActivity;
 import com.sysato.kankan.activity.square.SquareWebActivity;
@@ -283,13 +284,7 @@ public class MoreJobsTest {
     @Test
     public void titleBarImageButtonsSayShakeAndChat() throws Exception {
         Activity my = myPage();
-        Screens.idle(500);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
-                new ShadowMediaPlayer.MediaInfo(500, 0));
-        ((ScrollView) Taps.field(my, "scrollView")).scrollTo(0, 10000);
-        Screens.idle(100);
-        Taps.text(my, "Shake");
-        Activity shake = Screens.follow(my);
+        Activity shake = shakeScreen(my);
         View other = shake.findViewById(R.id.other);
         assertTrue(other.isShown() && showsAWord(other));
         assertEquals(R.drawable.btn_shake, shadowOf(other.getBackground()).getCreatedFromResId());
@@ -443,19 +438,13 @@ public class MoreJobsTest {
         assertTrue(Screens.visibleTexts(list).contains(list.getString(R.string.no_message)));
     }
 
-    /** Shake: the my page's server row opens it; a strong accelerometer reading fetches a random video card, which opens the video. */
+    /** Shake: the my page's server row opens it; a strong accelerometer reading fetches a random video card with its stars, which opens the video, and whose Play button plays it. */
     @Test
     public void shakingShowsARandomVideoCardThatOpensTheVideo() throws Exception {
         Activity my = myPage();
-        Screens.idle(500);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
-                new ShadowMediaPlayer.MediaInfo(500, 0));
         SensorManager sensors = (SensorManager) my.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ((ScrollView) Taps.field(my, "scrollView")).scrollTo(0, 10000);
-        Screens.idle(100);
-        Taps.text(my, "Shake");
-        ShakeActivity shake = (ShakeActivity) Screens.follow(my);
+        ShakeActivity shake = (ShakeActivity) shakeScreen(my);
         VideoInfoView card = Taps.view(shake, VideoInfoView.class);
         assertEquals(View.GONE, card.getVisibility());
 
@@ -464,8 +453,29 @@ public class MoreJobsTest {
         Screens.idle(4000);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(card.titleText.getText().length() > 0);
+        // Its stars show, drawn across their middle, beside the score.
+        assertTrue(card.ratingView.isShown() && card.ratingView.getHeight() > 0 && card.ratingView.getRight() <= card.ratingText.getLeft());
+        Bitmap stars = Screens.drawn(card.ratingView);
+        for (int x = 0; x < stars.getWidth(); x++) {
+            assertEquals(255, android.graphics.Color.alpha(stars.getPixel(x, stars.getHeight() / 2)));
+        }
         card.performClick();
         assertEquals(VideoDetailActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
+        // Its Play button says Play and plays it.
+        assertTrue(HomeJobsTest.wordShown(card.actionButton, R.drawable.list_play_btn_light));
+        card.actionButton.performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the shake screen from the my page's server row, its shake sound ready. */
+    static Activity shakeScreen(Activity my) {
+        Screens.idle(500);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + my.getPackageName() + "/" + R.raw.shake),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        ((ScrollView) Taps.field(my, "scrollView")).scrollTo(0, 10000);
+        Screens.idle(100);
+        Taps.text(my, "Shake");
+        return Screens.follow(my);
     }
 
     private static List<String> titles(Activity list) {
