@@ -307,6 +307,9 @@ public class AdContainer extends FrameLayout implements AdListener {
 			Bundle data = new Bundle();
 			data.putInt("video_id", videoId);
 			data.putBoolean("auto_show", autoShow);
+			if (adAdapter != null) {
+				adAdapter.destroy();
+			}
 			adAdapter = AdManager.getVendorFactory(vendorConfig).createAd(
 					3, vendorConfig.key, data, activity, this, this);
 		}
