@@ -66,6 +66,9 @@ public class AdHostView extends FrameLayout implements AdListener {
     final void loadAd() {
         vendorItem = AdManager.selectVendorItemExcluding(7, vendorNames);
         if (vendorItem != null) {
+            if (adDelegate != null) {
+                adDelegate.destroy();
+            }
             adDelegate = AdManager.getVendorFactory(vendorItem).createAd(7, vendorItem.key, null, activity, this, this);
         }
     }
