@@ -24,6 +24,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
     boolean adVisible;
     public AdListener listener;
     private boolean observerRegistered;
+    private int observerCount;
     private int textColor;
     private int backgroundRes;
     private int titleColor;
@@ -70,7 +71,8 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
 
     /**
      * Only one load runs at a time, and none runs once a native view or ad adapter exists. loading
-     * is cleared only in onAdShown, so later calls return early until then.
+     * is cleared in onAdShown, on a failure from the selected vendor, or when vendor 12 has no view
+     * ids; later calls return early until then.
      */
     private void loadAd() {
         if (loading) {
@@ -109,6 +111,8 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
                     ext.put("download_id", viewIds.get("download_id"));
 
                     adDelegate = AdManager.getVendorFactory(adItem).createAd(5, adItem.key, ext, activity, null, this);
+                } else {
+                    loading = false;
                 }
             }
         }
@@ -160,6 +164,7 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
         // loadAd.
         if (type == AdManager.indexOfVendorItem(adItem)) {
             clickCount++;
+            loading = false;
             if (clickCount < 3) {
                 this.loadAd();
             }
@@ -352,8 +357,8 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
     }
 
     /**
-     * The child observer is added once, with the first observer. It is removed on the first
-     * unregister, even if other observers remain.
+     * The child observer is added once, with the first observer. It is removed when the last
+     * observer unregisters.
      */
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
@@ -363,15 +368,17 @@ public class InsertedAdAdapter extends BaseAdapter implements AdListener {
         }
 
         super.registerDataSetObserver(observer);
+        observerCount++;
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        if (observerRegistered) {
+        super.unregisterDataSetObserver(observer);
+        observerCount--;
+
+        if (observerRegistered && observerCount == 0) {
             wrappedAdapter.unregisterDataSetObserver(childObserver);
             observerRegistered = false;
         }
-
-        super.unregisterDataSetObserver(observer);
     }
 }
