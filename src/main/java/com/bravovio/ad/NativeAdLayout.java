@@ -201,7 +201,7 @@ public class NativeAdLayout extends ViewGroup {
                 MeasureSpec.makeMeasureSpec(typeHeight, MeasureSpec.EXACTLY));
 
         setMeasuredDimension(
-                MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(adHeight, MeasureSpec.EXACTLY));
+                screenWidth,
+                adHeight);
     }
 }
