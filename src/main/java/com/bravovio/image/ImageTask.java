@@ -83,14 +83,20 @@ class ImageTask implements Runnable {
 			file.getParentFile().mkdirs();
 			File temp = File.createTempFile(name, ".part", file.getParentFile());
 			InputStream in = new URL(url).openConnection().getInputStream();
-			OutputStream out = new FileOutputStream(temp);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
+			try {
+				OutputStream out = new FileOutputStream(temp);
+				try {
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			out.close();
-			in.close();
 			return temp.renameTo(file) ? file : null;
 		} catch (Exception e) {
 			return null;
