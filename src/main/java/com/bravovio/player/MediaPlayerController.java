@@ -323,7 +323,7 @@ public class MediaPlayerController {
 		
 		int duration = durations[currentIndex];
 		
-		if (pos > duration) {
+		if (duration > 0 && pos > duration) {
 			openSourceAt(currentIndex + 1, pos - duration, true);
 			return;
 			
@@ -554,6 +554,7 @@ public class MediaPlayerController {
 			
 			player = nextPlayer;
 			nextPlayer = null;
+			isPrepared = false;
 			
 			player.setDisplay(surfaceHolder);
 			
@@ -592,6 +593,10 @@ public class MediaPlayerController {
 				nextPrepared = false;
 				prepareNextPlayer();
 				
+				if (seekPosition > 0) {
+					seekTo(seekPosition);
+				}
+				
 				return;
 			}
 		} else if (listener == null || listener.canOpenIndex(newIndex)) {
@@ -604,16 +609,16 @@ public class MediaPlayerController {
 			// into an offset in the joined stream.
 			if (isGaplessReady()) {
 				
-				buildConcatFile(newIndex, seekPos);
+				boolean built = buildConcatFile(newIndex, seekPos);
 				
-				if (listener != null) {
+				if (built && listener != null) {
 					listener.onSourcesChanged(sources, 
 							durations, 
 							currentIndex, 
 							seekPosition);
 				}
 				
-				newIndex = 0;
+				newIndex = currentIndex;
 			}
 			
 			// Without a surface, preparation waits for SurfaceCallback.surfaceCreated.
@@ -676,12 +681,12 @@ public class MediaPlayerController {
 		return true;
 	}
 
-	private void buildConcatFile(int newIndex, int startPosition) {
+	private boolean buildConcatFile(int newIndex, int startPosition) {
 		
 		// A single source that is already a concat list is not rewritten.
 		if (sources.length == 1 && sources[0] != null 
 				&& sources[0].endsWith("ffconcat"))
-			return;
+			return true;
 		
 		String fileName = AppContext.getContext()
 				.getCacheDir().getAbsolutePath() + "/video.ffconcat";
@@ -692,8 +697,9 @@ public class MediaPlayerController {
 		
 		int totalDuration = 0;
 		
+		FileWriter writer = null;
 		try {
-			FileWriter writer = new FileWriter(file);
+			writer = new FileWriter(file);
 			writer.write("ffconcat version 1.0\r\n");
 			
 			boolean hasInpoint = false;
@@ -735,6 +741,17 @@ public class MediaPlayerController {
 			writer.close();
 		}
 		catch (IOException e) {
+			seekPosition = startPosition;
+			return false;
+		}
+		finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				}
+				catch (IOException ignored) {
+				}
+			}
 		}
 		
 		// From here the controller holds only the concat file; the listener then receives it
@@ -742,6 +759,7 @@ public class MediaPlayerController {
 		sources = new String[] { fileName };
 		durations = new int[] { totalDuration };
 		currentIndex = 0;
+		return true;
 	}
 
 	private void stopAndRelease(PlayerEngine player) {
