@@ -41,8 +41,9 @@ public class HttpConnectUtils {
 	 * Sends the request and reads the whole answer; null when the server cannot be reached.
 	 */
 	public static HttpResponse connect(HttpRequest request) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = open(request);
+			conn = open(request);
 			HttpResponse response = new HttpResponse();
 			response.code = conn.getResponseCode();
 			List<String> headers = new ArrayList<String>();
@@ -60,6 +61,9 @@ public class HttpConnectUtils {
 			conn.disconnect();
 			return response;
 		} catch (IOException e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			return null;
 		}
 	}
@@ -109,10 +113,13 @@ public class HttpConnectUtils {
 		FileInputStream in = new FileInputStream(request.partFile);
 		byte[] buffer = new byte[8192];
 		int n;
-		while ((n = in.read(buffer)) != -1) {
-			os.write(buffer, 0, n);
+		try {
+			while ((n = in.read(buffer)) != -1) {
+				os.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		os.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 		os.close();
 	}
