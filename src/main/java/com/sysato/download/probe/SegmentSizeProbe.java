@@ -89,7 +89,14 @@ public class SegmentSizeProbe {
             // number.
             length = TextUtils.isEmpty(rawRange) ? 0L : Long.valueOf(rawRange.substring(rawRange.indexOf("/") + 1)).longValue();
 
-        } catch (IOException | NetworkErrorException e) {}
+        } catch (IOException | NetworkErrorException e) {
+        } finally {
+            if (response != null) {
+                try {
+                    response.body().close();
+                } catch (Exception ignored) {}
+            }
+        }
 
         return length;
     }
