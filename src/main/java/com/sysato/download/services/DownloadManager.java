@@ -144,8 +144,8 @@ public class DownloadManager extends Thread {
         refreshDownload(record);
         pendingQueue.add(task);
 
-        // The worker thread is started only when it is not alive.
-        if (!isAlive()) {
+        // The worker thread is started only when it is not running.
+        if (!running) {
             startWorker();
         }
     }
@@ -270,7 +270,7 @@ public class DownloadManager extends Thread {
      * Compares by reference against the store's record, so a parcelled copy matches only through
      * that lookup. Paused tasks do not count.
      */
-    public boolean isDownloading(DownloadRecord downloadInfo) {
+    public synchronized boolean isDownloading(DownloadRecord downloadInfo) {
         boolean downloading = false;
 
         int activeCount = activeTasks.size();
@@ -354,7 +354,7 @@ public class DownloadManager extends Thread {
         return running;
     }
 
-    public void refreshAll() {
+    public synchronized void refreshAll() {
         final int activeCount = activeTasks.size();
         for (int i = 0; i < activeCount; i++) {
             VideoDownloadTask task = activeTasks.get(i);
@@ -488,8 +488,8 @@ public class DownloadManager extends Thread {
 
     public void checkNetworkResume() {
         // With Wi-Fi-only downloading on and a network other than Wi-Fi, only a notice is shown.
-        // Otherwise, on Wi-Fi, every record that is not finished (status 0, 1 or 3) is set
-        // waiting and queued.
+        // Otherwise, on Wi-Fi, every record that is not finished (status 0, 1 or 3) and not
+        // already active or waiting is set waiting and queued, reusing its paused task if any.
         if (AppPrefs.isOnlyWifiDownload(context) && (com.sysato.download.files.DownloadManager.hasPending() && !AppConfig.isWifiConnected && AppConfig.networkAvailable)) {
             Toast.makeText(context, R.string.setting_only_wifi_download_message, Toast.LENGTH_SHORT).show();
         } else if (AppConfig.isWifiConnected && (com.sysato.download.files.DownloadManager.hasPending())) {
@@ -500,9 +500,9 @@ public class DownloadManager extends Thread {
             if (downloadRecords.size() >= 0) {
                 for (int i = 0; i < downloadRecords.size(); i++) {
                     DownloadRecord info = downloadRecords.get(i);
-                    if (info != null && (info.status == 0 || info.status == 1 || info.status == 3)) {
+                    if (info != null && (info.status == 0 || info.status == 1 || info.status == 3) && !isDownloading(info)) {
                         info.status = 1;
-                        startDownload(info, false);
+                        resumeDownload(info);
                     }
                 }
             }
@@ -556,7 +556,9 @@ public class DownloadManager extends Thread {
         while (running) {
             // block here until a task is queued
             VideoDownloadTask task = pendingQueue.take();
-            activeTasks.add(task);
+            synchronized (this) {
+                activeTasks.add(task);
+            }
             com.bravovio.task.TaskExecutor.execute(task, new Void[0]);
         }
     }
