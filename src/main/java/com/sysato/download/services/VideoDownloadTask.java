@@ -69,6 +69,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     private boolean urlExpired;
     private HttpDownloadTask segmentThread;
     private TorrentDownloadTask torrentThread;
+    private boolean cancelReported;
 
     public VideoDownloadTask(Context context, DownloadRecord downloadInfo, DownloadListener listener) {
         this.context = context;
@@ -304,6 +305,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
         // through cancelDownload.
         if (this.cancelRequested && this.cancelled && this.listener != null) {
             this.listener.onDownloadCancelled(this, this.keepPartial, this.forceStop);
+            this.cancelReported = true;
         }
         ScriptUtils.release(videoResult);
         // A torrent is offered for upload only when the last pass fetched bytes, ended without
@@ -527,11 +529,14 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
                     }
                 } while (!this.cancelled && resultInfo == null);
                 if (this.cancelRequested && this.cancelled && this.listener != null) {
-                    this.listener.onDownloadCancelled(this, this.keepPartial, this.forceStop);
+                    if (!this.cancelReported) {
+                        this.listener.onDownloadCancelled(this, this.keepPartial, this.forceStop);
+                    }
                     // A forced stop rebuilds the source stack, clears all cancel flags and starts
                     // over from the top of the stack.
                     if (this.forceStop) {
                         segmentStack = DownloadPaths.buildSegmentStack(series, downloadInfo.source, !AppPrefs.isVipActive(context));
+                        this.cancelReported = false;
                         this.cancelled = false;
                         this.forceStop = false;
                         this.cancelRequested = false;
@@ -578,7 +583,7 @@ public class VideoDownloadTask extends AsyncTask<Void, Integer, Long> {
     protected void notifyResult(Long result) {
         // Without an error and with a result other than -1, a cancelled task reports stopped and
         // any other reports success. Everything else is an error.
-        if (result.longValue() != -1 && this.lastError == null) {
+        if (result != null && result.longValue() != -1 && this.lastError == null) {
             if (this.cancelled && this.listener != null) {
                 this.listener.onDownloadStopped(this);
             } else if (this.listener != null) {
