@@ -187,6 +187,7 @@ public class HttpDownloadTask extends Thread {
             if (partFile.exists()) {
                 partFile.delete();
             }
+            response.body().close();
             throw new DownloadSkippedException("Output file already exists. Skipping download.");
         }
 
@@ -201,6 +202,7 @@ public class HttpDownloadTask extends Thread {
                 requestBuilder.addHeader("Range", "bytes=" + partFile.length() + "-");
             }
 
+            response.body().close();
             response = client.newCall(requestBuilder.build()).execute();
             int responseStatus = response.isSuccessful() ? 200 : response.code();
             if (responseStatus != 200 && responseStatus != 206) {
@@ -214,14 +216,19 @@ public class HttpDownloadTask extends Thread {
                 }
 
             } else {
-                // From here on contentLength is the remaining length only, not the whole segment.
+                // With 206 contentLength is the remaining length only; any other success carries
+                // the whole segment, which is written from offset 0.
                 contentLength = response.body().contentLength();
+                if (response.code() != 206) {
+                    resumeOffset = 0;
+                }
             }
         }
 
         long freeSpace = StorageUtil.freeSpaceBytes(context);
         // Only the remaining bytes must fit. A length of -1 always passes.
         if (contentLength > freeSpace) {
+            response.body().close();
             throw new SegmentDownloader("Sdcard No Memory.");
         }
 
