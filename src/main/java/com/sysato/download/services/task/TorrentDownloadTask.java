@@ -91,21 +91,22 @@ public class TorrentDownloadTask extends Thread {
         // Any 2xx counts as 200 here, so for example a 206 passes.
         int responseStatus = response.isSuccessful() ? 200 : response.code();
         if (responseStatus != 200) {
+            response.body().close();
             throw new NetworkErrorException("Network Failed.");
         } else {
             contentLength = response.body().contentLength();
         }
-        // The body copied below comes from this second request. contentLength was taken from the
-        // first response.
-        response = client.newCall(requestBuilder.build()).execute();
+        // The body copied below comes from the same response that contentLength was taken from.
 
         long freeSpace = StorageUtil.freeSpaceBytes(context);
         // A length of -1 (unknown) always passes this check.
         if (contentLength > freeSpace) {
+            response.body().close();
             throw new SegmentDownloader("Sdcard No Memory.");
         }
 
         if (!DownloadPaths.ensureDirectory(entity)) {
+            response.body().close();
             throw new SegmentDownloader("Can Not mkdir For: " + entity.title);
         }
         output = new RandomAccessFile(torrentFile, "rw");
@@ -208,7 +209,7 @@ public class TorrentDownloadTask extends Thread {
         if (null != headers) {
             if (headers.length >= 2) {
                 // 遇到 User-Agent 即停止收集后面的请求头
-                for (i = 0; i < headers.length; ) {
+                for (i = 0; i + 1 < headers.length; ) {
                     String name = headers[i++];
                     String value = headers[i++];
                     if ("User-Agent".equals(name)) {
@@ -224,7 +225,8 @@ public class TorrentDownloadTask extends Thread {
         String[] headerNameArr = headerNames.toArray(new String[headerNames.size()]);
         String[] headerValueArr = headerValues.toArray(new String[headerValues.size()]);
 
-        for (i = 0; i < torrentFiles.length; i++) {
+        synchronized (entity) {
+        for (i = 0; i < torrentFiles.length && !isInterrupted() && null != entity.torrentHandles; i++) {
             String queryUrl = null;
             File torrentFile = torrentFiles[i];
             // Seed URLs are paired with torrents by index, and only when the two counts are equal.
@@ -273,6 +275,7 @@ public class TorrentDownloadTask extends Thread {
                 snippet.mSaveFileName = torrentFile.getName().replace(".torrent", "");
             }
         }
+        }
 
         do {
             // Progress is published every 1200 ms. onTorrentFinished runs after the loop even when
@@ -288,13 +291,15 @@ public class TorrentDownloadTask extends Thread {
     public void interrupt() {
         // A plain pause keeps the handles so the task can resume. Cancel or force stop removes the
         // torrents and clears the array, so the next run adds them afresh.
-        if (!taskInfo.cancelRequested && !taskInfo.forceStop) {
-            entity.pauseTorrents();
-        } else {
-            entity.removeTorrents();
-            entity.torrentHandles = null;
+        synchronized (entity) {
+            if (!taskInfo.cancelRequested && !taskInfo.forceStop) {
+                entity.pauseTorrents();
+            } else {
+                entity.removeTorrents();
+                entity.torrentHandles = null;
+            }
+            super.interrupt();
         }
-        super.interrupt();
     }
 
     @Override
