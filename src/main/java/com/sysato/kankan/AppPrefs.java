@@ -119,7 +119,7 @@ public class AppPrefs {
 		file = new File(VideoUtils.getAppDirectory());
 		if (!(file.exists() && file.isDirectory()))
 			file.mkdirs();
-		skinType = PreferenceUtil.getInt(context, "setting_skin_type", 1);
+		skinType = getSkinType(context);
 		// The language is forced to 0 only on first run; later launches keep the user's choice.
 		if (firstRun)
 			setSettingLanguage(context, 0);
