@@ -155,7 +155,7 @@ public abstract class StatefulListAdapter<T> extends BaseAdapter {
     public int getItemViewType(int position) {
         final int itemCount = getCount();
         // Only one row follows the headers here, so the state alone picks its type.
-        if (itemCount == 1 + headerCount) {
+        if (itemCount == 1 + headerCount && position == headerCount) {
             if (loadState == 2) {
                 return errorViewType;
             } else if (loadState == 1) {
