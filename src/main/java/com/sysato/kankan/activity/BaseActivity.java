@@ -225,6 +225,7 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
         
         @Override
         public void onCancel(DialogInterface dialog) {
+            pendingDialogId = -1;
             finish();
         }
     };
