@@ -122,7 +122,7 @@ abstract class ChannelAdapterBase extends BaseAdapter {
         int type;
         if (itemCount == 0 && viewMode == 1) {
             type = 0;
-        } else if (viewMode != 1 && position == itemCount) {
+        } else if (position == itemCount) {
             type = viewMode;
         } else {
             type = 3;
