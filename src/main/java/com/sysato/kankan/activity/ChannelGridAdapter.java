@@ -103,6 +103,7 @@ class ChannelGridAdapter extends ChannelListAdapter {
                     view.poster.setVisibility(View.GONE);
                     view.title.setText(R.string.no_video_list);
                 } else {
+                    view.poster.setVisibility(View.VISIBLE);
                     ImageLoader.load(video.imageUrl, activity3.imageCallback, view.poster, R.drawable.default_cover);
                     view.title.setText(video.title);
                     view.rate.setText(activity3.formatRate(video.averageScore));
