@@ -73,12 +73,11 @@ public class HomeActivity extends BaseActivity2 {
     }
 
     /**
-     * Dots are built only when the row is empty. After that, count is ignored and the number of
-     * dots stays whatever the first build created.
+     * Dots are rebuilt whenever the number of dots in the row differs from count.
      */
     private void updateIndicators(LinearLayout layout, int index, int count) {
         int n = layout.getChildCount();
-        if (n == 0) {
+        if (n != count) {
             initIndicators(layout, count);
             n = layout.getChildCount();
         }
