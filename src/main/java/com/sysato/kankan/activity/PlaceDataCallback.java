@@ -8,6 +8,8 @@ class PlaceDataCallback implements ResponseListener {
 
     final PlaceActivity activity;
 
+    private boolean viewsReady;
+
     PlaceDataCallback(PlaceActivity a) {
         this.activity = a;
     }
@@ -27,10 +29,11 @@ class PlaceDataCallback implements ResponseListener {
                 final PlaceModel model = (PlaceModel) res.data;
                 if (model.isSuccess()) {
                     if (model.data != null) {
-                        // The views are set up on the first load only. A pull-to-refresh just
-                        // rebinds the sections.
-                        if (!refreshFlag) {
+                        // The views are set up on the first load that returns data. A later
+                        // pull-to-refresh just rebinds the sections.
+                        if (!refreshFlag || !viewsReady) {
                             activity.initViews();
+                            viewsReady = true;
                         }
                         activity.showIcons(model.data.icons);
                         activity.showPosters(model.data.posters);
