@@ -37,10 +37,12 @@ class WeiboWebViewClient extends WebViewClient {
         String[] arr = url.split("/");
         if (arr != null && arr.length > 1) {
             if ("person_name".equals(arr[1])) {
-                Intent intent = new Intent(activity, WeiboActivity.class);
-                intent.putExtra("weibo_cur_name", arr[2]);
-                intent.putExtra("weibo_pre_name", activity.viewState.preName);
-                activity.startActivity(intent);
+                if (arr.length > 2) {
+                    Intent intent = new Intent(activity, WeiboActivity.class);
+                    intent.putExtra("weibo_cur_name", arr[2]);
+                    intent.putExtra("weibo_pre_name", activity.viewState.preName);
+                    activity.startActivity(intent);
+                }
             }
             else if ("person".equals(arr[1])) {
                 // A person link needs both an id at arr[2] and a name at arr[3]; shorter links are
