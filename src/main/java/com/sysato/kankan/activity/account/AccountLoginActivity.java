@@ -195,7 +195,11 @@ public class AccountLoginActivity extends BaseLayoutActivity {
                         Bitmap image = BitmapFactory.decodeFile(this.photoPath);
                         File file = new File(formatTmpPath(AppPrefs.getUserId(this)));
                         FileOutputStream out = new FileOutputStream(file);
-                        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        try {
+                            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        } finally {
+                            out.close();
+                        }
                         // Uploads only a readable, non-empty file.
                         if (file.canRead() && file.length() >= 1) {
                             UserSession.uploadPost(this, file);
