@@ -81,7 +81,7 @@ class AccountLoginReceiver extends BroadcastReceiver {
 			}
 		}  else if ("com.sysato.phone.intent.action.upload_post_finish".equals(action)) {
 			Bundle bundle = intent.getExtras();
-			boolean success = bundle.getBoolean("success");
+			boolean success = bundle != null && bundle.getBoolean("success");
 			if (success) {
 				activity.feedAdapter.notifyDataSetChanged();
 				Toast.makeText(activity, R.string.upload_image_success, Toast.LENGTH_SHORT)
