@@ -25,8 +25,8 @@ class AwardItemAdapter extends StatefulListAdapter<AwardItem> {
 	@Override
 	public View getItemView(Context context, int position, View convertView, AwardItem data) {
 		MedalView view;
-		// Recycled views are reused as they are.
-		if (convertView != null) {
+		// Recycled views are reused only when they already show this item.
+		if (convertView != null && convertView.getTag() == data) {
 			view = (MedalView) convertView;
 		} else {
 			view = new MedalView(this.context, data.id, data.level);
