@@ -28,7 +28,7 @@ import com.bravovio.thirdparty.ShareListener;
 import com.bravovio.thirdparty.ThirdPartyLogin;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class EditProfileActivity extends BaseLayoutActivity {
@@ -248,10 +248,11 @@ public class EditProfileActivity extends BaseLayoutActivity {
                     Bitmap image = null;
                     Bundle extras = data.getExtras();
                     // The bitmap in the Intent extras is preferred. The crop file is decoded only
-                    // when there are no extras at all.
+                    // when the extras carry no bitmap.
                     if (extras != null) {
                         image = (Bitmap) extras.getParcelable("data");
-                    } else if (!(this.cropTmpPath == null || !new File(this.cropTmpPath).exists() || image != null)) {
+                    }
+                    if (!(this.cropTmpPath == null || !new File(this.cropTmpPath).exists() || image != null)) {
                         image = BitmapFactory.decodeFile(this.cropTmpPath);
                     }
                     if (image != null) {
@@ -261,8 +262,12 @@ public class EditProfileActivity extends BaseLayoutActivity {
                         File file = new File(headTmpPath + ".jpg");
                         try {
                             FileOutputStream out = new FileOutputStream(file);
-                            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        } catch (FileNotFoundException e) {
+                            try {
+                                image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            } finally {
+                                out.close();
+                            }
+                        } catch (IOException e) {
                         }
                         // The file must be longer than 1 byte before it is uploaded.
                         if (file.canRead() && file.length() > 1) {
