@@ -42,6 +42,9 @@ class ImageSourceChooser implements OnItemClickListener {
 						91);
 				chooser.cancel();
 			} catch (Exception e) {
+				Toast.makeText(activity, R.string.camera_unavailable, Toast.LENGTH_SHORT)
+						.show();
+				chooser.cancel();
 			}
 		} else {
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
