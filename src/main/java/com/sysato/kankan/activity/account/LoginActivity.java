@@ -2,9 +2,11 @@ package com.sysato.kankan.activity.account;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -95,7 +97,11 @@ public class LoginActivity extends BaseLayoutActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.sysato.phone.intent.action.login");
         filter.addAction("com.sysato.phone.intent.action.login_by_thirthparty");
-        registerReceiver(loginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(loginReceiver, filter);
+        }
 
         setBodyLayout(R.layout.activity_user_nologin);
         setTitleResId(R.string.login);
