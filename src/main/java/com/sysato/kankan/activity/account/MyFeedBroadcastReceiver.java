@@ -29,7 +29,7 @@ class MyFeedBroadcastReceiver extends BroadcastReceiver {
 					String prefUserId = AppPrefs.getUserId(this.activity.getApplicationContext());
 					// Message 31 goes out only for a success for the current preference user;
 					// everything else, missing extras included, sends 1.
-					if (userId.equals(prefUserId)) {
+					if (userId != null && userId.equals(prefUserId)) {
 						this.activity.handler.sendEmptyMessage(31);
 					} else {
 						this.activity.handler.sendEmptyMessage(1);
