@@ -98,7 +98,7 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String userId = bundle.getString("user_id");
-                if (userId.equals(activity.userInfo.videoId)) {
+                if (userId != null && userId.equals(activity.userInfo.videoId)) {
                     // The outcome overwrites the value OtherUserFollowToggleListener set before
                     // the request, so followed ends up matching the server.
                     Boolean isSuccess = bundle.getBoolean("success");
@@ -128,7 +128,7 @@ class OtherUserDetailReceiver extends BroadcastReceiver {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 String userId = bundle.getString("user_id");
-                if (userId.equals(activity.userInfo.videoId)) {
+                if (userId != null && userId.equals(activity.userInfo.videoId)) {
                     Boolean isSuccess = bundle.getBoolean("success");
                     if (isSuccess) {
                         activity.userDetail.isFollowing = false;
