@@ -79,7 +79,7 @@ public class UserChatActivity extends BaseLayoutActivity {
 			break;
 		case 1:
 			sendButton.setEnabled(true);
-			Toast.makeText(getApplicationContext(), R.string.send,
+			Toast.makeText(getApplicationContext(), R.string.send_failure,
 					Toast.LENGTH_SHORT).show();
 			break;
 		}
