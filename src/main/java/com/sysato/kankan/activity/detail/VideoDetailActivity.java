@@ -524,6 +524,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
             tagsSection.tagsView.setOnClickListener(actionBarListener);
 
+            tagsSection.tagsView.inputBar.contentInput.removeTextChangedListener(wordLimitWatcher);
             tagsSection.tagsView.inputBar.contentInput.addTextChangedListener(wordLimitWatcher);
             tagsSection.tagsView.inputBar.clearFocus();
 
