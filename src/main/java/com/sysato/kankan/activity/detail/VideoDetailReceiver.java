@@ -77,9 +77,12 @@ class VideoDetailReceiver  extends BroadcastReceiver {
                     activity.hideLoading();
                     // Reloads the cache entry for the video already shown, then resets scroll to
                     // the top.
-                    activity.video = ItemCacheManager.getCached(activity.video.videoId);
-                    activity.bindAll();
-                    activity.detailGroup.scrollView.scrollTo(0, 0);
+                    VideoInfo reboundInfo = activity.video != null ? ItemCacheManager.getCached(activity.video.videoId) : null;
+                    if(reboundInfo != null) {
+                        activity.video = reboundInfo;
+                        activity.bindAll();
+                        activity.detailGroup.scrollView.scrollTo(0, 0);
+                    }
 
                 // 关联视频
                 }else if(activity.pendingVideo != null && activity.pendingVideo.videoId == videoId) {
