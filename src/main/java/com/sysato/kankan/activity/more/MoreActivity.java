@@ -148,6 +148,7 @@ public class MoreActivity extends BaseActivity2 {
         final int pendingCount = UserDataDao.getPendingTopicCount();
         if (pendingCount > 0) {
             msgItem.arrow.setBackgroundResource(R.drawable.num_bg);
+            msgItem.arrow.setVisibility(View.VISIBLE);
             msgItem.arrowNum.setVisibility(View.VISIBLE);
             msgItem.arrowNum.setText(String.valueOf(pendingCount));
             msgItem.refreshLayout();
@@ -166,9 +167,11 @@ public class MoreActivity extends BaseActivity2 {
         titleBar.setBackgroundColor(Color.TRANSPARENT);
         titleShadow.setVisibility(View.VISIBLE);
 
-        // The VIP label is restyled after every skin switch because its color and paint are set
-        // directly rather than from the theme. The dark-skin path does the same.
-        onSeekComplete();
+        // The VIP label is restyled after every skin switch once VIP data is shown, because its
+        // color and paint are set directly rather than from the theme. The dark-skin path does the same.
+        if (AppPrefs.getUserId(getApplicationContext()) != null && Kankan.lastNetworkCheck != 0) {
+            onSeekComplete();
+        }
     }
 
     @Override
@@ -181,7 +184,9 @@ public class MoreActivity extends BaseActivity2 {
         titleBar.setBackgroundResource(R.drawable.title_bar_bg_dark);
         titleShadow.setVisibility(View.GONE);
 
-        onSeekComplete();
+        if (AppPrefs.getUserId(getApplicationContext()) != null && Kankan.lastNetworkCheck != 0) {
+            onSeekComplete();
+        }
     }
 
     @Override
