@@ -141,13 +141,13 @@ public class DownloadActivity extends MySysatoActivity {
 		}
 		s.append(bytesCount);
 		// Only the first decimal is always printed, and a second one only when it is non-zero:
-		// 2150 gives 2 with remainder 102, shown as "2.1K".
+		// 2150 gives 2 with remainder 102, shown as "2.09K".
 		if (index > 0) {
 			s.append('.');
-			s.append(remain / 100);
-			int dec = remain % 100;
-			if (dec / 10 > 0)
-				s.append(dec / 10);
+			int dec = remain * 100 / 1024;
+			s.append(dec / 10);
+			if (dec % 10 > 0)
+				s.append(dec % 10);
 		}
 		s.append(SIZE_UNITS[index]);
 		return s.toString();
