@@ -116,12 +116,12 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
             else
                 rate = 0;
         } else {
-            // Dividing the total first keeps downloadedSize * 10000 from overflowing int on large
+            // Long arithmetic keeps downloadedSize * 10000 from overflowing int on large
             // files. A total of 50,000,000 gives k = 5000, and 12,500,000 downloaded gives 2500
             // (25.00%). Below 10000 bytes k is 0, so the product is used instead.
             int k = en.totalSize / 10000;
             if (k != 0) {
-                rate = en.totalDownloadedSize / k;
+                rate = (int) (en.totalDownloadedSize * 10000L / en.totalSize);
             } else {
                 rate = en.totalDownloadedSize * 10000 / en.totalSize;
             }
