@@ -247,13 +247,13 @@ class FavoriteListAdapter extends BaseListAdapter {
     }
 
     /**
-     * Must cover every type getItemViewType returns in the current mode: 0 and 1 while syncing, 0
-     * to 2 otherwise.
+     * Must cover every type getItemViewType can return in either mode, 0 to 2, because the list
+     * reads this count only once, when the adapter is set.
      */
     @Override
     public int getViewTypeCount() {
         if (activity.syncing) {
-            return 2;
+            return 3;
         } else {
             return 3;
         }
