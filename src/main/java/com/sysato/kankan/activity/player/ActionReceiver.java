@@ -17,7 +17,8 @@ class ActionReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("com.sysato.phone.intent.action.get_video_info".equals(action)) {
 			if (!intent.getBooleanExtra("success", false)) {
-				if (activity.videoInfo == null && !activity.playingDownload) {
+				if (intent.getIntExtra("video_id", -1) == activity.videoId && activity.videoInfo == null
+						&& !activity.playingDownload) {
 					activity.handler.post(activity.playErrorTask);
 				}
 				return;
