@@ -2607,7 +2607,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 		this.handler.post(this.updateProgressTask);
 		this.handler.post(this.updateInfoTask);
 		this.screenLocked = false;
-		this.sourcePromoted = true;
+		this.sourcePromoted = false;
 		this.isVip = AppPrefs.isVipActive(this);
 		this.scriptLoading = false;
 
