@@ -445,6 +445,11 @@ public class SquareActivity extends BaseActivity2 {
      */
     private void showCategory(int index) {
         if (searchAdapter != null) {
+            searchContainer.setVisibility(View.VISIBLE);
+            returnButton.setVisibility(View.VISIBLE);
+            appContainer.setVisibility(View.GONE);
+            appLoadingView.setVisibility(View.GONE);
+            appErrorView.setVisibility(View.GONE);
             searchAdapter.selectedIndex = index;
             // Clearing the keyword keeps category mode unambiguous.
             searchAdapter.errorText = null;
