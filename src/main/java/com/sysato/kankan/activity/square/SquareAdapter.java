@@ -359,6 +359,7 @@ class SquareAdapter extends BaseAdapter {
                 
                 // show rating
                 item.rate.setVisibility(View.VISIBLE);
+                item.ratingBar.setVisibility(View.VISIBLE);
                 VideoUtils.setRatingWithText(item.ratingBar, item.rate,
                         video.averageScore);
                 
