@@ -34,7 +34,7 @@ class PageListCache extends BaseCache<ArrayList<VideoItem>> {
                 for (VideoItem item : videos) {
                     ((ArrayList) this.data).add(item);
                 }
-                this.loadedCount += videos.length;
+                this.loadedCount = Math.max(this.loadedCount, 0) + videos.length;
             }
             // a short page means the list is exhausted
             if (videos != null && videos.length < 20) {
