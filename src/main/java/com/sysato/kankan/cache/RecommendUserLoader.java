@@ -19,7 +19,7 @@ class RecommendUserLoader extends BaseCache<ArrayList<RecommendUser>> {
     int itemCount;
 
     /**
-     * itemCount starts at -1 so isEmpty() is false until clear() sets it to 0.
+     * itemCount starts at -1 so isEmpty() is false until clear() or the first response sets it to 0.
      */
     public RecommendUserLoader(String userKey) {
         this.userKey = userKey;
@@ -45,6 +45,8 @@ class RecommendUserLoader extends BaseCache<ArrayList<RecommendUser>> {
         RecommendUser[] recommendUsers = clip == null ? null : clip.items;
         // pageIndex advances on every accepted response, including null or empty ones.
         pageIndex++;
+        if (itemCount < 0)
+            itemCount = 0;
         if (recommendUsers != null) {
             for (RecommendUser user : recommendUsers)
                 data.add(user);
