@@ -30,6 +30,9 @@ class StringListCache extends BaseCache<ArrayList<VideoItem>> {
             this.pendingRequestId = -1;
             VideoItem[] videos = result == null ? null : result.videos;
             this.pageIndex++;
+            if (this.loadedCount < 0) {
+                this.loadedCount = 0;
+            }
             if (videos != null) {
                 for (VideoItem item : videos) {
                     ((ArrayList) this.data).add(item);
