@@ -24,7 +24,7 @@ class UserFeedLoader extends BaseCache<ArrayList<FeedItem>> {
         this.lastLoadTime = 0;
         this.lastItemId = -1;
         this.hasMore = true;
-        // itemCount starts at -1 so isEmpty() is false until clear() sets it to 0.
+        // itemCount starts at -1 so isEmpty() is false until clear() or a loaded page sets it.
         this.itemCount = -1;
         this.pendingRequestId = -1;
     }
@@ -40,6 +40,8 @@ class UserFeedLoader extends BaseCache<ArrayList<FeedItem>> {
         if (feedItems != null) {
             for (FeedItem feedItem : feedItems)
                 data.add(feedItem);
+            if (itemCount < 0)
+                itemCount = 0;
             itemCount += feedItems.length;
 
             // lastItemId moves only on a non-empty page. It is the cursor for the next request.
