@@ -49,9 +49,7 @@ class VideoListCache extends BaseCache<ArrayList<VideoInfo>> {
                 for (VideoInfo item : items) {
                     ((ArrayList) this.data).add(item);
                 }
-                if (items.length < this.total) {
-                    this.hasMore = true;
-                }
+                this.hasMore = ((ArrayList) this.data).size() < this.total;
             }
             this.lastLoadTime = System.currentTimeMillis();
         }
@@ -79,6 +77,7 @@ class VideoListCache extends BaseCache<ArrayList<VideoInfo>> {
         ((ArrayList) this.data).clear();
         this.pageIndex = 0;
         this.total = -1;
+        this.hasMore = true;
     }
 
     int getTotalCount() {
