@@ -1,6 +1,7 @@
 package com.sysato.kankan.db;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.sysato.download.files.DownloadManager;
 import com.sysato.kankan.AppPrefs;
@@ -90,63 +91,73 @@ public class DownloadDatabaseMigrator {
             byte[] buf = new byte[8 * 1024];
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             int nRead = -1;
-            do {
-                nRead = in.read(buf);
-                if (nRead > 0) {
-                    bout.write(buf, 0, nRead);
-                }
-            } while (nRead != -1);
+            try {
+                do {
+                    nRead = in.read(buf);
+                    if (nRead > 0) {
+                        bout.write(buf, 0, nRead);
+                    }
+                } while (nRead != -1);
+            } finally {
+                in.close();
+            }
             String content = bout.toString();
             JSONArray array = new JSONArray(content);
             if (array.length() > 0) {
                 for (int i = 0, n = array.length(); i < n; ++i) {
-                    JSONObject json = array.optJSONObject(i);
-                    int videoId = json.optInt("video_id");
-                    int episodeId = json.optInt("episode");
-                    if (VideoDao.hasDownload(videoId, episodeId)) continue;
-                    DownloadRecord record = new DownloadRecord();
-                    record.videoType = json.optString("video_type", null);
-                    record.videoId = videoId;
-                    record.episode = episodeId;
-                    record.imageUrl = json.optString("image_url", null);
-                    record.title = json.optString("title", null);
-                    record.episodeTitle = json.optString("episode_title", null);
-                    record.source = json.optString("source");
-                    record.sourceImage = json.optString("source_image", null);
-                    record.localPath = json.optString("local_path");
-                    record.suffix = json.optString("suffix");
-                    record.status = json.optInt("status");
-                    record.blockNum = json.optInt("block_num");
-                    record.finishBlock = json.optInt("finish_block");
-                    record.finishSize = json.optInt("finish_size");
-                    record.currentSize = json.optInt("cur_size");
-                    record.currentBlockSize = json.optInt("cur_block_size");
-                    
-                    record.timestamp = json.optLong("timestamp");
-                    record.supportGapless = json.getInt("is_support_gapless");
-                    if (json.has("video_total_size")) {
-                        record.totalSize = json.getInt("video_total_size");
-                        record.totalDownloadedSize = json.getInt("video_total_downloaded_size");
-                    } else {
-                        // Backups without total sizes: estimate them from the finished blocks
-                        record.totalDownloadedSize = record.finishSize + record.currentSize;
-                        if (record.isFinished()) {
-                            record.totalSize = record.finishSize;
+                    try {
+                        JSONObject json = array.optJSONObject(i);
+                        int videoId = json.optInt("video_id");
+                        int episodeId = json.optInt("episode");
+                        if (VideoDao.hasDownload(videoId, episodeId)) continue;
+                        DownloadRecord record = new DownloadRecord();
+                        record.videoType = json.optString("video_type", null);
+                        record.videoId = videoId;
+                        record.episode = episodeId;
+                        record.imageUrl = json.optString("image_url", null);
+                        record.title = json.optString("title", null);
+                        record.episodeTitle = json.optString("episode_title", null);
+                        record.source = json.optString("source");
+                        record.sourceImage = json.optString("source_image", null);
+                        record.localPath = json.optString("local_path");
+                        record.suffix = json.optString("suffix");
+                        record.status = json.optInt("status");
+                        record.blockNum = json.optInt("block_num");
+                        record.finishBlock = json.optInt("finish_block");
+                        record.finishSize = json.optInt("finish_size");
+                        record.currentSize = json.optInt("cur_size");
+                        record.currentBlockSize = json.optInt("cur_block_size");
+                        
+                        record.timestamp = json.optLong("timestamp");
+                        record.supportGapless = json.getInt("is_support_gapless");
+                        if (json.has("video_total_size")) {
+                            record.totalSize = json.getInt("video_total_size");
+                            record.totalDownloadedSize = json.getInt("video_total_downloaded_size");
                         } else {
-                            record.totalSize = (int) (record.finishSize * (long) record.blockNum / record.finishBlock);
+                            // Backups without total sizes: estimate them from the finished blocks
+                            record.totalDownloadedSize = record.finishSize + record.currentSize;
+                            if (record.isFinished()) {
+                                record.totalSize = record.finishSize;
+                            } else if (record.finishBlock > 0) {
+                                record.totalSize = (int) (record.finishSize * (long) record.blockNum / record.finishBlock);
+                            }
                         }
+                        if (record.videoType == null || record.imageUrl == null || record.title == null || record.episodeTitle == null) {
+                            VideoInfo video = TaskFactory.getVideoById(record.videoId);
+                            if (video == null) continue;
+                            record.videoType = video.videoType;
+                            record.imageUrl = video.imageUrl;
+                            record.title = video.title;
+                            record.episodeTitle = VideoUtils.getEpisodeTitle(context, video, record.episode);
+                        }
+                        downloadList.add(record);
+                    } catch (Exception e) {
+                        Log.w(TAG, "Failed to restore download record " + i, e);
                     }
-                    if (record.videoType == null || record.imageUrl == null || record.title == null || record.episodeTitle == null) {
-                        VideoInfo video = TaskFactory.getVideoById(record.videoId);
-                        record.videoType = video.videoType;
-                        record.imageUrl = video.imageUrl;
-                        record.title = video.title;
-                        record.episodeTitle = VideoUtils.getEpisodeTitle(context, video, record.episode);
-                    }
-                    downloadList.add(record);
                 }
             }
         } catch (Exception e) {
+            Log.w(TAG, "Failed to load download backup", e);
         }
     }
 
@@ -188,6 +199,7 @@ public class DownloadDatabaseMigrator {
                 record.videoId = videoId;
                 record.episode = episode;
                 VideoInfo video = TaskFactory.getVideoById(record.videoId);
+                if (video == null) continue;
                 record.videoType = video.videoType;
                 record.imageUrl = video.imageUrl;
                 record.title = video.title;
