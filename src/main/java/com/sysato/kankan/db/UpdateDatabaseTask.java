@@ -2,6 +2,7 @@ package com.sysato.kankan.db;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.bravovio.task.Task;
 
@@ -16,6 +17,7 @@ class UpdateDatabaseTask extends Task {
         try {
             DownloadDatabaseMigrator.updateDatabase(mContext);
         } catch (Exception e) {
+            Log.w("UpdateDatabaseTask", "Database update failed", e);
         }
         DownloadDatabaseMigrator.setNeedUpdateDatabase(mContext, false);
         Intent intent = new Intent("com.sysato.phone.intent.action.sync_database");
