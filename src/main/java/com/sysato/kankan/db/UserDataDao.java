@@ -221,7 +221,7 @@ public class UserDataDao {
 						distinct.put(tid, tid);
 					}
 					conv.startItem = new VideoItem();
-					// getUser never returns null; fields stay null when the user row is absent.
+					// getUser never returns null; only the id is set when the user row is absent.
 					conv.startItem = getUser(fid);
 					conv.endItem = new VideoItem();
 					conv.endItem = getUser(tid);
@@ -229,7 +229,7 @@ public class UserDataDao {
 					conv.type = hasUnreadMessages(conv.startItem.videoId, conv.endItem.videoId) ? 1 : 0;
 					conv.title = getLastMessage(conv.startItem.videoId, conv.endItem.videoId);
 					// parseLong throws NumberFormatException if no timestamp row matches the ids
-					// returned by getUser.
+					// of the pair.
 					conv.playTime = Long.parseLong(getLastTimestamp(
 							conv.startItem.videoId, conv.endItem.videoId));
 					history.add(conv);
@@ -500,8 +500,10 @@ public class UserDataDao {
 	 *            用户ID
 	 */
 	public static VideoItem getUser(String userId) {
-		// Returns an empty VideoItem, never null, when no row matches or the cursor is null.
+		// Never returns null; when no row matches or the cursor is null, only videoId is set, to
+		// userId.
 		VideoItem user = new VideoItem();
+		user.videoId = userId;
 		Cursor results = UserDataProvider.queryByTypeWithLimit(3, null, "userid=?", selectionArgs(userId),
 				null, null);
 		if (null != results) {
