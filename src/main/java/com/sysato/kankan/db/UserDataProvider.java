@@ -144,6 +144,15 @@ public class UserDataProvider extends ContentProvider {
         case TYPE_MESSAGE:
             type = "vnd.android.cursor.dir/vnd.sysato.kankan.message";
             break;
+        case TYPE_CHATS:
+            type = "vnd.android.cursor.dir/vnd.sysato.kankan.chats";
+            break;
+        case TYPE_USER:
+            type = "vnd.android.cursor.dir/vnd.sysato.kankan.user";
+            break;
+        case TYPE_ORDERS:
+            type = "vnd.android.cursor.dir/vnd.sysato.kankan.orders";
+            break;
         default:
             throw new IllegalArgumentException("Unknown URI:" + uri);
         }
