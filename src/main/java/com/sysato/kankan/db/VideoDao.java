@@ -348,11 +348,10 @@ public class VideoDao {
         if (hasDownload(record.videoId, record.episode)) {
             // update
             DownloadRecord mRecord = findDownload(record.videoId, record.episode);
-            // Only overwrite when the stored row is strictly older than the incoming record's own
-            // timestamp, so equal or older data is dropped. The comparison uses record.timestamp,
-            // not timeStamp. With immediate set, the row is then stamped with the current time in
-            // milliseconds.
-            if (mRecord.timestamp < record.timestamp) {
+            // With immediate set, the row is always overwritten and stamped with the current time
+            // in milliseconds. Otherwise only overwrite when the stored row is strictly older than
+            // the incoming record's own timestamp, so equal or older data is dropped.
+            if (immediate || mRecord.timestamp < record.timestamp) {
                 values = new ContentValues(18);
                 values.put("video_type", record.videoType);
                 values.put("video_id", record.videoId);
