@@ -44,9 +44,8 @@ class DialogLayout extends LinearLayout {
 		// effect on a later layout pass.
 		if (measuredWidth != width) {
 			measuredWidth = width;
-			int adViewWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-			int adViewHeight = MeasureSpec.makeMeasureSpec(
-					(int) ((float) width / 2.39), MeasureSpec.EXACTLY);
+			int adViewWidth = width;
+			int adViewHeight = (int) ((float) width / 2.39);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(adViewWidth, adViewHeight);
 			adView.setLayoutParams(params);
 		}
