@@ -76,10 +76,10 @@ class MessageDialogLayout extends ViewGroup {
 		
 		if (buttonRowHeight > 0) {
 			dialog.confirmButton.layout(0, startY, buttonWidth, startY + buttonRowHeight);
-			dialog.cancelButton.layout(buttonWidth, startY,
+			dialog.cancelButton.layout(buttonWidth + dividerWidth, startY,
 					buttonWidth + dividerWidth + buttonWidth, startY + buttonRowHeight);
-			dialog.buttonDivider.layout(buttonWidth + dividerWidth, startY  
-					+ (buttonRowHeight - dividerHeight) / 2, buttonWidth + dividerWidth + dividerWidth,
+			dialog.buttonDivider.layout(buttonWidth, startY  
+					+ (buttonRowHeight - dividerHeight) / 2, buttonWidth + dividerWidth,
 					startY + (buttonRowHeight - dividerHeight) / 2 + dividerHeight);
 			// The advance always equals buttonRowHeight, because the gap (buttonRowHeight -
 			// dividerHeight) is 2 × dividerInset, which is even.
@@ -88,7 +88,7 @@ class MessageDialogLayout extends ViewGroup {
 		}
 		
 		if (bigDividerHeight > 0) {
-			dialog.bigDivider.layout(dividerInset, startY, measuredWidth - dividerInset * 2,
+			dialog.bigDivider.layout(dividerInset, startY, measuredWidth - dividerInset,
 					startY + bigDividerHeight);
 			
 			startY += bigDividerHeight;
