@@ -64,15 +64,17 @@ public class DownloadBackup {
 			return;
 		}
 		JsonFactory factory = new JsonFactory();
+		FileOutputStream outStream = null;
+		JsonGenerator generator = null;
 		try {
 			File file = new File(VideoUtils.getBackupDirectory());
 			if (!file.exists() || !file.isDirectory()) {
 				file.mkdirs();
 			}
-			FileOutputStream outStream = new FileOutputStream(
+			outStream = new FileOutputStream(
 					String.format("%sdownloadBackUp.json",
 							VideoUtils.getBackupDirectory()));
-			JsonGenerator generator = factory.createJsonGenerator(outStream,
+			generator = factory.createJsonGenerator(outStream,
 					JsonEncoding.UTF8);
 			generator.writeStartArray();
 			for (DownloadRecord downloadRecord : records) {
@@ -84,6 +86,19 @@ public class DownloadBackup {
 
 		} catch (Exception e) {
 
+		} finally {
+			if (generator != null) {
+				try {
+					generator.close();
+				} catch (Exception e) {
+				}
+			}
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 }
