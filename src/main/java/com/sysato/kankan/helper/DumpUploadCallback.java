@@ -38,7 +38,7 @@ final class DumpUploadCallback implements ResponseListener {
             saveFile = true;
         }
         if (saveFile) {
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             try {
                 // MODE_PRIVATE replaces any existing dump, so only the latest failed report is
                 // kept.
@@ -49,6 +49,13 @@ final class DumpUploadCallback implements ResponseListener {
                 File cacheFile = context.getFileStreamPath("net_analysis_dump.log");
                 if (cacheFile.exists()) {
                     cacheFile.delete();
+                }
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }
