@@ -12,10 +12,10 @@ public class HeartbeatManager {
 	}
 
 	/**
-	 * Replaces the stored sender without stopping a previous one, so stopHeartbeat then reaches
-	 * only the newest.
+	 * Stops any previous sender before storing the new one, so only one sender runs at a time.
 	 */
 	public static void startHeartbeat(int videoId) {
+		stopHeartbeat();
 		heartbeat = new HeartbeatSender(videoId);
 		new Thread(heartbeat).start();
 	}
