@@ -15,7 +15,7 @@ import com.bravovio.AppConfig;
 class HeartbeatSender implements Runnable {
 
 	private int videoId;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private InetAddress serverAddress;
 	private DatagramSocket socket;
 
@@ -71,6 +71,7 @@ class HeartbeatSender implements Runnable {
 				break;
 			}
 		}
+		socket.close();
 
 	}
 
