@@ -42,7 +42,9 @@ class LoginThirdPartyTask extends Task {
             accessToken = result.accessToken;
             // This sits inside the try, so an exception skips storing the token. access_token then
             // stays null in the broadcast.
-            UserSession.saveToken(mContext, result.accessToken);
+            if (result.isSuccess()) {
+                UserSession.saveToken(mContext, result.accessToken);
+            }
         } catch (ApiException e) {
         } catch (IOException e1) {
         }
