@@ -86,6 +86,13 @@ public class NetAnalyzer {
                 } while (len != -1);
                 data = baos.toByteArray();
             } catch (IOException e) {
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             // If reading failed, the dump is discarded rather than retried.
             if (data == null) {
@@ -220,7 +227,7 @@ public class NetAnalyzer {
                     if (listener != null) {
                         listener.onTraceRouted();
                     }
-                    socket.connect(new InetSocketAddress(addresses[0].getHostAddress(), 80), 5000);
+                    socket.connect(new InetSocketAddress(addresses[0].getHostAddress(), uri.getPort() > 0 ? uri.getPort() : 80), 5000);
                     now = System.currentTimeMillis();
                     putLong(jsonObject, "connect_spend", now - t);
                     t = now;
@@ -230,8 +237,11 @@ public class NetAnalyzer {
                     InputStream is = socket.getInputStream();
                     PrintWriter writer = new PrintWriter(socket.getOutputStream());
                     StringBuilder sb = new StringBuilder();
-                    sb.append("GET").append(" ").append(uri.getPath()).append("?").append(uri.getQuery())
-                            .append(" ").append("HTTP/1.1").append("\r\n");
+                    sb.append("GET").append(" ").append(uri.getPath());
+                    if (uri.getQuery() != null) {
+                        sb.append("?").append(uri.getQuery());
+                    }
+                    sb.append(" ").append("HTTP/1.1").append("\r\n");
                     StringBuilder tmp = new StringBuilder();
                     /**
                      * 当请求header中currentHeader为空时，采用默认填充的header
@@ -293,6 +303,11 @@ public class NetAnalyzer {
             putLong(jsonObject, "total_spend", System.currentTimeMillis() - time);
             putValue(jsonObject, "err_msg", e.toString());
             putValue(jsonObject, "status", "error");
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+            }
         }
         // "status" is absent here only when no stage failed. total_spend then covers the whole
         // probe.
@@ -359,7 +374,7 @@ public class NetAnalyzer {
         while ((line = reader.readLine()) != null) {
             if (line.contains("From") || line.contains("from")) {
                 if (line.contains(host)) {
-                    result = line.substring(line.indexOf(host));
+                    result = host;
                 } else {
                     result = line.substring(5, line.indexOf(':'));
                 }
