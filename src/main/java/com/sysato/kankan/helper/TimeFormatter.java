@@ -68,8 +68,10 @@ public class TimeFormatter {
         todayCal.setTime(today);
         todayCal.set(Calendar.HOUR_OF_DAY, 0);
         todayCal.set(Calendar.MINUTE, 0);
+        todayCal.set(Calendar.SECOND, 0);
+        todayCal.set(Calendar.MILLISECOND, 0);
 
-        return cal.after(todayCal);
+        return !cal.before(todayCal);
     }
 
     public static String formatTimeOrDate(long timeInSeconds) {
