@@ -23,7 +23,8 @@ public class ToastUtils {
 		if (toast == null) {
 			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 			toast.show();
-			lastShowTime = System.currentTimeMillis();
+			lastMessage = message;
+			currentTime = System.currentTimeMillis();
 		} else {
 			currentTime = System.currentTimeMillis();
 			if (message.equals(lastMessage)) {
