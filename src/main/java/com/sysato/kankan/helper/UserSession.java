@@ -84,11 +84,11 @@ public class UserSession {
 
             // The directory and file name are joined with no separator, so the directory path is
             // expected to end with one.
-            FileOutputStream fos = new FileOutputStream(String.format("%sBadges.obj", VideoUtils.getBadgeDirectory()));
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(items);
-            oos.flush();
-            oos.close();
+            try (FileOutputStream fos = new FileOutputStream(String.format("%sBadges.obj", VideoUtils.getBadgeDirectory()));
+                    ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(items);
+                oos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,10 +102,10 @@ public class UserSession {
         AwardItem[] badges = null;
 
         try {
-            FileInputStream e = new FileInputStream(String.format("%sBadges.obj", VideoUtils.getBadgeDirectory()));
-            ObjectInputStream ois = new ObjectInputStream(e);
-            badges = (AwardItem[]) ois.readObject();
-            ois.close();
+            try (FileInputStream e = new FileInputStream(String.format("%sBadges.obj", VideoUtils.getBadgeDirectory()));
+                    ObjectInputStream ois = new ObjectInputStream(e)) {
+                badges = (AwardItem[]) ois.readObject();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
