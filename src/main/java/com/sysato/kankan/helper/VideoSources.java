@@ -164,8 +164,8 @@ public class VideoSources {
     public static void promoteSource(Context context, String source) {
         String[] sources = AppPrefs.getSourcePriority(context);
         int index = indexOf(sources, source);
-        // Moves the source to the front, e.g. "a,b,c" promoting b gives "b,a,c". Any other index,
-        // including -1, falls through to insertSourceFirst.
+        // Moves the source to the front, e.g. "a,b,c" promoting b gives "b,a,c". A source already
+        // first is left alone; -1 falls through to insertSourceFirst.
         if (index > 0) {
             StringBuilder sb = new StringBuilder();
             int l = sources.length;
@@ -175,9 +175,13 @@ public class VideoSources {
                     sb.append(sources[i]).append(",");
                 }
             }
-            sb.append(sources[l - 1]);
+            if (index == l - 1) {
+                sb.setLength(sb.length() - 1);
+            } else {
+                sb.append(sources[l - 1]);
+            }
             PreferenceUtil.putString(context, "source_priority", sb.toString());
-        } else {
+        } else if (index < 0) {
             insertSourceFirst(context, source);
         }
     }
