@@ -191,8 +191,11 @@ public class CacheLayout extends BaseLayout {
 
 		ImageView imageView = new ImageView(context);
 
-		Bitmap bitmap = Bitmap.createBitmap(CacheLayout.captureView(rowFrame,
-				bounds));
+		Bitmap captured = CacheLayout.captureView(rowFrame, bounds);
+		if (captured == null) {
+			return;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(captured);
 
 		if (bitmap == null || bitmap.isRecycled()) {
 			return;
