@@ -131,9 +131,9 @@ public class CoverInfoView extends BaseLayout {
 			int bottom) {
 		titleRect.left = 0;
 		titleRect.right = titleRect.left + contentWidth;
-		// With height 170 and title 40, the title starts at ((85 - 40) / 2) + 10 = 32 and ends at
-		// 72.
-		titleRect.top = ((viewHeight / 2) - titleHeight) / 2 + gap;
+		// The title starts one gap from the top, so the rating row ends one gap above the bottom.
+		// With gap 10 and title 40, the title spans 10 to 50.
+		titleRect.top = gap;
 		titleRect.bottom = titleRect.top + titleHeight;
 
 		descriptionRect.left = titleRect.left;
@@ -145,7 +145,7 @@ public class CoverInfoView extends BaseLayout {
 		// rate 40, the bar spans 80 to 180 and the label spans 180 to 220.
 		ratingRect.left = (viewWidth - ratingWidth - rateWidth) / 2 + 0;
 		ratingRect.right = ratingRect.left + ratingWidth;
-		ratingRect.top = titleRect.bottom + gap;
+		ratingRect.top = descriptionRect.bottom + gap;
 		ratingRect.bottom = ratingRect.top + ratingHeight;
 
 		rateRect.left = ratingRect.right;
