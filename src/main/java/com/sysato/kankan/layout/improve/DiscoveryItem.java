@@ -90,8 +90,7 @@ public class DiscoveryItem extends BaseLayout {
         titleLeftMargin = (int) (displayWidth / 23.22);
 
         // Only the text size is set here. playCountWidth and playCountHeight are read from the
-        // view in onMeasure, so countBgWidth and countBgHeight below use whatever the last measure
-        // pass left, which is 0 before the first one.
+        // view in onMeasure, which also recomputes countBgWidth and countBgHeight from them.
         float playCountSize = fitTextSize(this.playCountView, (int) (this.displayHeight / 43.29));
         this.playCountView.setTextSize(playCountSize);
 
@@ -145,13 +144,6 @@ public class DiscoveryItem extends BaseLayout {
             shapeRect.top = coverRect.bottom - shapeOffset;
             shapeRect.bottom = coverRect.bottom;
 
-            playCountIconRect.right = screenWidth;
-            // This rect positions countBgView, not the count icon; the icon uses
-            // playCountIconRectTemp.
-            playCountIconRect.left = coverRect.right - countBgWidth;
-            playCountIconRect.bottom = coverRect.bottom;
-            playCountIconRect.top = playCountIconRect.bottom - countBgHeight;
-
             playIconRect.left = (itemWidth - playIconWidth) / 2;
             playIconRect.right = playIconRect.left + playIconWidth;
             playIconRect.top = (coverHeight - playIconHeight) / 2;
@@ -160,6 +152,12 @@ public class DiscoveryItem extends BaseLayout {
             layoutInitialized = true;
         }
         // Recomputed on every layout because the count text width changes with the number shown.
+        playCountIconRect.right = screenWidth;
+        // This rect positions countBgView, not the count icon; the icon uses
+        // playCountIconRectTemp.
+        playCountIconRect.left = coverRect.right - countBgWidth;
+        playCountIconRect.bottom = coverRect.bottom;
+        playCountIconRect.top = playCountIconRect.bottom - countBgHeight;
         playCountRect.right = coverRect.right - paddingXLarge;
         playCountRect.left = playCountRect.right - playCountWidth;
         playCountRect.bottom = coverRect.bottom - paddingMiddle;
@@ -221,6 +219,8 @@ public class DiscoveryItem extends BaseLayout {
         measureUnspecified(this.playCountView);
         playCountWidth = playCountView.getMeasuredWidth();
         playCountHeight = playCountView.getMeasuredHeight();
+        countBgWidth = playCountIconWidth + playCountWidth + paddingXLarge * 2 + paddingMiddle;
+        countBgHeight = playCountHeight + paddingMiddle * 2;
         measureExactly(playCountIconView, playCountIconWidth, playCountIconHeight);
         measureExactly(countBgView, countBgWidth, countBgHeight);
 
