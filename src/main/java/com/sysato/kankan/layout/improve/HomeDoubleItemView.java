@@ -267,7 +267,7 @@ public class HomeDoubleItemView extends BaseLayout {
         topMargin = columnGap;
 
         // Two top margins make the space below the row match the space above it.
-        containerHeight = imageHeight + titleHeight + subtitleHeight + textGap * 2 + topMargin * 2;
+        containerHeight = imageHeight + titleHeight + subtitleHeight + verticalGap + textGap + topMargin * 2;
 
         // Each container is half the screen, 540 px at 1080.
         containerWidth = screenWidth / 2;
@@ -279,6 +279,10 @@ public class HomeDoubleItemView extends BaseLayout {
     public void bindFirstItem(HomeDataModel.Item item) {
         // A reused row bound with one item hides the second column until bindSecondItem runs.
         hideSecondItem();
+        secondContainer.setOnClickListener(null);
+        secondContainer.setOnTouchListener(null);
+        secondContainer.setClickable(false);
+        secondContainer.setTag(null);
         firstTitle.setText(item.title);
         firstSubtitle.setText(item.lineText);
         firstImage.setTag(item.image);
