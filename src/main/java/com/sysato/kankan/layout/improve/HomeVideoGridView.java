@@ -268,14 +268,18 @@ public class HomeVideoGridView extends BaseLayout {
         titles[index].setText(item.title);
         titles[index].setVisibility(VISIBLE);
         // A non-empty score must be numeric, because Double.valueOf throws on anything else. A
-        // score of "8" shows as "8.0".
+        // score of "8" shows as "8.0"; an empty score hides the badge.
         if (!TextUtils.isEmpty(item.score)) {
             scores[index].setText(getResources().getString(R.string.grid_rate, scoreFormat.format(Double.valueOf(item.score))));
             scores[index].setVisibility(VISIBLE);
+        } else {
+            scores[index].setVisibility(INVISIBLE);
         }
-        // Without a line title, the subtitle keeps whatever text it held before.
+        // Without a line title, the subtitle is cleared.
         if (item.lineInfo != null && !TextUtils.isEmpty(item.lineInfo.title)) {
             subtitles[index].setText(item.lineInfo.title);
+        } else {
+            subtitles[index].setText("");
         }
         subtitles[index].setVisibility(VISIBLE);
         // A new listener is made for each bind and captures this item, so a reused slot opens the
