@@ -149,12 +149,12 @@ public class SearchInputView extends BaseLayout implements ThemeAware {
 
     @Override
     public void applyLightTheme() {
-        searchBtnView.setTextColor(getResources().getColor(R.color.search_btn_wh_selector));
+        searchBtnView.setTextColor(getResources().getColorStateList(R.color.search_btn_wh_selector));
     }
 
     @Override
     public void applyDarkTheme() {
-        searchBtnView.setTextColor(getResources().getColor(R.color.search_btn_bl_selector));
+        searchBtnView.setTextColor(getResources().getColorStateList(R.color.search_btn_bl_selector));
     }
 
     @Override
