@@ -74,8 +74,8 @@ public class SearchView extends BaseLayout {
         // Prompt text is fitted to the icon height.
         searchPrompt.setTextSize(fitTextSize(searchPrompt, iconHeight));
         measureUnspecified(searchPrompt);
-        // The prompt is given the full measured width rather than its text width.
-        promptWidth = viewWidth;
+        // The prompt is given its measured text width.
+        promptWidth = searchPrompt.getMeasuredWidth();
         promptHeight = searchPrompt.getMeasuredHeight();
     }
 
