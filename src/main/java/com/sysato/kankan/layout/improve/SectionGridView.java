@@ -65,8 +65,8 @@ public class SectionGridView extends BaseLayout {
 
     @Override
     public void measureContent() {
-        // These metrics are computed on the first measure only; later screen or text changes are
-        // not picked up.
+        // These metrics are computed on the first measure only; later screen changes, and text
+        // changes other than the title width, are not picked up.
         if (!initialized) {
             marginLeft = (int) (screenWidth / 26.66);
             topOffset = screenWidth / 36;
@@ -78,8 +78,8 @@ public class SectionGridView extends BaseLayout {
             titleView.setTextSize(textSize);
             measureUnspecified(titleView);
             titleHeight = titleView.getMeasuredHeight();
-            // titleWidth is taken from the title text present at the first measure. Names set
-            // later by bindData do not change it.
+            // titleWidth is taken from the title text present at the first measure. bindData
+            // measures it again when it sets a new name.
             titleWidth = titleView.getMeasuredWidth();
             Paint.FontMetrics fm = titleView.getPaint().getFontMetrics();
             ascentOffset = titleHeight - Math.abs((int) fm.top);
@@ -91,8 +91,8 @@ public class SectionGridView extends BaseLayout {
             initialized = true;
         }
         // The height counts lineHeight, not titleHeight, and rows start at the bar's bottom.
-        // Example: 32 + 9 + 20 = 61, plus rows * itemHeight.
-        viewHeight = lineHeight + gap + topOffset + (items.size() * itemHeight);
+        // Example: 32 + 9 + 20 = 61, plus rows * itemHeight, when ascentOffset is at most gap.
+        viewHeight = lineHeight + Math.max(gap, ascentOffset) + topOffset + (items.size() * itemHeight);
     }
 
     public void bindData(HomeDataModel.ItemData itemData) {
@@ -127,6 +127,11 @@ public class SectionGridView extends BaseLayout {
         }
 
         titleView.setText(itemData.name);
+        measureUnspecified(titleView);
+        titleWidth = titleView.getMeasuredWidth();
+        measured = false;
+        laidOut = false;
+        boundsLaidOut = false;
         refreshLayout();
     }
 
@@ -170,8 +175,8 @@ public class SectionGridView extends BaseLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Header children are laid out once; rows are laid out every pass because bindData can
-        // replace them.
+        // Header children are laid out once per bound name; rows are laid out every pass because
+        // bindData can replace them.
         if (!boundsLaidOut) {
             layoutChild(lineView, lineRect);
             layoutChild(titleView, titleRect);
