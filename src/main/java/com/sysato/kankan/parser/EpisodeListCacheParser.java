@@ -52,6 +52,9 @@ public class EpisodeListCacheParser extends BaseResponseParser {
 					ep.description = parser.nextTextValue();
 				} else if ("can_play".equals(f)) {
 					ep.canPlay = parser.nextToken() == JsonToken.VALUE_TRUE;
+				} else {
+					parser.nextToken();
+					parser.skipChildren();
 				}
 			}
 			summaries.add(ep);
