@@ -100,10 +100,13 @@ public class FeedListParser extends BaseResponseParser {
 	}
 
 	/**
-	 * The first token read is the object's START_OBJECT, which matches no key and is passed over.
+	 * A JSON null gives null.
 	 * id falls back to -1 and the counts to 0 when not an integer.
 	 */
 	protected Badge parseVideo(JsonParser parser) throws IOException {
+		if (parser.nextToken() != JsonToken.START_OBJECT) {
+			return null;
+		}
 		Badge video = new Badge();
 		while (parser.nextToken() != JsonToken.END_OBJECT) {
 			String currentName = parser.getCurrentName();
@@ -123,6 +126,9 @@ public class FeedListParser extends BaseResponseParser {
 				video.duration = parser.nextIntValue(0);
 			} else if ("avg_score".equals(currentName)) {
 				video.avgScore = parser.nextToken().isNumeric() ? parser.getFloatValue() : 0.0f;
+			} else if (parser.getCurrentToken() == JsonToken.FIELD_NAME) {
+				parser.nextToken();
+				parser.skipChildren();
 			}
 		}
 		return video;
