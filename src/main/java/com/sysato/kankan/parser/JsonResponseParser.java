@@ -116,6 +116,12 @@ public abstract class JsonResponseParser<T extends ParseResult> implements
 			throw new ParseFailureException(e.getMessage());
 		} catch (NumberFormatException e) {
 			throw new ParseFailureException(e.getMessage());
+		} finally {
+			try {
+				parser.close();
+			} catch (IOException e) {
+				// Ignored so the result or the original failure is what the caller sees.
+			}
 		}
 	}
 
