@@ -113,9 +113,11 @@ public class NotificationJsonParser extends BaseResponseParser {
                 } else if ("content_text".equals(fieldName)) {
                     notification.contentText = jsonParser.nextTextValue();
                 } else if ("content_object".equals(fieldName)) {
-                    notification.contentObject = parseContentObject(jsonParser);
+                    if (jsonParser.nextToken() == JsonToken.START_OBJECT) {
+                        notification.contentObject = parseContentObject(jsonParser);
+                    }
                 } else if ("user".equals(fieldName)) {
-                    notification.user = parseUser(jsonParser);
+                    notification.user = jsonParser.nextToken() == JsonToken.START_OBJECT ? parseUser(jsonParser) : new VideoItem();
                 }
             }
             notifications.add(notification);
