@@ -80,6 +80,9 @@ public class TagUserResponseParser extends JsonResponseParser {
                             users.add(user);
                         }
                     }
+                } else {
+                    jsonParser.nextToken();
+                    jsonParser.skipChildren();
                 }
             }
         }
