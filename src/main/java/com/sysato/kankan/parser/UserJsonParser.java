@@ -179,6 +179,8 @@ public class UserJsonParser extends BaseResponseParser {
 				} else if ("level".equals(fieldName)) {
 					parser.nextValue();
 					item.level = parser.getIntValue();
+				} else {
+					skipValue(parser);
 				}
 			}
 			list.add(item);
