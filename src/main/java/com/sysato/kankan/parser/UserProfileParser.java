@@ -66,7 +66,7 @@ public class UserProfileParser extends BaseResponseParser {
 				profile.flowersCount = parser.nextIntValue(0);
 			} else if ("can_send_flower".equals(currentName)) {
 				// nextBooleanValue also advances onto the value. true maps to 1 and false to 0.
-				profile.canSendFlower = parser.nextBooleanValue() ? 1 : 0;
+				profile.canSendFlower = Boolean.TRUE.equals(parser.nextBooleanValue()) ? 1 : 0;
 			} else if ("videos".equals(currentName)) {
 				// The first nextToken lands on START_ARRAY, and the item created there consumes
 				// the first object. Later iterations start on each START_OBJECT.
