@@ -53,6 +53,12 @@ public class CoverFlowOpenGL extends GLSurfaceView implements GLSurfaceView.Rend
 	public void setAdapter(Adapter adapter) {
 		this.adapter = adapter;
 		offset = 0;
+		queueEvent(new Runnable() {
+			@Override
+			public void run() {
+				textures.clear();
+			}
+		});
 		loadRange();
 		requestRender();
 	}
