@@ -70,7 +70,7 @@ public class DockItemView extends BaseLayout implements ThemeAware {
                 MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         titleWidth = slotWidth;
         titleHeight = title.getMeasuredHeight();
-        // In layoutContent this value is the title's bottom edge, and the title extends upward
+        // In layoutContent this value is the title's top edge, and the title extends downward
         // from it.
         titleTop = iconHeight + padding;
 
@@ -95,8 +95,8 @@ public class DockItemView extends BaseLayout implements ThemeAware {
 
         titleRect.left = 0;
         titleRect.right = slotWidth;
-        titleRect.bottom = titleTop;
-        titleRect.top = titleRect.bottom - titleHeight;
+        titleRect.top = titleTop;
+        titleRect.bottom = titleRect.top + titleHeight;
 
         // The mark's right edge sits one padding in from the slot's right edge.
         markRect.left = slotWidth - markWidth - padding;
