@@ -60,7 +60,7 @@ public class FilterListContainer extends BaseLayout {
 
 		// Three 40-pixel items give 3*40 + 2*1 = 122. A single item gives its own height, with no
 		// divider.
-		viewHeight = (itemCount * itemHeight) + (dividerHeight * (itemCount - 1));
+		viewHeight = itemCount > 0 ? (itemCount * itemHeight) + (dividerHeight * (itemCount - 1)) : 0;
 	}
 
 	@Override
@@ -172,8 +172,10 @@ public class FilterListContainer extends BaseLayout {
 	@Override
 	public void removeAllViews() {
 		super.removeAllViews();
-		// The dividers are removed as well. Resetting itemCount makes the next addItem write slot
+		// The dividers are added back. Resetting itemCount makes the next addItem write slot
 		// 0.
+		addView(dividers[0]);
+		addView(dividers[1]);
 		itemCount = 0;
 	}
 }
