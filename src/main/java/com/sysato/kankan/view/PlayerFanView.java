@@ -60,7 +60,7 @@ public class PlayerFanView extends View {
 	Bitmap iconBitmap;
 
 	public PlayerFanView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public PlayerFanView(Context context, AttributeSet attrs) {
@@ -164,8 +164,8 @@ public class PlayerFanView extends View {
 
 	private boolean hitFan(float x, float y) {
 		// Offset from the circle centre. The centre x is viewWidth - scaledImageWidth + radius, or
-		// radius - scaledImageWidth when reversed, and the centre y is viewHeight / 2.
-		int dx = (int) (scaledImageWidth + x - radius);
+		// scaledImageWidth - radius when reversed, and the centre y is viewHeight / 2.
+		int dx = (int) (reversed ? x - scaledImageWidth + radius : scaledImageWidth + x - radius);
 		if (!reversed)
 			dx -= viewWidth;
 		int dy = (int) (y - viewHeight / 2);
@@ -174,7 +174,7 @@ public class PlayerFanView extends View {
 	}
 
 	private float angleAt(float x, float y) {
-		int dx = (int) (scaledImageWidth + x - radius);
+		int dx = (int) (reversed ? x - scaledImageWidth + radius : scaledImageWidth + x - radius);
 		// dx is mirrored when not reversed, so both sides measure the same way. A point straight
 		// below the centre gives 0, level gives 0.5 and straight above gives 1. Points behind the
 		// centre give values from -0.5 to 1.5, which setValue clamps.
@@ -388,6 +388,7 @@ public class PlayerFanView extends View {
 	public void setIconImage(int resid) {
 		if (iconBitmap != null) {
 			iconBitmap.recycle();
+			iconBitmap = null;
 		}
 		loadIcon(resid);
 	}
