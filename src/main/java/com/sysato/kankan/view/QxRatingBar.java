@@ -76,7 +76,7 @@ public class QxRatingBar extends View {
 			// 0 yields Infinity or NaN rather than an exception.
 			final float ratingStars = rating * starCount / maxRating;
 
-			destRect.set(0, (viewHeight - starHeight) / 2, 0 + starWidth, (viewHeight - starHeight) / 2 + starHeight);
+			destRect.set(0, (getHeight() - starHeight) / 2, 0 + starWidth, (getHeight() - starHeight) / 2 + starHeight);
 
 			for (int i = 0; i < starCount; i++) {
 				// At 3.5, stars 0 to 2 are full, star 3 is split in half and star 4 is plain.
@@ -119,7 +119,7 @@ public class QxRatingBar extends View {
 		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		final int calculatedWidth = MeasureSpec.getSize(widthMeasureSpec);
-		// The spec size is kept as viewHeight so onDraw can centre the stars vertically within it.
+		// onDraw centres the stars vertically within the height the view is laid out at.
 		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 		final int calculatedHeight = viewHeight;
 
@@ -131,7 +131,7 @@ public class QxRatingBar extends View {
 				final int starCount = this.starCount;
 
 				if (widthMode == MeasureSpec.EXACTLY) {
-					starWidth = calculatedWidth / starCount;
+					starWidth = starCount > 0 ? calculatedWidth / starCount : bmpWidth;
 				} else {
 					starWidth = bmpWidth;
 				}
@@ -192,7 +192,10 @@ public class QxRatingBar extends View {
 	}
 
 	public void setRatingBitmap(int normalResId, int highResId) {
+		defaultDrawableId = normalResId;
+		highlightDrawableId = highResId;
 		normalBitmap = BitmapFactory.decodeResource(getResources(), normalResId);
 		highlightBitmap = BitmapFactory.decodeResource(getResources(), highResId);
+		invalidate();
 	}
 }
