@@ -35,6 +35,7 @@ public class RoundedImageView extends ImageView {
 
     public RoundedImageView(Context context) {
         super(context);
+        initRadii(context, null);
     }
 
     public RoundedImageView(Context context, AttributeSet attrs) {
