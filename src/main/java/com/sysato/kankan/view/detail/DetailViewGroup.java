@@ -24,7 +24,7 @@ public class DetailViewGroup extends ViewGroup {
 	private int minOffset, maxOffset;
 	
 	public DetailViewGroup(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public DetailViewGroup(Context context, AttributeSet attrs) {
