@@ -136,7 +136,8 @@ public class EpisodeListView extends LinearLayout {
     }
 
     public void resetDisplayMode() {
-        this.displayMode = 0;
+        if (this.episodeInfo != null)
+            this.displayMode = 0;
     }
 
     public void setRange(int start, int end) {
