@@ -48,11 +48,13 @@ public class PlusDeleteAnimation extends View {
 	
 	public void startAddAnimation() {
 		// Removing the runnable before posting keeps at most one copy pending.
+		removeCallbacks(hideRunnable);
 		removeCallbacks(showRunnable);
 		post(showRunnable);
 	}
 	
 	public void startCancelAnimation() {
+		removeCallbacks(showRunnable);
 		removeCallbacks(hideRunnable);
 		post(hideRunnable);
 	}
