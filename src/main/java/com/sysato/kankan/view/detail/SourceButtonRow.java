@@ -54,9 +54,9 @@ class SourceButtonRow extends BaseLayout {
 			}
 		}
 		gap = viewWidth / 36;
-		// Four gaps are reserved, the spacing between five buttons. For 720 wide with five items,
-		// gap is 20 and startX = (720 - 575 - 80)/2 = 32.
-		startX = (viewWidth - itemWidth * itemCount - gap * 4) / 2;
+		// One gap fewer than the button count is reserved, the spacing between buttons. For 720 wide
+		// with five items, gap is 20 and startX = (720 - 575 - 80)/2 = 32.
+		startX = (viewWidth - itemWidth * itemCount - gap * (itemCount - 1)) / 2;
 
 		// Collapses the row to no height when every child is hidden.
 		rowHeight = hasVisibleItem ? itemHeight + paddingLarge * 2 : 0;
