@@ -161,6 +161,9 @@ public class TagsView extends BaseLayout {
 			guessView.setOnClickListener(listener);
 			guessContainer.addView(guessView);
 		}
+		if (guessScroll.getParent() == null) {
+			addView(guessScroll);
+		}
 		guessScroll.setVisibility(View.VISIBLE);
 	}
 	
@@ -185,7 +188,8 @@ public class TagsView extends BaseLayout {
 				mixedTracks = tmpArray;
 			}
 		}
-		// This also detaches orderButton and guessScroll, which are re-added after the tags.
+		// This also detaches orderButton, re-added after the tags, and guessScroll, which
+		// setGuessTags adds.
 		removeAllViews();
 		if (mixedTracks == null) {
 			tagViews = new TagNormalItemView[0];
@@ -225,7 +229,6 @@ public class TagsView extends BaseLayout {
 			tagBounds[i] = new Rect();
 		}
 		addView(orderButton);
-		addView(guessScroll);
 		refreshLayout();
 	}
 
@@ -343,7 +346,7 @@ public class TagsView extends BaseLayout {
 		inputBar.confirmButton.setVisibility(GONE);
 		inputBar.backgroundView.startShowAnimation();
 		guessContainer.removeAllViews();
-		removeView(guessContainer);
+		removeView(guessScroll);
 	}
 	
 	public int getViewheight() {
