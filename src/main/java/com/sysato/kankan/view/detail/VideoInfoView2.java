@@ -140,14 +140,15 @@ public class VideoInfoView2 extends BaseLayout {
 		// smallWidth is infoWidth without the dividerWidth deduction.
 		int smallWidth = width - posterWidth - padding * 4;
 		episodeNumHeight = rowHeight;
-		// A row gets smallWidth when n times rowHeight exceeds dividerWidth, with n = 2, 3, 4 for
-		// the episode, tag and play-count rows. With rowHeight 45 and dividerWidth 90, the episode
+		// A row gets smallWidth when its top offset, yearHeight plus n times rowHeight, exceeds
+		// dividerWidth, with n = 1, 2, 3 for the episode, tag and play-count rows. With the year
+		// row shown, rowHeight 45 and dividerWidth 90, the episode
 		// row keeps infoWidth (90 is not > 90) and the tag row widens (135 > 90).
-		episodeNumWidth = 2 * rowHeight > dividerWidth ? smallWidth : infoWidth;
+		episodeNumWidth = yearHeight + rowHeight > dividerWidth ? smallWidth : infoWidth;
 		tagHeight = rowHeight;
-		tagWidth = 3 * rowHeight > dividerWidth ? smallWidth : infoWidth;
+		tagWidth = yearHeight + 2 * rowHeight > dividerWidth ? smallWidth : infoWidth;
 		playTimesHeight = rowHeight;
-		playTimesWidth = 4 * rowHeight > dividerWidth ? smallWidth : infoWidth;
+		playTimesWidth = yearHeight + 3 * rowHeight > dividerWidth ? smallWidth : infoWidth;
 
 		// The rate label and the count are measured AT_MOST first, so the rating bar gets only the
 		// width left between them.
