@@ -97,8 +97,9 @@ public class DoubanItemView extends BaseLayout implements ThemeAware {
 
         summaryWidth = titleWidth;
         // The summary is never measured against its text. Its box is the row height less the title
-        // (194 in the example above), and onMeasure forces it to that size.
-        summaryHeightRaw = itemHeight - titleHeight;
+        // and the top and bottom padding (174 in the example above), and onMeasure forces it to
+        // that size.
+        summaryHeightRaw = itemHeight - titleHeight - padding * 2;
     }
 
     @Override
