@@ -111,7 +111,7 @@ public class FeedVideoItemView extends BaseLayout implements ThemeAware{
         timeLine.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.AT_MOST), 
                 MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         timeLineWidth = timeLine.getMeasuredWidth();
-        titleWidth = viewWidth - padding * 2;
+        titleWidth = viewWidth - timeLineWidth - padding * 2;
         title.measure(MeasureSpec.makeMeasureSpec(titleWidth,MeasureSpec.EXACTLY), 
                 MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
         titleHeight = title.getMeasuredHeight(); 
@@ -198,7 +198,7 @@ public class FeedVideoItemView extends BaseLayout implements ThemeAware{
         videoTitleRect.bottom = videoTitleRect.top + videoTitleHeight;
         playTimeRect.left = videoTitleRect.left;
         playTimeRect.right = playTimeRect.left + playTimeWidth;
-        playTimeRect.top = videoTitleRect.bottom;
+        playTimeRect.top = videoTitleRect.bottom + (ratingBar.isShown() ? ratingBarHeight : 0);
         playTimeRect.bottom = playTimeRect.top + playTimeHeight;
         durationRect.left = playTimeRect.left;
         durationRect.right = playTimeRect.right;
