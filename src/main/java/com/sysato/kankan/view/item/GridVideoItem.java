@@ -126,7 +126,7 @@ public class GridVideoItem extends BaseLayout{
 		
 		// These replace the rate placement set above, so rate ends up at the poster's
 		// bottom-right.
-		rateRect.right = posterRect.right - backgroundPadding.left;
+		rateRect.right = posterRect.right - backgroundPadding.right;
 		rateRect.left = rateRect.right - rateWidth;
 		rateRect.bottom = posterRect.bottom - backgroundPadding.bottom;
 		rateRect.top = rateRect.bottom - rateHeight;
