@@ -53,14 +53,14 @@ public class RecommendVideoItemView extends BaseLayout {
 		// The division happens first, so the remainder is dropped before scaling. For example, 301
 		// / 9 * 5 = 165, whereas 301 * 5 / 9 would give 167.
 		this.imageHeight = imageWidth / 9 * 5;
-		totalWidth = imageWidth;
+		totalWidth = imageWidth + padding * 2;
 		layerWidth = imageWidth;
 		layerHeight = imageHeight;
 
 		// Measured with a fixed width and at most the screen height to find the wrapped title's
 		// height. This must come before totalHeight is computed.
 		titleView.measure(
-				MeasureSpec.makeMeasureSpec(totalWidth, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(imageWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
 		this.titleWidth = imageWidth;
 		this.titleHeight = titleView.getMeasuredHeight();
