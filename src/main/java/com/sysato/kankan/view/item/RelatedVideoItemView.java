@@ -57,7 +57,7 @@ public class RelatedVideoItemView extends BaseLayout {
 
 		// The title is measured here to get its wrapped height before totalHeight uses it.
 		titleView.measure(
-				MeasureSpec.makeMeasureSpec(totalWidth, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(imageWidth, MeasureSpec.EXACTLY),
 				MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST));
 		this.titleWidth = imageWidth;
 		this.titleHeight = titleView.getMeasuredHeight();
