@@ -101,7 +101,7 @@ public class VideoListItemView extends BaseLayout {
 		titleHeight = (imageHeight - padding * 2) / 2;
 		ratingBar.measure(
 				MeasureSpec.makeMeasureSpec(titleWidth, MeasureSpec.AT_MOST),
-				MeasureSpec.makeMeasureSpec(ratingHeight, MeasureSpec.AT_MOST));
+				MeasureSpec.makeMeasureSpec(titleHeight, MeasureSpec.AT_MOST));
 		ratingWidth = ratingBar.getMeasuredWidth();
 		ratingHeight = ratingBar.getMeasuredHeight();
 		// The rate text takes whatever room the rating bar leaves in the title column, so the bar
@@ -248,5 +248,6 @@ public class VideoListItemView extends BaseLayout {
 			adImage = new ImageView(getContext());
 			addView(adImage);
 		}
+		adImage.setImageResource(drawable);
 	}
 }
