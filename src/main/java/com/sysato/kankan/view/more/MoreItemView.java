@@ -148,7 +148,7 @@ public class MoreItemView extends BaseLayout implements ThemeAware {
 		numBounds.top = (viewHeight - numHeight)/2;
 		numBounds.bottom = numBounds.top + numHeight;
 		numBounds.right = viewWidth - padding;
-		numBounds.left = viewWidth - numWidth;
+		numBounds.left = numBounds.right - numWidth;
 		
 		arrowBounds.right = viewWidth - padding;
 		arrowBounds.left = arrowBounds.right - arrowWidth;
