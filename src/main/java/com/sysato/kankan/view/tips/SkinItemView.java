@@ -77,7 +77,7 @@ public class SkinItemView extends BaseLayout {
         iconBounds.bottom = iconBounds.top + iconHeight;
         titleBounds.left = iconBounds.right + paddingBorder * 2;
         titleBounds.top = iconBounds.top;
-        titleBounds.right = iconBounds.right + titleWidth;
+        titleBounds.right = titleBounds.left + titleWidth;
         titleBounds.bottom = titleBounds.top + titleHeight;
         // The select icon is laid out over the item's full height, 0 to itemHeight, inset by one
         // padding on each side.
