@@ -105,6 +105,10 @@ public class AccountSubBar extends BaseLayout implements ThemeAware {
 		filterBounds.left = filterBounds.right - filterWidth;
 		filterBounds.top = (totalHeight - filterHeight) / 2;
 		filterBounds.bottom = filterBounds.top + filterHeight;
+		shadowBounds.left = 0;
+		shadowBounds.right = shadowBounds.left + shadowWidth;
+		shadowBounds.bottom = totalHeight;
+		shadowBounds.top = shadowBounds.bottom - shadowHeight;
 	}
 	
 	/**
