@@ -49,6 +49,7 @@ public class EditProfileImage extends BaseLayout implements ThemeAware{
 		// element.
 		final TypedArray array = getContext().obtainStyledAttributes(attrs, StyleAttrs.EditProfileAttrs);
 		titleView.setText(array.getString(0));
+		array.recycle();
 		this.setBackgroundResource(R.drawable.list_selector_bg);
 	}
 
