@@ -62,6 +62,7 @@ public class EditProfileText extends BaseLayout implements ThemeAware {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,StyleAttrs.EditProfileAttrs);
 		// the first attribute of EditProfileAttrs holds the title text
 		nameText.setText(a.getString(0));
+		a.recycle();
 
 		setBackgroundResource(R.drawable.list_selector_bg);
 	}
