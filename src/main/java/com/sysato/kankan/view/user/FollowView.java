@@ -33,6 +33,7 @@ public class FollowView extends LinearLayout implements ThemeAware{
 	@Override
 	public void applyLightTheme() {
 		// Colour state lists let the text colour follow the pressed and selected states.
+		setBackgroundResource(0);
 		followButton.setTextColor(getResources().getColorStateList(R.color.title_text_color_light));
 		followButton.setBackgroundResource(R.drawable.title_bar_btn_left_bg_light);        
 		followedButton.setTextColor(getResources().getColorStateList(R.color.title_text_color_light));
@@ -41,8 +42,8 @@ public class FollowView extends LinearLayout implements ThemeAware{
 
 	@Override
 	public void applyDarkTheme() {
-		// Only the dark theme sets a container background. Switching back to light leaves this
-		// background in place.
+		// Only the dark theme sets a container background. Switching back to light clears this
+		// background.
 		setBackgroundResource(R.drawable.tab_bg_dark);
 		followButton.setTextColor(getResources().getColorStateList(R.color.title_text_color_dark));
 		followButton.setBackgroundResource(R.drawable.title_bar_btn_left_bg_dark);        
