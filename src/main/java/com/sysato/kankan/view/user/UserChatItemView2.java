@@ -146,14 +146,18 @@ public class UserChatItemView2 extends BaseLayout implements ThemeAware {
 		// The avatar is square. With a height of 150 and padding 10, it is 130 by 130.
 		headerWidth = headerHeight;
 
+		// The red dot is square at 12/75 of the item height. A height of 150 gives 24 by 24.
+		markHeight = viewHeight * 12 / 75;
+		markWidth = markHeight;
+
 		// Time is measured unconstrained first, because the name's width budget subtracts
 		// timeWidth.
 		time.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		timeWidth = time.getMeasuredWidth();
 		timeHeight = time.getMeasuredHeight();
-		// Name gets the width left after the avatar, the time and three paddings. AT_MOST lets
-		// short names keep their own width. For example, 670 - 30 - 130 - 100 leaves at most 410.
-		name.measure(MeasureSpec.makeMeasureSpec(viewWidth - padding * 3 - headerWidth - timeWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(
+		// Name gets the width left after the avatar, the time, the red dot and three paddings. AT_MOST lets
+		// short names keep their own width. For example, 670 - 30 - 130 - 100 - 24 leaves at most 386.
+		name.measure(MeasureSpec.makeMeasureSpec(viewWidth - padding * 3 - headerWidth - timeWidth - markWidth, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(
 				0, MeasureSpec.UNSPECIFIED));
 		nameWidth = name.getMeasuredWidth();
 		nameHeight = name.getMeasuredHeight();
@@ -164,10 +168,6 @@ public class UserChatItemView2 extends BaseLayout implements ThemeAware {
 				MeasureSpec.makeMeasureSpec(viewHeight - padding - nameHeight, MeasureSpec.AT_MOST));
 		messageWidth = message.getMeasuredWidth();
 		messageHeight = message.getMeasuredHeight();
-
-		// The red dot is square at 12/75 of the item height. A height of 150 gives 24 by 24.
-		markHeight = viewHeight * 12 / 75;
-		markWidth = markHeight;
 	}
 
 	/**
