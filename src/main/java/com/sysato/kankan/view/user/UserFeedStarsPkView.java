@@ -136,9 +136,9 @@ public class UserFeedStarsPkView extends BaseLayout implements ThemeAware {
 
         // Pk Tag Arrow
         pkArrowWidth = pkTypeWidth;
-        // Division runs before multiplication. A width of 46 gives 46 / 33 = 1, times 22 = 22.
-        // Widths below 33 give 0, and the result is always a multiple of 22.
-        pkArrowHeight = pkArrowWidth / 33 * 22;
+        // Multiplication runs before division, keeping the 33:22 ratio. A width of 46 gives
+        // 46 * 22 / 33 = 30.
+        pkArrowHeight = pkArrowWidth * 22 / 33;
 
         // Pk Name
         pkNameText.measure(
