@@ -87,6 +87,7 @@ public class UserHeaderView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        canvas.save();
         canvas.drawARGB(0, 0, 0, 0);
         if (headerBitmap != null) {
             canvas.drawBitmap(headerBitmap, null, innerRect, null);
