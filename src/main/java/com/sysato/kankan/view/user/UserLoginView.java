@@ -250,11 +250,11 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
 
 
         follow.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        followHeight = txtFollow.getMeasuredHeight();
+        followHeight = follow.getMeasuredHeight();
         followed.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        followedHeight = txtFollowed.getMeasuredHeight();
+        followedHeight = followed.getMeasuredHeight();
         chat.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        chatHeight = txtChat.getMeasuredHeight();
+        chatHeight = chat.getMeasuredHeight();
 
         followWidth = chatWidth = followedWidth = chatTxtWidth;
 
@@ -399,9 +399,9 @@ public class UserLoginView extends BaseLayout implements ThemeAware {
 
         // Half the width is the centre of the middle column when three columns are shown.
         followedDotRect.left = viewWidth / 2 + paddingLarge * 2;
-        followedDotRect.right = followedDotRect.left + chatDotWidth;
+        followedDotRect.right = followedDotRect.left + followedDotWidth;
         followedDotRect.bottom = txtFollowedRect.top;
-        followedDotRect.top = followedDotRect.bottom - chatDotHeight;
+        followedDotRect.top = followedDotRect.bottom - followedDotHeight;
 
         // Centred vertically inside the bottom bar. With zero heights this lands on
         // viewHeight.
