@@ -122,7 +122,7 @@ public class UserThirdPartyLoginView extends BaseLayout {
 		// The label is indented three gaps from the left edge.
 		labelRect.left = 3 * gap;
 		labelRect.top = (viewHeight - labelHeight) / 2;
-		labelRect.bottom = viewHeight;
+		labelRect.bottom = labelRect.top + labelHeight;
 		labelRect.right = labelRect.left + labelWidth;
 
 		// Width of each icon slot: the space after about 2.5 gaps and the label, split three ways
