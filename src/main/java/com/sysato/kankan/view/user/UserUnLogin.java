@@ -205,7 +205,7 @@ public class UserUnLogin extends BaseLayout {
 		loginRect.bottom = loginRect.top + loginButtonSize;
 
 		userNameRect.left = padding;
-		userNameRect.right = loginRect.left - padding * 2;
+		userNameRect.right = loginRect.left - padding;
 		// The two inputs straddle the button's vertical centre, each padding/2 away from it, so
 		// together they line up with the button.
 		userNameRect.top = loginRect.top + loginButtonSize/2 - inputHeight - padding/2;
