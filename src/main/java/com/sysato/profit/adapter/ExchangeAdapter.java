@@ -120,13 +120,15 @@ public class ExchangeAdapter extends BaseAdapter {
                 itemView = (ExchangeItemView) convertView;
             }
             ApiExchangeInfo.Goods goods;
-            if ((position > 0) && (position < (goodsList.size() + 1))) {
+            int goodsListLen = (goodsList == null ? 0 : goodsList.size());
+            itemView.slideView.setVisibility(View.VISIBLE);
+            if ((position > 0) && (position < (goodsListLen + 1))) {
                 goods = goodsList.get(position - 1);
-                if (position == goodsList.size()) {
+                if (position == goodsListLen) {
                     itemView.slideView.setVisibility(View.INVISIBLE);
                 }
             } else {
-                goods = virtualGoodsList.get(position - goodsList.size() - 3);
+                goods = virtualGoodsList.get(position - goodsListLen - 3);
                 if (position == getCount() - 1) {
                     itemView.slideView.setVisibility(View.INVISIBLE);
                 }
