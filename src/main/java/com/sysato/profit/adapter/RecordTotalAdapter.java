@@ -95,6 +95,8 @@ public class RecordTotalAdapter extends BaseAdapter {
             }
             if (position == (getCount() - 1)) {
                 slide.setVisibility(View.INVISIBLE);
+            } else {
+                slide.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
