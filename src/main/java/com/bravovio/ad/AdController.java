@@ -55,6 +55,9 @@ public class AdController extends FrameLayout implements AdListener {
 		if (item != null) {
 			Bundle data = new Bundle();
 			data.putInt("video_id", videoId);
+			if (adAdapter != null) {
+				adAdapter.destroy();
+			}
 			adAdapter = AdManager.getVendorFactory(item).createAd(1, item.key, data, activity, this, this);
 			if (adAdapter != null && adAdapter.getView() != null) {
 				addView(adAdapter.getView());
