@@ -32,14 +32,18 @@ public class HttpExecutor {
 	 * The body of a successful answer, or null.
 	 */
 	public static InputStream openStream(HttpRequest request) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = HttpConnectUtils.open(request);
+			conn = HttpConnectUtils.open(request);
 			if (conn.getResponseCode() / 100 == 2) {
 				return conn.getInputStream();
 			}
 			conn.disconnect();
 		} catch (IOException e) {
 			// unreachable server: no stream
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
