@@ -85,6 +85,6 @@ class ViewPagerContainer extends BaseLayout {
         pagerHeight=MeasureSpec.getSize(heightMeasureSpec);
         measureExactly(pager,pagerWidth,pagerHeight);
         measureExactly(container,indicatorWidth,indicatorHeight);
-        setMeasuredDimension(widthMeasureSpec,pagerHeight);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),pagerHeight);
     }
 }
