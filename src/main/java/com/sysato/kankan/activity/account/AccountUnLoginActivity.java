@@ -2,8 +2,10 @@ package com.sysato.kankan.activity.account;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -76,7 +78,11 @@ public class AccountUnLoginActivity extends BaseLayoutActivity {
         filter.addAction("com.sysato.phone.intent.action.login");
         filter.addAction("com.sysato.phone.intent.action.login_by_thirthparty");
         // Receives the login and third-party login results. It is unregistered in onDestroy.
-        registerReceiver(this.loginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.loginReceiver, filter);
+        }
         // The theme must be set before setBodyLayout inflates the layout.
         if (AppPrefs.isDaySkin(this)) {
             setTheme(R.style.white_common);
