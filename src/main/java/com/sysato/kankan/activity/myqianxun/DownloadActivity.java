@@ -112,7 +112,7 @@ public class DownloadActivity extends MySysatoActivity {
 				v = (record.finishBlock + 1) * 10000 / record.blockNum;
 			}
 		} else if (record.totalSize / 10000 != 0) {
-			v = record.totalDownloadedSize / (record.totalSize / 10000);
+			v = (int) (record.totalDownloadedSize * 10000L / record.totalSize);
 		} else {
 			v = record.totalDownloadedSize * 10000 / record.totalSize;
 		}

@@ -739,12 +739,12 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			// index 2 of 8 done gives 3 * 10000 / 8 = 3750, shown as 37.50%.
 			progress = ((record.finishBlock + 1) * 10000) / record.blockNum;
 		} else {
-			// Dividing the total first keeps downloadedSize * 10000 from overflowing an int, which
-			// it does above 214748. E.g. a total of 5000000 with 1234567 downloaded gives divisor
-			// 500 and progress 2469, shown as 24.69%.
+			// Long arithmetic keeps downloadedSize * 10000 from overflowing an int, which it does
+			// above 214748. E.g. a total of 5000000 with 1234567 downloaded gives progress 2469,
+			// shown as 24.69%.
 			int divisor = record.totalSize / 10000;
 			if (divisor != 0) {
-				progress = record.totalDownloadedSize / divisor;
+				progress = (int) (record.totalDownloadedSize * 10000L / record.totalSize);
 			} else {
 				// Totals under 10000 give a zero divisor. The product is then small enough to
 				// multiply directly.
