@@ -136,9 +136,8 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
 
     /**
      * Divides by 1024 while the value is strictly above 1024, so exactly 1024 stays "1024B". The
-     * digits after the point are the hundreds and tens digits of the last remainder out of 1024.
-     * 1,572,864 gives 1 M with remainder 512, shown as "1.51M". A zero tens digit is dropped:
-     * remainder 505 gives ".5".
+     * digits after the point are the first two decimals of the last remainder out of 1024.
+     * 1,572,864 gives 1 M with remainder 512, shown as "1.5M". A zero second decimal is dropped.
      */
     private static String formatSize(int size) {
         int rem = 0;
@@ -154,9 +153,9 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
         builder.append(size);
         if (unit > 0) {
             builder.append('.');
-            builder.append(rem / 100);
-            rem %= 100;
-            rem /= 10;
+            rem = rem * 100 / 1024;
+            builder.append(rem / 10);
+            rem %= 10;
             if (rem > 0)
                 builder.append(rem);
         }
