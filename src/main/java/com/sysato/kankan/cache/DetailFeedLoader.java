@@ -19,8 +19,7 @@ class DetailFeedLoader extends BaseCache<ArrayList<FeedItem>> {
     int itemCount;
 
     /**
-     * itemCount starts at -1, so isEmpty() stays false until clear() sets it to 0. A first page of
-     * 20 items leaves it at 19.
+     * itemCount starts at -1, so isEmpty() stays false until clear() or a loaded page sets it.
      */
     public DetailFeedLoader(int feedId) {
         this.feedId = feedId;
@@ -46,6 +45,8 @@ class DetailFeedLoader extends BaseCache<ArrayList<FeedItem>> {
         if (items != null) {
             for (FeedItem i : items)
                 data.add(i);
+            if (itemCount < 0)
+                itemCount = 0;
             itemCount += items.length;
 
             // lastItemId moves only on a non-empty page. It is the cursor for the next request.

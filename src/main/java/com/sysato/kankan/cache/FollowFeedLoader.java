@@ -19,7 +19,7 @@ class FollowFeedLoader extends BaseCache<ArrayList<FeedItem>> {
     int itemCount;
 
     /**
-     * itemCount starts at -1 so isEmpty() is false until clear() sets it to 0.
+     * itemCount starts at -1 so isEmpty() is false until clear() or a loaded page sets it.
      */
     public FollowFeedLoader(String key) {
         this.userKey = key;
@@ -45,6 +45,8 @@ class FollowFeedLoader extends BaseCache<ArrayList<FeedItem>> {
         if (feedItems != null) {
             for (FeedItem feedItem : feedItems)
                 data.add(feedItem);
+            if (itemCount < 0)
+                itemCount = 0;
             itemCount += feedItems.length;
 
             // pageIndex advances only on a non-empty page, so an empty reply requests the same
