@@ -69,13 +69,11 @@ public class PlaceActivity extends BaseLayoutActivity {
 	private View.OnClickListener moreClick = new PlaceSearchClickListener(this);
 	
 	/**
-	 * Builds the dots only when the container is empty, using total; later calls reuse the
-	 * existing children even if total differs. With total 0 on an empty container nothing is
-	 * drawn.
+	 * Rebuilds the dots whenever the number of dots in the container differs from total.
 	 */
 	private void updateMarks(LinearLayout container, int index, int total) {
 		int markCount = container.getChildCount();
-		if (markCount == 0) {
+		if (markCount != total) {
 			fillMarks(container, total);
 			markCount = container.getChildCount();
 		}
