@@ -53,7 +53,7 @@ class ProfileReceiver extends BroadcastReceiver {
 				activity.handler.sendEmptyMessage(36);
 		} else if ("com.sysato.phone.intent.action.upload_image_finish".equals(action)) {
 			Bundle bundle = intent.getExtras();
-			boolean success = bundle.getBoolean("success");
+			boolean success = bundle != null && bundle.getBoolean("success");
 			if (success) {
 				String url = bundle.getString("image_url");
 				UserSession.updateUserInfo(activity, AppPrefs.getUserNickname(activity),
