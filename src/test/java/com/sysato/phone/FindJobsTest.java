@@ -104,6 +104,21 @@ public class FindJobsTest {
     }
 
     @Test
+    public void placeThatFirstFailedToLoadShowsItsIconsAndRecommendsAfterAPullToRefresh() throws Exception {
+        Activity home = Screens.home();
+        StubServers.start().stop();
+        System.getProperties().remove("stubserver.running");
+        Activity place = Taps.dock(home, "placeIcon");
+        Screens.idle(1500);
+        assertFalse(Screens.visibleTexts(place).contains("Tile Match"));
+        StubServers.start();
+        Taps.pull(Taps.field(place, "refreshLayout"));
+        Screens.idle(1500);
+        List<String> texts = Screens.visibleTexts(place);
+        assertTrue(texts.toString(), texts.contains("Tile Match") && texts.contains("Harbor Lights"));
+    }
+
+    @Test
     public void searchRefusesAnEmptyKeywordThenFindsAndRemembersOne() {
         Activity home = Screens.home();
         com.alibaba.fastjson.JSONArray videos = Taps.field(StubServers.start().store, "videos");
