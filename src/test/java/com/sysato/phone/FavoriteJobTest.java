@@ -84,6 +84,27 @@ public class FavoriteJobTest {
         assertEquals(1, favouritesOf("101").get(added.videoId)[0]);
         assertFalse(VideoDao.hasVideo(added.videoId));
         assertFalse(Screens.visibleTexts(favorites).contains(added.title));
+
+        // Favourites opened while signed in; Alice signs out on her profile and comes back to it.
+        Screens.back(favorites, me);
+        me.findViewById(R.id.myqx_three_btns).findViewById(1).performClick();
+        favorites = Screens.follow(me);
+        Screens.leave(favorites);
+        Screens.comeBack(me);
+        ((View) Taps.field(Taps.field(me, "contentView"), "vipIcon")).performClick();
+        Activity account = Screens.follow(me);
+        Screens.idle(1500);
+        AccountTest.header(account).edit.performClick();
+        Activity edit = Screens.follow(account);
+        Screens.idle(1500);
+        ((View) Taps.field(edit, "exitButton")).performClick();
+        Screens.follow(edit);
+        Screens.comeBack(favorites);
+        Screens.idle(1000);
+        Taps.text(favorites, "Filter");
+        shadowOf(favorites.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv).performClick();
+        Screens.idle(1000);
+        assertTrue(Screens.visibleTexts(favorites).contains("Sign in to keep your favorites on every device"));
     }
 
     @SuppressWarnings("unchecked")
