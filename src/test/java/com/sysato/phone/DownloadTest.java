@@ -380,6 +380,31 @@ public class DownloadTest {
         assertEquals(94, (int) store.failingMedia.get("/media/3/3003/"));
     }
 
+    @Test
+    public void wiFiComingBackWhileAnEpisodeDownloadsFetchesItOnce() {
+        Activity detail = detail("Night Market");
+        Store store = StubServers.start().store;
+        store.heldMedia.add("/media/3/3001/");
+        store.failingMedia.put("/media/3/3003/", 100);
+        detail.findViewById(R.id.cache_txt).performClick();
+        Activity picker = picker(detail, ShadowDialog.getLatestDialog());
+        Taps.find(picker.getWindow().getDecorView(), "1").performClick();
+        Taps.find(picker.getWindow().getDecorView(), "3").performClick();
+        runService(3000);
+        DownloadRecord first = DownloadManager.findDownload(3, 3001);
+        assertEquals(3, DownloadManager.findDownload(3, 3003).status);
+
+        network(ConnectivityManager.TYPE_WIFI);
+        assertEquals(picker.getString(R.string.restart_wifi_download), ShadowToast.getTextOfLatestToast());
+        runService(1500);
+        store.heldMedia.clear();
+        runService(2500);
+        assertEquals(2, first.status);
+        long length = new File(first.localPath, "1.mp4").length();
+        assertEquals(length, new File(first.localPath, "0.mp4").length());
+        assertEquals(2 * length, VideoDao.findDownload(3, 3001).totalSize);
+    }
+
     // ---- the way there ----
 
     /** From Home to the detail page of the video titled so (the grid's tap area over its title). */
