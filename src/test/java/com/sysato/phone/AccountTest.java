@@ -35,6 +35,7 @@ import com.sysato.kankan.activity.account.ExclaimActivity;
 import com.sysato.kankan.activity.account.UserChatActivity;
 import com.sysato.kankan.chat.ChatClient;
 import com.sysato.kankan.helper.UserSession;
+import com.sysato.kankan.model.VideoItem;
 import com.sysato.kankan.view.user.FollowView;
 import com.sysato.kankan.view.user.UserFollowView;
 import com.sysato.kankan.view.user.UserLoginView;
@@ -484,6 +485,7 @@ public class AccountTest {
         assertFalse(shows(friends, "Carol"));
 
         View chat = Taps.view(friends, UserFollowView.class).chatView;
+        assertEquals(255, Color.alpha(Screens.drawn(Taps.view(friends, UserFollowView.class).headerView).getPixel(56, 56)));
         assertTrue(showsWord(chat));
         AppPrefs.setSkinType(friends, 1);
         Activity dark = Screens.open(friends.getIntent());
@@ -493,6 +495,29 @@ public class AccountTest {
         assertNotEquals(Screens.drawn(chat).getPixel(4, chat.getHeight() / 2), Screens.drawn(darkChat).getPixel(4, chat.getHeight() / 2));
         chat.performClick();
         assertEquals(UserChatActivity.class.getName(), shadowOf(friends).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A first message to Carol, a follower never chatted with, starts a conversation in the messages list that opens her chat. */
+    @Test
+    public void aFirstMessageToAFollowerNeverChattedWithStartsAConversationThatOpensHerChat() {
+        Activity account = account("alice@videoapp.example", "alice-pass");
+        header(account).chat.performClick();
+        Activity messages = Screens.follow(account);
+        ((View) Taps.field(messages, "rightView")).performClick();
+        Activity friends = Screens.follow(messages);
+        Screens.idle(1500);
+        Taps.text(friends, friends.getString(R.string.followed));
+        Screens.idle(1500);
+        ((UserFollowView) Taps.find(friends.getWindow().getDecorView(), "Carol").getParent()).chatView.performClick();
+        Activity carol = Screens.follow(friends);
+        ((EditText) carol.findViewById(R.id.message)).setText("Hello Carol");
+        carol.findViewById(R.id.send).performClick();
+        Screens.idle(2000);
+        Screens.back(Screens.back(carol, friends), messages);
+        Screens.idle(1000);
+        assertTrue(Screens.visibleTexts(messages).toString(), shows(messages, "Hello Carol"));
+        Taps.text(messages, "Hello Carol");
+        assertEquals("103", ((VideoItem) shadowOf(messages).getNextStartedActivity().getParcelableExtra("user_info")).videoId);
     }
 
     /** Whether a placeholder shows its word as drawn: its middle row holds opaque pixels of more than one colour. */
