@@ -33,7 +33,7 @@ public class ExchangePage implements Page, ResponseListener {
         adapter = new ExchangeAdapter(pa, new ExchangeExtraClickListener(this), new GoodsClickListener(this));
         goodsList.setAdapter(adapter);
         loadStateView.setText(R.string.profit_searching);
-        loadStateView.setOnClickListener(new RetryClickListener2(this));
+        loadStateView.setOnClickListener(new ExchangeRetryClickListener(this));
         refreshLayout.setOnRefreshListener(new RefreshListener2(this));
         loadExchangeInfo();
     }

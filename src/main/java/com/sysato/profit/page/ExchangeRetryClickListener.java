@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sysato.phone.R;
 
-class RetryClickListener2 implements View.OnClickListener {
+class ExchangeRetryClickListener implements View.OnClickListener {
     final ExchangePage owner;
 
-    RetryClickListener2(ExchangePage owner) {
+    ExchangeRetryClickListener(ExchangePage owner) {
         this.owner = owner;
     }
 
