@@ -34,7 +34,7 @@ public class ExchangePage implements Page, ResponseListener {
         goodsList.setAdapter(adapter);
         loadStateView.setText(R.string.profit_searching);
         loadStateView.setOnClickListener(new ExchangeRetryClickListener(this));
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new ExchangeRefreshListener(this));
         loadExchangeInfo();
     }
 

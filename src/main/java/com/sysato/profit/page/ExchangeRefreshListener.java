@@ -2,10 +2,10 @@ package com.sysato.profit.page;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class ExchangeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ExchangePage owner;
 
-    RefreshListener2(ExchangePage owner) {
+    ExchangeRefreshListener(ExchangePage owner) {
         this.owner = owner;
     }
 
