@@ -196,7 +196,7 @@ public class SearchActivity extends BaseLayoutActivity {
 		showKeyboardDelayed();
 	}
 	
-	private View.OnClickListener searchBtnClick = new SearchRetryClickListener2(this);
+	private View.OnClickListener searchBtnClick = new SearchSubmitClickListener(this);
 	
 	protected TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
 	

@@ -2,10 +2,10 @@ package com.sysato.kankan.activity;
 
 import android.view.View;
 
-class SearchRetryClickListener2 implements View.OnClickListener {
+class SearchSubmitClickListener implements View.OnClickListener {
     final SearchActivity searchActivity;
 
-    SearchRetryClickListener2(SearchActivity activity) {
+    SearchSubmitClickListener(SearchActivity activity) {
         this.searchActivity = activity;
     }
 
