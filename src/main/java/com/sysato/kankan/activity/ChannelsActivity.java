@@ -580,7 +580,7 @@ public class ChannelsActivity extends BaseActivity2 {
                 filterPopup.addFilterView(buildFilterColumn(1, new ChannelTabClickListener(this)));
             }
             if (tagFilters != null) {
-                filterPopup.addFilterView(buildFilterColumn(2, new ChannelTabClickListener2(this)));
+                filterPopup.addFilterView(buildFilterColumn(2, new ChannelTagTabClickListener(this)));
             }
         }
     }

@@ -3,10 +3,10 @@ package com.sysato.kankan.activity;
 import android.view.View;
 import android.widget.TextView;
 
-class ChannelTabClickListener2 extends BaseTabClickListener {
+class ChannelTagTabClickListener extends BaseTabClickListener {
     final ChannelsActivity activity;
 
-    ChannelTabClickListener2(ChannelsActivity activity) {
+    ChannelTagTabClickListener(ChannelsActivity activity) {
         super(activity);
         this.activity = activity;
     }
