@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.sysato.kankan.model.FeedItem;
 
-class FeedItemClickListener2 implements View.OnClickListener {
+class AccountLoginFeedClickListener implements View.OnClickListener {
     final AccountLoginActivity activity;
 
-    FeedItemClickListener2(AccountLoginActivity activity) {
+    AccountLoginFeedClickListener(AccountLoginActivity activity) {
         this.activity = activity;
     }
 
