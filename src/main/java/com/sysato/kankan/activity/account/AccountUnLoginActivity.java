@@ -28,7 +28,7 @@ public class AccountUnLoginActivity extends BaseLayoutActivity {
     private BroadcastReceiver loginReceiver = new LoginResultReceiver(this);
     ThirdPartyCallback thirdPartyCallback = new ThirdPartyLoginCallback2(this);
     private DialogInterface.OnCancelListener cancelListener3 = new LoginCancelListener(this);
-    private View.OnClickListener loginClickListener = new LoginSubmitClickListener2(this);
+    private View.OnClickListener loginClickListener = new UnLoginSubmitClickListener(this);
     private View.OnClickListener registerClickListener = new ExclaimClickListener(this);
     ShareListener thirdPartyLoginListener = new UnLoginCallback(this);
     private View.OnClickListener sinaClickListener = new LoginClickListener(this);

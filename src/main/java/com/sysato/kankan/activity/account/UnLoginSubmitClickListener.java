@@ -8,10 +8,10 @@ import com.sysato.kankan.helper.UserSession;
 import com.sysato.phone.R;
 import com.bravovio.AppConfig;
 
-class LoginSubmitClickListener2 implements View.OnClickListener {
+class UnLoginSubmitClickListener implements View.OnClickListener {
     final AccountUnLoginActivity activity;
 
-    LoginSubmitClickListener2(AccountUnLoginActivity activity) {
+    UnLoginSubmitClickListener(AccountUnLoginActivity activity) {
         this.activity = activity;
     }
 
