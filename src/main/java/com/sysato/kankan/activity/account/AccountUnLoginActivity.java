@@ -26,7 +26,7 @@ public class AccountUnLoginActivity extends BaseLayoutActivity {
      */
     boolean loginInProgress;
     private BroadcastReceiver loginReceiver = new LoginResultReceiver(this);
-    ThirdPartyCallback thirdPartyCallback = new ThirdPartyLoginCallback2(this);
+    ThirdPartyCallback thirdPartyCallback = new UnLoginThirdPartyErrorListener(this);
     private DialogInterface.OnCancelListener cancelListener3 = new LoginCancelListener(this);
     private View.OnClickListener loginClickListener = new UnLoginSubmitClickListener(this);
     private View.OnClickListener registerClickListener = new ExclaimClickListener(this);

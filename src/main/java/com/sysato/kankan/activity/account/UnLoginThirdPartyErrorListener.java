@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.sysato.kankan.helper.UserSession;
 import com.bravovio.thirdparty.ThirdPartyCallback;
 
-class ThirdPartyLoginCallback2 implements ThirdPartyCallback {
+class UnLoginThirdPartyErrorListener implements ThirdPartyCallback {
     final AccountUnLoginActivity activity;
 
-    ThirdPartyLoginCallback2(AccountUnLoginActivity activity) {
+    UnLoginThirdPartyErrorListener(AccountUnLoginActivity activity) {
         this.activity = activity;
     }
 
