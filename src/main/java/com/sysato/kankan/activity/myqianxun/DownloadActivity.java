@@ -52,7 +52,7 @@ public class DownloadActivity extends MySysatoActivity {
 			this);
 	private AdapterView.OnItemClickListener itemClickListener = new DownloadItemListener(
 			this);
-	View.OnClickListener buttonClickListener = new DownloadItemClickListener2(this);
+	View.OnClickListener buttonClickListener = new DownloadPlayClickListener(this);
 	Runnable periodicRefresh = new AdapterRefreshTask(this);
 	private SortListener sortChangeListener = new SortSelectListener(this);
 	/** 排序POPUP面板 */

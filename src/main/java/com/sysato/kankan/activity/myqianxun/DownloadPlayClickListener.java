@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.sysato.kankan.db.DownloadRecord;
 
-class DownloadItemClickListener2 implements View.OnClickListener
+class DownloadPlayClickListener implements View.OnClickListener
 {
-    DownloadItemClickListener2(DownloadActivity activity)
+    DownloadPlayClickListener(DownloadActivity activity)
     {
         this.activity = activity;
     }
