@@ -27,7 +27,7 @@ class ChannelUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String s = intent.getAction();
         if ("com.sysato.phone.intent.action.update_channel".equals(s)) {
-            // Also sent by FavoriteItemClickListener2 after an unfavorite. It is forwarded to the
+            // Also sent by FavoritePlayClickListener after an unfavorite. It is forwarded to the
             // handler as message 4.
             activity.handler.sendEmptyMessage(4);
         } else if ("com.sysato.phone.intent.action.sync_database".equals(s)) {

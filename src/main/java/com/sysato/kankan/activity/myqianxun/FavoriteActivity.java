@@ -42,7 +42,7 @@ public class FavoriteActivity extends MySysatoActivity {
     private View.OnClickListener clickListener = new FavoriteClickListener(this);
     private View.OnCreateContextMenuListener contextMenuListener = new FavoriteContextMenuListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new FavoriteItemClickListener(this);
-    View.OnClickListener itemActionListener = new FavoriteItemClickListener2(this);
+    View.OnClickListener itemActionListener = new FavoritePlayClickListener(this);
 
     /**
      * Released in onDestroy through unregisterSafely.

@@ -10,10 +10,10 @@ import com.sysato.kankan.db.VideoDao;
  * Unfavorites the entry tagged on the clicked view, clears its update mark, reloads the list, and
  * broadcasts update_channel so listeners refresh.
  */
-class FavoriteItemClickListener2 implements View.OnClickListener {
+class FavoritePlayClickListener implements View.OnClickListener {
     final FavoriteActivity activity;
 
-    FavoriteItemClickListener2(FavoriteActivity favoriteactivity) {
+    FavoritePlayClickListener(FavoriteActivity favoriteactivity) {
         activity = favoriteactivity;
     }
 
