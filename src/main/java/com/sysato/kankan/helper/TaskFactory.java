@@ -106,7 +106,7 @@ public class TaskFactory {
     }
     
     public static Task createToggleTask(Context context, boolean flag) {
-    	FeedbackTask2 task = new FeedbackTask2(context, flag);
+    	FetchFeedbacksTask task = new FetchFeedbacksTask(context, flag);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }

@@ -11,10 +11,10 @@ import com.sysato.kankan.model.SubtitleList;
 import com.bravovio.task.Task;
 import com.bravovio.util.PreferenceUtil;
 
-class FeedbackTask2 extends Task {
+class FetchFeedbacksTask extends Task {
 	boolean updateCurrent;
 
-	public FeedbackTask2(Context context, boolean updateCurrent) {
+	public FetchFeedbacksTask(Context context, boolean updateCurrent) {
 		super(context);
 		this.updateCurrent = updateCurrent;
 	}
