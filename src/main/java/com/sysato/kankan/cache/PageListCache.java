@@ -52,7 +52,7 @@ class PageListCache extends BaseCache<ArrayList<VideoItem>> {
 
     @Override
     public int fetchFromNetwork(Context context) {
-        return CacheManager2.startTask(context, this.key, this.pageIndex, this.callback);
+        return FollowCacheManager.startTask(context, this.key, this.pageIndex, this.callback);
     }
 
     public void setCallback(DataCallback l) {

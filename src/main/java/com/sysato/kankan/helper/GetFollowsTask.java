@@ -3,7 +3,7 @@ package com.sysato.kankan.helper;
 import android.content.Context;
 
 import com.sysato.kankan.api2.KankanApi;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.model.VideoListResult;
 import com.bravovio.task.Task;
 
@@ -31,9 +31,9 @@ public class GetFollowsTask extends Task {
         // exactly one of onSuccess or onFinish. A null result, any exception or a non-success
         // result all go through cancelLoad.
         if (result != null && result.isSuccess()) {
-            CacheManager2.notifyPage(userId, mTaskId, result);
+            FollowCacheManager.notifyPage(userId, mTaskId, result);
         } else {
-            CacheManager2.cancelLoad(userId, mTaskId);
+            FollowCacheManager.cancelLoad(userId, mTaskId);
         }
         if (callback != null) {
             if (result != null && result.isSuccess()) {

@@ -3,7 +3,7 @@ package com.sysato.kankan.activity.account;
 import java.util.ArrayList;
 
 import com.sysato.kankan.AppPrefs;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.model.VideoItem;
 
 class FollowLoadTask implements Runnable {
@@ -16,10 +16,10 @@ class FollowLoadTask implements Runnable {
     @Override
     public void run() {
         String userId = AppPrefs.getUserId(activity.getApplicationContext());
-        ArrayList<VideoItem> items = CacheManager2.loadPages(activity.getApplicationContext(), userId,
+        ArrayList<VideoItem> items = FollowCacheManager.loadPages(activity.getApplicationContext(), userId,
                 activity.followCallback);
         if (items != null) {
-            if (items.size() == 0 && !CacheManager2.isLoaded(userId)) {
+            if (items.size() == 0 && !FollowCacheManager.isLoaded(userId)) {
                 activity.listAdapter.setLoadState(0);
             } else {
                 activity.listAdapter.setItems(new ArrayList<VideoItem>(items));

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.LoadMoreScrollListener;
 import com.sysato.kankan.activity.BaseLayoutActivity;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.helper.DataCallback;
 import com.sysato.phone.R;
 
@@ -58,7 +58,7 @@ public class MyFollowActivity extends BaseLayoutActivity {
 
         // The cache is emptied here, so the first load in onResume does not reuse pages left by an
         // earlier screen.
-        CacheManager2.clearAll();
+        FollowCacheManager.clearAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MyFollowActivity extends BaseLayoutActivity {
 
         // Reloads on every resume, including the first one after onCreate, so changes made on
         // other screens show on return.
-        CacheManager2.loadPages(getApplicationContext(), userId, followCallback);
+        FollowCacheManager.loadPages(getApplicationContext(), userId, followCallback);
     }
 
     DataCallback followCallback = new MyFollowDataCallback(this);

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.LoadMoreScrollListener;
 import com.sysato.kankan.activity.BaseLayoutActivity;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.cache.ListCacheManager;
 import com.sysato.kankan.helper.DataCallback;
 import com.sysato.kankan.view.user.FollowView;
@@ -59,20 +59,20 @@ public class MyFollowAndFollowersActivity extends BaseLayoutActivity {
 
         // Both caches are emptied, so neither tab starts from pages left by another screen. The
         // lists are always for the logged-in user; no "user_id" extra is read.
-        CacheManager2.clearAll();
+        FollowCacheManager.clearAll();
         ListCacheManager.clearAll();
         // onResume then loads the current tab again, so the follow pages are requested here and
         // again on the first resume.
-        CacheManager2.loadPages(getApplicationContext(), AppPrefs.getUserId(getApplicationContext()), followCallback);
+        FollowCacheManager.loadPages(getApplicationContext(), AppPrefs.getUserId(getApplicationContext()), followCallback);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Only the visible tab is refreshed: follows through CacheManager2, followers through
+        // Only the visible tab is refreshed: follows through FollowCacheManager, followers through
         // ListCacheManager. Any other currentTab value loads nothing.
         if (currentTab == 0) {
-            CacheManager2.loadPages(getApplicationContext(), AppPrefs.getUserId(getApplicationContext()), followCallback);
+            FollowCacheManager.loadPages(getApplicationContext(), AppPrefs.getUserId(getApplicationContext()), followCallback);
         } else if (currentTab == 1) {
             ListCacheManager.getList(getApplicationContext(), AppPrefs.getUserId(getApplicationContext()), followersCallback);
         }

@@ -3,7 +3,7 @@ package com.sysato.kankan.activity.account;
 import android.view.View;
 
 import com.sysato.kankan.AppPrefs;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.cache.ListCacheManager;
 
 /**
@@ -21,7 +21,7 @@ class MyFollowAndFollowersErrorClickListener implements View.OnClickListener {
         activity.listAdapter.setLoadState(1);
         String userId = AppPrefs.getUserId(activity.getApplicationContext());
         if (activity.currentTab == 0) {
-            CacheManager2.loadPages(activity.getApplicationContext(), userId, activity.followCallback);
+            FollowCacheManager.loadPages(activity.getApplicationContext(), userId, activity.followCallback);
         } else {
             ListCacheManager.getList(activity.getApplicationContext(), userId, activity.followersCallback);
         }

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.LoadMoreScrollListener;
 import com.sysato.kankan.StatefulListAdapter;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.cache.ListCacheManager;
 
 /**
- * Pager for the current tab: follows through CacheManager2, followers through ListCacheManager.
+ * Pager for the current tab: follows through FollowCacheManager, followers through ListCacheManager.
  */
 class MyFollowAndFollowersScrollListener extends LoadMoreScrollListener {
     final MyFollowAndFollowersActivity activity;
@@ -23,14 +23,14 @@ class MyFollowAndFollowersScrollListener extends LoadMoreScrollListener {
     @Override
     public boolean hasMoreData() {
         String userId = AppPrefs.getUserId(activity.getApplicationContext());
-        return activity.currentTab == 0 ? CacheManager2.isLoaded(userId) : ListCacheManager.hasMore(userId);
+        return activity.currentTab == 0 ? FollowCacheManager.isLoaded(userId) : ListCacheManager.hasMore(userId);
     }
 
     @Override
     public void loadMore() {
         String userId = AppPrefs.getUserId(activity.getApplicationContext());
         if (activity.currentTab == 0) {
-            CacheManager2.refreshPages(activity.getApplicationContext(), userId, activity.followCallback);
+            FollowCacheManager.refreshPages(activity.getApplicationContext(), userId, activity.followCallback);
         } else {
             ListCacheManager.prefetch(activity.getApplicationContext(), userId, activity.followersCallback);
         }

@@ -2,7 +2,7 @@ package com.sysato.kankan.activity.account;
 
 import java.util.ArrayList;
 
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.model.VideoItem;
 
 class MyFollowLoadTask implements Runnable {
@@ -14,11 +14,11 @@ class MyFollowLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<VideoItem> items = CacheManager2.loadPages(activity.getApplicationContext(),
+        ArrayList<VideoItem> items = FollowCacheManager.loadPages(activity.getApplicationContext(),
                 activity.userId, activity.followCallback);
         if (items != null) {
             // Empty with no further pages gives state 0.
-            if (items.size() == 0 && !CacheManager2.isLoaded(activity.userId)) {
+            if (items.size() == 0 && !FollowCacheManager.isLoaded(activity.userId)) {
                 activity.followAdapter.setLoadState(0);
             } else {
                 activity.followAdapter.setItems(new ArrayList<VideoItem>(items));

@@ -2,7 +2,7 @@ package com.sysato.kankan.activity.account;
 
 import android.view.View;
 
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 
 /**
  * Retry click: shows loading, then asks the cache again; results arrive through followCallback.
@@ -17,6 +17,6 @@ class MyFollowRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.followAdapter.setLoadState(1);
-        CacheManager2.loadPages(activity.getApplicationContext(), activity.userId, activity.followCallback);
+        FollowCacheManager.loadPages(activity.getApplicationContext(), activity.userId, activity.followCallback);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.sysato.kankan.LoadMoreScrollListener;
 import com.sysato.kankan.StatefulListAdapter;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 
 /**
- * Pager for the follow list, keyed by the viewed userId in CacheManager2.
+ * Pager for the follow list, keyed by the viewed userId in FollowCacheManager.
  */
 class MyFollowScrollListener extends LoadMoreScrollListener {
     final MyFollowActivity activity;
@@ -19,12 +19,12 @@ class MyFollowScrollListener extends LoadMoreScrollListener {
 
     @Override
     public boolean hasMoreData() {
-        return CacheManager2.isLoaded(activity.userId);
+        return FollowCacheManager.isLoaded(activity.userId);
     }
 
     @Override
     public void loadMore() {
         // The next page arrives through followCallback.
-        CacheManager2.refreshPages(activity.getApplicationContext(), activity.userId, activity.followCallback);
+        FollowCacheManager.refreshPages(activity.getApplicationContext(), activity.userId, activity.followCallback);
     }
 }

@@ -3,7 +3,7 @@ package com.sysato.kankan.activity.account;
 import android.view.View;
 
 import com.sysato.kankan.AppPrefs;
-import com.sysato.kankan.cache.CacheManager2;
+import com.sysato.kankan.cache.FollowCacheManager;
 import com.sysato.kankan.cache.ListCacheManager;
 import com.sysato.kankan.model.VideoItem;
 
@@ -33,7 +33,7 @@ class TabClickListener implements View.OnClickListener {
         String userId = AppPrefs.getUserId(activity.getApplicationContext());
         // Pages already cached are shown at once; otherwise the tab's callback shows them.
         if (tab == 0) {
-            if (CacheManager2.loadPages(activity.getApplicationContext(), userId, activity.followCallback) != null) {
+            if (FollowCacheManager.loadPages(activity.getApplicationContext(), userId, activity.followCallback) != null) {
                 activity.handler.post(activity.followTask);
             }
         } else {

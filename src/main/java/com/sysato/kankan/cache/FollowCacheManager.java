@@ -15,7 +15,7 @@ import java.util.Hashtable;
  * Process-wide page caches keyed by API URL. Hashtable makes each single lookup or insert
  * synchronized.
  */
-public class CacheManager2 {
+public class FollowCacheManager {
 	private static Hashtable<String, PageListCache> caches = new Hashtable<String, PageListCache>();
 
 	public static ArrayList<VideoItem> loadPages(final Context context, final String apiUrl, DataCallback callback) {
