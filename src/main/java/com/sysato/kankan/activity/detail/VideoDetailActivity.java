@@ -50,7 +50,7 @@ import com.sysato.kankan.view.detail.DetailTagsView;
 import com.sysato.kankan.view.detail.DetailViewGroup;
 import com.sysato.kankan.view.detail.EpisodeGridView;
 import com.sysato.kankan.view.detail.EpisodeListView;
-import com.sysato.kankan.view.detail.EpisodeListView2;
+import com.sysato.kankan.view.detail.EpisodeTextListView;
 import com.sysato.kankan.view.detail.OnEpisodeClickListener;
 import com.sysato.kankan.view.detail.EpisodeGridListener;
 import com.sysato.kankan.view.detail.OnItemClickListener;
@@ -128,7 +128,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
     DetailDescendView listDescend;
     ImageView listOrderBtn;
     EpisodeGridView episodeGrid;
-    EpisodeListView2 sortedEpisodeList;
+    EpisodeTextListView sortedEpisodeList;
     EpisodeListView episodeList;
     String lastTitle;
     /**
@@ -483,7 +483,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
 
     final void showSortedEpisodeList(int start, int pageIndex) {
         textsLayout.removeAllViews();
-        sortedEpisodeList = new EpisodeListView2(this, video.episodes, start, pageIndex);
+        sortedEpisodeList = new EpisodeTextListView(this, video.episodes, start, pageIndex);
         sortedEpisodeList.setItemClickListener(episodeItemListener);
         textsLayout.addView(sortedEpisodeList,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

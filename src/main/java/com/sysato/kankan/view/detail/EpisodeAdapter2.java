@@ -7,10 +7,10 @@ import android.widget.BaseAdapter;
 import com.sysato.kankan.model.EpisodeInfo;
 
 class EpisodeAdapter2 extends BaseAdapter {
-	final EpisodeListView2 owner;
+	final EpisodeTextListView owner;
 	private EpisodeInfo episodes[] = null;
 
-	public EpisodeAdapter2(EpisodeListView2 owner, EpisodeInfo[] ei) {
+	public EpisodeAdapter2(EpisodeTextListView owner, EpisodeInfo[] ei) {
 		this.owner = owner;
 		episodes = ei;
 	}

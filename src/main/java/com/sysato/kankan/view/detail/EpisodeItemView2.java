@@ -14,9 +14,9 @@ import com.sysato.phone.R;
  * reused each time the adapter rebinds the row.
  */
 class EpisodeItemView2 extends LinearLayout implements ThemeAware {
-	final EpisodeListView2 parent;
+	final EpisodeTextListView parent;
 
-	public EpisodeItemView2(EpisodeListView2 parent, Context context) {
+	public EpisodeItemView2(EpisodeTextListView parent, Context context) {
 		super(context);
 		this.parent = parent;
 		LayoutInflater.from(context).inflate(R.layout.episode_text_item, this);

@@ -6,9 +6,9 @@ import android.view.View;
  * One instance serves every row.
  */
 class ItemClickForwarder implements View.OnClickListener {
-	final EpisodeListView2 owner;
+	final EpisodeTextListView owner;
 
-	ItemClickForwarder(EpisodeListView2 owner) {
+	ItemClickForwarder(EpisodeTextListView owner) {
 		this.owner = owner;
 	}
 

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.sysato.kankan.view.detail.EpisodeListView2;
+import com.sysato.kankan.view.detail.EpisodeTextListView;
 import com.sysato.kankan.view.detail.OnItemClickListener;
 import com.sysato.kankan.view.detail.PageChangeListener;
 import com.sysato.kankan.view.detail.PageItem;
 
 public class TextsCacheActivity extends DetailCacheActivity {
 
-	EpisodeListView2 textList;
+	EpisodeTextListView textList;
 	PageItem selection;
 	private int pageCount;
 
@@ -27,7 +27,7 @@ public class TextsCacheActivity extends DetailCacheActivity {
 	 */
 	void buildTextList(final int from, final int to) {
 		container.removeAllViews();
-		textList = new EpisodeListView2(this, video, from, to);
+		textList = new EpisodeTextListView(this, video, from, to);
 		textList.resetMode();
 		textList.setItemClickListener(itemBinder);
 		container.addView(textList, new LinearLayout.LayoutParams(

@@ -14,7 +14,7 @@ import com.sysato.phone.R;
  * Vertical list of episode rows for one page. The page is the inclusive range between startEpisode
  * and endEpisode, in either order, drawn with a fixed pool of reused rows.
  */
-public class EpisodeListView2 extends LinearLayout {
+public class EpisodeTextListView extends LinearLayout {
 	private int descending = 0;
 	private int startEpisode = 0;
 	private int endEpisode = 0;
@@ -25,7 +25,7 @@ public class EpisodeListView2 extends LinearLayout {
 	View.OnClickListener clickListener = new ItemClickForwarder(this);
 	private VideoInfo videoSource;
 
-	public EpisodeListView2(Context context, VideoInfo video, int start, int end) {
+	public EpisodeTextListView(Context context, VideoInfo video, int start, int end) {
 		super(context);
 		videoSource = video;
 		// Only this constructor sets videoSource and mode 0, which turns on greying out downloaded
@@ -40,7 +40,7 @@ public class EpisodeListView2 extends LinearLayout {
 		setEpisodeRange(start, end);
 	}
 
-	public EpisodeListView2(Context context, EpisodeInfo[] epinfo, int start, int end) {
+	public EpisodeTextListView(Context context, EpisodeInfo[] epinfo, int start, int end) {
 		super(context);
 		startEpisode = start;
 		endEpisode = end;
