@@ -15,7 +15,7 @@ class EpisodeItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // The row's view id, which EpisodeAdapter2 sets to the episode id, goes to playVideo
+        // The row's view id, which EpisodeTextAdapter sets to the episode id, goes to playVideo
         // unchanged; TaggedPositionClickListener looks the id up from its tag.
         VideoUtils.playVideo(activity, activity.video, position);
     }

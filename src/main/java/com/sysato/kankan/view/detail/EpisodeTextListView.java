@@ -19,7 +19,7 @@ public class EpisodeTextListView extends LinearLayout {
 	private int startEpisode = 0;
 	private int endEpisode = 0;
 	Context context = null;
-	private EpisodeAdapter2 adapter = null;
+	private EpisodeTextAdapter adapter = null;
 	OnItemClickListener itemClickListener = null;
 	private int mode = 1;
 	View.OnClickListener clickListener = new ItemClickForwarder(this);
@@ -36,7 +36,7 @@ public class EpisodeTextListView extends LinearLayout {
 		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
 		initItemViews(context, video.episodes);
-		adapter = new EpisodeAdapter2(this, video.episodes);
+		adapter = new EpisodeTextAdapter(this, video.episodes);
 		setEpisodeRange(start, end);
 	}
 
@@ -47,7 +47,7 @@ public class EpisodeTextListView extends LinearLayout {
 		this.context = context;
 		setOrientation(LinearLayout.VERTICAL);
 		initItemViews(context, epinfo);
-		adapter = new EpisodeAdapter2(this, epinfo);
+		adapter = new EpisodeTextAdapter(this, epinfo);
 		setEpisodeRange(start, end);
 	}
 

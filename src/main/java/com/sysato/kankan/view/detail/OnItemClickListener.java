@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface OnItemClickListener {
 	/**
-	 * itemID is the clicked view's id, which EpisodeAdapter2 sets to the episode id.
+	 * itemID is the clicked view's id, which EpisodeTextAdapter sets to the episode id.
 	 */
 	void onItemClick(View v, int itemID);
 }

@@ -6,11 +6,11 @@ import android.widget.BaseAdapter;
 
 import com.sysato.kankan.model.EpisodeInfo;
 
-class EpisodeAdapter2 extends BaseAdapter {
+class EpisodeTextAdapter extends BaseAdapter {
 	final EpisodeTextListView owner;
 	private EpisodeInfo episodes[] = null;
 
-	public EpisodeAdapter2(EpisodeTextListView owner, EpisodeInfo[] ei) {
+	public EpisodeTextAdapter(EpisodeTextListView owner, EpisodeInfo[] ei) {
 		this.owner = owner;
 		episodes = ei;
 	}
