@@ -32,11 +32,11 @@ class EpisodeTextAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Position indexes the array directly, so it must lie in 0..length-1.
 		EpisodeInfo ep = episodes[position];
-		EpisodeItemView2 itemV;
+		EpisodeTextItemView itemV;
 		if (convertView == null) {
-			itemV = new EpisodeItemView2(owner, owner.context);
+			itemV = new EpisodeTextItemView(owner, owner.context);
 		} else {
-			itemV = (EpisodeItemView2) convertView;
+			itemV = (EpisodeTextItemView) convertView;
 		}
 		// The 1-based number is right-aligned to three characters so titles line up, e.g. position
 		// 4 shows "  5.".

@@ -56,7 +56,7 @@ public class EpisodeTextListView extends LinearLayout {
 		removeAllViews();
 		// Only 20 rows exist, so a range wider than 20 episodes shows just its first 20 positions.
 		for (int i = 0; i < 20; i++) {
-			EpisodeItemView2 view = new EpisodeItemView2(this, ctx);
+			EpisodeTextItemView view = new EpisodeTextItemView(this, ctx);
 			// skin type 1 uses the dark theme
 			if (skin == 1) {
 				view.applyDarkTheme();

@@ -13,10 +13,10 @@ import com.sysato.phone.R;
  * One episode row inflated from episode_text_item. titleView and itemView are looked up once and
  * reused each time the adapter rebinds the row.
  */
-class EpisodeItemView2 extends LinearLayout implements ThemeAware {
+class EpisodeTextItemView extends LinearLayout implements ThemeAware {
 	final EpisodeTextListView parent;
 
-	public EpisodeItemView2(EpisodeTextListView parent, Context context) {
+	public EpisodeTextItemView(EpisodeTextListView parent, Context context) {
 		super(context);
 		this.parent = parent;
 		LayoutInflater.from(context).inflate(R.layout.episode_text_item, this);
