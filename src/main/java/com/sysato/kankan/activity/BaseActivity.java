@@ -517,16 +517,16 @@ public abstract class BaseActivity extends Activity implements NetworkListener {
         }
     }
     
-    public final void showTipMessage(int status, int from, String url) {
-        VideoUtils.startPlayer(this, status, from, url);
+    public final void playEpisode(int videoId, int episodeNumber, String siteType) {
+        VideoUtils.startPlayer(this, videoId, episodeNumber, siteType);
     }
 
-    public final void showMessageById(int resId) {
-        handleUrl(UriRouter.buildVideoUri(resId, -1, null, false));
+    public final void openVideoPage(int videoId) {
+        handleUrl(UriRouter.buildVideoUri(videoId, -1, null, false));
     }
 
-    public final void showErrorMessage(int resId) {
-        showTipMessage(resId, -1, null);
+    public final void playVideo(int videoId) {
+        playEpisode(videoId, -1, null);
     }
     
     /**

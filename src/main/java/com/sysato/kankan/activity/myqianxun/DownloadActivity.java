@@ -362,7 +362,7 @@ public class DownloadActivity extends MySysatoActivity {
 				return super.onContextItemSelected(item);
 			case 9:
 				DownloadRecord record = (DownloadRecord) adapter.selectedItem;
-				showTipMessage(record.videoId, record.episode, record.source);
+				playEpisode(record.videoId, record.episode, record.source);
 				sendBroadcast(new Intent(
 						"com.sysato.phone.intent.action.update_channel"));
 				break;

@@ -306,7 +306,7 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
             }
             case 9: {
                 DownloadRecord en = (DownloadRecord) adapter.selectedItem;
-                showTipMessage(en.videoId, en.episode, en.source);
+                playEpisode(en.videoId, en.episode, en.source);
                 Intent i = new Intent("com.sysato.phone.intent.action.update_channel");
                 sendBroadcast(i);
                 handled = true;

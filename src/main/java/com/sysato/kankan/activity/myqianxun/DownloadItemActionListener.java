@@ -21,6 +21,6 @@ class DownloadItemActionListener implements View.OnClickListener {
     // throws a NullPointerException.
     DownloadRecord episode = (DownloadRecord) view.getTag();
 
-    activity.showTipMessage(episode.videoId, episode.episode, episode.source);
+    activity.playEpisode(episode.videoId, episode.episode, episode.source);
   }
 }

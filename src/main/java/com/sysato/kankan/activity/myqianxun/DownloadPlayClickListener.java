@@ -17,7 +17,7 @@ class DownloadPlayClickListener implements View.OnClickListener
         // The tag must be a DownloadRecord. Otherwise the cast throws, and a null tag throws on
         // the field access.
         DownloadRecord record = (DownloadRecord)v.getTag();
-        activity.showTipMessage(record.videoId, record.episode, record.source);
+        activity.playEpisode(record.videoId, record.episode, record.source);
     }
 
     final DownloadActivity activity;

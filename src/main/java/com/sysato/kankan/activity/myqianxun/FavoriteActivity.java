@@ -119,7 +119,7 @@ public class FavoriteActivity extends MySysatoActivity {
                 break;
 
             case 1:
-                showErrorMessage(((FavoriteEntry) adapter.selectedItem).videoId);
+                playVideo(((FavoriteEntry) adapter.selectedItem).videoId);
                 handled = true;
                 break;
 

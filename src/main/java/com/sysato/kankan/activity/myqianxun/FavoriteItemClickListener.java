@@ -34,7 +34,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         FavoriteEntry favorite = (FavoriteEntry) activity.adapter.selectedItem;
         // Only this video's update mark is cleared. The tab-1 badge is then recounted and the
         // update_channel broadcast lets other screens update their badges.
-        activity.showMessageById(favorite.videoId);
+        activity.openVideoPage(favorite.videoId);
 
         // 只清空当前访问的那个
         VideoDao.clearUpdateMark(favorite.videoId);

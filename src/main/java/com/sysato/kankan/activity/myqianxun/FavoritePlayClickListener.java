@@ -7,8 +7,8 @@ import com.sysato.kankan.db.FavoriteEntry;
 import com.sysato.kankan.db.VideoDao;
 
 /**
- * Unfavorites the entry tagged on the clicked view, clears its update mark, reloads the list, and
- * broadcasts update_channel so listeners refresh.
+ * Plays the video of the entry tagged on the clicked view, clears its update mark, refreshes the
+ * history badge and the list, and broadcasts update_channel so listeners refresh.
  */
 class FavoritePlayClickListener implements View.OnClickListener {
     final FavoriteActivity activity;
@@ -20,7 +20,7 @@ class FavoritePlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FavoriteEntry entry = (FavoriteEntry) view.getTag();
-        activity.showErrorMessage(entry.videoId);
+        activity.playVideo(entry.videoId);
         VideoDao.clearUpdateMark(entry.videoId);
         activity.updateHistoryBadge();
         Intent intent = new Intent("com.sysato.phone.intent.action.update_channel");

@@ -88,7 +88,7 @@ public class HistoryActivity extends MySysatoActivity {
             switch (item.getItemId()) {
             case 1:
                 DownloadTaskRecord en = (DownloadTaskRecord) adapter.selectedItem;
-                showTipMessage(en.videoId, en.episodeIndex, en.sourceType);
+                playEpisode(en.videoId, en.episodeIndex, en.sourceType);
                 handled = true;
                 break;
             case 3:

@@ -26,7 +26,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
             // Non-null items come from shownHistory as DownloadTaskRecords and are played by
             // videoId.
             DownloadTaskRecord record = (DownloadTaskRecord) activity.adapter.selectedItem;
-            activity.showErrorMessage(record.videoId);
+            activity.playVideo(record.videoId);
             return;
         }
     }

@@ -20,7 +20,7 @@ class HistoryPlayClickListener implements View.OnClickListener {
         // Ids below 1000000000 play as a normal record with its episode and source. Larger ids
         // play as a shorts video of type 5, built from the record's title and cover.
         if (downloadtaskrecord.videoId < 1000000000) {
-            activity.showTipMessage(downloadtaskrecord.videoId, downloadtaskrecord.episodeIndex, downloadtaskrecord.sourceType);
+            activity.playEpisode(downloadtaskrecord.videoId, downloadtaskrecord.episodeIndex, downloadtaskrecord.sourceType);
         } else {
             videoInfo = new VideoInfo();
             videoInfo.videoId = Integer.valueOf(downloadtaskrecord.videoId);
