@@ -30,11 +30,11 @@ public class TaskLauncher {
 	}
 
 	/**
-	 * The task constructors take the id before the query, the reverse of this method's order.
+	 * The task constructors take the id before the tag, the reverse of this method's order.
 	 */
-	public static void startSearchTask(Context context, String query,
-			int serverId) {
-		Task task = new CreateDetailTagsTask(context, serverId, query);
+	public static void startCreateTagTask(Context context, String tag,
+			int videoId) {
+		Task task = new CreateDetailTagsTask(context, videoId, tag);
 		TaskExecutor.execute(TAG, task);
 	}
 

@@ -14,11 +14,11 @@ class ReviewSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hides the keyboard before reading the input. Empty or null text starts no search.
+        // Hides the keyboard before reading the input. Empty or null text creates no tag.
         activity.tagsSection.tagsView.hideInput(activity, activity.tagsSection.tagsView.inputBar.contentInput);
         String tagName = activity.tagsSection.tagsView.inputBar.contentInput.getText().toString();
         if(!TextUtils.isEmpty(tagName)) {
-            TaskLauncher.startSearchTask(activity, tagName, activity.video.videoId);
+            TaskLauncher.startCreateTagTask(activity, tagName, activity.video.videoId);
         }
     }
 }

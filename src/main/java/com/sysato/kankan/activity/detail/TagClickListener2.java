@@ -17,6 +17,6 @@ class TagClickListener2 implements View.OnClickListener {
         // The view's tag must hold a String; a tag of any other type throws ClassCastException
         // here.
         String tag = (String) view.getTag();
-        TaskLauncher.startSearchTask(activity, tag, activity.video.videoId);
+        TaskLauncher.startCreateTagTask(activity, tag, activity.video.videoId);
     }
 }
