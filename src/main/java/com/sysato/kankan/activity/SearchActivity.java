@@ -165,7 +165,7 @@ public class SearchActivity extends BaseLayoutActivity {
         requestSearch(word, resultAdapter.getPage());
 	}
 	
-	View.OnClickListener historyClick = new SearchButtonClickListener(this);
+	View.OnClickListener retryClick = new SearchButtonClickListener(this);
 	
 	View.OnClickListener hotWordClick = new SearchResultClickListener(this);
 	
@@ -176,7 +176,7 @@ public class SearchActivity extends BaseLayoutActivity {
 		resultAdapter.setFooterType(2);
 	}
 	
-	private View.OnClickListener clearClick = new SearchRetryClickListener(this);
+	private View.OnClickListener clearClick = new SearchClearClickListener(this);
 	
 	View.OnClickListener itemClick = new SearchRecommendClickListener(this);
 	

@@ -188,9 +188,9 @@ class SearchResultAdapter extends BaseAdapter {
                     actionView = new ActionItemView(this.context);
                     view = actionView;
                 }
-                // Error footer: tapping it runs the activity's historyClick.
+                // Error footer: tapping it runs the activity's retryClick.
                 actionView.textView.setText(R.string.search_error_tips);
-                actionView.setOnClickListener(this.searchActivity.historyClick);
+                actionView.setOnClickListener(this.searchActivity.retryClick);
                 break;
             case 3:
                 if (convertView == null) {

@@ -2,11 +2,11 @@ package com.sysato.kankan.activity;
 
 import android.view.View;
 
-class SearchRetryClickListener implements View.OnClickListener {
+class SearchClearClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchRetryClickListener(SearchActivity a) {
+    SearchClearClickListener(SearchActivity a) {
         this.activity = a;
     }
 
