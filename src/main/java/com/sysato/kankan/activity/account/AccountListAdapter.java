@@ -193,10 +193,10 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             feedView.titleView.setText(data.contentObject.title);
             feedView.line1View.setText(data.contentObject.line1);
             feedView.line2View.setText(data.contentObject.line2);
-            // The row tag is the FeedItem, read by retryClickListener. The avatar tag is its
+            // The row tag is the FeedItem, read by feedClickListener. The avatar tag is its
             // VideoItem, read by headClickListener.
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.setOnClickListener(activity.feedClickListener);
             feedView.headerView.setTag(data.user);
             feedView.headerView.setOnClickListener(activity.headClickListener);
             // INVISIBLE keeps the lock icon's space when the video is unlocked.
@@ -221,7 +221,7 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             feedView.textView.setText(data.contentText);
             TextViews.highlightText(context, feedView.nameView, data.user.coverUrl, (activity.themeMode == 1) ? R.color.gold : R.color.orange);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.setOnClickListener(activity.feedClickListener);
             feedView.headerView.setTag(data.user);
             feedView.headerView.setOnClickListener(activity.headClickListener);
             feedView.vipView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
@@ -252,7 +252,7 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             feedView.scoreTypeText.setText(rates[Math.abs(data.contentObject.score - 5)]);
 
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.setOnClickListener(activity.feedClickListener);
             feedView.header.setTag(data.user);
             feedView.header.setOnClickListener(activity.headClickListener);
             feedView.vipTag.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
@@ -277,7 +277,7 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             feedView.titleView.setText(data.contentObject.title);
             feedView.line1View.setText(data.contentObject.line1);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.setOnClickListener(activity.feedClickListener);
             feedView.headerView.setTag(data.user);
             feedView.headerView.setOnClickListener(activity.headClickListener);
             feedView.vipView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
@@ -301,7 +301,7 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             feedView.titleView.setText(data.contentObject.title);
             feedView.lineView.setText(data.contentObject.line1);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.setOnClickListener(activity.feedClickListener);
             feedView.avatarView.setTag(data.user);
             feedView.avatarView.setOnClickListener(activity.headClickListener);
             feedView.vipTagView.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);
@@ -330,7 +330,7 @@ class AccountListAdapter extends StatefulListAdapter<FeedItem> {
             feedView.pkNameText.setText(data.contentObject.title);
             feedView.subtitleText.setText(data.contentText);
             feedView.setTag(data);
-            feedView.setOnClickListener(activity.retryClickListener);
+            feedView.setOnClickListener(activity.feedClickListener);
             feedView.header.setTag(data.user);
             feedView.header.setOnClickListener(activity.headClickListener);
             feedView.vipTag.setVisibility(data.user.locked ? View.VISIBLE : View.INVISIBLE);

@@ -52,7 +52,7 @@ public class AccountLoginActivity extends BaseLayoutActivity {
     View.OnClickListener unfollowClickListener = new AccountLoginMyFeedClickListener(this);
     View.OnClickListener messageClickListener = new MessageClickListener(this);
     private View.OnClickListener emptyClickListener = new EmptyClickListener(this);
-    View.OnClickListener retryClickListener = new AccountLoginFeedClickListener(this);
+    View.OnClickListener feedClickListener = new AccountLoginFeedClickListener(this);
     View.OnClickListener loginClickListener = new VipPostClickListener(this);
 
     /**
