@@ -105,8 +105,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createToggleTask(Context context, boolean flag) {
-    	FetchFeedbacksTask task = new FetchFeedbacksTask(context, flag);
+    public static Task createFeedbacksTask(Context context, boolean updateCurrent) {
+    	FetchFeedbacksTask task = new FetchFeedbacksTask(context, updateCurrent);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }

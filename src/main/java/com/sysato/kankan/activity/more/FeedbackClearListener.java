@@ -14,7 +14,7 @@ class FeedbackClearListener implements ConfirmCancelListener {
   public void onConfirm() {
     // Starts the toggle task, then drops the shared static feedback data and clears the shown
     // views.
-    TaskFactory.createToggleTask(activity, true);
+    TaskFactory.createFeedbacksTask(activity, true);
     MoreFeedbackActivity.feedbackData = null;
     activity.feedbackContainer.removeAllViews();
   }

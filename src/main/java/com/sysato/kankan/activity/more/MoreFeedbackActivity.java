@@ -88,7 +88,7 @@ public class MoreFeedbackActivity extends BaseLayoutActivity {
         // 需要联网获取反馈数据
         if (AppConfig.networkAvailable) {
             // Without network nothing is requested and the list keeps whatever is cached.
-            TaskFactory.createToggleTask(this, false);
+            TaskFactory.createFeedbacksTask(this, false);
         }
     }
 
