@@ -68,7 +68,7 @@ public class EditProfileActivity extends BaseLayoutActivity {
     private View.OnClickListener fbClickListener = new EditProfileBindClickListener(this);
     private View.OnClickListener sinaClickListener = new BindThirdPartyClickListener(this);
     private View.OnClickListener qqClickListener = new BindThirdPartyOtherClickListener(this);
-    ShareListener thirdPartyCallback = new ThirdPartyLoginCallback(this);
+    ShareListener thirdPartyCallback = new ThirdPartyBindCallback(this);
 
     private String bindText(boolean status) {
         return status ? getString(R.string.bind) : getString(R.string.unbind);

@@ -5,11 +5,11 @@ import com.bravovio.AppConfig;
 import com.bravovio.thirdparty.ShareListener;
 import com.bravovio.thirdparty.ShareResult;
 
-class ThirdPartyLoginCallback implements ShareListener {
+class ThirdPartyBindCallback implements ShareListener {
 
 	final EditProfileActivity activity;
 
-	ThirdPartyLoginCallback(EditProfileActivity activity) {
+	ThirdPartyBindCallback(EditProfileActivity activity) {
 		this.activity = activity;
 	}
 
