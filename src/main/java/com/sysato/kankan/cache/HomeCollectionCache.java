@@ -50,7 +50,7 @@ public class HomeCollectionCache {
             context.sendBroadcast(intent);
             return -1;
         }
-        return TaskFactory.createDefaultTask(context).getTaskId();
+        return TaskFactory.createHomeCollectionsTask(context).getTaskId();
     }
 
     public static boolean isEmpty() {

@@ -28,7 +28,7 @@ public class TaskFactory {
      * Each factory submits at once and returns the task, so callers can match later broadcasts by
      * its task id.
      */
-    public static Task createDefaultTask(Context context) {
+    public static Task createHomeCollectionsTask(Context context) {
     	HomeCollectionsTask task = new HomeCollectionsTask(context);
     	TaskExecutor.execute("kankan", task);
     	return task;
