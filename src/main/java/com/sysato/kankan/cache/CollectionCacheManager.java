@@ -39,7 +39,7 @@ public class CollectionCacheManager {
 
     static int startRequest(Context context, int categoryId) {
         if (AppConfig.networkAvailable) {
-            return TaskFactory.createTaskById(context, categoryId).getTaskId();
+            return TaskFactory.createCollectionListTask(context, categoryId).getTaskId();
         }
         Intent intent = new Intent("com.sysato.phone.intent.action.get_collection_list_finish");
         Bundle bundle = new Bundle();

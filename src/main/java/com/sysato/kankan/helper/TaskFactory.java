@@ -34,7 +34,7 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createTaskById(Context context, int collectionId) {
+    public static Task createCollectionListTask(Context context, int collectionId) {
     	CollectionListTask task = new CollectionListTask(context, collectionId);
     	TaskExecutor.execute("kankan", task);
     	return task;
