@@ -40,8 +40,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createTaskByIds(Context context, int x, int y) {
-    	SetScoreTask task = new SetScoreTask(context, x, y);
+    public static Task createSetScoreTask(Context context, int videoId, int score) {
+    	SetScoreTask task = new SetScoreTask(context, videoId, score);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }

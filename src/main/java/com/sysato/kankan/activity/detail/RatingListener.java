@@ -16,7 +16,7 @@ class RatingListener implements OnItemClickListener {
     @Override
     public void onItemClick(int newRate) {
         // 列表位置与评分顺序相反
-        TaskFactory.createTaskByIds(activity,
+        TaskFactory.createSetScoreTask(activity,
                 activity.video.videoId, 5-newRate);
     }
 }
