@@ -621,7 +621,7 @@ public class ChannelsActivity extends BaseActivity2 {
                 setPendingDialog(0);
                 pendingVideo = v;
                 pendingAction = 2;
-                TaskFactory.createTaskByIdNoFlag(this, v.videoId);
+                TaskFactory.createVideoBindTask(this, v.videoId);
             }
         }
     }
@@ -641,7 +641,7 @@ public class ChannelsActivity extends BaseActivity2 {
                 setPendingDialog(0);
                 pendingVideo = v;
                 pendingAction = 1;
-                TaskFactory.createTaskByIdNoFlag(this, v.videoId);
+                TaskFactory.createVideoBindTask(this, v.videoId);
             }
         }
     }
@@ -663,7 +663,7 @@ public class ChannelsActivity extends BaseActivity2 {
             setPendingDialog(0);
             pendingVideo = v;
             pendingAction = 3;
-            TaskFactory.createTaskByIdNoFlag(this, v.videoId);
+            TaskFactory.createVideoBindTask(this, v.videoId);
         }
     }
 

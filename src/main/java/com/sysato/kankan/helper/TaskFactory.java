@@ -46,7 +46,7 @@ public class TaskFactory {
     	return task;
     }
 
-    public static Task createTaskWithCallback(Context context, int videoId, FeedCallback callback) {
+    public static Task createVideoBindTask(Context context, int videoId, FeedCallback callback) {
     	// A non-positive id returns null without submitting anything, so callers must handle null.
     	if (videoId <= 0) return null;
     	VideoBindTask task = new VideoBindTask(context, videoId, callback);
@@ -54,9 +54,9 @@ public class TaskFactory {
     	return task;
     }
 
-    public static Task createTaskWithFlag(Context context, int imageId, boolean flag) {
-    	if (imageId <= 0) return null;
-    	VideoBindTask task = new VideoBindTask(context, imageId, flag);
+    public static Task createVideoBindTask(Context context, int videoId, boolean rebind) {
+    	if (videoId <= 0) return null;
+    	VideoBindTask task = new VideoBindTask(context, videoId, rebind);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
@@ -181,8 +181,8 @@ public class TaskFactory {
     	return task;
     }
    
-    public static Task createTaskByIdNoFlag(Context context, int videoId) {
-    	// Same as createTaskWithFlag with the flag false, including the null return for
+    public static Task createVideoBindTask(Context context, int videoId) {
+    	// Same as the rebind overload with rebind false, including the null return for
     	// non-positive ids.
     	if (videoId <= 0) return null;
     	VideoBindTask task = new VideoBindTask(context, videoId, false);

@@ -146,7 +146,7 @@ public class UriRouter {
                                 if (videoId < 1000000000) {
                                     video = ItemCacheManager.getCached(videoId);
                                     if (video == null) {
-                                        TaskFactory.createTaskWithCallback(context, videoId, callback);
+                                        TaskFactory.createVideoBindTask(context, videoId, callback);
                                         return 1;
                                     }
                                     query = uri.getQueryParameter("episode");
@@ -174,7 +174,7 @@ public class UriRouter {
                                 int episodeId = paths.length >= 4 ? VideoUtils.parseInt(paths[3]) : -1;
                                 video = ItemCacheManager.getCached(videoId);
                                 if (video == null) {
-                                    TaskFactory.createTaskWithCallback(context, videoId, callback);
+                                    TaskFactory.createVideoBindTask(context, videoId, callback);
                                     return 1;
                                 }
                                 VideoUtils.playVideo(context, video, episodeId);

@@ -25,7 +25,7 @@ class RelatedVideoClickListener implements View.OnClickListener {
             activity.bindAll();
         } else {
             activity.pendingVideo = info;
-            TaskFactory.createTaskWithFlag(activity, info.videoId, false);
+            TaskFactory.createVideoBindTask(activity, info.videoId, false);
             activity.setPendingDialog(0);
         }
     }

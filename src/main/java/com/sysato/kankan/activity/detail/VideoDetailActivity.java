@@ -1176,7 +1176,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 setPendingDialog(DIALOG_ID_LOADING_VIDEO);
                 // Everything below the else waits for the full detail. The loading dialog's cancel
                 // listener clears the pending state.
-                TaskFactory.createTaskWithFlag(this, video.videoId, true);
+                TaskFactory.createVideoBindTask(this, video.videoId, true);
             } else {
                 loadTags();
 

@@ -48,7 +48,7 @@ class VideoLoadClickListener implements View.OnClickListener {
             this.activity.flowerCount = VideoUtils.parseInt(peopleVideoItem.id);
             this.activity.starSent = false;
             this.activity.flowerSent = false;
-            TaskFactory.createTaskByIdNoFlag(this.activity.getApplicationContext(), VideoUtils.parseInt(peopleVideoItem.id));
+            TaskFactory.createVideoBindTask(this.activity.getApplicationContext(), VideoUtils.parseInt(peopleVideoItem.id));
         }
     }
 }

@@ -27,7 +27,7 @@ class VideoPlayClickListener implements View.OnClickListener {
             this.activity.flowerCount = VideoUtils.parseInt(peopleVideoItem.id);
             this.activity.setPendingDialog(0);
             VideoDetailActivity.pendingRefresh = true;
-            TaskFactory.createTaskByIdNoFlag(this.activity.getApplicationContext(), VideoUtils.parseInt(peopleVideoItem.id));
+            TaskFactory.createVideoBindTask(this.activity.getApplicationContext(), VideoUtils.parseInt(peopleVideoItem.id));
         }
         else {
             VideoUtils.playVideo(this.activity, videoInfo);

@@ -936,7 +936,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			if (!this.playingDownload) {
 				showMessage(com.sysato.phone.R.string.loading_video_data);
 			}
-			TaskFactory.createTaskByIdNoFlag(this, this.videoId);
+			TaskFactory.createVideoBindTask(this, this.videoId);
 			return;
 		}
 
