@@ -64,10 +64,10 @@ public class TaskFactory {
     /**
      * 获取视频详情
      */
-    public static Task createVideoTask(Context context, VideoInfo videoinfo) {
+    public static Task createVideoInfoTask(Context context, VideoInfo video) {
     	// A null video returns null and nothing is submitted.
-    	if (videoinfo == null) return null;
-    	VideoInfoTask task = new VideoInfoTask(context, videoinfo);
+    	if (video == null) return null;
+    	VideoInfoTask task = new VideoInfoTask(context, video);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }

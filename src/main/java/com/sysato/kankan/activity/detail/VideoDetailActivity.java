@@ -757,7 +757,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 // More episodes are announced than loaded, so the rest is requested. Without this
                 // the sections stay capped at the loaded count.
                 if (video.episodeCount > video.episodes.length) {
-                    TaskFactory.createVideoTask(this, video);
+                    TaskFactory.createVideoInfoTask(this, video);
                 }
             }
         } else {
@@ -1199,7 +1199,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                         }
 
                         if (video.episodeCount > video.episodes.length) {
-                            TaskFactory.createVideoTask(this, video);
+                            TaskFactory.createVideoInfoTask(this, video);
                         }
                     }
                 } else {
