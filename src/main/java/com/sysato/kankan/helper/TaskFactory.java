@@ -72,8 +72,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createEpisodeTask(Context context, VideoInfo videoinfo, int id, int type) {
-    	EpisodeDetailTask task = new EpisodeDetailTask(context, videoinfo, id, type);
+    public static Task createEpisodeDetailTask(Context context, VideoInfo video, int from, int to) {
+    	EpisodeDetailTask task = new EpisodeDetailTask(context, video, from, to);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }

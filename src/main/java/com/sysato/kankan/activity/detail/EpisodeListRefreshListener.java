@@ -29,7 +29,7 @@ class EpisodeListRefreshListener implements View.OnClickListener {
         else {
             // On a cache miss a fetch is started. reset makes getCount report one row, so the list
             // shows a single loading row.
-            TaskFactory.createEpisodeTask(this.activity, this.activity.episodeData, this.activity.descendView.selectedStart, this.activity.descendView.selectedEnd);
+            TaskFactory.createEpisodeDetailTask(this.activity, this.activity.episodeData, this.activity.descendView.selectedStart, this.activity.descendView.selectedEnd);
             this.activity.episodeAdapter.reset();
             this.activity.episodeAdapter.setViewType(0);
         }

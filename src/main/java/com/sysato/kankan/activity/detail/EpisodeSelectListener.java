@@ -26,7 +26,7 @@ class EpisodeSelectListener implements PageChangeListener {
 			activity.episodeAdapter.setViewType(1);
 			activity.listView.setSelection(0);
 		} else {
-			TaskFactory.createEpisodeTask(activity, activity.episodeData, pageItem.start, pageItem.end);
+			TaskFactory.createEpisodeDetailTask(activity, activity.episodeData, pageItem.start, pageItem.end);
 			activity.episodeAdapter.reset();
 			activity.episodeAdapter.setViewType(0);
 		}
@@ -43,7 +43,7 @@ class EpisodeSelectListener implements PageChangeListener {
 			activity.episodeAdapter.setViewType(1);
 			activity.listView.setSelection(0);
 		} else {
-			TaskFactory.createEpisodeTask(activity, activity.episodeData, pageItem.start, pageItem.end);
+			TaskFactory.createEpisodeDetailTask(activity, activity.episodeData, pageItem.start, pageItem.end);
 			activity.episodeAdapter.reset();
 			activity.episodeAdapter.setViewType(0);
 		}
