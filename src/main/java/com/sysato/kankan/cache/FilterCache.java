@@ -96,7 +96,7 @@ public class FilterCache {
                 intent.putExtra("success", false);
                 context.sendBroadcast(intent);
             } else
-                return TaskFactory.createTaskByName(context, key.type).getTaskId();
+                return TaskFactory.createFilterCacheTask(context, key.type).getTaskId();
         }
         return -1;
     }

@@ -78,8 +78,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createTaskByName(Context context, String x) {
-    	FilterCacheTask task = new FilterCacheTask(context, x);
+    public static Task createFilterCacheTask(Context context, String type) {
+    	FilterCacheTask task = new FilterCacheTask(context, type);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
