@@ -84,8 +84,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createSearchTask(Context context, String x) {
-    	SearchCandidatesTask task = new SearchCandidatesTask(context, x);
+    public static Task createSearchCandidatesTask(Context context, String word) {
+    	SearchCandidatesTask task = new SearchCandidatesTask(context, word);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }

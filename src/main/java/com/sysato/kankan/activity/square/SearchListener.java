@@ -26,7 +26,7 @@ class SearchListener implements OnSearchListener {
             return;
         }
         activity.clearSearchButton.setVisibility(View.VISIBLE);
-        TaskFactory.createSearchTask(activity, searchKey);
+        TaskFactory.createSearchCandidatesTask(activity, searchKey);
     }
 
     @Override
