@@ -94,7 +94,7 @@ public class SearchCache {
                 intent.putExtra("success", false);
                 context.sendBroadcast(intent);
             } else
-                return TaskFactory.createTaskByNameAndId(context, key, pageIndex).getTaskId();
+                return TaskFactory.createSearchCacheTask(context, key, pageIndex).getTaskId();
         }
         return -1;
     }

@@ -90,8 +90,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createTaskByNameAndId(Context context, String x, int y) {
-    	SearchCacheTask task = new SearchCacheTask(context, x, y);
+    public static Task createSearchCacheTask(Context context, String searchWord, int page) {
+    	SearchCacheTask task = new SearchCacheTask(context, searchWord, page);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
