@@ -97,7 +97,7 @@ public class VideoCacheManager {
             if (key.category >= 0) {
                 return TaskFactory.createCountTask(context, key.category).getTaskId();
             }
-            return TaskFactory.createDetailedTask(context, key.type, key.order, key.tag, key.area, key.year, page_index).getTaskId();
+            return TaskFactory.createVideoListTask(context, key.type, key.order, key.tag, key.area, key.year, page_index).getTaskId();
         }
         Intent intent = new Intent("com.sysato.phone.intent.action.get_video_cache");
         intent.putExtra("type", key.type);

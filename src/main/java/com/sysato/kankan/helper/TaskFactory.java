@@ -99,8 +99,8 @@ public class TaskFactory {
     /**
      * 获取视频列表
      */
-    public static Task createDetailedTask(Context context, String x, int y, int z, String x1, String y1, int z1) {
-    	VideoListTask task = new VideoListTask(context, x, y, z, x1, y1, z1);
+    public static Task createVideoListTask(Context context, String type, int order, int tag, String area, String year, int page) {
+    	VideoListTask task = new VideoListTask(context, type, order, tag, area, year, page);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
