@@ -28,7 +28,7 @@ public class CategoryCacheManager {
 
     static int startRequest(Context context) {
         if (AppConfig.networkAvailable) {
-            return TaskFactory.createListTask(context).getTaskId();
+            return TaskFactory.createCategoriesTask(context).getTaskId();
         }
         Intent intent = new Intent("com.sysato.phone.intent.action.get_category_finish");
         intent.putExtra("success", false);

@@ -120,7 +120,7 @@ public class TaskFactory {
     	HttpExecutor.execute(request, TinyVideoModel.class, new VideoInfoCallback(videoId, activity), 1010, null);
     }
     
-    public static Task createListTask(Context context) {
+    public static Task createCategoriesTask(Context context) {
     	CategoryTask task = new CategoryTask(context);
     	TaskExecutor.execute("kankan", task);
     	return task;
