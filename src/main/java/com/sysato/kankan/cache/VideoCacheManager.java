@@ -95,7 +95,7 @@ public class VideoCacheManager {
         }
         if (AppConfig.networkAvailable) {
             if (key.category >= 0) {
-                return TaskFactory.createCountTask(context, key.category).getTaskId();
+                return TaskFactory.createCategoryVideosTask(context, key.category).getTaskId();
             }
             return TaskFactory.createVideoListTask(context, key.type, key.order, key.tag, key.area, key.year, page_index).getTaskId();
         }

@@ -126,8 +126,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createCountTask(Context context, int type) {
-    	VideoCacheTask task = new VideoCacheTask(context, type);
+    public static Task createCategoryVideosTask(Context context, int category) {
+    	VideoCacheTask task = new VideoCacheTask(context, category);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
