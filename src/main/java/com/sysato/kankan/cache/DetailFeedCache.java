@@ -101,7 +101,7 @@ public class DetailFeedCache {
             context.sendBroadcast(intent);
             return -1;
         }
-        return TaskFactory.createRangeTask(context, feed_id, lastItemId).getTaskId();
+        return TaskFactory.createDetailFeedTask(context, feed_id, lastItemId).getTaskId();
     }
 
 

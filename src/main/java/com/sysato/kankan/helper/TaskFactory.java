@@ -132,8 +132,8 @@ public class TaskFactory {
     	return task;
     }
     
-    public static Task createRangeTask(Context context, int videoId, int id) {
-    	DetailFeedTask task = new DetailFeedTask(context, videoId, id);
+    public static Task createDetailFeedTask(Context context, int videoId, int lastItemId) {
+    	DetailFeedTask task = new DetailFeedTask(context, videoId, lastItemId);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
