@@ -46,7 +46,7 @@ class WelcomeStartupTask implements Runnable {
                     UpdateService.requestRefresh(this.activity.getApplicationContext(), false);
                 }
             }
-            TaskFactory.createHistoryTask(this.activity);
+            TaskFactory.createMessageTask(this.activity);
             MainApi.requestChannels();
             this.activity.requestUserData();
             this.activity.loadNetworkData();

@@ -138,14 +138,14 @@ public class TaskFactory {
     	return task;
     }
 
-    public static Task createVideoDetailTask(Context context, VideoInfo videoInfo) {
+    public static Task createDetailRecommendTask(Context context, VideoInfo videoInfo) {
     	DetailRecommendTask task = new DetailRecommendTask(context, videoInfo);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
     
-    public static Task createProfileTask(Context context) {
+    public static Task createRecommendationTask(Context context) {
     	RecommendationTask task = new RecommendationTask(context);
     	TaskExecutor.execute("kankan", task);
     	return task;
@@ -154,19 +154,19 @@ public class TaskFactory {
     /**
      * 推荐观看
      */
-    public static Task createPlayRecordTask(Context context, VideoInfo videoInfo) {
+    public static Task createAlsoLikesTask(Context context, VideoInfo videoInfo) {
     	AlsoLikesTask task = new AlsoLikesTask(context, videoInfo);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
-    public static Task createScoreTask(Context context, int videoId) {
+    public static Task createScoredCheckTask(Context context, int videoId) {
     	ScoredCheckTask task = new ScoredCheckTask(context, videoId);
     	TaskExecutor.execute("kankan", task);
     	return task;
     }
     
-    public static Task createHistoryTask(Context context) {
+    public static Task createMessageTask(Context context) {
     	MessageTask task = new MessageTask(context);
     	TaskExecutor.execute("kankan", task);
     	return task;
@@ -175,7 +175,7 @@ public class TaskFactory {
     /**
      * Video 的评论列表
      */
-    public static Task createShareTask(Context context, VideoInfo videoInfo) {
+    public static Task createDoubanReviewsTask(Context context, VideoInfo videoInfo) {
     	DoubanReviewsTask task = new DoubanReviewsTask(context, videoInfo);
     	TaskExecutor.execute("kankan", task);
     	return task;
@@ -193,7 +193,7 @@ public class TaskFactory {
     /**
      * 摇一摇视频
      */
-    public static Task createCommentTask(Context context) {
+    public static Task createShakeVideoTask(Context context) {
     	ShakeVideoTask task = new ShakeVideoTask(context);
     	TaskExecutor.execute("kankan", task);
     	return task;
@@ -202,7 +202,7 @@ public class TaskFactory {
     /**
      * 获取视频链接
      */
-    public static Task createDownloadTask(Context context, VideoInfo videoInfo) {
+    public static Task createVideoAddressTask(Context context, VideoInfo videoInfo) {
     	// A null video returns null and nothing is submitted.
     	if (videoInfo == null) return null;
     	VideoAddressTask task = new VideoAddressTask(context, videoInfo);

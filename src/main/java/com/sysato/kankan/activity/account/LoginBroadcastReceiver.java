@@ -47,7 +47,7 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 						UpdateHelper.syncFavorites(this.activity);
 					}
 				}
-				TaskFactory.createHistoryTask(this.activity.getApplicationContext());
+				TaskFactory.createMessageTask(this.activity.getApplicationContext());
 			} else {
 				String message = b.getString("message_result");
 				Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ class LoginBroadcastReceiver extends BroadcastReceiver {
 				}
 				int type = bundle.getInt("type");
 				ThirdPartyLogin.requestUserInfo(this.activity, type, this.activity.thirdPartyListener);
-				TaskFactory.createHistoryTask(this.activity.getApplicationContext());
+				TaskFactory.createMessageTask(this.activity.getApplicationContext());
 			} else {
 				String message = bundle.getString("message_result");
 				Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();

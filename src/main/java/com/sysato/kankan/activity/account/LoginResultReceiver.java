@@ -50,7 +50,7 @@ class LoginResultReceiver extends BroadcastReceiver {
                     }
                     Toast.makeText(activity, R.string.login_success, Toast.LENGTH_SHORT).show();
 
-                    TaskFactory.createHistoryTask(activity.getApplicationContext());
+                    TaskFactory.createMessageTask(activity.getApplicationContext());
 
                     activity.startSubActivity(activity, AccountLoginActivity.class);
                     activity.finish();
@@ -71,7 +71,7 @@ class LoginResultReceiver extends BroadcastReceiver {
                 // The type extra picks the provider whose user info is requested.
                 int type = bundle.getInt("type");
                 ThirdPartyLogin.requestUserInfo(activity, type, activity.thirdPartyCallback);
-                TaskFactory.createHistoryTask(activity.getApplicationContext());
+                TaskFactory.createMessageTask(activity.getApplicationContext());
 
                 activity.hideLoading();
                 activity.startSubActivity(activity, AccountLoginActivity.class);

@@ -103,7 +103,7 @@ public class DoubanListActivity extends BaseLayoutActivity {
         // A null array means the reviews are not loaded yet. An empty array is shown as it is and
         // is not fetched again.
         if (rvs == null) {
-            TaskFactory.createShareTask(this, doubanData);
+            TaskFactory.createDoubanReviewsTask(this, doubanData);
         } else {
             doubanAdapter.setItems(rvs);
         }

@@ -17,6 +17,6 @@ class DownloadClickListener implements View.OnClickListener {
         // dialog is cancelled.
         VideoDetailActivity.ratingPending = true;
         activity.setPendingDialog(2);
-        TaskFactory.createScoreTask(activity, activity.video.videoId);
+        TaskFactory.createScoredCheckTask(activity, activity.video.videoId);
     }
 }

@@ -286,7 +286,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         if (video.alsoLikes != null) {
             handler.post(refreshDataRunnable);
         } else {
-            TaskFactory.createPlayRecordTask(this, video);
+            TaskFactory.createAlsoLikesTask(this, video);
         }
     }
 
@@ -556,7 +556,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         if (reviews == null || reviews.length == 0) {
             if (isOnce) {
                 // start task for freshing, if have no reviews;
-                TaskFactory.createShareTask(this, video);
+                TaskFactory.createDoubanReviewsTask(this, video);
             }
             return;
         }
@@ -878,7 +878,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
                 sourceContainer.addView(item);
             }
         } else {
-            TaskFactory.createDownloadTask(this, video);
+            TaskFactory.createVideoAddressTask(this, video);
         }
     }
 
@@ -902,7 +902,7 @@ public class VideoDetailActivity extends BaseLayoutActivity implements ViewSwitc
         if (video.recommendations != null) {
             handler.post(initRunnable);
         } else {
-            TaskFactory.createVideoDetailTask(this, video);
+            TaskFactory.createDetailRecommendTask(this, video);
         }
     }
 

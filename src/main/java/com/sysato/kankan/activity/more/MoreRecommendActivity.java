@@ -44,7 +44,7 @@ public class MoreRecommendActivity extends BaseLayoutActivity {
 		} else {
 			adapter.viewMode = 0;
 			adapter.notifyDataSetChanged();
-			TaskFactory.createProfileTask(this);
+			TaskFactory.createRecommendationTask(this);
 		}
 	}
 

@@ -167,7 +167,7 @@ public class ShakeActivity extends BaseLayoutActivity implements SensorEventList
         if (!this.shakeAnimationView.isPlaying()) {
             replayShakeSound();
             this.shakeView.refresh();
-            TaskFactory.createCommentTask(this);
+            TaskFactory.createShakeVideoTask(this);
             this.shakeAnimationView.play();
         }
     }
