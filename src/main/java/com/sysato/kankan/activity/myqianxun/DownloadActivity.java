@@ -111,10 +111,8 @@ public class DownloadActivity extends MySysatoActivity {
 			if (record.blockNum > 0) {
 				v = (record.finishBlock + 1) * 10000 / record.blockNum;
 			}
-		} else if (record.totalSize / 10000 != 0) {
-			v = (int) (record.totalDownloadedSize * 10000L / record.totalSize);
 		} else {
-			v = record.totalDownloadedSize * 10000 / record.totalSize;
+			v = (int) (record.totalDownloadedSize * 10000L / record.totalSize);
 		}
 		String progress = context.getString(R.string.file_size,
 				getStatusText(context, record),

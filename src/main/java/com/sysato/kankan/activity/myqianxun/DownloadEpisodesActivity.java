@@ -117,14 +117,8 @@ public class DownloadEpisodesActivity extends BaseLayoutActivity {
                 rate = 0;
         } else {
             // Long arithmetic keeps downloadedSize * 10000 from overflowing int on large
-            // files. A total of 50,000,000 gives k = 5000, and 12,500,000 downloaded gives 2500
-            // (25.00%). Below 10000 bytes k is 0, so the product is used instead.
-            int k = en.totalSize / 10000;
-            if (k != 0) {
-                rate = (int) (en.totalDownloadedSize * 10000L / en.totalSize);
-            } else {
-                rate = en.totalDownloadedSize * 10000 / en.totalSize;
-            }
+            // files. A total of 50,000,000 with 12,500,000 downloaded gives 2500 (25.00%).
+            rate = (int) (en.totalDownloadedSize * 10000L / en.totalSize);
         }
         // Finished items show their total size; all others show bytes downloaded so far.
         String p = formatSize(en.status == 2 ? en.totalSize

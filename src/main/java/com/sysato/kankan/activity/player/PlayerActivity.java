@@ -742,14 +742,7 @@ public class PlayerActivity extends BaseActivity implements PlayerListener {
 			// Long arithmetic keeps downloadedSize * 10000 from overflowing an int, which it does
 			// above 214748. E.g. a total of 5000000 with 1234567 downloaded gives progress 2469,
 			// shown as 24.69%.
-			int divisor = record.totalSize / 10000;
-			if (divisor != 0) {
-				progress = (int) (record.totalDownloadedSize * 10000L / record.totalSize);
-			} else {
-				// Totals under 10000 give a zero divisor. The product is then small enough to
-				// multiply directly.
-				progress = record.totalDownloadedSize * 10000 / record.totalSize;
-			}
+			progress = (int) (record.totalDownloadedSize * 10000L / record.totalSize);
 		}
 
 		return getString(
