@@ -106,8 +106,7 @@ public class FindJobsTest {
     @Test
     public void placeThatFirstFailedToLoadShowsItsIconsAndRecommendsAfterAPullToRefresh() throws Exception {
         Activity home = Screens.home();
-        StubServers.start().stop();
-        System.getProperties().remove("stubserver.running");
+        StubServers.stop();
         Activity place = Taps.dock(home, "placeIcon");
         Screens.idle(1500);
         assertFalse(Screens.visibleTexts(place).contains("Tile Match"));
@@ -308,8 +307,7 @@ public class FindJobsTest {
             assertEquals(r[0], r[3], r[2] == null ? r[3] == null ? null : sent.getDataString() : String.valueOf(sent.getExtras().get(r[2])));
         }
         assertEquals(2, UriRouter.route(home, ""));
-        StubServers.start().stop();
-        System.getProperties().remove("stubserver.running");
+        StubServers.stop();
         Activity list = Screens.open(category);
         Screens.idle(3000);
         assertTrue(Screens.visibleTexts(list).toString(), Screens.visibleTexts(list).contains(list.getString(R.string.network_error_reget)));

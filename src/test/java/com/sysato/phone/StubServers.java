@@ -29,4 +29,10 @@ public final class StubServers {
         }
         return server;
     }
+
+    /** Stops the server; the next start() brings up a fresh one. */
+    public static synchronized void stop() throws Exception {
+        start().stop();
+        System.getProperties().remove(RUNNING);
+    }
 }
