@@ -26,7 +26,6 @@ public class QxRatingBar extends View {
 
 	private int starWidth;
 	private int starHeight;
-	private int viewHeight;
 	private Rect destRect = new Rect();
 	private Rect srcRect = new Rect();
 
@@ -120,8 +119,7 @@ public class QxRatingBar extends View {
 		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		final int calculatedWidth = MeasureSpec.getSize(widthMeasureSpec);
 		// onDraw centres the stars vertically within the height the view is laid out at.
-		viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-		final int calculatedHeight = viewHeight;
+		final int calculatedHeight = MeasureSpec.getSize(heightMeasureSpec);
 
 		if (normalBitmap != null) {
 			final int bmpWidth  = normalBitmap.getWidth();
