@@ -62,7 +62,7 @@ public class SquareWebActivity$KankanJsInterface {
         } else if ("dpi".equals(key)) {
             result = String.valueOf(activity.getResources().getDisplayMetrics().density);
         } else if ("token".equals(key)) {
-            result = AppPrefs.accessToken;
+            result = activity.ownPage ? AppPrefs.accessToken : null;
             if (result == null) {
                 result = "";
             }
@@ -75,6 +75,9 @@ public class SquareWebActivity$KankanJsInterface {
     @CalledByNative
     @JavascriptInterface
     public void _popupLoginView(int callbackId) {
+        if (!activity.ownPage) {
+            return;
+        }
         activity.callbackId = callbackId;
         activity.runOnUiThread(activity.showLoginTask);
     }

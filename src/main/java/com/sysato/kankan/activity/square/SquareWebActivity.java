@@ -26,6 +26,7 @@ import com.sysato.kankan.AppPrefs;
 import com.sysato.kankan.activity.BaseLayoutActivity;
 import com.sysato.kankan.dialog.MessageDialog;
 import com.sysato.kankan.dialog.ShareDialog;
+import com.sysato.kankan.helper.DomainManager;
 import com.sysato.kankan.layout.improve.WebProgressBar;
 import com.sysato.phone.R;
 import com.bravovio.AppConfig;
@@ -64,6 +65,7 @@ public class SquareWebActivity extends BaseLayoutActivity {
     boolean closeConfirmEnabled = false;
     String pageTitle;  // 网页标题
     String closeConfirmMessage; // 提示信息
+    volatile boolean ownPage = false; // the shown page is the app's own, so the bridge may log in and give the token
 
     private static String appendParam(String url, String param, String value) {
         if (!url.contains(param)) {
@@ -86,6 +88,13 @@ public class SquareWebActivity extends BaseLayoutActivity {
             }
         }
         return url;
+    }
+
+    /** Whether url is on the app's domain or one of its subdomains. */
+    static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String domain = DomainManager.getDomain();
+        return host != null && (host.equals(domain) || host.endsWith("." + domain));
     }
 
     /**

@@ -32,6 +32,7 @@ class SquareWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        activity.ownPage = SquareWebActivity.isOwnPage(url);
     }
 	
 	@Override
