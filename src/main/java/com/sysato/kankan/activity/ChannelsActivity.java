@@ -736,8 +736,8 @@ public class ChannelsActivity extends BaseActivity2 {
 
     final void applyAdStyle(int index) {
         // Only ad wrappers are styled. The day skin uses the white layout ids with style code 2,
-        // the night skin the black ids with 1. adapters must be built and index must be in range.
-        if (adapters[index] instanceof InsertedAdAdapter) {
+        // the night skin the black ids with 1. Without channels (index -1) nothing is styled.
+        if (index >= 0 && adapters[index] instanceof InsertedAdAdapter) {
             HashMap<String, Integer> style = new HashMap<String, Integer>();
             if (AppPrefs.isDaySkin(this)) {
                 style.put("layout_id", R.layout.ad2_list_item_white);
@@ -924,7 +924,7 @@ public class ChannelsActivity extends BaseActivity2 {
         // The loop stops at the first ad wrapper whose call returns true.
         for (BaseAdapter adapter : adapters) {
             if (adapter instanceof InsertedAdAdapter) {
-                if (((InsertedAdAdapter) adapter).pauseAd()) {
+                if (((InsertedAdAdapter) adapter).refreshAd()) {
                     break;
                 }
             }
@@ -936,7 +936,7 @@ public class ChannelsActivity extends BaseActivity2 {
         super.onStop();
         for (BaseAdapter adapter : adapters) {
             if (adapter instanceof InsertedAdAdapter) {
-                if (((InsertedAdAdapter) adapter).refreshAd()) {
+                if (((InsertedAdAdapter) adapter).pauseAd()) {
                     break;
                 }
             }
