@@ -231,6 +231,10 @@ public class FindJobsTest {
         Activity found = throughTheStart("truecolor-kankan://search/night");
         assertEquals(SquareActivity.class, found.getClass());
         assertEquals("night", found.getIntent().getStringExtra("search_word"));
+        // a word with a percent sign comes through as written
+        Screens.leave(found);
+        found = throughTheStart("truecolor-kankan://search/100%25");
+        assertEquals("100%", found.getIntent().getStringExtra("search_word"));
     }
 
     @Test

@@ -30,8 +30,8 @@ public class ViewActivity extends Activity {
 	 * @return truecolor-kankan格式的URI字符串
 	 */
 	public static String buildActionUri(String action) {
-		// The value is passed through Uri.encode so quotes in it cannot end the JSON string.
-		// handleViewData decodes it again. The '=' between key and value is accepted as a
+		// The value is passed through Uri.encode, so it stays one query parameter; reading the
+		// parameter decodes it again. The '=' between key and value is accepted as a
 		// separator by the org.json parser.
 		return String.format("truecolor-kankan://view?data={\"action\"=\"%s\"}",
 				Uri.encode(action));
@@ -65,7 +65,7 @@ public class ViewActivity extends Activity {
 			
 			AdManager.markShown(this, null, 4);
 			
-			final String intentStr = Uri.decode(args.optString("intent"));
+			final String intentStr = args.optString("intent");
 			if (!TextUtils.isEmpty(intentStr)) {
 				try {
 					final Intent target = Intent.parseUri(intentStr, 0);
@@ -84,7 +84,7 @@ public class ViewActivity extends Activity {
 				return;
 			}
             
-			final String action = Uri.decode(args.optString("action"));
+			final String action = args.optString("action");
 			if (!TextUtils.isEmpty(action)) {
 				// A screen of the app in front routes it and opens a video once its info has loaded.
 				// With none, a video, search or person goes to the start as a push notice does, since
