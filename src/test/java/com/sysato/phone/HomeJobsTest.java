@@ -32,6 +32,7 @@ import com.sysato.kankan.activity.myqianxun.DownloadActivity;
 import com.sysato.kankan.activity.myqianxun.FavoriteActivity;
 import com.sysato.kankan.activity.myqianxun.HistoryActivity;
 import com.sysato.kankan.activity.player.PlayerActivity;
+import com.sysato.kankan.api3.MainApi;
 import com.sysato.kankan.db.VideoDao;
 import com.sysato.kankan.layout.improve.HomeView;
 import com.sysato.kankan.view.item.AccountListItem;
@@ -136,6 +137,24 @@ public class HomeJobsTest {
         Screens.idle(2000);
         texts = Screens.visibleTexts(channels);
         assertTrue(texts.toString(), texts.contains("Mountain Road") && !texts.contains("Night Market"));
+    }
+
+    /** With no channels listed by the server, the channels page opens again from the kept list, with no channel chosen. */
+    @Test
+    public void channelsPageOpensAgainWhenTheServerListsNoChannels() {
+        Activity home = Screens.home();
+        com.alibaba.fastjson.JSONObject catalogue = Taps.field(StubServers.start().store, "catalogue");
+        Object listed = catalogue.put("channels", new com.alibaba.fastjson.JSONArray());
+        try {
+            Screens.leave(Taps.dock(home, "channelIcon"));
+            Screens.idle(1500);
+            Activity channels = Screens.open(new Intent(home, ChannelsActivity.class));
+            assertEquals(-1, (int) (Integer) Taps.field(channels, "currentIndex"));
+        } finally {
+            catalogue.put("channels", listed);
+            MainApi.requestChannels();
+            Screens.idle(1500);
+        }
     }
 
     /** Home's title shows, and its History and Downloads entries show their words at their own shape on both skins, apart, and a tap opens each. */
