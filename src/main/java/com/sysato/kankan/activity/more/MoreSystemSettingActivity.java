@@ -412,7 +412,7 @@ public class MoreSystemSettingActivity extends BaseLayoutActivity {
 			messageDialog.setBigButton(R.string.dialog_ok, false);
 			break;
 		case 9:
-			listDialog = new ListDialog(this, R.array.language, null);
+			listDialog = new ListDialog(this, R.array.skin, null);
 			dialog = listDialog;
 
 			listDialog.setTitle(R.string.setting_skin);
