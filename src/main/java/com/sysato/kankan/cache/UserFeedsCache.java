@@ -86,7 +86,9 @@ public class UserFeedsCache {
      * 是否还有更多数据
      */
     public static boolean hasMoreUserFeeds() {
-        return userFeedsLoader.isEmpty();
+        // Before the first answer there may be more; after it, totalCount passes the stored count
+        // only while the last page had rows.
+        return userFeedsLoader.isEmpty() || userFeedsLoader.getTotalCount() > userFeedsLoader.data.size();
     }
 
     /**
