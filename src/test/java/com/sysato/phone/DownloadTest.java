@@ -84,6 +84,10 @@ public class DownloadTest {
         assertArrayEquals(new String[] {"0.mp4", "1.mp4"}, files);
         assertTrue(third.localPath.endsWith("/kankan/download/3-3003/"));
         assertTrue(notices().contains(detail.getString(R.string.download_finish_notification, "Night Market Typhoon")));
+        // a tap on either notice names its own
+        for (android.service.notification.StatusBarNotification n : ((android.app.NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            assertEquals(n.getId(), shadowOf(n.getNotification().contentIntent).getSavedIntent().getIntExtra("notification_id", -1));
+        }
         // Back in the picker, the downloaded episodes are no longer offered.
         Screens.leave(picker);
         Screens.comeBack(picker);

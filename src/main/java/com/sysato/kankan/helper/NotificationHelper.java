@@ -41,9 +41,9 @@ public class NotificationHelper {
         bundle.putBoolean("show_download", true);
         bundle.putInt("notification_id", notificationId);
         intent.putExtras(bundle);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every intent with this action share one
-        // PendingIntent. A newer notification therefore replaces the extras seen by older ones.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own PendingIntent
+        // and extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         manager.notify(notificationId, builder.build());
         return notificationId;
@@ -69,7 +69,7 @@ public class NotificationHelper {
         bundle.putBoolean("show_download", true);
         bundle.putInt("notification_id", notificationId);
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         manager.notify(notificationId, builder.build());
     }
