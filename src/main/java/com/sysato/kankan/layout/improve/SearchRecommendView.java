@@ -324,6 +324,17 @@ public class SearchRecommendView extends BaseLayout {
 
         header.setVisibility(GONE);
 
+        // The items of an earlier bind go, so only this result's stay attached and measured.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof SearchHottestItem || getChildAt(i) instanceof SearchHotItem) {
+                removeViewAt(i);
+            }
+        }
+        rankItems = null;
+        rankItemRects = null;
+        items = null;
+        itemRects = null;
+
         if (result == null || result.items == null || result.items.length == 0) {
 
             footer.setVisibility(VISIBLE);
