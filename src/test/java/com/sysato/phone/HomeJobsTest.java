@@ -139,6 +139,20 @@ public class HomeJobsTest {
         assertTrue(texts.toString(), texts.contains("Mountain Road") && !texts.contains("Night Market"));
     }
 
+    /** After a switch of channel, the filter opened and closed while it loads shows the new channel's years once they came. */
+    @Test
+    public void filterClosedWhileLoadingAfterAChannelSwitchShowsThatChannelsYears() {
+        Activity channels = Taps.dock(Screens.home(), "channelIcon");
+        Screens.idle(1500);
+        Taps.text(channels, "Cartoons");
+        Taps.text(channels, "Filter");
+        ((android.widget.PopupWindow) Taps.field(channels, "filterPopup")).dismiss();
+        Screens.idle(1500);
+        Taps.text(channels, "Filter");
+        View filters = ((android.widget.PopupWindow) Taps.field(channels, "filterPopup")).getContentView();
+        assertTrue(Taps.find(filters, "2013") != null && Taps.find(filters, "2012") == null);
+    }
+
     /** With no channels listed by the server, the channels page opens again from the kept list, with no channel chosen. */
     @Test
     public void channelsPageOpensAgainWhenTheServerListsNoChannels() {

@@ -500,7 +500,9 @@ public class ChannelsActivity extends BaseActivity2 {
                     filterPopup = null;
                     openFilter(orderBar.filterButton, false);
                 } else {
-                    // Builds the popup with columns but does not show it.
+                    // Builds the popup with columns but does not show it; a loading popup closed
+                    // before the answer is dropped first.
+                    filterPopup = null;
                     populateFilters(orderBar.filterButton);
                 }
             }
@@ -693,7 +695,8 @@ public class ChannelsActivity extends BaseActivity2 {
     }
 
     /**
-     * Clears the selection back to "all" for every column and marks filters as not loaded.
+     * Clears the selection back to "all" for every column, marks filters as not loaded and drops
+     * the popup built from them.
      */
     final void resetFilters() {
         // reset filter selection
@@ -705,6 +708,7 @@ public class ChannelsActivity extends BaseActivity2 {
         yearIndex = 0;
         areaIndex = 0;
         hasFilters = false;
+        filterPopup = null;
     }
 
     @Override
